@@ -1,0 +1,10 @@
+package pch.apps.libraries.ui.utils
+
+/**
+ * Looks resources up by name at runtime rather than through generated ids.
+ */
+interface ResourceHandler {
+    fun getErrorMessage(errorId: Int): String
+    fun getColorId(resourceName: String): Int
+    fun getDrawableId(resourceName: String): Int
+}

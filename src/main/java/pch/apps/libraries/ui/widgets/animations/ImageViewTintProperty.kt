@@ -1,0 +1,23 @@
+package pch.apps.libraries.ui.widgets.animations
+
+import android.graphics.Paint
+import android.util.Property
+import android.widget.ImageView
+
+/**
+ * Lets an animator drive an ImageView tint; setColorFilter(int) applies the color in SRC_ATOP
+ * mode.
+ */
+object ImageViewTintProperty : Property<ImageView, Int>(Int::class.java, "tint") {
+
+    override fun get(`object`: ImageView): Int{
+        val colorGet = Paint()
+        colorGet.colorFilter = `object`.colorFilter
+        return colorGet.color
+    }
+
+    override fun set(imageView: ImageView, value: Int) {
+        imageView.setColorFilter(value)
+    }
+
+}

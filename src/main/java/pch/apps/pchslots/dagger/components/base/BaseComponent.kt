@@ -1,0 +1,6 @@
+package pch.apps.pchslots.dagger.components.base
+
+/**
+ * Marker interface shared by the injector components.
+ */
+interface BaseComponent

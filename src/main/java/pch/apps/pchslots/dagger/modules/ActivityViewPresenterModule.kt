@@ -1,0 +1,3 @@
+package pch.apps.pchslots.dagger.modules
+
+class ActivityViewPresenterModule

@@ -1,0 +1,36 @@
+package pch.apps.pchslots.eventbus.slot_machine;
+
+import pch.apps.pchslots.eventbus.EventBus;
+
+import rx.subjects.UnicastSubject;
+
+import timber.log.Timber;
+
+public class SlotsMachineEventBus {
+    public static SlotsMachineEventBus instance;
+
+    public EventBus<SlotMachineEvent> events;
+
+    public static synchronized SlotsMachineEventBus getInstance() {
+
+        if (instance == null) {
+            Timber.tag(SlotsMachineEventBus.class.getSimpleName()).a("Creating new %s", SlotsMachineEventBus.class.getSimpleName());
+            instance = new SlotsMachineEventBus();
+        }
+        return instance;
+    }
+
+    /**
+     * Only one subscriber is allowed, and events sent before it subscribes are buffered for it.
+     * Once terminated, getInstance() returns a new bus with a new subject.
+     */
+    public SlotsMachineEventBus() {
+        // clears the singleton when the subject terminates
+        UnicastSubject.State<SlotMachineEvent> state = new UnicastSubject.State<SlotMachineEvent>(2, false, () -> {
+                    instance = null;
+                }
+        );
+        UnicastSubject<SlotMachineEvent> subject = new UnicastSubject<>(state);
+        events = new EventBus<>(subject);
+    }
+}

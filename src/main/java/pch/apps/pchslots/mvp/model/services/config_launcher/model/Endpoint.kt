@@ -1,0 +1,10 @@
+package pch.apps.pchslots.mvp.model.services.config_launcher.model
+
+/**
+ * shouldMock is a var, so this flag can be toggled in place while id and name stay fixed.
+ */
+data class Endpoint(
+        val id: String,
+        val name: String,
+        var shouldMock: Boolean
+)

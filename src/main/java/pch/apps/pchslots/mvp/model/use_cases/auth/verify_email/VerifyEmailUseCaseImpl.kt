@@ -1,0 +1,43 @@
+package pch.apps.pchslots.mvp.model.use_cases.auth.verify_email
+
+import common.util.reactive.interop.ErrorDialogFactory
+
+import io.reactivex.Single
+
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
+import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
+import pch.apps.pchslots.mvp.model.services.authenticate.registration.RegistrationService
+import pch.apps.pchslots.mvp.model.services.log.LogService
+import pch.apps.pchslots.utils.EncryptionUtils
+
+import timber.log.Timber
+
+/**
+ * Verifies the email, signs the user in with the result and reloads app data, in that order.
+ */
+class VerifyEmailUseCaseImpl(private val registrationService: RegistrationService,
+                             private val sessionService: SessionService,
+                             private val appDataService: AppDataService,
+                             private val logService: LogService) : VerifyEmailUseCase {
+    /**
+     * The session token is fetched first so the verify call runs with a current session. Any
+     * failure in the chain is logged and mapped to an empty string, so callers never see an error
+     * and must treat "" as failure.
+     */
+    override fun verify(gmtPlain: String, accessCode: String): Single<String> =
+        ErrorDialogFactory.toV2Single(sessionService.getAccessToken(false)
+            .c { registrationService.verifyEmail(gmtPlain, accessCode).u() }
+            .c { email ->
+                val credentials = UserCredentials(gmtPlain, EncryptionUtils.sha256Hex(email))
+                // The success event is logged before sign-in, so it is recorded even when later
+                // authentication fails.
+                logService.onRegistrationEvent("EmailVerify_Success")
+                    .c(sessionService.authenticateUser(credentials).c{appDataService.getAppLoadManager(true, false).u()}.f{email})
+            }).j {
+                // Errors from verification, sign-in and app loading all land here alike.
+                Timber.d.l(it, "Email verification or session authentication failed")
+                Single.just("")
+            }
+
+}

@@ -1,0 +1,35 @@
+package pch.apps.pchslots.mvp.model.use_cases.nav_bar.rules_and_facts;
+
+import common.support.text.interop.InteropUtils;
+
+/**
+ * The rules address is the base joined to the locale. The facts address is the rules address with
+ * the anchor added, so both follow the locale.
+ */
+public class GameUrlsImpl implements GameUrls {
+    public static final String FACTS = "#facts";
+
+    public String mPrivacyUrl, mRulesUrl;
+
+    public GameUrlsImpl(
+            String pPrivacyUrl,
+            String pRulesBaseUrl,
+            String locale
+    ) {
+        mPrivacyUrl = pPrivacyUrl;
+        // Joins the base and locale with no separator, so any slash must already be in the base.
+        mRulesUrl = InteropUtils.concat(pRulesBaseUrl, locale);
+    }
+
+    @Override public String getFactsUrl() {
+        return InteropUtils.buildString(new StringBuilder(), mRulesUrl, FACTS);
+    }
+
+    @Override public String getPrivacyPolicyUrl() {
+        return mPrivacyUrl;
+    }
+
+    @Override public String getRulesUrl() {
+        return mRulesUrl;
+    }
+}

@@ -1,0 +1,47 @@
+package pch.apps.pchslots.mvp.model.use_cases.rewards
+
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
+import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
+import pch.apps.pchslots.mvp.model.services.rewards.Reward
+import pch.apps.pchslots.mvp.model.services.rewards.RewardsService
+import pch.apps.pchslots.mvp.model.services.rewards.UserDetails
+
+import rx.Observable
+import rx.internal.util.ScalarSynchronousObservable
+import rx.schedulers.Schedulers
+
+class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
+                                 private val mRewardsService: RewardsService) : RewardsDropDownUseCase {
+
+    override fun fetchContent(): Observable<RewardsDropDownContent> {
+        // Credentials are read once, then both the cached and the refreshed fetch run with them.
+        return mSessionService.getCredentials(SessionService.CredentialsType.EMH).l().e { credentials ->
+            Observable.m(fetchContentCached(credentials), fetchContentRefreshed(credentials)).c { it != null }
+        }
+    }
+
+
+    /**
+     * Emits null unless both the reward and the user details are cached.
+     */
+    private fun fetchContentCached(userCredentials: UserCredentials): Observable<RewardsDropDownContent> {
+        return Observable.z(mRewardsService.isRewardFeaturedCached().e {
+            // A missing cache entry becomes a single null, so the zip still emits once.
+            if (it) mRewardsService.rewardFeaturedCached else ScalarSynchronousObservable.create<Reward>(null)
+        }.t(Schedulers.c()), mRewardsService.isUserDetailsCached(userCredentials).e {
+            if (it) mRewardsService.getUserDetailsCached(userCredentials) else ScalarSynchronousObservable.create<UserDetails>(null)
+        }.t(Schedulers.c()), { reward, userDetails ->
+            if (reward != null && userDetails != null) RewardsDropDownContentImpl(reward,
+                    userDetails) else null
+        })
+    }
+
+    /**
+     * Always asks the service for fresh data; the false flag is passed through unchanged.
+     */
+    private fun fetchContentRefreshed(credentials: UserCredentials): Observable<RewardsDropDownContent> {
+        return Observable.z(mRewardsService.rewardFeatured.t(Schedulers.c()),
+                mRewardsService.getUserDetails(credentials, false).t(Schedulers.c()),
+                { reward, userDetails -> RewardsDropDownContentImpl(reward, userDetails) })
+    }
+}

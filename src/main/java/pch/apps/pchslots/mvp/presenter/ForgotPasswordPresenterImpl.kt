@@ -1,0 +1,53 @@
+package pch.apps.pchslots.mvp.presenter
+
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
+import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidForgotPasswordRequest
+import pch.apps.pchslots.mvp.presenter.base.RX1PresenterImpl
+import pch.apps.pchslots.mvp.view.authentication.ForgotPasswordView
+import pch.apps.pchslots.utils.cons.Constants
+
+import retrofit2.HttpException
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
+
+class ForgotPasswordPresenterImpl(
+    private val appDataService: AppDataService,
+    private val sessionService: SessionService,
+    pathInterface: ActionPathHelper
+) : RX1PresenterImpl<ForgotPasswordView?>(pathInterface), ForgotPasswordPresenter{
+
+    override fun requestPasswordReset(email: String) {
+       // The work runs off the main thread and results are delivered on the main thread so the
+       // view can be updated.
+       val sub = sessionService
+           .getAccessToken(false)
+           .flatMapCompletable(ForgottenPasswordObservableFunc(sessionService, appDataService, email))
+           .p(Schedulers.c())
+           .l(AndroidSchedulers.mainThread())
+
+        // Tied to the pause lifecycle; callbacks use view?. so a detached view is ignored.
+        unsubscribeOnPause(sub,
+            { view?.showPasswordResetSent(email); },
+            object : Action1<Any?> {
+                override fun call(o: Any?) {
+                    val throwable = o as Throwable?
+                    when (throwable) {
+                        is HttpException -> {
+                            view?.showError(Constants.ERRORS.NETWORK_ERROR.errorCode)
+                        }
+                        is RxInvalidForgotPasswordRequest -> {
+                            view?.showError(Constants.ERRORS.RECOVER_PASSWORD_ERROR.errorCode)
+                        }
+                        else -> {
+                            view?.showError(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.errorCode)
+                        }
+                    }
+                }
+            })
+    }
+
+}

@@ -1,0 +1,16 @@
+package pch.apps.pchslots.mvp.presenter.config_launcher.scenario_detail
+
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.use_cases.config_launcher.scenario_detail.GetScenarioDetailsConfigUseCase
+import pch.apps.pchslots.mvp.model.use_cases.config_launcher.scenario_detail.SetMockEndpointFlagUseCase
+import pch.apps.pchslots.mvp.presenter.base.Presenter
+import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
+
+/**
+ * The implementation of Scenario Detail Presenter
+ */
+class ScenarioDetailPresenterImpl constructor(actionPathHelper: ActionPathHelper,
+                                              getScenarioDetailsConfigUseCase: GetScenarioDetailsConfigUseCase,
+                                              setMockEndpointFlagUseCase: SetMockEndpointFlagUseCase
+) : Rx2PresenterImpl<Any>(actionPathHelper), Presenter<Any> {
+}

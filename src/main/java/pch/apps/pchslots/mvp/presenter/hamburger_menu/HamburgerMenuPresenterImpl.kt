@@ -1,0 +1,134 @@
+package pch.apps.pchslots.mvp.presenter.hamburger_menu
+
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.services.log.LogService
+import pch.apps.pchslots.mvp.model.use_cases.menu.FillHamburgerMenuUseCase
+import pch.apps.pchslots.mvp.model.use_cases.menu.GetHamburgerMenuItemUseCase
+import pch.apps.pchslots.mvp.model.use_cases.menu.HamburgerMenuItem
+import pch.apps.pchslots.mvp.presenter.base.RX1PresenterImpl
+import pch.apps.pchslots.mvp.view.hamburger_menu.HamburgerMenuView
+import pch.apps.pchslots.mvp.view.hamburger_menu.MenuConfig
+import pch.apps.pchslots.utils.cons.Constants.ERRORS
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+
+class HamburgerMenuPresenterImpl
+(
+    pathInterface: ActionPathHelper,
+    val mLogService: LogService,
+    val mFillHamburgerMenuUseCase: FillHamburgerMenuUseCase,
+    val mGetHamburgerMenuItemUseCase: GetHamburgerMenuItemUseCase
+) : RX1PresenterImpl<HamburgerMenuView>(pathInterface), HamburgerMenuPresenter {
+    
+    // Set before the load finishes, so a second loadMenu call while the first is pending does not
+    // start another load; reset on failure so the menu can be loaded again.
+    var menuInitialized : Boolean = false
+    
+    // Looks the item up by ID, logs its title as a click, then hands its action to the view; a
+    // failed lookup logs the ID and shows the generic error.
+    override fun executeMenuItem(menuItemId: Int) {
+        val observable = mGetHamburgerMenuItemUseCase.getMenuItemById(menuItemId)
+            .t(Schedulers.c())
+            .n(AndroidSchedulers.mainThread())
+        
+        subscribeTo(
+            observable, object : Action1<HamburgerMenuItem> {
+                override fun call(hamburgerMenuItem: HamburgerMenuItem) {
+                    logHamburgerMenuItemClick(hamburgerMenuItem.title)
+                    view?.executeAction(hamburgerMenuItem.action)
+                }
+            }, object : Action1<Throwable> {
+                override fun call(throwable: Throwable) {
+                    Timber.d.e(
+                        throwable,
+                        "There was a problem while executing a hamburger menu item action. Hamburger menu item ID: %s!",
+                        menuItemId
+                    )
+                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                }
+            })
+    }
+    
+    override fun onCloseButtonClicked(buttonLabel: String) {
+        view?.closeMenu()
+    }
+    
+    override fun loadMenu() {
+        if (!menuInitialized) { // Load menu only if it is not already loaded
+            menuInitialized = true
+            val observable =
+                mFillHamburgerMenuUseCase.menuContent.t(Schedulers.c()).n(AndroidSchedulers.mainThread())
+            
+            subscribeTo(
+                observable, object : Action1<MenuConfig> {
+                    override fun call(items: MenuConfig) {
+                        view?.showMenu(items)
+                    }
+                }, object : Action1<Throwable> {
+                    override fun call(throwable: Throwable) {
+                        // Cleared so a later loadMenu or onRefresh retries the full load instead
+                        // of treating the menu as present.
+                        menuInitialized = false
+                        Timber.d.e(throwable, "There was a problem while initializing the hamburger menu!")
+                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    }
+                })
+        }
+    }
+    
+    override fun onMenuItemClicked(buttonLabel: String) {
+        logHamburgerMenuItemClick(buttonLabel)
+        view?.handleMenuItemClick()
+    }
+    
+    override fun onRefresh() {
+        // Without a loaded menu a refresh is just a first load, which also sets the flag.
+        if (!menuInitialized) {
+            loadMenu()
+        } else {
+            // Menu is already initialized and we want to refresh it
+            val observable =
+                mFillHamburgerMenuUseCase.menuContent.t(Schedulers.c()).n(AndroidSchedulers.mainThread())
+    
+            subscribeTo(
+                observable, object : Action1<MenuConfig> {
+                    override fun call(menuItems: MenuConfig) {
+                        view?.showMenu(menuItems)
+                    }
+                }, object : Action1<Throwable> {
+                    // A failed refresh leaves menuInitialized true, since the menu shown earlier
+                    // is still on screen.
+                    override fun call(throwable: Throwable) {
+                        Timber.d.e(throwable, "There was a problem while refreshing the hamburger menu!")
+                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    }
+                })
+        }
+    }
+    
+    override fun onMenuButtonClicked(buttonLabel: String) {
+        logHamburgerMenuItemClick(buttonLabel)
+        view?.handleMenuButtonClick()
+    }
+    
+    // Logging is fire-and-forget: any error is logged and swallowed by returning true, so a click
+    // is never blocked or failed by logging.
+    fun logHamburgerMenuItemClick(buttonLabel: String) {
+        val subscription = mLogService.onHamburgerMenuItemClick(buttonLabel)
+            .p(Schedulers.c())
+            .l(AndroidSchedulers.mainThread())
+            .m(object : Func1<Throwable, Boolean> {
+                override fun call(throwable: Throwable): Boolean {
+                    Timber.d.e(throwable, "error trying to log Hamburger Menu Item Click")
+                    return true
+                }
+            }).n()
+        
+        // Kept with the presenter's subscriptions so it is tracked along with the others rather
+        // than left running on its own.
+        addSubscription(subscription)
+    }
+}

@@ -1,0 +1,18 @@
+package pch.apps.pchslots.mvp.presenter.secret_spot
+
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
+
+class QAToolsPresenterImpl(
+    pathInterface: ActionPathHelper,
+    private val mAppDataService: AppDataService
+) : Rx2PresenterImpl<Any>(pathInterface), QAToolsPresenter {
+
+    /**
+     * Values come straight from AppDataService on each call; nothing is cached here.
+     */
+    override fun isAlphaVersionEnabled(): Boolean = mAppDataService.isAlphaVersionEnabled
+    override fun getClientVersion(): String = mAppDataService.clientVersion
+    override fun getPlatform(): String = mAppDataService.platform
+}

@@ -1,0 +1,56 @@
+package pch.apps.pchslots.mvp.presenter.sweeps
+
+import pch.apps.pchslots.eventbus.ViewTransitionEventBus
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
+import pch.apps.pchslots.mvp.presenter.base.RX1PresenterImpl
+import pch.apps.pchslots.mvp.view.sweeps.FullScreenSweepView
+import pch.apps.pchslots.utils.cons.Constants.ERRORS
+
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.functions.Func2
+import rx.schedulers.Schedulers
+
+import timber.log.Timber
+
+class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
+                                   private val mAppDataService : AppDataService,
+                                   private val mSessionService : SessionService)
+    : RX1PresenterImpl<FullScreenSweepView>(pathInterface), FullScreenSweepPresenter {
+
+    override fun initData() {
+
+        // The black mask is disabled before loading starts, so it no longer covers this screen
+        // even while data is pending.
+        ViewTransitionEventBus.getInstance().setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, FullScreenSweepPresenterImpl::class.java.name)
+
+        // Both sources must emit before the view is loaded; if either fails, the error handler
+        // runs instead and no web view is requested.
+        val observable = Observable.z(
+                mAppDataService.getAppLoadManager(false, false).k({ it.baseUrl!! }),
+                mSessionService.getUserFirstName().l(),
+                Func2<String, String, Holder> { baseUrl, firstName -> Holder(baseUrl, firstName) })
+                .t(Schedulers.c())
+                .n(AndroidSchedulers.mainThread())
+
+        addSubscription(observable, Action1 {
+            it.let {
+                view?.loadWebView(it.firstName, it.baseUrl)
+            }
+        }, Action1 {
+            // Any failure from either source ends in one generic error code, so the view cannot
+            // tell which lookup failed.
+            Timber.d.e(it, "Error fetching data" )
+            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+        })
+    }
+
+    /**
+     * Holds the base URL and first name passed to the view
+     */
+    data class Holder(val baseUrl : String, val firstName : String)
+
+}

@@ -1,0 +1,137 @@
+package pch.apps.pchslots.mvp.presenter.sweeps
+
+import interop.rxjava.bridge.util.RxVersionBridge
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+
+import pch.apps.pchslots.eventbus.ActionHelperEventBus
+import pch.apps.pchslots.eventbus.ActionHelperEventBus.ActionHelperEvent
+import pch.apps.pchslots.eventbus.ViewTransitionEventBus
+import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
+import pch.apps.pchslots.mvp.model.use_cases.game.SweepWallStartSweepEventUseCase
+import pch.apps.pchslots.mvp.model.use_cases.sweep.GetAllAvailableSweepstakesUseCase
+import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
+import pch.apps.pchslots.mvp.view.sweeps.SweepstakesWallView
+import pch.apps.pchslots.utils.cons.Constants.ERRORS
+
+import timber.log.Timber
+
+class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
+                                   private val mGetAllAvailableSweepstakesUseCase : GetAllAvailableSweepstakesUseCase,
+                                   private val sweepWallStartSweepEventUseCase : SweepWallStartSweepEventUseCase)
+    : Rx2PresenterImpl<SweepstakesWallView>(pathInterface), SweepstakesWallPresenter {
+
+    /**
+     * Only action-helper events for this path trigger a reload; null until a path is opened or
+     * clicked.
+     */
+    private var selectedContentPath : String? = null
+
+    override fun loadSweepstakes(openContentPathName: String?) {
+        view?.showLoading()
+        val single = mGetAllAvailableSweepstakesUseCase.get()
+                .n(Schedulers.a_5)
+                .i(AndroidSchedulers.mainThread())
+
+        addSingleSubscription(single,
+                Consumer {
+                    val sweepstakes = it
+                    view?.hideLoading()
+                    if (sweepstakes.isNotEmpty()) {
+                        view?.showSweepstakes(sweepstakes)
+                    } else {
+                        view?.showEmptyState()
+                    }
+
+                    // The path is opened even when the list is empty, and only after a successful
+                    // load; on error it is never started.
+                    openContentPathName?.let {
+                        selectedContentPath = openContentPathName
+                        startContentPath(openContentPathName)
+                    }
+                }, Consumer {
+            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+        })
+    }
+
+    override fun onMidnight() {
+        // Reload is posted to the UI thread, as the midnight callback may arrive on another
+        // thread.
+        view?.let { wallView ->
+            wallView.runOnUiThread {
+                wallView.reload()
+            }
+        }
+    }
+
+    override fun onItemClicked(contentPathName: String) {
+        selectedContentPath = contentPathName
+        startContentPath(contentPathName)
+        // Logging the start event is fire-and-forget; startContentPath has already run, so a
+        // logging failure never blocks navigation.
+        val disposable = RxVersionBridge.toV2Completable(sweepWallStartSweepEventUseCase.execute(contentPathName))
+                .j(Schedulers.b)
+                .f(AndroidSchedulers.mainThread())
+                // Log the failure and complete instead of propagating the error
+                .g {
+                    val message = "error trying to log sweep wall start sweep event for CP: $contentPathName"
+                    Timber.d.e(it, message)
+                    true
+                }
+                .h()
+
+        addDisposable(disposable)
+    }
+
+    override fun onResume() {
+        // Event-bus listening lasts only between onResume and onPause; events sent while paused
+        // are not seen.
+        addPauseDisposable(RxVersionBridge.toV2Observable(ActionHelperEventBus.getInstance().subscribeToEvent())
+                .d(AndroidSchedulers.mainThread())
+                .e({
+                    // With no path selected, this matches only events whose contentPath is also
+                    // null.
+                    if (it?.contentPath == selectedContentPath) {
+                        when (it?.eventType) {
+                            // Finishing the selected path refreshes the wall, since availability
+                            // may have changed.
+                            ActionHelperEvent.ActionHelperEventType.CONTENT_PATH_DONE -> {
+                                view?.showLoading()
+                                addSingleSubscription(mGetAllAvailableSweepstakesUseCase.get()
+                                        .n(Schedulers.a_5)
+                                        .i(AndroidSchedulers.mainThread()), Consumer {
+                                    val sweepstakes = it
+                                    view?.hideLoading()
+                                    if (sweepstakes.isNotEmpty()) {
+                                        view?.showSweepstakes(sweepstakes)
+                                    } else {
+                                        view?.showEmptyState()
+                                    }
+                                }, Consumer {
+                                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+                                })
+                            }
+                            else -> {
+                            }
+                        }
+                    }
+                    // Runs for every event, matching or not, so any action-helper event lifts the
+                    // black mask.
+                    ViewTransitionEventBus.getInstance().setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
+                },
+                        {
+                            // The cause is not logged here, only this message.
+                            Timber.d.c("There was an error while processing actionHelper events")
+                        }, Functions.b, Functions.c))
+    }
+
+    override fun onPause() {
+        // Drops the event-bus subscription made in onResume, so events are ignored until the next
+        // resume.
+        clearPauseDisposables()
+    }
+
+}

@@ -1,0 +1,18 @@
+package pch.apps.pchslots.mvp.view.drop_down;
+
+import pch.apps.pchslots.mvp.view.View;
+import pch.apps.pchslots.ui.animation.CoinRainSprite;
+
+public interface TokenAwardedView extends View {
+
+    /**
+     * Plays the coin-rain animation using the given colour and sprite.
+     */
+    void showCoinRain(String currentColor, CoinRainSprite coinRainSprite);
+
+    void open();
+
+    void dismiss();
+
+    void setSoundEnabled(boolean isSoundEnabled);
+}

@@ -1,0 +1,6 @@
+package pch.apps.pchslots.persistence.dao.cloud_variables.exception
+
+/**
+ * Unchecked, so it can be thrown inside Rx callables and reach subscribers as onError.
+ */
+class RxMissingCloudVariableException(message: String): RuntimeException(message)

@@ -1,0 +1,9 @@
+package pch.apps.pchslots.persistence.dao.tournament.exception
+
+/**
+ * Unchecked, so it can travel as an Rx error without being declared on any signature.
+ */
+class RxAllTimeBoardMissingException : RuntimeException {
+    constructor() : super()
+    constructor(message: String) : super(message)
+}

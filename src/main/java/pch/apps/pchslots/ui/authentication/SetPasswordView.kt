@@ -1,0 +1,201 @@
+package pch.apps.pchslots.ui.authentication
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.SparseArray
+import app.shared.ui.extensions.createErrorPopup
+import app.shared.ui.extensions.createOptionPopup
+import app.shared.ui.extensions.inputText
+import icepick.State
+import kotlinx.android.synthetic.main.form_set_password.view.*
+import pch.apps.libraries.ui.utils.ResourceHandler
+import pch.apps.libraries.ui.widgets.dialogs.PopupGeneric
+import pch.apps.pchslots.R
+import pch.apps.pchslots.dagger.components.ActivityInjectorComponent
+import pch.apps.pchslots.dagger.components.ActivityViewInjectorComponent
+import pch.apps.pchslots.mvp.presenter.authentication.SetPasswordPresenter
+import pch.apps.pchslots.mvp.presenter.base.Presenter
+import pch.apps.pchslots.ui.base.BaseDaggerView
+import pch.apps.pchslots.ui.base.ComponentExposer
+import pch.apps.pchslots.utils.PCHAppProgressDialog
+import pch.apps.pchslots.utils.cons.Constants
+
+/**
+ * A form view that confirms a new password, sends it to the presenter and reports the result to
+ * the dialog's listener.
+ */
+class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), pch.apps.pchslots.mvp.view.authentication.SetPasswordView {
+    private val daggerInjector: DaggerInjectorForViewGroup = DaggerInjectorForViewGroup()
+
+    /**
+     * The presenter, resourceHandler and pchAppProgressDialog are filled in by injectComponent, so
+     * none of them may be read before injection runs.
+     */
+    lateinit var presenter: SetPasswordPresenter
+    lateinit var resourceHandler: ResourceHandler
+    lateinit var pchAppProgressDialog: PCHAppProgressDialog
+
+    /**
+     * This key is kept in saved state so a restored view reattaches to the same injected
+     * component.
+     */
+    @State
+    @JvmField
+    var componentKey: String? = null
+
+    /**
+     * Both addPasswordType and listener must be set before the view is attached; the attach step
+     * and the success path read them without a guard.
+     */
+    lateinit var addPasswordType: SetPasswordDialog.Types
+
+    lateinit var listener: SetPasswordDialog.ModalListener
+
+    private var passwordPair: Pair<String, String>? = null
+
+    init {
+        daggerInjector.initialize(this, true)
+
+        // The progress dialog is shown before validation. On a failed check, only a later
+        // showError or result callback dismisses it.
+        btnSubmit.setOnClickListener { v ->
+            if (v.id == R.id.btnSubmit) {
+                pchAppProgressDialog.show()
+                if (validateForm()) {
+                    presenter.addPassword(inputLayoutPassword.inputText())
+                }
+            }
+        }
+    }
+
+    /**
+     * Mismatched passwords fail the form even when the base checks pass. The error is set only on
+     * the second field.
+     */
+    override fun validateForm(): Boolean {
+        var valid = super.validateForm()
+
+        val password1 = inputLayoutPassword.inputText()
+        val password2 = inputLayoutPassword2.inputText()
+
+        if (password1 != password2) {
+            valid = false
+            inputLayoutPassword2.error = "Passwords don't match"
+        }
+
+        return valid
+    }
+
+    override fun showTooShortPasswordError() {
+        showError(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.messageRes)
+    }
+
+    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+        pchAppProgressDialog.dismiss()
+        createOptionPopup(resourceHandler, messageRes,
+                optionLabel, callback).dialog.show()
+    }
+
+    override fun onFormReset() {
+
+    }
+
+    /**
+     * Every result path dismisses the progress dialog first, so a stale spinner is never left over
+     * a popup.
+     */
+    override fun onAddPasswordResult(success: Boolean, email: String?, password: String?) {
+        pchAppProgressDialog.dismiss()
+        if (success) {
+            // Keys 1 and 2 flag success, 3 and 4 carry the email and the password
+            val result = SparseArray<Any?>()
+            result.put(1, true)
+            result.put(2, true)
+            result.put(3, email)
+            result.put(4, password)
+            listener.onSubmitted(result, addPasswordType)
+            // Leaving through the presenter happens only after the listener has the result, so the
+            // listener still sees this dialog's type.
+            presenter.onBack()
+        } else {
+            showError(Constants.ERRORS.ADD_PASSWORD_ERROR.messageRes)
+        }
+    }
+
+    override fun onPasswordSaved() {
+        pchAppProgressDialog.dismiss()
+        listener.onDismissed()
+    }
+
+    /**
+     * Injection, and with it the presenter, becomes available only here. Selecting the dialog type
+     * any earlier would hit an uninitialized presenter.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // In the layout editor, the context is not a ComponentExposer, so injection is skipped.
+        if (!isInEditMode) {
+            val exposer = context as ComponentExposer
+            daggerInjector.attach(exposer.parentComponentKey(), this)
+            presenter.selectDialogType(addPasswordType)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        daggerInjector.detach()
+    }
+
+    override fun showError(messageRes: Int) {
+        pchAppProgressDialog.dismiss()
+        createErrorPopup(resourceHandler, messageRes).dialog.show()
+    }
+
+    override fun afterDoubleLinkUse() {
+        val message = context.getString(R.string.set_password_double_use_error)
+        val linkText = context.getString(R.string.set_password_continue)
+        pchAppProgressDialog.dismiss()
+        val popup = PopupGeneric(context, "", message, linkText)
+        popup.setIconResource(R.drawable.snackbar_error_icon)
+        // Only option 2 reshows the progress dialog and cancels through the presenter. Every id
+        // closes the popup.
+        popup.listener = callback@{ id: Int ->
+            // Option 2 continues the flow through the presenter
+            if (id == 2) {
+                pchAppProgressDialog.show()
+                presenter.onCancel()
+            }
+            popup.dismiss()
+        }
+        popup.isCloseButtonHidden = false
+        popup.show()
+    }
+
+    /**
+     * Bridges this view to BaseDaggerView, which owns the component's lifecycle under
+     * componentKey.
+     */
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SetPasswordView, pch.apps.pchslots.mvp.view.authentication.SetPasswordView>() {
+        override val viewContract: pch.apps.pchslots.mvp.view.authentication.SetPasswordView = this@SetPasswordView
+
+        override val presenter: Presenter<pch.apps.pchslots.mvp.view.authentication.SetPasswordView>?
+            get() = this@SetPasswordView.presenter
+
+        override var componentKey: String?
+            get() = this@SetPasswordView.componentKey
+            set(componentKey) {
+                this@SetPasswordView.componentKey = componentKey
+            }
+
+        override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
+                parentComponent.activityViewInjectorComponent()
+
+        override val hostContext: Context = this@SetPasswordView.context
+
+        override val layoutId: Int = R.layout.form_set_password
+
+        override fun injectComponent(component: ActivityViewInjectorComponent, view: SetPasswordView) {
+            component.injectSetPasswordView(this@SetPasswordView)
+        }
+    }
+}

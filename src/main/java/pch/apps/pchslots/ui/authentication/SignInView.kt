@@ -1,0 +1,172 @@
+package pch.apps.pchslots.ui.authentication
+
+import android.content.Context
+import android.util.AttributeSet
+import app.shared.ui.extensions.createErrorPopup
+import app.shared.ui.extensions.createOptionPopup
+import app.shared.ui.extensions.styleAsLink
+import icepick.State
+import kotlinx.android.synthetic.main.form_sign_in.view.*
+import pch.apps.libraries.ui.utils.ResourceHandler
+import pch.apps.libraries.ui.widgets.dialogs.PopupGeneric
+import pch.apps.pchslots.R
+import pch.apps.pchslots.dagger.components.ActivityInjectorComponent
+import pch.apps.pchslots.dagger.components.ActivityViewInjectorComponent
+import pch.apps.pchslots.mvp.presenter.UserLoginPresenter
+import pch.apps.pchslots.mvp.presenter.base.Presenter
+import pch.apps.pchslots.mvp.view.authentication.AuthenticationView
+import pch.apps.pchslots.mvp.view.authentication.UserLoginView
+import pch.apps.pchslots.ui.base.BaseDaggerView
+import pch.apps.pchslots.ui.base.ComponentExposer
+import pch.apps.pchslots.utils.PCHAppProgressDialog
+
+/**
+ * The sign-in form. It validates input, calls the presenter to log in and routes outcomes to the
+ * hosting AuthenticationView.
+ */
+class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), UserLoginView {
+
+    private lateinit var daggerInjector: DaggerInjectorForViewGroup
+
+    lateinit var presenter: UserLoginPresenter
+    lateinit var resourceHandler: ResourceHandler
+    lateinit var pchAppProgressDialog: PCHAppProgressDialog
+    /**
+     * This is null-safe only when the context is null; a non-null context that is not an
+     * AuthenticationView throws.
+     */
+    private val authenticationView: AuthenticationView?
+        get() = context as AuthenticationView?
+
+    @State
+    @JvmField
+    var componentKey: String? = null
+
+    private var forgotPasswordListener: UpgradeUserDialog.ForgotPasswordListener? = null
+
+    init {
+        // Initialized with false, unlike SetPasswordView, which passes true.
+        daggerInjector = DaggerInjectorForViewGroup().apply { initialize(this@SignInView, false) }
+
+        lblForgotClickHere.let {
+            it.styleAsLink()
+            it.setOnClickListener {
+                // The email typed so far, possibly empty, is handed on so the forgot-password flow
+                // can prefill it.
+                forgotPasswordListener?.onForgotPassword(editTextEmail.text.toString())
+            }
+        }
+
+        // Loading and the progress dialog both start before validation and are both reverted when
+        // validation fails.
+        btnSubmit.setOnClickListener {
+            authenticationView?.showLoading(true)
+            pchAppProgressDialog.show()
+            if (validateForm()) {
+                // The two non-null assertions rely on both fields having passed validateForm just
+                // above.
+                val email = editTextEmail.text!!.toString()
+                val password = editTextPassword.text!!.toString()
+                presenter.login(email, password)
+            } else {
+                authenticationView?.showLoading(false)
+                pchAppProgressDialog.dismiss()
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) {
+            val exposer = context as ComponentExposer
+            daggerInjector.attach(exposer.parentComponentKey(), this)
+        }
+    }
+
+    override fun onLoginSuccess() {
+        pchAppProgressDialog.dismiss()
+        // The progress dialog is swapped for the host's loading state while the session continues.
+        authenticationView?.showLoading()
+        presenter.trackEvent("SignIn_Success")
+    }
+
+    /**
+     * Wraps a lambda into the listener interface. A later call replaces the earlier listener.
+     */
+    fun setOnForgotPasswordListener(block: (String) -> Unit) {
+        forgotPasswordListener = object : UpgradeUserDialog.ForgotPasswordListener {
+            override fun onForgotPassword(email: String) {
+                block(email)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        daggerInjector.detach()
+    }
+
+    override fun onFormReset() {
+
+    }
+
+    fun setEmail(email: String) {
+        editTextEmail.setText(email)
+    }
+
+    override fun showErrorDialog(messageRes: Int) {
+        // A blocking error: not cancelable and with no close button, so it stays until something
+        // else dismisses it.
+        val popup = PopupGeneric(context, "", resourceHandler.getString(messageRes))
+        popup.setIconResource(R.drawable.snackbar_error_icon)
+        popup.setCancelable(false)
+        popup.isCloseButtonHidden = true
+        popup.show()
+    }
+
+    override fun showError(messageRes: Int) {
+        pchAppProgressDialog.dismiss()
+        createErrorPopup(resourceHandler, messageRes).dialog.show()
+    }
+
+    /**
+     * Unlike SetPasswordView, this leaves the progress dialog showing.
+     */
+    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+        createOptionPopup(resourceHandler, messageRes,
+                optionLabel, callback).dialog.show()
+    }
+
+    override fun startVerifyEmailFlow(refCode: String) {
+        val dialog = ValidateEmailDialog(context, ValidateEmailView.DialogType.VERIFY,
+                onClose = { (context as AuthenticationView).restartAuthentication() })
+        dialog.refCode = refCode
+        dialog.display()
+    }
+
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SignInView, UserLoginView>() {
+        override val viewContract: UserLoginView = this@SignInView
+
+        override val presenter: Presenter<UserLoginView>?
+            get() = this@SignInView.presenter
+
+        override var componentKey: String?
+            get() = this@SignInView.componentKey
+            set(componentKey) {
+                this@SignInView.componentKey = componentKey
+            }
+
+        override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
+                parentComponent.activityViewInjectorComponent()
+
+        override val hostContext: Context = this@SignInView.context
+
+        override val layoutId: Int = R.layout.form_sign_in
+
+        override fun injectComponent(component: ActivityViewInjectorComponent, view: SignInView) {
+            component.injectSignInView(this@SignInView)
+        }
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package pch.apps.pchslots.ui.slot_machine.sprite
+
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Point
+
+import pch.apps.libraries.ui.widgets.animations.CoreSprite
+
+import timber.log.Timber
+
+@SuppressLint("ViewConstructor")
+class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
+
+    var startAnimator: ObjectAnimator? = null
+    var stopAnimator: ObjectAnimator? = null
+
+    constructor(
+        context: Context,
+        defStyle: Int,
+        defStyleRes: Int,
+        size: Point
+    ) : super(context, defStyle, defStyleRes) {
+
+        mSize = size
+    }
+
+    override fun cleanCancelAndRemoveListeners() {
+        super.cleanCancelAndRemoveListeners()
+
+        Timber.tag(mSpriteName).a("cleanCancelAndRemoveListeners")
+
+        // Listeners are removed before cancel, so cancelling does not fire onAnimationCancel or
+        // onAnimationEnd callbacks on a sprite that is being torn down.
+        startAnimator?.removeAllListeners()
+        startAnimator?.removeAllUpdateListeners()
+        startAnimator?.cancel()
+
+        stopAnimator?.removeAllListeners()
+        stopAnimator?.removeAllUpdateListeners()
+        stopAnimator?.cancel()
+
+        // Both animators are set to null so a later clean does nothing and the sprite keeps no
+        // reference to them.
+        startAnimator = null
+        stopAnimator = null
+    }
+
+    override fun decodeFrame(index: Int, inBitmap: Bitmap?): Bitmap {
+        return mImageSource[index]
+    }
+
+    override fun onAnimationFinished() {
+        //do nothing onAnimation Finished
+    }
+
+    override fun onDestroy() {
+
+        Timber.tag(mSpriteName).a("onDestroy")
+        // Clearing the list drops the sprite's references to the frame bitmaps.
+        mImageSource.clear()
+    }
+
+    override fun onStop() {
+        cleanCancelAndRemoveListeners()
+    }
+
+    override fun getFrameDelay(i: Int): Long {
+        return -1
+    }
+
+    override fun setUpImageSource(imageList: List<Bitmap>) {
+        // addAll appends, so calling this twice keeps the earlier bitmaps as well.
+        mImageSource.addAll(imageList)
+        Timber.tag(mSpriteName).a("finished loading the binary Data!")
+    }
+}

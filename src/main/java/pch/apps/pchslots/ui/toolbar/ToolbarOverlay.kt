@@ -1,0 +1,324 @@
+package pch.apps.pchslots.ui.toolbar
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.LinearInterpolator
+import android.widget.RelativeLayout
+import app.common.ui.util.ErrorDialogFactory.durationFor
+import app.common.ui.util.ErrorDialogFactory.roundToPixel
+import kotlinx.android.synthetic.main.view_overlay.view.*
+import pch.apps.pchslots.R
+import pch.apps.pchslots.ui.animation.Animation
+import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener
+import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+
+/**
+ * Overlay showing the tokens icon together with an animated tokens counter.
+ */
+class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context, attrs) {
+
+    init {
+        inflate(context, R.layout.view_overlay, this)
+        resetViews()
+        overlayTokensLL.flashEnabled = false
+        setOnClickListener(null)
+    }
+
+    /**
+     * Hides the overlay and moves its views back to their original positions.
+     */
+    fun resetViews() {
+        overlayTokensLL.x = overlayTokensLL.originalPosition.x
+        counterText.x = counterText.originalPosition.x
+        backgroundRL.setInvisible()
+        overlayTokensLL.setInvisible()
+        counterText.setInvisible()
+        counterText.chars?.forEach {
+            it.setInvisible()
+            it.apply {
+                originalPosition?.let {
+                    // Characters without an original position keep whatever coordinates they
+                    // currently have.
+                    x = originalPosition!!.x
+                    y = originalPosition!!.y
+                }
+            }
+        }
+        counterBackground.setInvisible()
+        // The cover's layout params are reset to fill its parent, undoing the right-edge changes
+        // made by earlier animations.
+        counterCover.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
+        counterCover.setInvisible()
+
+        this@ToolbarOverlay.setInvisible()
+    }
+
+    /**
+     * Runs the whole overlay animation. Arranges all sub-animations in a correct way
+     */
+    fun startIntroAnimation() {
+        val introAnimationSet = AnimatorSet()
+        introAnimationSet.addListener(object : SimpleStartAnimatorListener() {
+            override fun onAnimationStart(animation: Animator) {
+                // The views are shown only when the set actually starts, so they stay hidden
+                // during any wait before it begins.
+                this@ToolbarOverlay.setVisible()
+                overlayTokensLL.setVisible()
+                counterBackground.setVisible()
+                counterCover.setVisible()
+            }
+        })
+        addAnimator(introAnimationSet)
+        introAnimationSet.playTogether(
+                getBackgroundInAnimation(),
+                getIconOpeningAnimation(),
+                getCounterCharactersOpeningAnimation())
+        introAnimationSet.start()
+    }
+
+    fun startOutroAnimation() {
+        val backgroundAnimation = getBackgroundOutAnimation()
+        backgroundAnimation.addListener(object : SimpleEndAnimatorListener() {
+            override fun onEnd(animation: Animator) {
+                resetViews()
+            }
+        })
+        addAnimator(backgroundAnimation)
+        backgroundAnimation.start()
+    }
+
+    /**
+     * [Animator] for overlay's background. Besides the alpha animation it also makes the background visible
+     */
+    private fun getBackgroundInAnimation(): Animator =
+            ObjectAnimator.ofFloat(backgroundRL, View.ALPHA, 0f, 1f).apply {
+                // Durations go through durationFor instead of being used as raw milliseconds.
+                duration = durationFor(612f)
+                startDelay = durationFor(0f)
+                addListener(object : SimpleStartAnimatorListener() {
+                    override fun onAnimationStart(animation: Animator) {
+                        backgroundRL.setVisible()
+                    }
+                })
+            }.addAnimatorAndReturn()
+
+    /**
+     * [Animator] for overlay's background. Besides the alpha animation it also hides the background and the counter's background at the end
+     */
+    private fun getBackgroundOutAnimation(): Animator {
+        return ObjectAnimator.ofFloat(backgroundRL, View.ALPHA, 1f, 0f).apply {
+            duration = durationFor(612f)
+            addListener(object : SimpleEndAnimatorListener() {
+                override fun onEnd(animation: Animator) {
+                    // The cover's right edge is aligned to the background's right edge so that the
+                    // next closing or opening starts from matching bounds.
+                    counterCover.right = counterBackground.right
+                    counterBackground.setInvisible()
+                    backgroundRL.setInvisible()
+                }
+            })
+        }.addAnimatorAndReturn()
+    }
+
+    /**
+     * [Animator] moving the tokens icon to the start anchor while the "counter"'s background grows behind it.
+     *
+     * The animation incorporates sub animations for the tokens icon, counter's background and the token cover
+     */
+    private fun getIconOpeningAnimation(): Animator {
+        // bg = background move animation
+        val bgStartX = counterBackground.x
+        // Captured before the animation starts, because the update listener keeps overwriting left
+        // and right.
+        val bgEndX = bgStartX + counterBackground.width
+
+        val icon = overlayTokensLL
+        val iconDurationMs = durationFor(1080f)
+        // speed-up phase towards the center anchor
+        val anchor = centerAnchor.x
+        val iconSpeedUpDurationMs = durationFor(180f)
+        // constant speed phase towards the start anchor
+        val anchor2 = startAnchor.x
+        val iconSlowDownDurationMs = durationFor(360f)
+
+        val tokenCoverInitialWidth = counterBackground.width
+
+        return AnimatorSet().apply {
+            val bgSpeedUp = ObjectAnimator.ofFloat(icon, View.X, icon.originalPosition.x, anchor).apply {
+                duration = iconSpeedUpDurationMs
+                interpolator = AccelerateInterpolator()
+            }
+            val bgSlowDown = ObjectAnimator.ofFloat(icon, View.X, anchor, anchor2 - overlayTokensLL.image.x).apply {
+                duration = iconSlowDownDurationMs
+                startDelay = iconSpeedUpDurationMs
+                interpolator = LinearInterpolator()
+                addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                    override fun onAnimationUpdate(animation: ValueAnimator) {
+                        // The background width grows linearly with the fraction up to the
+                        // background's full width when the slide ends.
+                        val xPos = animation.animatedFraction * tokenCoverInitialWidth
+                        // The background stays collapsed until it is wider than the icon, so it
+                        // only appears once it can show past the icon.
+                        val symmetricalBgWidth = if (xPos < overlayTokensLL.iconSize) 0f else xPos
+                        val leftSide = overlayTokensLL.x + overlayTokensLL.backgroundOffsetX
+                        val symmetricalBgRight = leftSide + symmetricalBgWidth
+                        // The right edge is clamped to the background's laid-out end so the
+                        // growing background never overshoots it.
+                        val symmetricalBgEnd = if (symmetricalBgRight > bgEndX) bgEndX else symmetricalBgRight
+                        val symmetricalBgStart = leftSide
+
+                        counterBackground.left = roundToPixel(symmetricalBgStart)
+                        counterBackground.right = roundToPixel(symmetricalBgEnd)
+                        // the cover reaches a third of the icon's size past the background's start
+                        counterCover.right = roundToPixel(overlayTokensLL.iconSize / 3 + symmetricalBgStart)
+
+                        // The listener removes itself once the fraction reaches 1, so later
+                        // replays of this animator do not drive the bounds again.
+                        if (animation.animatedFraction >= 1f) {
+                            animation.removeUpdateListener(this)
+                        }
+                    }
+                })
+            }
+
+            // Both parts start together, but the slow-down phase waits for the speed-up phase
+            // through its own start delay, so they run back to back.
+            playTogether(bgSpeedUp, bgSlowDown)
+            // The whole icon movement waits the full icon duration, letting the background fade-in
+            // begin first.
+            startDelay = iconDurationMs
+            addListener(object : SimpleEndAnimatorListener() {
+                override fun onEnd(animation: Animator) {
+                    // This restores the exact laid-out bounds, because the per-frame rounding may
+                    // leave the edges a pixel off.
+                    counterBackground.left = roundToPixel(bgStartX)
+                    counterBackground.right = roundToPixel(bgEndX)
+
+                    counterCover.setInvisible()
+                }
+            })
+        }.addAnimatorAndReturn()
+    }
+
+    /**
+     * [Animator] uncovering the counter's characters one after another.
+     */
+    private fun getCounterCharactersOpeningAnimation(): Animator {
+        val animDurationMs = durationFor(1620.0001f)
+        val bgCounterDuration = durationFor(36f)
+        // Time left for uncovering after reserving one 36-unit slot per character plus one; for
+        // example, with 4 characters that is 1620 - 36*5 = 1440 before durationFor scaling.
+        val uncoverStep = animDurationMs - bgCounterDuration * (counterText.chars!!.size + 1)
+        // Every character's uncover spans the same total window: one slot per character, one
+        // extra, and one more for the background, so 4 characters give 36*6 = 216.
+        val characterDuration = bgCounterDuration * (counterText.chars!!.size + 1) + bgCounterDuration
+
+        val mainAnimSet = AnimatorSet()
+        val listOfAnimators: ArrayList<Animator> = ArrayList(counterText.chars!!.size + 1)
+
+        counterText.chars!!.forEachIndexed { index, item ->
+            val charStartDelay = durationFor((bgCounterDuration * index).toFloat())
+            val itemDuration = durationFor((bgCounterDuration * (counterText.chars!!.size - index)).toFloat())
+            // The start delay is reduced by the character's own offset, so later characters begin
+            // earlier relative to uncoverStep.
+            val cover = item.addUncoverAnimatorAndReturn(counterText.maskColor.x, uncoverStep - charStartDelay, itemDuration, characterDuration)
+            listOfAnimators.add(cover)
+        }
+
+        mainAnimSet.addListener(CounterIntroAnimationListener(counterText))
+        mainAnimSet.playTogether(listOfAnimators)
+        return mainAnimSet.addAnimatorAndReturn()
+    }
+
+    /**
+     * Runs the icon closing animation, notifying [listener] if given.
+     */
+    fun startIconClosing(listener: Animator.AnimatorListener?) {
+        AnimatorSet().apply {
+            listener?.let { addListener(listener) }
+            playTogether(getIconClosingAnimation())
+            addAnimatorAndReturn()
+            start()
+        }
+    }
+
+    /**
+     * [Animator] moving the tokens icon back to its original position while shrinking the counter's background.
+     */
+    private fun getIconClosingAnimation(): Animator {
+        // bg = background move animation
+        val bgStartX = counterBackground.x
+        val bgEndX = bgStartX + counterBackground.width
+
+        val icon = overlayTokensLL
+        val iconDurationMs = durationFor(360f)
+        val anchor1 = startAnchor.x
+
+        val tokenCoverInitialWidth = counterBackground.width
+
+        return ObjectAnimator.ofFloat(icon, View.X, anchor1, icon.originalPosition.x).apply {
+            addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(animation: ValueAnimator) {
+                    // The width shrinks twice as fast as the icon moves, so it reaches zero
+                    // halfway through and stays clamped at zero afterwards.
+                    val xPos = (1 - 2f * animation.animatedFraction) * tokenCoverInitialWidth
+                    val symmetricalBgWidth = if (xPos < 0f) 0f else xPos
+                    val leftSide = overlayTokensLL.x + overlayTokensLL.backgroundOffsetX
+                    val symmetricalBgRight = leftSide + symmetricalBgWidth
+                    val symmetricalBgEnd = if (symmetricalBgRight > bgEndX) bgEndX else symmetricalBgRight
+                    val symmetricalBgStart = leftSide
+
+                    counterBackground.left = roundToPixel(symmetricalBgStart)
+                    counterBackground.right = roundToPixel(symmetricalBgEnd)
+                    counterText.left = roundToPixel(symmetricalBgStart)
+                    counterText.right = roundToPixel(symmetricalBgEnd)
+                    // The cover extends two thirds of the icon past the start while closing,
+                    // compared with one third while opening.
+                    counterCover.right = roundToPixel(overlayTokensLL.iconSize * 2f / 3 + symmetricalBgStart)
+
+                    if (animation.animatedFraction >= 1f) {
+                        animation.removeUpdateListener(this)
+                    }
+                }
+            })
+            duration = iconDurationMs
+            interpolator = LinearInterpolator()
+            startDelay = 0
+            addListener(object : SimpleStartAnimatorListener() {
+                override fun onAnimationStart(animation: Animator) {
+                    counterCover.setVisible()
+                }
+            })
+            // These bounds are read when the animator is built, before any update changes them, so
+            // the end listener can restore them.
+            val left = counterText.left
+            val right = counterText.right
+            addListener(object : SimpleEndAnimatorListener() {
+                override fun onEnd(animation: Animator) {
+                    counterBackground.setInvisible()
+                    counterText.setInvisible()
+                    // restore the counter's bounds captured before the animation
+                    counterText.left = left
+                    counterText.right = right
+                }
+            })
+            addAnimatorAndReturn()
+        }
+    }
+
+    fun setValue(value: Long) {
+        counterText.setValue(value)
+    }
+
+    override fun setUpAnimation() {}
+
+    override fun getSoundResourceIds(): IntArray {
+        return intArrayOf()
+    }
+}

@@ -1,0 +1,111 @@
+package pch.apps.pchslots.utils
+
+import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.internal.operators.OnSubscribeTimerOnce
+import rx.schedulers.Schedulers
+import timber.log.Timber
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+
+object RxUtils {
+
+   class NotReadyException:RuntimeException()
+   class TimeOutException:RuntimeException()
+
+   /**
+    * Retries only transient network or not-ready errors; each retry waits delayMillis, and after
+    * maxRetries a TimeOutException replaces the error.
+    */
+   class RetryWithDelay(private val maxRetries: Int, private val delayMillis: Long, private val caller: String) :
+           Func1<Observable<out Throwable>, Observable<*>> {
+
+      /**
+       * Counter lives in this instance and is never reset, so one instance allows maxRetries
+       * retries in total across all resubscriptions, not per subscription.
+       */
+      private var retryCount = 0
+
+
+      override fun call(inputObservable: Observable<out Throwable>): Observable<*> {
+         return inputObservable.e(DelayFunc(this))
+      }
+
+      class DelayFunc(private val delay:RetryWithDelay):Func1<Throwable,Observable<*>>{
+
+         override fun call(error: Throwable): Observable<*> {
+
+
+            if (error is NotReadyException || error is HttpException || error is UnknownHostException || error is SocketTimeoutException || error is ConnectException) {
+
+               // With maxRetries 3, failures one to three retry and the fourth ends in
+               // TimeOutException.
+               if (++delay.retryCount <= delay.maxRetries) {
+
+                  Timber.d.a("%s RetryWithDelay number: %s", delay.caller , delay.retryCount)
+
+                  return Observable.v(OnSubscribeTimerOnce(delay.delayMillis, TimeUnit.MILLISECONDS, Schedulers.a()))
+
+               }
+
+               Timber.d.a("%s Retry with delay TIMEOUT!!!", delay.caller)
+
+               return Observable.error(TimeOutException())
+            }
+
+            // Any other error is passed through unchanged, stopping retries immediately.
+            return Observable.error(error)
+         }
+
+
+      }
+   }
+
+   /**
+    * Forwards events to an rx.Observer; the disposable is ignored, so this bridge cannot cancel
+    * the upstream.
+    */
+   internal class ObserverBridge(private val observer: rx.Observer<Any>) : io.reactivex.Observer<Any> {
+
+      override fun onSubscribe(d: Disposable) {
+      }
+
+      override fun onNext(o: Any) {
+         observer.onNext(o)
+      }
+
+      override fun onError(e: Throwable) {
+         observer.onError(e)
+      }
+
+      override fun onComplete() {
+         observer.onCompleted()
+      }
+
+   }
+
+   class ActionConsumer<T:Any> (private  val action: Action1<T>) :io.reactivex.functions.Consumer<T>{
+      override fun accept(t: T) {
+         action.call(t)
+      }
+   }
+
+   class ErrorConsumer(private  val action: Action1<Throwable>):io.reactivex.functions.Consumer<Throwable>{
+      override fun accept(t: Throwable) {
+         action.call(t)
+      }
+   }
+
+   class RetryErrorConsumer(private  val action: Action1<Throwable>):io.reactivex.functions.Consumer<Throwable>{
+      override fun accept(t: Throwable) {
+         action.call(t)
+      }
+   }
+
+
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import io.reactivex.Completable
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
+import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAccessToken
+import pch.apps.pchslots.mvp.model.services.log.LogService
+import pch.apps.pchslots.mvp.model.use_cases.auth.SignOutUseCase
+import pch.apps.pchslots.persistence.dao.cloud_variables.CloudVariablesDao
+import common.util.rx.interop.ErrorDialogFactory
+
+/**
+ * An implementation of {@link SignOutUseCase}
+ */
+
+public class SignOutUseCaseImpl(
+        val sessionService: SessionService,
+        val appDataService: AppDataService,
+        val logService: LogService,
+        val cloudVariablesDao: CloudVariablesDao)
+    : SignOutUseCase {
+
+    /**
+     * Signs the user out. All sources are built up front but stay cold until subscribed, so
+     * nothing runs until the token check passes.
+     */
+    override fun logOut(notifySignOut: Boolean): Completable {
+
+        val accessTokenSingle = ErrorDialogFactory.toV2Single(sessionService.getAccessToken(false))
+        val logOutCompletable = ErrorDialogFactory.toV2Completable(sessionService.logOut())
+        val clearCloudCompletable = cloudVariablesDao.deleteAll()
+        val signOutClickCompletable = ErrorDialogFactory.toV2Completable(logService.onSignOutClick())
+
+        // An empty access token fails the whole chain with RxInvalidAccessToken before any
+        // sign-out step runs.
+        return accessTokenSingle.flatMapCompletable { accessToken ->
+
+            if (accessToken.isEmpty() == true) {
+                throw RxInvalidAccessToken()
+            }
+
+            // Steps run in sequence: session logout, cloud variable wipe, optional sign-out log,
+            // content path clear, then a fresh app-load fetch. A failure stops every later step.
+            logOutCompletable
+                    .c(clearCloudCompletable)
+                    .c(if (notifySignOut) {
+                        signOutClickCompletable
+                    } else {
+                        // Completing immediately keeps the chain order the same when no sign-out
+                        // notification is wanted.
+                        Completable.complete()
+                    })
+                    .c(ErrorDialogFactory.toV2Completable(appDataService.clearAllContentPathProperties()))
+                    .c(Completable.fromObservable(
+                            ErrorDialogFactory.toV2Observable(appDataService.getAppLoadManager(true, true))))
+        }
+    }
+}

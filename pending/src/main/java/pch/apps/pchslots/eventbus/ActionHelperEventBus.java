@@ -14,7 +14,7 @@ public class ActionHelperEventBus {
      */
     public static synchronized ActionHelperEventBus getInstance() {
         if (instance == null) {
-            Timber.tag("EVENT_BUS_ACTION_HELPER").a("Creating new ActionHelperEventBus");
+            Timber.tag("EVENT_BUS_ACTION_HELPER").d("Creating new ActionHelperEventBus");
             instance = new ActionHelperEventBus();
         }
         return instance;
@@ -28,12 +28,12 @@ public class ActionHelperEventBus {
      * Reads event.type for the log first, so a null event throws before anything is emitted.
      */
     public void dispatchEvent(ActionHelperEvent event, String requester) {
-        Timber.tag("EVENT_BUS_ACTION_HELPER").a("dispatchEvent  %s, requester : %s", event.type, requester);
+        Timber.tag("EVENT_BUS_ACTION_HELPER").d("dispatchEvent  %s, requester : %s", event.type, requester);
         events.subject.onNext(event);
     }
 
     public Observable<ActionHelperEvent> observeEvents() {
-        Timber.tag("EVENT_BUS_ACTION_HELPER").a("subscribeToEvent  ActionHelperEventBus");
+        Timber.tag("EVENT_BUS_ACTION_HELPER").d("subscribeToEvent  ActionHelperEventBus");
         return events.subject;
     }
 

@@ -12,7 +12,7 @@ public class AppInitEventBus {
 
     public static synchronized AppInitEventBus getInstance() {
         if (instance == null) {
-            Timber.tag("AppInitEventBus").a("Creating new AppInitEventBus");
+            Timber.tag("AppInitEventBus").d("Creating new AppInitEventBus");
             instance = new AppInitEventBus();
         }
         return instance;

@@ -9,7 +9,7 @@ public class AppRefreshEventBus {
 
     public static synchronized AppRefreshEventBus getInstance() {
         if (instance == null) {
-            Timber.tag("EVENT_BUS_APP_REFRESH").a("Creating new AppRefreshEventBus");
+            Timber.tag("EVENT_BUS_APP_REFRESH").d("Creating new AppRefreshEventBus");
             instance = new AppRefreshEventBus();
         }
         return instance;
@@ -24,7 +24,7 @@ public class AppRefreshEventBus {
      * the most recent event.
      */
     public void dispatchEvent(AppRefreshEvent event, String requester) {
-        Timber.tag("EVENT_BUS_APP_REFRESH").a("dispatchEvent  %s, requester : %s", event, requester);
+        Timber.tag("EVENT_BUS_APP_REFRESH").d("dispatchEvent  %s, requester : %s", event, requester);
         events.subject.onNext(event);
     }
 

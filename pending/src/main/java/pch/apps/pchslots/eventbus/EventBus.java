@@ -1,9 +1,7 @@
 package pch.apps.pchslots.eventbus;
 
 import rx.subjects.BehaviorSubject;
-import rx.subjects.BehaviorSubject$1;
 import rx.subjects.Subject;
-import rx.subjects.SubjectSubscriptionManager;
 
 /**
  * Generic event bus class based on rx java to hold subject for type T
@@ -19,9 +17,7 @@ public class EventBus<T> {
      * any, then every later one.
      */
     public static <T> EventBus<T> create() {
-        SubjectSubscriptionManager<T> ssm = new SubjectSubscriptionManager<>();
-        ssm.e = ssm.d = new BehaviorSubject$1(ssm);
-        final BehaviorSubject<T> subject = new BehaviorSubject<>(ssm, ssm);
+        final BehaviorSubject<T> subject = BehaviorSubject.create();
         return new EventBus<>(subject);
     }
 

@@ -14,7 +14,7 @@ public class ViewTransitionEventBus {
 
     public static synchronized ViewTransitionEventBus getInstance() {
         if (instance == null) {
-            Timber.tag("EVENT_BUS_VTRANS").a("Creating new ViewTransitionEventBus");
+            Timber.tag("EVENT_BUS_VTRANS").d("Creating new ViewTransitionEventBus");
             instance = new ViewTransitionEventBus();
         }
         return instance;
@@ -29,7 +29,7 @@ public class ViewTransitionEventBus {
      * later still learns the current state.
      */
     public void dispatchState(BlackMaskState state, String requester) {
-        Timber.tag("EVENT_BUS_VTRANS").a("dispatchEvent %s, requester : %s", state, requester);
+        Timber.tag("EVENT_BUS_VTRANS").d("dispatchEvent %s, requester : %s", state, requester);
         events.subject.onNext(state);
     }
 }

@@ -55,7 +55,7 @@ class DecompressFile(zipFile: String, unzipFileDestination: String) {
             zipEntry = zipInputStream.nextEntry
             while (zipEntry != null) {
                 val entryName = zipEntry.name
-                Timber.d.g("Unzipping $entryName")
+                Timber.i("Unzipping $entryName")
 
                 // Rejected entries are skipped, not treated as failure, so unzip can still return
                 // true.
@@ -87,11 +87,11 @@ class DecompressFile(zipFile: String, unzipFileDestination: String) {
                 zipEntry = zipInputStream.nextEntry
             }
             zipInputStream.close()
-            Timber.d.g("Unzipping complete. path :  $destinationPath")
+            Timber.i("Unzipping complete. path :  $destinationPath")
             true
         } catch (e: Exception) {
-            Timber.d.c("Unzip - Unzipping failed")
-            Timber.d.e(e, "Decompress - unzip")
+            Timber.e("Unzip - Unzipping failed")
+            Timber.e(e, "Decompress - unzip")
             false
         }
         return success

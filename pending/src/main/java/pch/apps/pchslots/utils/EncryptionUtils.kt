@@ -42,7 +42,7 @@ object EncryptionUtils {
             // always gives exactly 64 characters.
             return String.format("%064x", BigInteger(1, digest))
         } catch (e: NoSuchAlgorithmException) {
-            Timber.d.e(e, "SHA 256 encoding failed! Algorithm is missing, check dependencies")
+            Timber.e(e, "SHA 256 encoding failed! Algorithm is missing, check dependencies")
             return ""
         }
     }
@@ -72,9 +72,9 @@ object EncryptionUtils {
             SecureRandom().nextBytes(initializationVector)
             outputStream.reset()
             encoder.encode(initializationVector, 0, initializationVector.size, outputStream)
-            Timber.d.a("Encryption | Initialize Vector (IV): ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Encryption | Initialize Vector (IV): ${outputStream.toString("UTF-8")} (HEX)")
 
-            Timber.d.a("Encryption | Cipher creation ($TWOFISH_ALGORITHM Algorithm) ...")
+            Timber.d("Encryption | Cipher creation ($TWOFISH_ALGORITHM Algorithm) ...")
             val cipher: Cipher
 
             cipher = Cipher.getInstance(TWOFISH_CIPHER_TYPE)
@@ -83,12 +83,12 @@ object EncryptionUtils {
                 SecretKeySpec(md5CodedKeyHex.toByteArray(), TWOFISH_ALGORITHM),
                 IvParameterSpec(initializationVector)
             )
-            Timber.d.a("Encryption | Cipher creation completed!!!")
-            Timber.d.a("Encryption | Encrypting plain text...")
+            Timber.d("Encryption | Cipher creation completed!!!")
+            Timber.d("Encryption | Encrypting plain text...")
             val result = cipher.doFinal(clearText.toByteArray())
             outputStream.reset()
             encoder.encode(result, 0, result.size, outputStream)
-            Timber.d.a("Encryption | Text encrypted: ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Encryption | Text encrypted: ${outputStream.toString("UTF-8")} (HEX)")
             outputStream.reset()
 
             outputStream.write(initializationVector)
@@ -96,19 +96,19 @@ object EncryptionUtils {
             val ivAndTextEncrypted = outputStream.toByteArray()
             outputStream.reset()
             encoder.encode(ivAndTextEncrypted, 0, ivAndTextEncrypted.size, outputStream)
-            Timber.d.a("Encryption | [IV, Text encrypted]: ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Encryption | [IV, Text encrypted]: ${outputStream.toString("UTF-8")} (HEX)")
 
             // The result is Base64-encoded twice; a 16-byte IV plus 16-byte block gives 44
             // characters, then 60.
             var base64Encoded = Base64.encode(ivAndTextEncrypted, Base64.NO_WRAP)
-            Timber.d.a(
+            Timber.d(
                 "Encryption | Result after FIRST (base 64) encoding: ${String(
                     base64Encoded,
                     Charset.forName("UTF-8")
                 )}"
             )
             base64Encoded = Base64.encodeToString(base64Encoded, Base64.NO_WRAP).toByteArray()
-            Timber.d.a("Encryption | Result after SECOND (base 64) encoding: ${String(base64Encoded)}")
+            Timber.d("Encryption | Result after SECOND (base 64) encoding: ${String(base64Encoded)}")
             retVal = String(base64Encoded)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -120,14 +120,14 @@ object EncryptionUtils {
      * Returns "" on any failure, including a wrong key or malformed input.
      */
     fun decrypt(encryptedText: String, cryptKey: String): String {
-        Timber.d.a("Decryption | Text to decrypt: $encryptedText")
+        Timber.d("Decryption | Text to decrypt: $encryptedText")
         var retVal = ""
         val outputStream = ByteArrayOutputStream()
 
         val encoder = HexEncoder()
         try {
             var base64Decoded = Base64.decode(encryptedText.toByteArray(), Base64.NO_WRAP)
-            Timber.d.a(
+            Timber.d(
                 "Decryption | Result after FIRST (base 64) decoding: ${String(
                     base64Decoded,
                     Charset.forName("UTF-8")
@@ -137,7 +137,7 @@ object EncryptionUtils {
             base64Decoded = Base64.decode(base64Decoded, Base64.NO_WRAP)
             outputStream.reset()
             encoder.encode(base64Decoded, 0, base64Decoded.size, outputStream)
-            Timber.d.a("Decryption | Result after SECOND (base 64) decoding: ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Decryption | Result after SECOND (base 64) decoding: ${outputStream.toString("UTF-8")} (HEX)")
 
             outputStream.reset()
             // The first BLOCK_SIZE bytes are the IV; input shorter than 16 bytes throws and
@@ -146,14 +146,14 @@ object EncryptionUtils {
             val initializationVector = outputStream.toByteArray()
             outputStream.reset()
             encoder.encode(initializationVector, 0, initializationVector.size, outputStream)
-            Timber.d.a("Decryption | Initialize Vector (IV): ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Decryption | Initialize Vector (IV): ${outputStream.toString("UTF-8")} (HEX)")
 
             outputStream.reset()
             outputStream.write(base64Decoded, BLOCK_SIZE, base64Decoded.size - BLOCK_SIZE)
             val encryptedData = outputStream.toByteArray()
             outputStream.reset()
             encoder.encode(encryptedData, 0, encryptedData.size, outputStream)
-            Timber.d.a("Decryption | Text encrypted: ${outputStream.toString("UTF-8")} (HEX)")
+            Timber.d("Decryption | Text encrypted: ${outputStream.toString("UTF-8")} (HEX)")
 
             val md5 = MessageDigest.getInstance(MD5_CODING_METHOD)
             md5.update(cryptKey.toByteArray())
@@ -162,14 +162,14 @@ object EncryptionUtils {
             encoder.encode(md5CodedKeyBytes, 0, md5CodedKeyBytes.size, outputStream)
             val md5CodedKeyHex = outputStream.toString("UTF-8")
 
-            Timber.d.a("Decryption | Cipher creation ($TWOFISH_ALGORITHM Algorithm) ...")
+            Timber.d("Decryption | Cipher creation ($TWOFISH_ALGORITHM Algorithm) ...")
             val cipher = Cipher.getInstance(TWOFISH_CIPHER_TYPE)
             cipher.init(
                 Cipher.DECRYPT_MODE,
                 SecretKeySpec(md5CodedKeyHex.toByteArray(), TWOFISH_ALGORITHM),
                 IvParameterSpec(initializationVector)
             )
-            Timber.d.a("Decryption | Cipher creation completed!!!")
+            Timber.d("Decryption | Cipher creation completed!!!")
 
             // Zero-byte padding is stripped on decrypt, so plaintext ending in zero bytes loses
             // them.

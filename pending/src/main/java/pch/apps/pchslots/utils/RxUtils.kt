@@ -33,7 +33,7 @@ object RxUtils {
 
 
       override fun call(inputObservable: Observable<out Throwable>): Observable<*> {
-         return inputObservable.e(DelayFunc(this))
+         return inputObservable.flatMap(DelayFunc(this))
       }
 
       class DelayFunc(private val delay:RetryWithDelay):Func1<Throwable,Observable<*>>{
@@ -47,13 +47,13 @@ object RxUtils {
                // TimeOutException.
                if (++delay.retryCount <= delay.maxRetries) {
 
-                  Timber.d.a("%s RetryWithDelay number: %s", delay.caller , delay.retryCount)
+                  Timber.d("%s RetryWithDelay number: %s", delay.caller , delay.retryCount)
 
-                  return Observable.v(OnSubscribeTimerOnce(delay.delayMillis, TimeUnit.MILLISECONDS, Schedulers.a()))
+                  return Observable.unsafeCreate(OnSubscribeTimerOnce(delay.delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation()))
 
                }
 
-               Timber.d.a("%s Retry with delay TIMEOUT!!!", delay.caller)
+               Timber.d("%s Retry with delay TIMEOUT!!!", delay.caller)
 
                return Observable.error(TimeOutException())
             }

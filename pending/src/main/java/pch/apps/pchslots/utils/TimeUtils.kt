@@ -24,7 +24,7 @@ object TimeUtils {
             sdf.parse(dateS)
 
         }catch (e:ParseException){
-            Timber.d.c("There was an error while parsing the date!")
+            Timber.e("There was an error while parsing the date!")
             // Unparseable input yields null rather than throwing.
             null
         }

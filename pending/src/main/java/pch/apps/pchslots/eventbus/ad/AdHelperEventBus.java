@@ -13,7 +13,7 @@ public class AdHelperEventBus {
 
     public static synchronized AdHelperEventBus getInstance() {
         if (instance == null) {
-            Timber.tag("AdHelperEventBus").a("Creating new AdHelperEventBus");
+            Timber.tag("AdHelperEventBus").d("Creating new AdHelperEventBus");
             instance = new AdHelperEventBus();
         }
         return instance;
@@ -25,11 +25,10 @@ public class AdHelperEventBus {
      */
     public AdHelperEventBus() {
         // clears the singleton when the subject terminates
-        UnicastSubject.State<AdEvent> state = new UnicastSubject.State<AdEvent>(5, false, () -> {
+        UnicastSubject<AdEvent> subject = UnicastSubject.create(5, () -> {
                     instance = null;
-                }
+                }, false
         );
-        UnicastSubject<AdEvent> subject = new UnicastSubject<>(state);
         events = new EventBus<>(subject);
     }
 
@@ -37,7 +36,7 @@ public class AdHelperEventBus {
      * Calls event.toString() for the log, so a null event throws before being emitted.
      */
     public void dispatchEvent(AdEvent event, String requester) {
-        Timber.tag("AdHelperEventBus").a("dispatchEvent  %s, requester : %s", event.toString(), requester);
+        Timber.tag("AdHelperEventBus").d("dispatchEvent  %s, requester : %s", event.toString(), requester);
         events.subject.onNext(event);
     }
 }

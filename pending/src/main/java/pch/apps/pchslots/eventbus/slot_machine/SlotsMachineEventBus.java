@@ -14,7 +14,7 @@ public class SlotsMachineEventBus {
     public static synchronized SlotsMachineEventBus getInstance() {
 
         if (instance == null) {
-            Timber.tag(SlotsMachineEventBus.class.getSimpleName()).a("Creating new %s", SlotsMachineEventBus.class.getSimpleName());
+            Timber.tag(SlotsMachineEventBus.class.getSimpleName()).d("Creating new %s", SlotsMachineEventBus.class.getSimpleName());
             instance = new SlotsMachineEventBus();
         }
         return instance;

@@ -24,11 +24,11 @@ class ResponseCacheImpl (val mApplication: Application): ResponseCache {
             val outputFile = FileOutputStream(file)
             // The body text is written as UTF-8 bytes.
             outputFile.write(bodyString.toByteArray())
-            Timber.d.a("OFFLINE >> Saved response for $filename")
+            Timber.d("OFFLINE >> Saved response for $filename")
             outputFile.close()
             return response.newBuilder().body(newResponseBody).build()
         } catch (e: Exception) {
-            Timber.d.c("OFFLINE >> Error saving response $filename. Error: ${e.message}")
+            Timber.e("OFFLINE >> Error saving response $filename. Error: ${e.message}")
         }
         // On null, the passed response must not be read again, because string() may already have
         // consumed its body.

@@ -20,7 +20,7 @@ class ExpiryGmtDataDeserializer: JsonDeserializer<Any> {
             .entrySet()
             .forEach {
                 when (it.key) {
-                    "data" -> data = it.value.a()
+                    "data" -> data = it.value.asBoolean
                     "gmt" -> gmt = it.value.asString
                     "validUntilTimeInMillis" -> validUntil = it.value.asLong
                 }

@@ -48,7 +48,7 @@ public class AlarmScheduler {
    * Cancels the specified pending alarm (if any)
    */
   public void cancel(@NonNull Context context) {
-    Timber.d.a("%s Alarm CANCEL request...", tag);
+    Timber.d("%s Alarm CANCEL request...", tag);
     // Only an alarm still in the future is cancelled; alarmTime itself is left unchanged.
     if (isScheduled()) {
       AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -57,9 +57,9 @@ public class AlarmScheduler {
         alarmManager.cancel(pendingIntent);
       }
       pendingIntent = null;
-      Timber.d.a("%s Alarm CANCELED", tag);
+      Timber.d("%s Alarm CANCELED", tag);
     } else {
-      Timber.d.a("No pending %s alarm was set up previously...doing nothing", tag);
+      Timber.d("No pending %s alarm was set up previously...doing nothing", tag);
     }
   }
 
@@ -80,17 +80,17 @@ public class AlarmScheduler {
     // Absolute RTC target. For example, a trueTime of 10:00:00 plus a period of 900000 gives
     // 10:15:00.
     long alarmTime = trueTime.getCurrentTime().getTime() + period;
-    Timber.d.a("%s Alarm SCHEDULE request (%s minutes)", tag, period / 60000);
+    Timber.d("%s Alarm SCHEDULE request (%s minutes)", tag, period / 60000);
     // Only an earlier target replaces a pending alarm; a request for a later time keeps the
     // existing one.
     if (!isScheduled() || this.alarmTime > alarmTime) {
       if (isScheduled()) {
-        Timber.d.a("%s Alarm already SCHEDULED but in a longer period of time (%s minutes) ..." +
+        Timber.d("%s Alarm already SCHEDULED but in a longer period of time (%s minutes) ..." +
                 " cancelling existing one", tag, (this.alarmTime - trueTime.getCurrentTime().getTime())/60000);
         // Cancel before rebuilding so the previous PendingIntent is removed from AlarmManager.
         cancel(context);
       }
-      Timber.d.a("%s Alarm SCHEDULED", tag);
+      Timber.d("%s Alarm SCHEDULED", tag);
       Intent intent = new Intent(AlarmScheduler.actionFor(tag));
       // Request code 0 plus one action per tag gives one PendingIntent identity per tag.
       this.pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -99,7 +99,7 @@ public class AlarmScheduler {
       alarmManager.set(AlarmManager.RTC, alarmTime, pendingIntent);
       this.alarmTime = alarmTime;
     } else {
-      Timber.d.a("%s Alarm already SCHEDULED but in a shorter period of time (%s minutes). Keeping with previous schedule",
+      Timber.d("%s Alarm already SCHEDULED but in a shorter period of time (%s minutes). Keeping with previous schedule",
               tag, (this.alarmTime - trueTime.getCurrentTime().getTime())/60000);
     }
   }

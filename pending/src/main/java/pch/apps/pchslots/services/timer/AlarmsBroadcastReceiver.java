@@ -28,7 +28,7 @@ public class AlarmsBroadcastReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    Timber.d.a("Intent Received - Action: %s", intent.getAction());
+    Timber.d("Intent Received - Action: %s", intent.getAction());
     String action = intent.getAction();
     // Null or empty actions are ignored. actionName is the raw tag, because it is passed through
     // actionFor here.

@@ -59,10 +59,10 @@ class TimerService : Service(), EventsTimerManager {
      */
     override fun unsubscribe(observer: EventsTimerManager.TimeEventObserver) {
         if (!observers.contains(observer)) {
-            Timber.d.j("Trying to unsubscribe observer: %s, which is NOT subscribed to: %s",
+            Timber.w("Trying to unsubscribe observer: %s, which is NOT subscribed to: %s",
                     observer.getId(), observer.getListeningEvent().toString())
         } else {
-            Timber.d.a("Observer: %s unsubscribed to: %s",
+            Timber.d("Observer: %s unsubscribed to: %s",
                     observer.getId(), observer.getListeningEvent().toString())
             observers.remove(observer)
         }
@@ -78,10 +78,10 @@ class TimerService : Service(), EventsTimerManager {
 
     override fun subscribe(observer: EventsTimerManager.TimeEventObserver) {
         if (observers.contains(observer)) {
-            Timber.d.j("Trying to subscribe observer: %s, already subscribed to: %s",
+            Timber.w("Trying to subscribe observer: %s, already subscribed to: %s",
                     observer.getId(), observer.getListeningEvent().toString())
         } else {
-            Timber.d.a("Observer: %s subscribed to: %s",
+            Timber.d("Observer: %s subscribed to: %s",
                     observer.getId(), observer.getListeningEvent().toString())
             observers.add(observer)
         }
@@ -91,7 +91,7 @@ class TimerService : Service(), EventsTimerManager {
      * The tag is ignored; only the message and args are logged.
      */
     private fun log(tag: String, message: String, vararg args: Any) {
-        Timber.d.a(message, *args)
+        Timber.d(message, *args)
     }
 
     private fun createServiceComponent(slots: PCHSlots): ServiceInjectorComponent {
@@ -130,8 +130,8 @@ class TimerService : Service(), EventsTimerManager {
                 if (component == null) {
                     // The cached component is gone, for example after the process was killed, so
                     // it is rebuilt.
-                    Timber.b("dagger_cache").j("Component was not properly stored in cache or process was killed")
-                    Timber.b("dagger_cache").j("recreating component...")
+                    Timber.tag("dagger_cache").w("Component was not properly stored in cache or process was killed")
+                    Timber.tag("dagger_cache").w("recreating component...")
                     // The field now holds a new key while the component is stored under the old
                     // one, so the next lookup with this field misses the cache.
                     cacheKey = UUID.randomUUID().toString()
@@ -176,17 +176,17 @@ class TimerService : Service(), EventsTimerManager {
             val scheduler = AlarmScheduler(id, mTrueTime)
             schedulers[timeEvent] = scheduler
         }
-        Timber.d.a("Scheduling alarms process started and will be periodically executed, after 1 minute")
+        Timber.d("Scheduling alarms process started and will be periodically executed, after 1 minute")
 
         // First tick at 0, then every minute, so alarms are scheduled right after start and
         // refreshed each minute.
-        val everyMinute = OnSubscribeTimerPeriodically(0L, 1L, TimeUnit.MINUTES, Schedulers.a())
+        val everyMinute = OnSubscribeTimerPeriodically(0L, 1L, TimeUnit.MINUTES, Schedulers.computation())
         val subscription = Observable
-                .v(everyMinute)
-                .e { mGetTimerNotificationsUseCase.getNotificationsRemainingTime() }
-                .n(AndroidSchedulers.a())
-                .t(Schedulers.c())
-                .s(Action1<GetTimerNotificationsUseCase.Notifications> { notifications: GetTimerNotificationsUseCase.Notifications ->
+                .unsafeCreate(everyMinute)
+                .flatMap { mGetTimerNotificationsUseCase.getNotificationsRemainingTime() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Action1<GetTimerNotificationsUseCase.Notifications> { notifications: GetTimerNotificationsUseCase.Notifications ->
                     log(TimerService::class.java.simpleName, "Scheduling alarms")
                     val appLoadExpired = notifications.appLoadExpired()
                     // Negative remaining times are skipped so no alarm is set for them.
@@ -197,14 +197,14 @@ class TimerService : Service(), EventsTimerManager {
                     if (midnight >= 0) {
                         schedulers[EventsTimerManager.TimeEvent.MIDNIGHT]?.schedule(this@TimerService, midnight)
                     }
-                }, Action1<Throwable> { error: Throwable? -> Timber.d.e(error, "Something went wrong") })
+                }, Action1<Throwable> { error: Throwable? -> Timber.e(error, "Something went wrong") })
         // Collected so onDestroy stops the periodic work with one unsubscribe.
-        subscriptions?.a(subscription)
+        subscriptions?.add(subscription)
     }
 
 
     override fun onDestroy() {
-        Timber.d.a("DESTROY")
+        Timber.d("DESTROY")
         // Stopped first so no tick reschedules alarms while they are being cancelled below.
         subscriptions?.unsubscribe()
         subscriptions = null

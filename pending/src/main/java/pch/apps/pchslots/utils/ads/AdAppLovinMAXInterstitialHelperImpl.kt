@@ -114,7 +114,7 @@ class AdAppLovinMAXInterstitialHelperImpl(private val activityHandler: ActivityH
             retryHandler.removeCallbacksAndMessages(null)
             // Also drops the preload and retry subscriptions, so no new load can start for this ad
             // after timeout.
-            disposables.d()
+            disposables.clear()
             notifyLoadFailed("Ad Timed Out")
         }
     }

@@ -82,14 +82,14 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
      * first returned placement id and starts loading it.
      */
     override fun preLoad3() {
-        disposables.b(rewardedAdsPreloadCheckUseCase.check(listOf(adUnitId ?: ""), "AppLovinMAX")
-            .n(Schedulers.b).i(AndroidSchedulers.mainThread())
+        disposables.add(rewardedAdsPreloadCheckUseCase.check(listOf(adUnitId ?: ""), "AppLovinMAX")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<RewardedPreCacheResult> { result ->
                 if (result.shouldCache) {
                     // Only the first placement id is used; an empty list would throw here, and
                     // that error goes to the error consumer.
                     adUnitId = result.placementIdList[0]
-                    Timber.d.a("AppLovin MAX Rewarded - Pre-loading single ad unit id: $adUnitId")
+                    Timber.d("AppLovin MAX Rewarded - Pre-loading single ad unit id: $adUnitId")
                     // An empty placement id leaves rewardedAd as it was, so the show methods still
                     // take the "not preloaded" branch.
                     if (adUnitId!!.length > 0) {
@@ -100,7 +100,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                         loadAd()
                     }
                 }
-            }, Functions.d))
+            }, Functions.ON_ERROR_MISSING))
     }
 
     /**
@@ -140,7 +140,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             tokens, userName).also {popup->
                     popup.setListener(object : RewardedVideoPopUp.OptionCallback {
                         override fun accept() {
-                            disposables.b(incrementDailyPlayCounterUseCase.increment().h())
+                            disposables.add(incrementDailyPlayCounterUseCase.increment().subscribe())
                             // adUnitId is non-null here only because rewardedAd was created from
                             // it in preLoad3; a timeout that cleared adUnitId before accept()
                             // would make this throw.
@@ -148,7 +148,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                         }
 
                         override fun cancel() {
-                            disposables.b(incrementDeclineCounterUseCase.increment().h())
+                            disposables.add(incrementDeclineCounterUseCase.increment().subscribe())
                             eventBuilder?.let { builder ->
                                 builder.setActionType(AdEvent.AdActionType.AD_REJECTED_BY_USER)
                                 AdHelperEventBus.getInstance().publish(builder.build(), TAG)
@@ -160,14 +160,14 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             }
 
             if (rewardedVideoAd.isReady) {
-                Timber.tag(TAG).a("AppLovinMAX Rewarded video seems to be in cache and ready... proceeding to showing the popup")
+                Timber.tag(TAG).d("AppLovinMAX Rewarded video seems to be in cache and ready... proceeding to showing the popup")
                 // The ad is already ready, so any pending popup timeout is dropped to keep the
                 // popup from being shown twice.
                 popupHandler.removeCallbacks(popupRunnable)
                 pchAppProgressDialog.dismiss()
                 popUp?.show()
             } else {
-                Timber.tag(TAG).a("AppLovinMAX: Ad Cached but waiting for timeout")
+                Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
                 // The delay is 0, so the timeout check runs on the next main-loop pass rather than
                 // waiting for a load; if the ad is still not ready then, it is destroyed and a
                 // failure is reported.
@@ -175,7 +175,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             }
 
         }?: run {
-            Timber.tag(TAG).c("AppLovinMAX preLoad() must be called at least once before preShowRewardedVideo(...)")
+            Timber.tag(TAG).e("AppLovinMAX preLoad() must be called at least once before preShowRewardedVideo(...)")
             reportLoadFailure("No AdUnit Preloaded")
         }
     }
@@ -206,12 +206,12 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             if (rewardedVideo.isReady) {
                 showLoadedAd()
             } else {
-                Timber.tag(TAG).a("AppLovinMAX: Ad Cached but waiting for timeout")
+                Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
                 waitForAdReady(0, false)
             }
 
         }?: run {
-            Timber.tag(TAG).c("AppLovinMAX preLoad() must be called at least once before showDoublerRewardedVideo(...)")
+            Timber.tag(TAG).e("AppLovinMAX preLoad() must be called at least once before showDoublerRewardedVideo(...)")
             reportLoadFailure("No AdUnit Preloaded")
         }
     }
@@ -224,7 +224,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
      * else, the Ad is destroyed and a load failure is reported
      */
     private fun handleAdTimeout(shouldShowPopup: Boolean) {
-        Timber.tag(TAG).a("AppLovinMAX: Ad timed out")
+        Timber.tag(TAG).d("AppLovinMAX: Ad timed out")
 
         if (rewardedAd?.isReady == true ) {
             if(shouldShowPopup) {
@@ -247,7 +247,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             retryHandler.removeCallbacksAndMessages(null)
             // Clearing the disposables also drops any retry or counter subscriptions still in
             // flight, so no reload starts after the timeout.
-            disposables.d()
+            disposables.clear()
             adUnitId = null
 
             reportLoadFailure("Ad Timeout")
@@ -304,7 +304,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
      * Schedules the timeout check after [delay] seconds, on the popup handler or on the show handler.
      */
     private fun waitForAdReady(delay: Int, usePopupHandler: Boolean) {
-        Timber.tag(TAG).a("AppLovinMAX not ready waiting until timeout...")
+        Timber.tag(TAG).d("AppLovinMAX not ready waiting until timeout...")
         if (usePopupHandler) {
             popupHandler.postDelayed(popupRunnable, delay * 1000L)
         } else {
@@ -322,11 +322,11 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onAdClicked adUnit: ${ad?.adUnitId}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onAdClicked adUnit: ${ad?.adUnitId}")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onAdDisplayFailed adUnit: ${ad?.adUnitId}, error code: ${error?.code}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onAdDisplayFailed adUnit: ${ad?.adUnitId}, error code: ${error?.code}")
         // The error code becomes the failure message, and the ad is reloaded right away so that
         // the next show has a cached ad.
         reportLoadFailure(error?.code.toString())
@@ -334,12 +334,12 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onAdDisplayed adUnit: ${ad?.adUnitId}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onAdDisplayed adUnit: ${ad?.adUnitId}")
         displayTime = System.currentTimeMillis().toDouble()
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onAdHidden adUnit: ${ad?.adUnitId}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onAdHidden adUnit: ${ad?.adUnitId}")
 
         val currentDisplayTime = displayTime
         // displayTime is reused: after this line it holds the elapsed display time in seconds, not
@@ -359,13 +359,13 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
     }
 
     override fun onAdLoadFailed(adUnit: String?, error: MaxError?) {
-        Timber.tag(TAG).c("AppLovinMAX Rewarded: onAdLoadFailed adUnit: $adUnit failed to load with ErrorCode ${error?.code}")
+        Timber.tag(TAG).e("AppLovinMAX Rewarded: onAdLoadFailed adUnit: $adUnit failed to load with ErrorCode ${error?.code}")
 
         adUnit?.let {
             //region Retry Mechanism
-            disposables.b(retryAdCacheUseCase.shouldRetry(it, RetryAdCacheUseCase.AdType.REWARDED_APPLOVIN_MAX)
-                .k(Function<Throwable, AdRetryData> { error ->
-                    Timber.d.e(error, "AppLovinMAX: error trying to get AppLovinMAX Rewarded retry data")
+            disposables.add(retryAdCacheUseCase.shouldRetry(it, RetryAdCacheUseCase.AdType.REWARDED_APPLOVIN_MAX)
+                .onErrorReturn(Function<Throwable, AdRetryData> { error ->
+                    Timber.e(error, "AppLovinMAX: error trying to get AppLovinMAX Rewarded retry data")
                     // If the retry lookup fails, it is treated as "do not retry", so a failed load
                     // is not reloaded until the ad is next hidden or a display fails.
                     AdRetryData(
@@ -374,7 +374,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                         retryLimit = 0,
                         baseDelay = 0L
                     )
-                }).n(Schedulers.b).i(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AdRetryData> { data ->
                     val shouldRetry = data.shouldRetry
                     val retryLimit = data.retryLimit
@@ -386,23 +386,23 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                     // exponential back-off, the exponent is capped at 6
                     val retryDelayMillis = TimeUnit.SECONDS.toMillis(retryDelay.toDouble().pow(min(retryCount.toDouble(), 6.0)).toLong())
                     if (shouldRetry) {
-                        Timber.d.a("AppLovinMAX Rewarded AdUnit: $it failed, retrying in  $retryDelayMillis milliseconds")
+                        Timber.d("AppLovinMAX Rewarded AdUnit: $it failed, retrying in  $retryDelayMillis milliseconds")
                         // The runnable is kept on retryHandler so that a timeout can cancel every
                         // pending reload at once through removeCallbacksAndMessages(null).
                         retryHandler.postDelayed(Runnable {
-                            Timber.d.a("AppLovinMAX Rewarded AdUnit: $it, retrying ($retryCount) / ($retryLimit)")
+                            Timber.d("AppLovinMAX Rewarded AdUnit: $it, retrying ($retryCount) / ($retryLimit)")
                             loadAd()
                         }, retryDelayMillis)
                     } else {
-                        Timber.d.a("AppLovinMAX Rewarded AdUnit: $it failed and reached maximum retryLimit ($retryLimit)")
+                        Timber.d("AppLovinMAX Rewarded AdUnit: $it failed and reached maximum retryLimit ($retryLimit)")
                     }
-                }, Functions.d))
+                }, Functions.ON_ERROR_MISSING))
             //endregion
         }
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onAdLoaded adUnit: ${ad?.adUnitId}, isAdReady: ${rewardedAd?.isReady}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onAdLoaded adUnit: ${ad?.adUnitId}, isAdReady: ${rewardedAd?.isReady}")
 
         val currentLoadStartTime = loadStartTime
         // loadStartTime likewise becomes the load duration in seconds, or stays null if no load
@@ -418,15 +418,15 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
     }
 
     override fun onRewardedVideoCompleted(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onRewardedVideoCompleted adUnit: ${ad?.adUnitId}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onRewardedVideoCompleted adUnit: ${ad?.adUnitId}")
     }
 
     override fun onRewardedVideoStarted(ad: MaxAd?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onRewardedVideoStarted adUnit: ${ad?.adUnitId}")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onRewardedVideoStarted adUnit: ${ad?.adUnitId}")
     }
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-        Timber.tag(TAG).a("AppLovinMAX Rewarded: onUserRewarded adUnit: ${ad?.adUnitId}, max reward: $reward")
+        Timber.tag(TAG).d("AppLovinMAX Rewarded: onUserRewarded adUnit: ${ad?.adUnitId}, max reward: $reward")
     }
 
     /**
@@ -442,12 +442,12 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             if (adForWaterfall.isReady ?: false) {
                 showLoadedAd()
             } else {
-                Timber.tag(TAG).a("AppLovinMAX: Ad Cached but waiting for timeout")
+                Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
                 waitForAdReady(0, false)
             }
 
         }?: run {
-            Timber.tag(TAG).c("AppLovinMAX preLoad() must be called at least once before showRewardedVideo(...)")
+            Timber.tag(TAG).e("AppLovinMAX preLoad() must be called at least once before showRewardedVideo(...)")
             reportLoadFailure("No AdUnit Preloaded")
         }
     }

@@ -77,22 +77,22 @@ public class AppDataServiceImpl implements AppDataService
 			// The EMH path loads the app data, then authenticates the user and emits the shared
 			// manager instead of the auth response.
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-					.l()
-					.e(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
-							.l()
-							.e(this::processAppLoadResult)
-							.e(postProcessAppLoadManager(userCredentials))
-							.g(result -> mSessionService.authenticateUser())
-							.k(userAuthResponse -> mAppLoadManager));
+					.toObservable()
+					.flatMap(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+							.toObservable()
+							.flatMap(this::processAppLoadResult)
+							.flatMap(postProcessAppLoadManager(userCredentials))
+							.flatMapSingle(result -> mSessionService.authenticateUser())
+							.map(userAuthResponse -> mAppLoadManager));
 		}
 		else
 		{
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-					.l()
-					.e(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
-							.l()
-							.e(this::processAppLoadResult)
-							.e(postProcessAppLoadManager(userCredentials)));
+					.toObservable()
+					.flatMap(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+							.toObservable()
+							.flatMap(this::processAppLoadResult)
+							.flatMap(postProcessAppLoadManager(userCredentials)));
 		}
 	}
 
@@ -209,13 +209,13 @@ public class AppDataServiceImpl implements AppDataService
 			{
 				AppRefreshEventBus.getInstance()
 						.post(getAppRefreshEvent(AppRefreshEventBus.AppRefreshEvent.RefreshType.MID_NITE_REFRESH), AppDataServiceImpl.class.getSimpleName());
-				Timber.a("day changed for the appID so we don't do any postProcess!!!!");
+				Timber.d("day changed for the appID so we don't do any postProcess!!!!");
 			}
 
 			//move the ad actions of the slots content path into their own content paths
 			this.processSlotsContentPathAds(appLoadManager);
 
-			return Observable.j(appLoadManager);
+			return Observable.just(appLoadManager);
 		};
 	}
 
@@ -241,12 +241,12 @@ public class AppDataServiceImpl implements AppDataService
 				mAppLoadManager.init(appLoadResult);
 
 				long elapsedTimeMillis = System.currentTimeMillis() - startTime;
-				Timber.b("AppLoadManager").a("appLoadManager builded, time: " + elapsedTimeMillis / 1000 + " s");
+				Timber.tag("AppLoadManager").d("appLoadManager builded, time: " + elapsedTimeMillis / 1000 + " s");
 
 				// Resets the current action only after init, so it works on the new content.
 				ActionPathHelperImpl.Companion.resetCurrentAction(mAppLoadManager);
 
-				return new ScalarSynchronousObservable<>(mAppLoadManager);
+				return ScalarSynchronousObservable.create(mAppLoadManager);
 			}
 			else
 			{
@@ -363,7 +363,7 @@ public class AppDataServiceImpl implements AppDataService
 				{
 					// A still-valid app id reuses the current manager and marks it as not updated.
 					appLoadManager.setUpdatedData(false);
-					return Observable.j(appLoadManager);
+					return Observable.just(appLoadManager);
 				}
 
 				return _getAppLoadManager(forceEMHCredentials);
@@ -388,7 +388,7 @@ public class AppDataServiceImpl implements AppDataService
 	public Observable resolveAppLoadManager(AppLoadManager appLoadManager)
 	{
 		// A null manager triggers a normal load: not forced and without EMH authentication.
-		return appLoadManager == null ?   getAppLoadManager(false, false) : new ScalarSynchronousObservable<>(appLoadManager);
+		return appLoadManager == null ?   getAppLoadManager(false, false) : ScalarSynchronousObservable.create(appLoadManager);
 	}
 
 	@Override
@@ -406,19 +406,19 @@ public class AppDataServiceImpl implements AppDataService
 		if (mTimeFlag != 0 && time - mTimeFlag <= MIN_TIME_LAPSE)
 		{
 			mAppLoadManager.setUpdatedData(false);
-			return new ScalarSynchronousObservable<>(mAppLoadManager);
+			return ScalarSynchronousObservable.create(mAppLoadManager);
 		}
 
 		return ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.validateAppId(mAppLoadManager.getAppId()))
-				.l()
-				.e(transformValidationResponse(mAppLoadManager, forceEMHCredentials))
-				.a(mSetTimeFlagAction);
+				.toObservable()
+				.flatMap(transformValidationResponse(mAppLoadManager, forceEMHCredentials))
+				.doOnNext(mSetTimeFlagAction);
 	}
 
 	@Override
 	public Observable<AppLoadManager> getAppLoadManagerCached()
 	{
-		return new ScalarSynchronousObservable<>(mAppLoadManager);
+		return ScalarSynchronousObservable.create(mAppLoadManager);
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class AppDataServiceImpl implements AppDataService
 	@Override
 	public Single<String> getGAID()
 	{
-		return Single.e(mAppPref::getGAID);
+		return Single.fromCallable(mAppPref::getGAID);
 	}
 
 	/**
@@ -462,15 +462,15 @@ public class AppDataServiceImpl implements AppDataService
 		// The default of 6000 is used both before any app load and when the configured value is 0.
 		long timeOut = mAppLoadManager.getAppId() != null ? mAppLoadManager.getV26Config().get_general().getLeanPlumTimeOut() : 6000;
 		Long timeOutToReturn = timeOut != 0 ? timeOut : 6000L;
-		return new ScalarSynchronousObservable<>(timeOutToReturn);
+		return ScalarSynchronousObservable.create(timeOutToReturn);
 	}
 
 	@Override
 	public Observable<PCHRewardsConfiguration> getPCHRewardsConfiguration(@Nullable AppLoadManager appLoadManager)
 	{
-		return new ScalarSynchronousObservable(appLoadManager)
-				.e(this::resolveAppLoadManager)
-				.k( resolvedManager -> ((AppLoadManager)resolvedManager).getPchRewardsConfiguration());
+		return ScalarSynchronousObservable.create(appLoadManager)
+				.flatMap(this::resolveAppLoadManager)
+				.map( resolvedManager -> ((AppLoadManager)resolvedManager).getPchRewardsConfiguration());
 	}
 
 	/**
@@ -488,16 +488,16 @@ public class AppDataServiceImpl implements AppDataService
 	public Observable<Map<ContentPathProperties, Object>> getPropertiesForContentPath(final String contentPath)
 	{
 		Observable<Pair<ContentPathProperties, Object>> properties = Observable
-				.h(ContentPathProperties.values())
-				.g(property -> getContentPathProperty(contentPath, property))
-				.c(p -> p.second != null); // check that the property is not null
-		return Observable.v(new OnSubscribeToMap<Pair<ContentPathProperties, Object>, ContentPathProperties, Object>(properties, p -> p.first, p -> p.second));
+				.from(ContentPathProperties.values())
+				.flatMapSingle(property -> getContentPathProperty(contentPath, property))
+				.filter(p -> p.second != null); // check that the property is not null
+		return Observable.unsafeCreate(new OnSubscribeToMap<Pair<ContentPathProperties, Object>, ContentPathProperties, Object>(properties, p -> p.first, p -> p.second));
 	}
 
 	public Single<Pair<ContentPathProperties, Object>> getContentPathProperty(final String contentPath, final ContentPathProperties property)
 	{
 		Single<Pair<ContentPathProperties, Object>> propertySingle = ErrorDialogFactory.wrapSingleInParseError(mContentPathDataDAO.getContentPathProperty(getContentPathPropertyKey(contentPath, property)))
-				.f(rawData -> new Pair<ContentPathProperties, Object>(property, rawData));
+				.map(rawData -> new Pair<ContentPathProperties, Object>(property, rawData));
 		// A missing property becomes a null value so it does not fail the whole lookup; any other
 		// error is wrapped and rethrown.
 		Func1<Throwable, Pair<ContentPathProperties, Object>> errorHandler = e ->
@@ -511,7 +511,7 @@ public class AppDataServiceImpl implements AppDataService
 				throw new RuntimeException(e);
 			}
 		};
-		return new Single<>(new SingleOnErrorReturn<>(propertySingle.onSubscribe, errorHandler));
+		return propertySingle.onErrorReturn(errorHandler);
 	}
 
 	@Override
@@ -532,13 +532,13 @@ public class AppDataServiceImpl implements AppDataService
 		// Uses the same key format as the store method, so a property stored under one content
 		// path is popped only from that path.
 		return ErrorDialogFactory.wrapSingleInParseError(mContentPathDataDAO.popContentPathProperty(getContentPathPropertyKey(contentPath, property)))
-				.l();
+				.toObservable();
 	}
 
 	@Override
 	public Completable setGAID(String gaid)
 	{
-		return Completable.g(() -> mAppPref.setGAID(gaid));
+		return Completable.fromAction(() -> mAppPref.setGAID(gaid));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ internal class AccessTokenCheckFunc(val service: SessionServiceImpl, val forceRe
             Single.just(accessToken.token)
         } else {
             ErrorDialogFactory.toV1Single(service.mAuthenticateDAO.accessToken)
-                    .c(SaveAccessTokenFunc(this))
+                    .flatMap(SaveAccessTokenFunc(this))
         }
     }
 }

@@ -22,9 +22,9 @@ internal class AuthTokenFunc(private val parent: UuidToAuthTokenFunc, private va
 
         // The token is saved before its value is emitted, so a failed save emits no token.
         return single
-                .d { newToken ->
-                    return@d parent.service.mAuthenticateDAO.saveAuthToken(parent.userCredentials, newToken)
-                            .d(Single.just(newToken.token))
+                .flatMap { newToken ->
+                    return@flatMap parent.service.mAuthenticateDAO.saveAuthToken(parent.userCredentials, newToken)
+                            .andThen(Single.just(newToken.token))
                 }
     }
 }

@@ -13,15 +13,15 @@ internal class AuthenticateUserFunc(val service: SessionServiceImpl) : Func1<Boo
         // A null flag throws here rather than being treated as no session.
         return if (exists!!) {
             service.getCredentials(SessionService.CredentialsType.EMH)
-                    .c(RefreshAuthTicketFunc(this))
+                    .flatMap(RefreshAuthTicketFunc(this))
         } else {
             Timber.d("No existing session found")
 
             // Analytics is set with null user data before AppsFlyer, and the result is always an
             // empty string.
             return service.setAnalyticsUserData(null)
-                    .a(service.setAppsFlyerUserData())
-                    .s(EmptyStringFunc)
+                    .andThen(service.setAppsFlyerUserData())
+                    .toSingle(EmptyStringFunc)
         }
     }
 }

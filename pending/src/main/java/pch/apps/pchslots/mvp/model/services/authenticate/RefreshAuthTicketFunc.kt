@@ -19,13 +19,13 @@ internal class RefreshAuthTicketFunc(private val parent: AuthenticateUserFunc) :
         // drive analytics, then AppsFlyer data, then the content passthrough. Any failure ends the
         // chain with that error.
         return ErrorDialogFactory.toV1Single(parent.service.mAuthenticateDAO.fetchUserDetails(credentials, null))
-                .k(Schedulers.c())
-                .c(Func1 { userDetails -> parent.service.processUserDetails(userDetails) })
-                .d { authTicket -> parent.service.processAuthTicket(authTicket) }
-                .c(parent.service.userSegments.k(Schedulers.c()))
-                .d { segments -> parent.service.setAnalyticsUserData(segments) }
-                .a(parent.service.setAppsFlyerUserData())
-                .c(parent.service.contentPassthrough)
-                .f(AuthenticatedMapper)
+                .subscribeOn(Schedulers.io())
+                .flatMap(Func1 { userDetails -> parent.service.processUserDetails(userDetails) })
+                .flatMapCompletable { authTicket -> parent.service.processAuthTicket(authTicket) }
+                .andThen(parent.service.userSegments.subscribeOn(Schedulers.io()))
+                .flatMapCompletable { segments -> parent.service.setAnalyticsUserData(segments) }
+                .andThen(parent.service.setAppsFlyerUserData())
+                .andThen(parent.service.contentPassthrough)
+                .map(AuthenticatedMapper)
     }
 }

@@ -16,6 +16,6 @@ internal class SaveAccessTokenFunc(private val parent: AccessTokenCheckFunc) :
         // The value is emitted only once the save completes, and a save error ends the chain
         // without a token.
         return ErrorDialogFactory.toV1Completable(parent.service.mAuthenticateDAO.saveAccessToken(newAccessToken))
-                .s(AccessTokenValueFunc(newAccessToken))
+                .toSingle(AccessTokenValueFunc(newAccessToken))
     }
 }

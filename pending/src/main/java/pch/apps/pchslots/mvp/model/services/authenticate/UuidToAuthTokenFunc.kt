@@ -15,6 +15,6 @@ internal class UuidToAuthTokenFunc(val service: SessionServiceImpl, val userCred
      */
     override fun apply(uuid: String): SingleSource<out String> {
         return service.mAuthenticateDAO.authenticate(userCredentials, uuid)
-                .d(AuthTokenFunc(this, uuid))
+                .flatMap(AuthTokenFunc(this, uuid))
     }
 }

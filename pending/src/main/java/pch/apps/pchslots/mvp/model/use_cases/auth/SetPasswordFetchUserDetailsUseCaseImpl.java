@@ -30,7 +30,7 @@ public class SetPasswordFetchUserDetailsUseCaseImpl
             UserCredentials pUserCredentials
     ) {
         return mRewardsService.isUserDetailsCached(pUserCredentials)
-                              .e(isCached -> resolveCachedUserDetails(pUserCredentials, isCached));
+                              .flatMap(isCached -> resolveCachedUserDetails(pUserCredentials, isCached));
     }
 
     /**
@@ -43,12 +43,12 @@ public class SetPasswordFetchUserDetailsUseCaseImpl
     ) {
         // Unboxes isCached, so a null Boolean from the service throws here.
         return isCached ? mRewardsService.getUserDetailsCached(pUserCredentials)
-                        : new ScalarSynchronousObservable<>(null);
+                        : ScalarSynchronousObservable.create(null);
     }
 
     /**
      * Only the first EMH credentials are used; the cached and fresh lookups then run concurrently
-     * on the computation scheduler and are merged, so a subscriber may get the cached details
+     * on the io scheduler and are merged, so a subscriber may get the cached details
      * first and the fresh ones after. Arrival order is not fixed, and nulls never reach the
      * subscriber.
      */
@@ -56,13 +56,13 @@ public class SetPasswordFetchUserDetailsUseCaseImpl
         // Merges cached and fresh user details, skipping empty results
         return mSessionService.getCredentials(
                                       SessionService.CredentialsType.EMH)
-                              .l()
-                              .e(credentials -> Observable.m(
+                              .toObservable()
+                              .flatMap(credentials -> Observable.merge(
                                       getUserDetailsCached(credentials)
-                                              .t(Schedulers.c()),
+                                              .subscribeOn(Schedulers.io()),
                                       mRewardsService
                                               .getUserDetails(credentials, false)
-                                              .t(Schedulers.c())
-                              )).c(ud -> ud != null);
+                                              .subscribeOn(Schedulers.io())
+                              )).filter(ud -> ud != null);
     }
 }

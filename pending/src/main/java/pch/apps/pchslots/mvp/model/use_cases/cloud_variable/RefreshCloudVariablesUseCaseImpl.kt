@@ -18,11 +18,11 @@ class RefreshCloudVariablesUseCaseImpl(private val sessionService: SessionServic
      * Refreshes the user's remote Cloud Variables when the credentials hold a GMT and an email.
      */
     override fun refreshCloudVariables() = sessionService.getCredentials(SessionService.CredentialsType.EMH)
-            .d { userCredentials ->
+            .flatMapCompletable { userCredentials ->
                 if (userCredentials.gmt.isNotBlank() && userCredentials.email.isNotBlank()) {
-                    Timber.d.a("Refreshing user's Cloud Variables.")
+                    Timber.d("Refreshing user's Cloud Variables.")
                     // The fetched result is discarded; only completion or error is passed on.
-                    Completable.j(ErrorDialogFactory.toV1Single(cloudVariablesDao.fetchCloudVariables(userCredentials)))
-                }else Completable.d()
+                    Completable.fromSingle(ErrorDialogFactory.toV1Single(cloudVariablesDao.fetchCloudVariables(userCredentials)))
+                }else Completable.complete()
             }
 }

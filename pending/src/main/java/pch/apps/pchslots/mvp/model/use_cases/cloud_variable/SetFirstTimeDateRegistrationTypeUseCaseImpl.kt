@@ -33,9 +33,9 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      * Completes without work when no session is active.
      */
     override fun setFirstTimeDate() =
-            sessionService.isSessionActive().d { isSessionActive ->
+            sessionService.isSessionActive().flatMapCompletable { isSessionActive ->
                 if (!isSessionActive) {
-                    Completable.d()
+                    Completable.complete()
                 } else {
                     // Credentials and cached user type are combined so both the key choice and the
                     // writes use the same user.
@@ -43,12 +43,12 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
                             sessionService.getCredentials(SessionService.CredentialsType.EMH),
                             sessionService.getUserTypeCached()
                     ) { userCredentials, userType -> UserData(userCredentials, userType) }
-                            .d { user ->
+                            .flatMapCompletable { user ->
                                 val key = getKey(user.type)
                                 // The registration-type date is handled before the Day0 date; if
                                 // the first write fails, Day0 is not set.
                                 checkForValueAndSet(user, key)
-                                        .a(shouldSetFirstTimeDay0Value(user.credentials))
+                                        .andThen(shouldSetFirstTimeDay0Value(user.credentials))
                             }
                 }
             }
@@ -69,19 +69,19 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
     private fun checkForValueAndSet(user: UserData, key: String?): Completable = key?.let { k ->
         ErrorDialogFactory.toV1Single(cloudVariablesDao.getCachedValue(user.credentials, k))
                 // A missing cloud variable counts as not yet set.
-                .h { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
-                .d { dateString ->
+                .onErrorReturn { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
+                .flatMapCompletable { dateString ->
                     if (dateString.isEmpty()) {
-                        Timber.d.a("Setting date to first time: ${user.type}...")
+                        Timber.d("Setting date to first time: ${user.type}...")
                         // The time comes from MyTrueTime, and the pattern carries a numeric zone
                         // offset after the seconds.
                         val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
                         ErrorDialogFactory.toV1Completable(cloudVariablesDao.setValue(user.credentials, k, value))
                     } else {
-                        Completable.d()
+                        Completable.complete()
                     }
                 }
-    } ?: Completable.d()
+    } ?: Completable.complete()
 
     /**
      * Sets the Day0 date for every active user, whatever the user type, if it is not already
@@ -89,14 +89,14 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      */
     private fun shouldSetFirstTimeDay0Value(userCredentials: UserCredentials): Completable =
             ErrorDialogFactory.toV1Single(cloudVariablesDao.getCachedValue(userCredentials, Day0CloudVar))
-                    .h { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
-                    .d { dateString ->
+                    .onErrorReturn { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
+                    .flatMapCompletable { dateString ->
                         if( dateString.isEmpty()) {
-                            Timber.d.a("Setting date to first time Day0...")
+                            Timber.d("Setting date to first time Day0...")
                             val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
                             ErrorDialogFactory.toV1Completable(cloudVariablesDao.setValue(userCredentials, Day0CloudVar, value))
                         } else {
-                            Completable.d()
+                            Completable.complete()
                         }
                     }
 }

@@ -53,20 +53,20 @@ class OnPromoLinkDetectedUseCaseImpl(
                 autoLogIn(emh !!, enviroment !!, promoKey)
             } else {
                 sessionService.getAccessToken(false)
-                    .c { appDataService.getAppLoadManager(true, false).d().u() }
-                    .f { appLoadManager -> AutoLogInHolder(appLoadManager, hasChangedAccount = false) }
+                    .flatMap { appDataService.getAppLoadManager(true, false).first().toSingle() }
+                    .map { appLoadManager -> AutoLogInHolder(appLoadManager, hasChangedAccount = false) }
                     .convertV2Single()
             }
 
         return autoLoginSingle
-            .d { autoLoginHolder ->
+            .flatMap { autoLoginHolder ->
                 sessionService.getUserTypeCached()
                     .convertV2Single()
-                    .d { userTypePermission ->
+                    .flatMap { userTypePermission ->
                         trackPromoLaunched(promoKey, userTypePermission)
-                            .k { userTypePermission }
+                            .toSingle { userTypePermission }
                     }
-                    .h { userTypePermission ->
+                    .map { userTypePermission ->
                         PromoDeepLinkResult(
                             success = true,
                             hasChangedAccount = autoLoginHolder.hasChangedAccount,
@@ -83,33 +83,33 @@ class OnPromoLinkDetectedUseCaseImpl(
                         )
                     }
             }
-            .j { throwable -> onError(throwable, promoKey, isAutoLoginRequired)}
+            .onErrorResumeNext { throwable -> onError(throwable, promoKey, isAutoLoginRequired)}
     }
 
     private fun autoLogIn(emh: String, enviroment: String, promoKey: String): Single<AutoLogInHolder> {
         return sessionService.getUserTypeCached()
             .convertV2Single()
-            .d { userType ->
+            .flatMap { userType ->
                 // if user is not a guest we need to log out first
                 if (userType != UserTypePermission.GUEST)
-                    sessionService.logOut().convertV2Completable().c(cloudVariablesDao.clear()).d(Single.just(true))
+                    sessionService.logOut().convertV2Completable().andThen(cloudVariablesDao.clear()).andThen(Single.just(true))
                 else
                     Single.just(false)
             }
-            .d { hasChangeAccount ->
+            .flatMap { hasChangeAccount ->
                 sessionService.getAccessToken(false)
-                    .c {
+                    .flatMap {
                         val userCredentials = UserCredentials(enviroment, emh)
                         sessionService.authenticateUser(userCredentials)
                     }
-                    .c { appDataService.getAppLoadManager(true, false).d().u() }
-                    .c { appLoadManager ->
+                    .flatMap { appDataService.getAppLoadManager(true, false).first().toSingle() }
+                    .flatMap { appLoadManager ->
                         logService.onAutoLoginSuccess(promoKey)
-                            .m { error ->
+                            .onErrorComplete { error ->
                                 Timber.e(error, "error trying to log Auto Login Success")
                                 true
                             }
-                            .s { AutoLogInHolder(appLoadManager, hasChangeAccount) }
+                            .toSingle { AutoLogInHolder(appLoadManager, hasChangeAccount) }
                     }
                     .convertV2Single()
             }
@@ -120,7 +120,7 @@ class OnPromoLinkDetectedUseCaseImpl(
         val sessionId = appPref.getSessionId() !!
 
         return logService.onPromoSystemLaunch(promoKey, deviceId, sessionId, userTypePermission.name)
-            .m { error ->
+            .onErrorComplete { error ->
                 Timber.e(error, "error trying to log Promo System Launch")
                 true
             }
@@ -132,14 +132,14 @@ class OnPromoLinkDetectedUseCaseImpl(
         val onAutoLoginFail =
             if (throwable is RxInvalidAuthentication) {
                 logService.onAutoLoginFail("Source", promoKey)
-                    .m { error ->
+                    .onErrorComplete { error ->
                         Timber.e(error, "error trying to log Auto Login Failed")
                         true
                     }.convertV2Completable()
             } else
                 Completable.complete()
 
-        return onAutoLoginFail.d(Single.just(
+        return onAutoLoginFail.andThen(Single.just(
             PromoDeepLinkResult(
                 success = false,
                 hasChangedAccount = false,

@@ -31,7 +31,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
     private fun sendSweepCompletedEvent(currentPathName: String): Completable {
         return mAppDataService
                 .popContentPathProperty(AppDataService.ContentPathProperties.SWEEP_EXECUTION_ORIGIN, currentPathName)
-                .f { wrapper ->
+                .flatMapCompletable { wrapper ->
                     val sweepIssuerType: SweepStartType? = SweepStartType.fromValue(if (wrapper.value == null) SweepStartType.NONE.value else wrapper.value as Int)
                     // A null result from an unknown code is not NONE, so it falls into this branch
                     // and is logged under the wall event name.
@@ -42,7 +42,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                                     mLogService.onWallSweepEvent(eventName, currentPathName, cachedUserType.menuItemDesc)
                                 }
                     } else {
-                        Completable.d()
+                        Completable.complete()
                     }
                 }
                 .toCompletable()
@@ -51,7 +51,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
     private fun sendSweepMileStoneEvent(currentPathName: String): Completable {
         return mAppDataService
                 .getAppLoadManager(false, false)
-                .e { appLoadManager ->
+                .flatMap { appLoadManager ->
                     val sweeps: List<String?>? = appLoadManager
                             .v26Config?._general
                             ?.sweeps
@@ -89,7 +89,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                                 else CompletedSweepsCount.EVERYTHING_ELSE
                             } ?: CompletedSweepsCount.EVERYTHING_ELSE)
                 }
-                .f { count ->
+                .flatMapCompletable { count ->
                     when(count) {
                         CompletedSweepsCount.LAST_ONE_JUST_COMPLETED -> { // send for all users
                             mSessionService.userTypeCached
@@ -100,9 +100,9 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                         CompletedSweepsCount.THREE_JUST_COMPLETED -> { // Send for DO user only
                             // Resolves to a completed event only for day zero users; everyone else
                             // completes without logging.
-                            isUserDayZero().flatMapCompletable{isDayZero -> if(isDayZero) mLogService.onThreeSweepsCompleted() else Completable.d() }
+                            isUserDayZero().flatMapCompletable{isDayZero -> if(isDayZero) mLogService.onThreeSweepsCompleted() else Completable.complete() }
                         }
-                        else -> Completable.d()
+                        else -> Completable.complete()
                     }
                 }
                 .toCompletable()
@@ -112,16 +112,16 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
     override fun startSweeps(sweepsIds: List<Int>, currentPathName: String): Observable<Boolean> {
         return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
                 .toObservable()
-                .e { credentials ->
+                .flatMap { credentials ->
                     ErrorDialogFactory.toV1Observable(mSweepService.startSweeps(credentials, sweepsIds)
                             .toObservable())
-                            .e { status: Boolean ->
+                            .flatMap { status: Boolean ->
                                 if (status) {
                                     // Both events are started after a successful start and true is
                                     // emitted only once both complete; an error in either
                                     // propagates instead of true.
-                                    Completable.k(sendSweepCompletedEvent(currentPathName), sendSweepMileStoneEvent(currentPathName))
-                                            .b(rx.Observable.just(true))
+                                    Completable.merge(sendSweepCompletedEvent(currentPathName), sendSweepMileStoneEvent(currentPathName))
+                                            .andThen(rx.Observable.just(true))
                                 }
                                 else rx.Observable.just(false)
                             }

@@ -15,8 +15,8 @@ class SweepsEntryAnimInitUseCaseImpl(
 
   override fun execute(contentPathName: String, actionName: String): Single<Config> {
     return sessionService.getAccessToken(false)
-        .c { appDataService.getAppLoadManager(false, false).d().u() }
-        .f {
+        .flatMap { appDataService.getAppLoadManager(false, false).first().toSingle() }
+        .map {
 
           // Either level of the config may be absent, so the default multiplier can be null and is
           // resolved later.

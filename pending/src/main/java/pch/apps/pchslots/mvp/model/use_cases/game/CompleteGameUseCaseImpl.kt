@@ -16,7 +16,7 @@ class CompleteGameUseCaseImpl(
     // Credentials come from an RxJava 1 source and are converted so the result is an RxJava 2
     // Single.
     return ErrorDialogFactory.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
-        .d { userCredentials ->
+        .flatMap { userCredentials ->
           sweepService.completeSweep(userCredentials, gameId)
         }
 

@@ -19,13 +19,13 @@ class CompleteSweepsUseCaseImpl(
     // The next entry number is one past the completed sweeps count, e.g. three completed gives
     // "4".
     val obsSweepsNum = mAppDataService.getAppLoadManager(false, false)
-        .k { appLoadManager -> (countSweeps(appLoadManager) + 1).toString() }
+        .map { appLoadManager -> (countSweeps(appLoadManager) + 1).toString() }
 
-    return mSessionService.getCredentials(SessionService.CredentialsType.EMH).l()
-        .e { credentials ->
-          obsSweepsNum.g { sweepsNum ->
+    return mSessionService.getCredentials(SessionService.CredentialsType.EMH).toObservable()
+        .flatMap { credentials ->
+          obsSweepsNum.flatMapSingle { sweepsNum ->
             ErrorDialogFactory.toV1Single(mSweepService.submitScoreForTokens(credentials!!, gameId!!, sweepsNum!!))
-                .f { sweepResult ->
+                .map { sweepResult ->
                   SweepsResultImpl(sweepResult!!, sweepsNum)
                 }
           }

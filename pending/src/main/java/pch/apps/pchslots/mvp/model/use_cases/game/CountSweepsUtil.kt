@@ -17,7 +17,7 @@ interface CountSweepsUtil {
 
     val contentList = appLoadManager.contentList
     // A null content list throws here rather than counting as zero.
-    Timber.d.a("Content List Size: %s", contentList!!.size)
+    Timber.d("Content List Size: %s", contentList!!.size)
     val completedSweeps = ArrayList<Content>()
     for (content in contentList) {
       // The path type match ignores case, so "sweepstakes" also counts.
@@ -29,7 +29,7 @@ interface CountSweepsUtil {
         }
       }
     }
-    Timber.d.a(
+    Timber.d(
         "Completed Sweeps: %s",
         completedSweeps.size
     )

@@ -15,8 +15,8 @@ class SweepOfferEventsUseCaseImpl(
 
   override fun execute(eventName: String, pathName: String, roundNumber: String): Completable {
     return mSessionService.getUserTypeCached()
-        .d { userType ->
-          return@d Completable.k(
+        .flatMapCompletable { userType ->
+          return@flatMapCompletable Completable.merge(
 
               // regardless of event log as popup
               mLogService.onPopupSweepEvent(eventName, pathName, roundNumber, userType.menuItemDesc),
@@ -24,8 +24,8 @@ class SweepOfferEventsUseCaseImpl(
               // start sweep requires these onCatchAll event
               if (eventName == "Sweeps_Start") {
                 // The Completable waits for app data to load before both follow-up steps run.
-                Completable.i(mAppDataService.getAppLoadManager(false, false).f { appData ->
-                  Completable.k(
+                Completable.fromObservable(mAppDataService.getAppLoadManager(false, false).flatMapCompletable { appData ->
+                  Completable.merge(
                       mLogService.onCatchAllSweeps("CatchAll_Sweeps_Start", pathName, countSweeps(appData).toString(), userType.menuItemDesc),
 
                       // also mark the execution origin of this path as the offer
@@ -34,7 +34,7 @@ class SweepOfferEventsUseCaseImpl(
                 })
               } else {
                 // Other events add nothing beyond the popup log.
-                Completable.d()
+                Completable.complete()
               }
           )
         }

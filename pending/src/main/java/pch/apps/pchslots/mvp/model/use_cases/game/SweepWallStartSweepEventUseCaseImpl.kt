@@ -21,16 +21,16 @@ class SweepWallStartSweepEventUseCaseImpl(
      * cached user type arrives.
      */
     override fun execute(pathName: String): Completable =
-        mSessionService.getUserTypeCached().d { userType ->
-            Completable.k(
+        mSessionService.getUserTypeCached().flatMapCompletable { userType ->
+            Completable.merge(
                 mLogService.onWallSweepEvent(
                     "Sweeps_Wall_Start",
                     pathName,
                     userType.menuItemDesc
                 ),
-                Completable.i(
+                Completable.fromObservable(
                     mAppDataService.getAppLoadManager(false, false)
-                        .f { appData ->
+                        .flatMapCompletable { appData ->
                             mLogService.onCatchAllSweeps(
                                 "CatchAll_Sweeps_Start",
                                 pathName,

@@ -18,11 +18,11 @@ class FillHamburgerMenuUseCaseImpl(
      */
     override fun getMenuContent(): Observable<MenuConfig> =
         Observable.zip(
-            mSessionService.isSessionActive().l(), mSessionService.getUserFullName().l().t(Schedulers.c()),
+            mSessionService.isSessionActive().toObservable(), mSessionService.getUserFullName().toObservable().subscribeOn(Schedulers.io()),
             mSessionService.getCredentials(SessionService.CredentialsType.PLAIN)
-                .f { it.email }.l().t(Schedulers.c()),
-            mAppDataService.getAppLoadManager(false, false).t(Schedulers.c()),
-            mSessionService.getUserTypeCached().l(), mSessionService.isUserTestAccount().l(),
+                .map { it.email }.toObservable().subscribeOn(Schedulers.io()),
+            mAppDataService.getAppLoadManager(false, false).subscribeOn(Schedulers.io()),
+            mSessionService.getUserTypeCached().toObservable(), mSessionService.isUserTestAccount().toObservable(),
             { isSessionActive, fullName, email, appLoadManager, userType, isTestAccount ->
                 MenuConfigImpl(
                     isSessionActive,

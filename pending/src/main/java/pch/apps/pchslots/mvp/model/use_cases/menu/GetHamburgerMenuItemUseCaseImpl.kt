@@ -9,7 +9,7 @@ class GetHamburgerMenuItemUseCaseImpl(
 ) : GetHamburgerMenuItemUseCase {
 
     override fun getMenuItemById(itemId: Int): Observable<HamburgerMenuItem> =
-        mAppDataService.getAppLoadManager(false, false).k {
+        mAppDataService.getAppLoadManager(false, false).map {
             var menuItem: HamburgerMenuItem? = null
             // Throws if app data has no menu links.
             it.menuLinks!!.forEach { menuLink ->

@@ -35,31 +35,31 @@ class ShowAdPreferenceUseCaseImpl(
 
         // A GAID that is already stored is reused as is; only an empty stored value triggers a
         // lookup through the advertising ID helper.
-        return appDataService.gaid.c { googleAdvertiserId ->
+        return appDataService.gaid.flatMap { googleAdvertiserId ->
             when {
                 googleAdvertiserId.isEmpty() ->
-                    advertisingIdClientHelper.a().c {
+                    advertisingIdClientHelper.a().flatMap {
                         info ->
                         val id = info.id
                         // The fetched ID is persisted before it is passed on, so later calls take
                         // the stored branch instead of querying again.
-                        appDataService.setGAID(id).c(Single.just(id))
+                        appDataService.setGAID(id).andThen(Single.just(id))
                     }
 
                 else -> Single.just(googleAdvertiserId)
             }
-        }.f {
+        }.map {
             gaid ->
             if ( gaid.isEmpty() ) {
                 throw Exception("Error trying to get Google Advertiser ID")
             }
 
             buildUrl(gaid)
-        }.c { url -> when {
+        }.flatMap { url -> when {
             // Only a click logs the ad preference event; other callers get the URL without a log
             // entry.
             isClickEvent ->
-                mLogService.onAdPreferenceClicked().s { url }
+                mLogService.onAdPreferenceClicked().toSingle { url }
             else ->
                 Single.just(url)
         } }

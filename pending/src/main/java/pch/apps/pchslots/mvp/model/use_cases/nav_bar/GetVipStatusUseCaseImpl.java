@@ -26,12 +26,12 @@ public class GetVipStatusUseCaseImpl implements GetVipStatusUseCase {
      */
     @Override public Observable<UserBadgeStatus> getVipBadgeStatus() {
         return mVipService.getVipBadgeStatus()
-                          .e(
-                                  vipBadgeStatus -> Observable.z(
+                          .flatMap(
+                                  vipBadgeStatus -> Observable.zip(
                                           mVipService
                                                   .isVipEnabled()
-                                                  .k(isVipEnabled -> isVipEnabled || vipBadgeStatus != VipBadgeStatus.AVERAGE),
-                                          mSessionService.getUserInitials().l(),
+                                                  .map(isVipEnabled -> isVipEnabled || vipBadgeStatus != VipBadgeStatus.AVERAGE),
+                                          mSessionService.getUserInitials().toObservable(),
                                           (show, initials) -> new UserBadgeStatus(
                                                   vipBadgeStatus, show, initials
                                           )

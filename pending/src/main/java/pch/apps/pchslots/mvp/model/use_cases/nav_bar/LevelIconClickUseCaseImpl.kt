@@ -20,13 +20,13 @@ class LevelIconClickUseCaseImpl(
         // The tap is logged before the session check, so it is recorded whether or not the user is
         // signed in.
         return logService.onTopHeaderTapped(AnalyticsConstants.Navigation.NavIcon.LEVEL)
-                .c(sessionService.isSessionActive())
-                .c { sessionActive ->
+                .andThen(sessionService.isSessionActive())
+                .flatMap { sessionActive ->
                     when {
                         // The first flag is false with details for an active session, and true
                         // with null details when there is no session.
                         sessionActive ->
-                            getUserDetails().f { NavBarLevelDetails(false, it) }
+                            getUserDetails().map { NavBarLevelDetails(false, it) }
                         else ->
                             Single.just(NavBarLevelDetails(true, null))
                     }
@@ -37,11 +37,11 @@ class LevelIconClickUseCaseImpl(
         // The cached user details are fetched with EMH credentials, and the stored level and token
         // balance are refreshed before the details are emitted.
         return sessionService.getCredentials(SessionService.CredentialsType.EMH)
-                .c { credentials -> rewardsService.getUserDetailsCached(credentials).d().u() }
-                .c { userDetails ->
+                .flatMap { credentials -> rewardsService.getUserDetailsCached(credentials).first().toSingle() }
+                .flatMap { userDetails ->
                     userDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().toLowerCase())
-                            .a(userDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
-                            .c(Single.just(userDetails))
+                            .andThen(userDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
+                            .andThen(Single.just(userDetails))
                 }
     }
 }

@@ -17,14 +17,14 @@ class NavBarFetchUserDetailsUseCaseImpl(
         // The credentials Single becomes an Observable so it can be mapped onto the cached user
         // details stream.
         return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                .l()
-                .e {
+                .toObservable()
+                .flatMap {
                     emhCredentials -> mRewardsService.getUserDetailsCached(emhCredentials)
                 }
-                .g { userDetails ->
+                .flatMapSingle { userDetails ->
                     mUserDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().toLowerCase())
-                            .a(mUserDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
-                            .c(Single.just(userDetails))
+                            .andThen(mUserDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
+                            .andThen(Single.just(userDetails))
                 }
     }
 

@@ -8,7 +8,7 @@ class NavBarInitialCheckUseCaseImpl(
 ) : NavBarInitialCheckUseCase {
     override fun doCheck(): Observable<Boolean> {
       // Emits the session state once, as an Observable.
-      return mSessionService.isSessionActive().l()
+      return mSessionService.isSessionActive().toObservable()
     }
 
 }

@@ -12,7 +12,7 @@ class TokensIconClickUseCaseImpl(
 
     override fun onClickEvent(): Single<Boolean> {
         return logService.onTopHeaderTapped(AnalyticsConstants.Navigation.NavIcon.TOKENS)
-                .c(sessionService.isSessionActive())
-                .f { !it }
+                .andThen(sessionService.isSessionActive())
+                .map { !it }
     }
 }

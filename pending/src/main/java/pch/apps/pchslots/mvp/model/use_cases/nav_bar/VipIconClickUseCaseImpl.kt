@@ -21,17 +21,17 @@ class VipIconClickUseCaseImpl(
         return Observable.concat(
             fetchInitials(),
             logService.onTopHeaderTapped(AnalyticsConstants.Navigation.NavIcon.VIP)
-                .r())
+                .toObservable())
     }
 
     private fun fetchInitials(): Observable<Pair<String, String>> {
-        return mVipService.isVipEnabled().e { isVipEnabledFlag ->
+        return mVipService.isVipEnabled().flatMap { isVipEnabledFlag ->
             Timber.d("isVipEnabledFlag: %s", isVipEnabledFlag)
             when {
                 // The level is prefixed as "user_level_<level>", so level "gold" becomes
                 // "user_level_gold".
                 isVipEnabledFlag -> Observable.zip(
-                    mSessionService.getUserInitials().l(),
+                    mSessionService.getUserInitials().toObservable(),
                     mUserDetailsService.getUserLevel()) { initials: String?, level: String? ->
                     Pair<String, String>(initials, "user_level_" + level)
                 }

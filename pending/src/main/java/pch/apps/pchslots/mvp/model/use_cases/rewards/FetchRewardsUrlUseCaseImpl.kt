@@ -10,6 +10,6 @@ class FetchRewardsUrlUseCaseImpl(private val mAppDataService: AppDataService, pr
     override fun getRewardsUrl(type: String): Observable<String> {
         // The rewards URL is requested only after the app load manager is fetched, and that
         // manager is handed to the rewards service.
-        return mAppDataService.getAppLoadManager(false, false).e { mRewardsService.getRewardsUrl(type, it) }
+        return mAppDataService.getAppLoadManager(false, false).flatMap { mRewardsService.getRewardsUrl(type, it) }
     }
 }

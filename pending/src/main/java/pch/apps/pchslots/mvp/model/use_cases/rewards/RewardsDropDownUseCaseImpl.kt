@@ -15,8 +15,8 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
 
     override fun fetchContent(): Observable<RewardsDropDownContent> {
         // Credentials are read once, then both the cached and the refreshed fetch run with them.
-        return mSessionService.getCredentials(SessionService.CredentialsType.EMH).l().e { credentials ->
-            Observable.m(fetchContentCached(credentials), fetchContentRefreshed(credentials)).c { it != null }
+        return mSessionService.getCredentials(SessionService.CredentialsType.EMH).toObservable().flatMap { credentials ->
+            Observable.merge(fetchContentCached(credentials), fetchContentRefreshed(credentials)).filter { it != null }
         }
     }
 
@@ -25,12 +25,12 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
      * Emits null unless both the reward and the user details are cached.
      */
     private fun fetchContentCached(userCredentials: UserCredentials): Observable<RewardsDropDownContent> {
-        return Observable.z(mRewardsService.isRewardFeaturedCached().e {
+        return Observable.zip(mRewardsService.isRewardFeaturedCached().flatMap {
             // A missing cache entry becomes a single null, so the zip still emits once.
             if (it) mRewardsService.rewardFeaturedCached else ScalarSynchronousObservable.create<Reward>(null)
-        }.t(Schedulers.c()), mRewardsService.isUserDetailsCached(userCredentials).e {
+        }.subscribeOn(Schedulers.io()), mRewardsService.isUserDetailsCached(userCredentials).flatMap {
             if (it) mRewardsService.getUserDetailsCached(userCredentials) else ScalarSynchronousObservable.create<UserDetails>(null)
-        }.t(Schedulers.c()), { reward, userDetails ->
+        }.subscribeOn(Schedulers.io()), { reward, userDetails ->
             if (reward != null && userDetails != null) RewardsDropDownContentImpl(reward,
                     userDetails) else null
         })
@@ -40,8 +40,8 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
      * Always asks the service for fresh data; the false flag is passed through unchanged.
      */
     private fun fetchContentRefreshed(credentials: UserCredentials): Observable<RewardsDropDownContent> {
-        return Observable.z(mRewardsService.rewardFeatured.t(Schedulers.c()),
-                mRewardsService.getUserDetails(credentials, false).t(Schedulers.c()),
+        return Observable.zip(mRewardsService.rewardFeatured.subscribeOn(Schedulers.io()),
+                mRewardsService.getUserDetails(credentials, false).subscribeOn(Schedulers.io()),
                 { reward, userDetails -> RewardsDropDownContentImpl(reward, userDetails) })
     }
 }

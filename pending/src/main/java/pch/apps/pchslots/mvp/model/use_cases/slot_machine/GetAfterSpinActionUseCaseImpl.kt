@@ -102,7 +102,7 @@ class GetAfterSpinActionUseCaseImpl(private val logService: LogService,
                                             afterSpinData.numOfWinners,
                                             spinResult.dailyTokens!!,
                                             afterSpinData.topTokenEntryTokenScore,
-                                            StringUtils.b(100))), spinResult.roundNumber!!)
+                                            StringUtils.formatNumber(100))), spinResult.roundNumber!!)
                 } else if (afterSpinData.remainingSpinsNumber == 0) {
                     // Both this branch and the normal one force-unwrap the round number, so a
                     // missing one fails the Single.
@@ -122,7 +122,7 @@ class GetAfterSpinActionUseCaseImpl(private val logService: LogService,
                                             spinResult.tournamentScore!!,
                                             spinResult.dailyLeaderBoard,
                                             spinResult.todaysCashPrize,
-                                            StringUtils.b(100),
+                                            StringUtils.formatNumber(100),
                                             spinResult.dailyTokens!!,
                                             afterSpinData.topTokenEntryTokenScore,
                                             afterSpinData.numOfWinners)), spinResult.roundNumber!!)

@@ -38,7 +38,7 @@ class GetTimerNotificationsUseCaseImpl(
 	 */
 	private fun getAppIdExpirationRemainingTime(appId: String?): Long {
 		if (appId == null) {
-			Timber.d.a("App id is null...returning -1")
+			Timber.d("App id is null...returning -1")
 			return -1L
 		}
 		val tempSensCalendar = Calendar.getInstance()
@@ -69,10 +69,10 @@ class GetTimerNotificationsUseCaseImpl(
 			}
 			// This assignment does not change the returned value.
 			tempSensCalendar.timeInMillis = expirationTime
-			Timber.d.a("App id expiration check should take place on: %s minutes", expirationTime / 1000 / 60)
+			Timber.d("App id expiration check should take place on: %s minutes", expirationTime / 1000 / 60)
 		} else {
 			expirationTime = -1
-			Timber.d.j(
+			Timber.w(
 				"""App id format changed! Expiration date is not going to be checked.
 Expected App id format: XXX-YYYYMMDDHH
 Current format: %s""", appId

@@ -31,32 +31,32 @@ public class FetchTokensStatusUseCaseImpl
             Boolean isCached
     ) {
         return isCached ? mRewardsService.getUserDetailsCached(pUserCredentials)
-                        : new ScalarSynchronousObservable<>(null);
+                        : ScalarSynchronousObservable.create(null);
     }
 
     /**
      * Uses the first EMH credentials, then merges the cached and fresh lookups, each subscribed on
-     * the computation scheduler. The cached copy may arrive before the fresh one, so subscribers
+     * the io scheduler. The cached copy may arrive before the fresh one, so subscribers
      * can receive two items, and null items are dropped.
      */
     @Override public Observable<UserDetails> getUserDetails() {
         return mSessionService.getCredentials(
                                       SessionService.CredentialsType.EMH)
-                              .l()
-                              .e(
-                                      userCredentials -> Observable.m(
+                              .toObservable()
+                              .flatMap(
+                                      userCredentials -> Observable.merge(
                                               mRewardsService.isUserDetailsCached(userCredentials)
-                                                             .e(
+                                                             .flatMap(
                                                                      isCached -> resolveCachedUserDetails(
                                                                              userCredentials,
                                                                              isCached
                                                                      )
-                                                             ).t(Schedulers.c()),
+                                                             ).subscribeOn(Schedulers.io()),
                                               mRewardsService.getUserDetails(
                                                       userCredentials,
                                                       false
-                                              ).t(Schedulers.c())
+                                              ).subscribeOn(Schedulers.io())
                                       )
-                              ).c(ud -> ud != null);
+                              ).filter(ud -> ud != null);
     }
 }

@@ -31,7 +31,7 @@ class CacheUserAgentDataUseCaseImpl(
 							// agent data is never cached without a valid token.
 							throw RxInvalidAccessToken()
 
-						Timber.tag(TAG_INIT).a("Init process phase 1: got a valid access token")
+						Timber.tag(TAG_INIT).d("Init process phase 1: got a valid access token")
 
 					userAgentService.cacheUserAgentData(internalUserAgentUpdated)
 				}

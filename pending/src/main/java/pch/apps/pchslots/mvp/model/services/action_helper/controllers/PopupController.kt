@@ -33,7 +33,7 @@ class PopupController(
      */
     private fun _execute(action: Action, presenter: Presenter<*>, manager: AppLoadManager) {
         try {
-            Timber.d.a(
+            Timber.d(
                 "execute actionname=%s backgroundImage=%s action=%s closable=%s",
                 action._actionName,
                 action.popupBackgroundImage,
@@ -42,7 +42,7 @@ class PopupController(
             )
             setUpPopUp(action, manager, presenter)
         } catch (e: Exception) {
-            Timber.d.e(e, "PopupController Error")
+            Timber.e(e, "PopupController Error")
         }
     }
 
@@ -69,15 +69,15 @@ class PopupController(
         // Logging runs off the main thread, and errors are logged and turned into completion, so a
         // failed log call never reaches the UI.
         val subscription = mLogService.onGenericPopUpClosed(popupName)
-            .p(Schedulers.d())
-            .l(AndroidSchedulers.a())
-            .m { t: Throwable? ->
-                Timber.d.e(
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete { t: Throwable? ->
+                Timber.e(
                     t, "error trying to log Generic PopUp Closed"
                 )
                 true
             }
-            .n()
+            .subscribe()
         // Any presenter that is not RX2 is cast to RX1, so a presenter of neither kind throws
         // here.
         if (presenter is RX2Presenter<*>) {
@@ -151,15 +151,15 @@ class PopupController(
                 ViewTransitionEventBus.getInstance()
                     .setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
                 val subscription = mLogService.onGenericPopUpDisplayed(action._name)
-                    .p(Schedulers.d())
-                    .l(AndroidSchedulers.a())
-                    .m { t: Throwable? ->
-                        Timber.d.e(
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorComplete { t: Throwable? ->
+                        Timber.e(
                             t, "error trying to log Generic PopUp Displayed"
                         )
                         true
                     }
-                    .n()
+                    .subscribe()
                 if (presenter is RX2Presenter<*>) {
                     presenter.addDisposable(RxJavaInterop.toV2Disposable(subscription))
                 } else {
@@ -169,7 +169,7 @@ class PopupController(
         })
         // 1: closed without a button; 2, 3, 4: first, second or third button
         dialog.setListener { dialogCloseEvent: Int ->
-            Timber.d.a("On complete of the PopUp!")
+            Timber.d("On complete of the PopUp!")
             // Events 2 and 3 run the first action and event 4 the second; with no configured
             // action, event 3 is sent to the presenter instead.
             if (dialogCloseEvent == 2 ||
@@ -204,15 +204,15 @@ class PopupController(
                 val subscription = mLogService.onGenericPopUpButtonClicked(
                     action._name, buttonLabel
                 )
-                    .p(Schedulers.d())
-                    .l(AndroidSchedulers.a())
-                    .m { t: Throwable? ->
-                        Timber.d.e(
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorComplete { t: Throwable? ->
+                        Timber.e(
                             t, "error trying to log Generic PopUp Clicked"
                         )
                         true
                     }
-                    .n()
+                    .subscribe()
                 if (presenter is RX2Presenter<*>) {
                     presenter.addDisposable(RxJavaInterop.toV2Disposable(subscription))
                 } else {

@@ -18,7 +18,7 @@ class ResetContentPathController(mActivity: ActivityHandler, appPref: AppPref) :
      * Always passes false as the first argument; only the loop flag comes from the action.
      */
     private fun _execute(action: Action, presenter: Presenter<*>) {
-        Timber.d.a("ResetContentPathController loop: %s", false)
+        Timber.d("ResetContentPathController loop: %s", false)
         presenter.resetContentPath(false, action.isLoopContentPath)
         // Disables the mask after the reset, so the mask stays up while the content path is being
         // reset.

@@ -33,7 +33,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
             // A name with no dash cannot name a subscreen, so the presenter is resumed and the
             // action finished instead of leaving it waiting.
             if (tokens.count() == 1) {
-                Timber.d.c("Action Name Split resulted in a single token. Please check the Action Name and try again.")
+                Timber.e("Action Name Split resulted in a single token. Please check the Action Name and try again.")
                 controllerActivity?.resumeMainPresenter()
                 mainPresenter.finishAction(3)
                 return
@@ -66,7 +66,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
                         SubscreenController::class.java.name
                     )
             }
-            Timber.d.c("Error occurred in SubscreenController: %s", e.toString())
+            Timber.e("Error occurred in SubscreenController: %s", e.toString())
         }
     }
 

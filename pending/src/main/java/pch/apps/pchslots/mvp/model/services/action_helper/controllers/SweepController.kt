@@ -39,7 +39,7 @@ class SweepController(
     private fun getCompletedSweeps(presenter: Presenter<*>, gameId: String) {
         val observable = mCompleteSweepsUseCase
             .complete(gameId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The observer captures the presenter so its result or error finishes that same
         // presenter's action.
@@ -83,14 +83,14 @@ class SweepController(
                 // errors are only logged.
                 val observable = mSessionService
                     .userTypeCached
-                    .d {
+                    .flatMapCompletable {
                         mLogService.onCatchAllSweeps(
                             "CatchAll_SweepsEntry", (presenter as Presenter<*>).contentId
                                 ?: "", sweepsResult.sweepCounter, it.actionDesc
                         )
                     }
-                    .r()
-                    .subscribeOn(Schedulers.c())
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 RxUtils.smartSubscribeWithRetry(presenter, observable, Action1<Throwable> {
                     Timber.e(

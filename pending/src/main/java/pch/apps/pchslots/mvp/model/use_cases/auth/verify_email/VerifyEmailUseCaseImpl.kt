@@ -27,16 +27,16 @@ class VerifyEmailUseCaseImpl(private val registrationService: RegistrationServic
      */
     override fun verify(gmtPlain: String, accessCode: String): Single<String> =
         ErrorDialogFactory.toV2Single(sessionService.getAccessToken(false)
-            .c { registrationService.verifyEmail(gmtPlain, accessCode).u() }
-            .c { email ->
+            .flatMap { registrationService.verifyEmail(gmtPlain, accessCode).toSingle() }
+            .flatMap { email ->
                 val credentials = UserCredentials(gmtPlain, EncryptionUtils.sha256Hex(email))
                 // The success event is logged before sign-in, so it is recorded even when later
                 // authentication fails.
                 logService.onRegistrationEvent("EmailVerify_Success")
-                    .c(sessionService.authenticateUser(credentials).c{appDataService.getAppLoadManager(true, false).u()}.f{email})
-            }).j {
+                    .andThen(sessionService.authenticateUser(credentials).flatMap{appDataService.getAppLoadManager(true, false).toSingle()}.map{email})
+            }).onErrorResumeNext {
                 // Errors from verification, sign-in and app loading all land here alike.
-                Timber.d.l(it, "Email verification or session authentication failed")
+                Timber.w(it, "Email verification or session authentication failed")
                 Single.just("")
             }
 

@@ -20,11 +20,11 @@ class FetchLevelUseCaseImpl(private val mSessionService: SessionService,
      */
     override val userDetails: Observable<UserDetails>
         get() = mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                .l()
-                .e { credentials ->
-                    Observable.m(
+                .toObservable()
+                .flatMap { credentials ->
+                    Observable.merge(
                             mRewardsService.isUserDetailsCached(credentials)
-                                    .e { isCached ->
+                                    .flatMap { isCached ->
                                         if (isCached)
                                             // The cached details come only when
                                             // isUserDetailsCached says so; otherwise a null
@@ -33,10 +33,10 @@ class FetchLevelUseCaseImpl(private val mSessionService: SessionService,
                                             mRewardsService.getUserDetailsCached(credentials)
                                         else
                                             ScalarSynchronousObservable.create<UserDetails>(null)
-                                    }.t(Schedulers.c()),
+                                    }.subscribeOn(Schedulers.io()),
 
                             mRewardsService.getUserDetails(credentials, true)
-                                    .t(Schedulers.c()))
+                                    .subscribeOn(Schedulers.io()))
                 }
-                .c { it != null }
+                .filter { it != null }
 }

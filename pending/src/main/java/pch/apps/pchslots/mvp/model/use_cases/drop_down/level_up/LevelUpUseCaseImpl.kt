@@ -15,11 +15,11 @@ class LevelUpUseCaseImpl(private val mSessionService: SessionService,
      */
     override fun getUserDetails(updateLevelUP: Boolean): Observable<UserDetails> =
             mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                    .l()
-                    .e {
-                        Observable.m(
+                    .toObservable()
+                    .flatMap {
+                        Observable.merge(
                             mRewardsService.isUserDetailsCached(it)
-                                    .e { isCached ->
+                                    .flatMap { isCached ->
                                         if (isCached) {
                                             // When nothing is cached, a null placeholder is
                                             // produced instead, and the final it != null check
@@ -27,10 +27,10 @@ class LevelUpUseCaseImpl(private val mSessionService: SessionService,
                                             mRewardsService.getUserDetailsCached(it)
                                         } else
                                             ScalarSynchronousObservable.create<UserDetails>(null)
-                                    }.t(Schedulers.c()),
+                                    }.subscribeOn(Schedulers.io()),
 
                             this.mRewardsService.getUserDetails(it, updateLevelUP)
-                                    .t(Schedulers.c()))
+                                    .subscribeOn(Schedulers.io()))
                     }
-                    .c { it != null }
+                    .filter { it != null }
 }

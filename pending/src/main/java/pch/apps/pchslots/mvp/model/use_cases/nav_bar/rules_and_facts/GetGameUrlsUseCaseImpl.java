@@ -18,11 +18,11 @@ public class GetGameUrlsUseCaseImpl implements GetGameUrlsUseCase {
      * manager emits. Each emission reads the current general config.
      */
     @Override public Observable<GameUrls> getUrls(String locale) {
-        return new ScalarSynchronousObservable<>(locale).e(
+        return ScalarSynchronousObservable.create(locale).flatMap(
                 loc ->
                         mAppDataService
                                 .getAppLoadManager(false, false)
-                                .k(pAppLoadManager -> {
+                                .map(pAppLoadManager -> {
                                     // Fails the stream if the v26 config or its general section is
                                     // missing.
                                     General general = pAppLoadManager.getV26Config().get_general();

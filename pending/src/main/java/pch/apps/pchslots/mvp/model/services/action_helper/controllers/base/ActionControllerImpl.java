@@ -39,12 +39,12 @@ public class ActionControllerImpl implements ActionController {
 		// The presenter is optional here; with null it is skipped, but action must not be null
 		// since its name is logged.
 		if (presenter != null) {
-			presenter.v0(action);
+			presenter.setCurrentAction(action);
 		}
-		Timber.b("EVENT_BUS").a("action %s", action.get_actionName());
+		Timber.tag("EVENT_BUS").d("action %s", action.get_actionName());
 		// Tagged with the runtime class name, so each concrete controller shows up as its own
 		// source of the mask request.
-		ViewTransitionEventBus.b().a(ViewTransitionEventBus.BlackMaskState.ENABLE, this.getClass().getName());
+		ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.ENABLE, this.getClass().getName());
 	}
 
 	/**

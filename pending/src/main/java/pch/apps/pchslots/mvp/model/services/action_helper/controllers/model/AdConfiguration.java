@@ -173,7 +173,7 @@ public class AdConfiguration {
 		 * Copies either the alpha or the regular ad server settings of the action into this builder
 		 */
 		public Builder set(Action action, boolean isAlphaVersion) {
-			Timber.b("A/B Testing").a("Loading Alpha version " + isAlphaVersion);
+			Timber.tag("A/B Testing").d("Loading Alpha version " + isAlphaVersion);
 
 			// A null action leaves every field untouched, so build then gives all nulls or
 			// whatever was set earlier.

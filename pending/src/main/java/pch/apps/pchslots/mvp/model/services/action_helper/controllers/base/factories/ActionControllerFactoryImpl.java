@@ -34,7 +34,7 @@ public class ActionControllerFactoryImpl implements ActionControllerFactory {
 
 	@Override
 	public ActionController setupController(String controllerName) {
-		Timber.d.a("Tile setupController %s", controllerName);
+		Timber.d("Tile setupController %s", controllerName);
 		// No fallback: an unknown or null name gives null, and callers must check before calling
 		// execute.
 		return actionControllerMap.get(controllerName);

@@ -26,11 +26,10 @@ public class SlotsMachineEventBus {
      */
     public SlotsMachineEventBus() {
         // clears the singleton when the subject terminates
-        UnicastSubject.State<SlotMachineEvent> state = new UnicastSubject.State<SlotMachineEvent>(2, false, () -> {
+        UnicastSubject<SlotMachineEvent> subject = UnicastSubject.create(2, () -> {
                     instance = null;
-                }
+                }, false
         );
-        UnicastSubject<SlotMachineEvent> subject = new UnicastSubject<>(state);
         events = new EventBus<>(subject);
     }
 }

@@ -43,7 +43,7 @@ public class SetPasswordFetchUserDetailsUseCaseImpl
     ) {
         // Unboxes isCached, so a null Boolean from the service throws here.
         return isCached ? mRewardsService.getUserDetailsCached(pUserCredentials)
-                        : ScalarSynchronousObservable.create(null);
+                        : ScalarSynchronousObservable.create((UserDetails) null);
     }
 
     /**

@@ -31,7 +31,7 @@ public class FetchTokensStatusUseCaseImpl
             Boolean isCached
     ) {
         return isCached ? mRewardsService.getUserDetailsCached(pUserCredentials)
-                        : ScalarSynchronousObservable.create(null);
+                        : ScalarSynchronousObservable.create((UserDetails) null);
     }
 
     /**

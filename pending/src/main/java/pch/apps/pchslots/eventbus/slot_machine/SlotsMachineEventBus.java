@@ -14,7 +14,7 @@ public class SlotsMachineEventBus {
     public static synchronized SlotsMachineEventBus getInstance() {
 
         if (instance == null) {
-            Timber.tag(SlotsMachineEventBus.class.getSimpleName()).a("Creating new %s", SlotsMachineEventBus.class.getSimpleName());
+            Timber.tag(SlotsMachineEventBus.class.getSimpleName()).d("Creating new %s", SlotsMachineEventBus.class.getSimpleName());
             instance = new SlotsMachineEventBus();
         }
         return instance;
@@ -26,11 +26,10 @@ public class SlotsMachineEventBus {
      */
     public SlotsMachineEventBus() {
         // clears the singleton when the subject terminates
-        UnicastSubject.State<SlotMachineEvent> state = new UnicastSubject.State<SlotMachineEvent>(2, false, () -> {
+        UnicastSubject<SlotMachineEvent> subject = UnicastSubject.create(2, () -> {
                     instance = null;
-                }
+                }, false
         );
-        UnicastSubject<SlotMachineEvent> subject = new UnicastSubject<>(state);
         events = new EventBus<>(subject);
     }
 }

@@ -12,23 +12,23 @@ import rx.functions.Func1
  */
 class AdEventFunc<T, R>(val action: Int, val presenter: Any, val event: Any) : Func1<T, R> {
     /**
-     * The input must be a UserTypePermission and event an AdEvent; the result of m is cast
-     * unchecked to R, so a wrong R only fails where the value is used.
+     * The input must be a UserTypePermission and event an AdEvent; the result of onErrorComplete
+     * is cast unchecked to R, so a wrong R only fails where the value is used.
      */
     override fun call(userAccountTypeAndPermission: T): R {
 
         when (action) {
             0 -> {
                 userAccountTypeAndPermission as UserTypePermission
-                // Completion and fail over differ only in the log call and the mapping instance
-                // passed to m.
+                // Completion and fail over differ only in the log call and the error predicate
+                // passed to onErrorComplete.
                 return ((presenter as MainPresenterImpl).LogServiceClass.onAppNexusInterstitialComplete((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
-                        .m(MainPresenterImplOnAdEventComplete.INSTANCE) as R)
+                        .onErrorComplete(MainPresenterImplOnAdEventComplete.INSTANCE) as R)
             }
             1 -> {
                 userAccountTypeAndPermission as UserTypePermission
                 return ((presenter as MainPresenterImpl).LogServiceClass.onAppNexusInterstitialFailOver((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
-                .m(MainPresenterImplOnAdEventFailOver.INSTANCE) as R)
+                .onErrorComplete(MainPresenterImplOnAdEventFailOver.INSTANCE) as R)
             }
             else -> throw NullPointerException()
         }

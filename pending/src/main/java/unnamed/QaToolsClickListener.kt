@@ -33,7 +33,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
         when (action) {
             0 -> {
                 val activity = target as QAToolsActivity
-                Timber.d.a("emailTransactionLog")
+                Timber.d("emailTransactionLog")
                 val i: Intent? = Intent(Intent.ACTION_SEND)
                 i!!.type = "message/rfc822"
                 // The timestamp is formatted in the America/New_York zone, which observes daylight
@@ -50,7 +50,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 try {
                     startActivityLogged(activity, Intent.createChooser(i, "Send mail..."))
                 } catch (ex: android.content.ActivityNotFoundException) {
-                    Timber.d.c("emailTransactionLog " + ex.message)
+                    Timber.e("emailTransactionLog " + ex.message)
                 }
             }
             1 -> {
@@ -59,14 +59,14 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 // refreshPlatform makes the new value take effect before it is logged.
                 if (activity.getPlatformInfo().isAlphaVersionEnabled()) {
                     activity.getDebugPreferences().setAlphaVersionEnabled(false)
-                    Timber.d.a("Alpha platform disabled!")
+                    Timber.d("Alpha platform disabled!")
                 } else {
                     activity.getDebugPreferences().setAlphaVersionEnabled(true)
-                    Timber.d.a("Alpha platform enabled!")
+                    Timber.d("Alpha platform enabled!")
                 }
                 activity.refreshPlatform()
 
-                Timber.d.a("Platform: " + activity.getPlatformInfo().getPlatform() + activity.getPlatformInfo().getClientVersion())
+                Timber.d("Platform: " + activity.getPlatformInfo().getPlatform() + activity.getPlatformInfo().getClientVersion())
             }
             2 -> {
                 val activity = target as QAToolsActivity
@@ -88,15 +88,15 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 }
             }
             4 -> {
-                Timber.d.a("Using QA Server>>> qa.backend.example/api")
+                Timber.d("Using QA Server>>> qa.backend.example/api")
                 QAToolsActivity.switchServer(target as QAToolsActivity, Server.QA)
             }
             5 -> {
-                Timber.d.a("Using Staging Server >>> stg.backend.example/api")
+                Timber.d("Using Staging Server >>> stg.backend.example/api")
                 QAToolsActivity.switchServer(target as QAToolsActivity, Server.STAGING)
             }
             6 -> {
-                Timber.d.a("Using Prod Server >>> backend.example/api")
+                Timber.d("Using Prod Server >>> backend.example/api")
                 QAToolsActivity.switchServer(target as QAToolsActivity, Server.PROD)
             }
             7 -> {
@@ -106,7 +106,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 (target as QAToolsActivity).performQaAction()
             }
             9 -> {
-                Timber.d.a("breakMidtier")
+                Timber.d("breakMidtier")
                 (target as QAToolsActivity).getDebugPreferences().setBreakMidtier(true)
                 (target as QAToolsActivity).applyChanges()
             }

@@ -42,16 +42,16 @@ public class SignOutUseCaseImpl(
             // Steps run in sequence: session logout, cloud variable wipe, optional sign-out log,
             // content path clear, then a fresh app-load fetch. A failure stops every later step.
             logOutCompletable
-                    .c(clearCloudCompletable)
-                    .c(if (notifySignOut) {
+                    .andThen(clearCloudCompletable)
+                    .andThen(if (notifySignOut) {
                         signOutClickCompletable
                     } else {
                         // Completing immediately keeps the chain order the same when no sign-out
                         // notification is wanted.
                         Completable.complete()
                     })
-                    .c(ErrorDialogFactory.toV2Completable(appDataService.clearAllContentPathProperties()))
-                    .c(Completable.fromObservable(
+                    .andThen(ErrorDialogFactory.toV2Completable(appDataService.clearAllContentPathProperties()))
+                    .andThen(Completable.fromObservable(
                             ErrorDialogFactory.toV2Observable(appDataService.getAppLoadManager(true, true))))
         }
     }

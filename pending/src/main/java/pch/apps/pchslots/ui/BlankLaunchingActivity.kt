@@ -72,7 +72,7 @@ class BlankLaunchingActivity : BaseActivity<LaunchingView>(), LaunchingView {
         // Created in onCreate, so it posts to the main thread's looper.
         handler = Handler()
 
-        Timber.d.a("BlankLaunchingActivity  onCreate")
+        Timber.d("BlankLaunchingActivity  onCreate")
         mLaunchPresenter.init()
     }
 
@@ -103,7 +103,7 @@ class BlankLaunchingActivity : BaseActivity<LaunchingView>(), LaunchingView {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Timber.d.a("BlankLaunchingActivity  onNewIntent")
+        Timber.d("BlankLaunchingActivity  onNewIntent")
     }
 
     override fun onPause() {

@@ -136,7 +136,7 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
   @Override
   @CallSuper
   public void onStop() {
-    Timber.tag(getClass().getName()).a("Animation onStopped!");
+    Timber.tag(getClass().getName()).d("Animation onStopped!");
     if (mSoundPlayer != null) {
       // Stops sounds that are playing; stop() only unloads them.
       mSoundPlayer.stopSounds(getSoundResourceIds());
@@ -178,10 +178,10 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
     mPendingSounds = player.preloadSounds(soundIds, new SoundPlayer.SoundPreloadListener() {
       @Override
       public void onPreloaded(int soundId, boolean success) {
-        Timber.d.a("Finished loading sound %s %s", soundId, success ? "all right" : "with error");
+        Timber.d("Finished loading sound %s %s", soundId, success ? "all right" : "with error");
         mPendingSounds -= 1;
         if (mPendingSounds == 0) {
-          Timber.d.a("Finished loading sounds");
+          Timber.d("Finished loading sounds");
           mSoundsLoaded = true;
           if (mSoundLoadSubject != null) {
             mSoundLoadSubject.onNext(true);
@@ -212,7 +212,7 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
    * Causes the animation to stop and notifies all observer that it has finished playing
    */
   public void finish() {
-    Timber.tag(getClass().getName()).a("Animation finished!");
+    Timber.tag(getClass().getName()).d("Animation finished!");
     if (mListeners != null) {
       // Listeners are notified before stop() releases the animators and sounds.
       for (AnimationListener listener : mListeners) {
@@ -241,8 +241,8 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
     } else {
       if (mSoundLoadSubject != null) {
         mSoundSubscription = mSoundLoadSubject
-            .c(getSoundLoadPredicate())
-            .s(getSoundLoadSubjectOnNextAction(), getSoundLoadSubjectOnErrorAction());
+            .filter(getSoundLoadPredicate())
+            .subscribe(getSoundLoadSubjectOnNextAction(), getSoundLoadSubjectOnErrorAction());
       }
     }
   }
@@ -295,7 +295,7 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
     return new Action1<Throwable>() {
       @Override
       public void call(Throwable throwable) {
-        Timber.d.e(throwable, "Error on sound loading subscription");
+        Timber.e(throwable, "Error on sound loading subscription");
         unsubscribeSounds();
         startAnimation();
       }

@@ -53,7 +53,7 @@ public abstract class AnimationDialog implements LifeCycleView {
         dismissListener = null;
       }
     } catch (Exception e) {
-      Timber.d.c("There was an error while dismissing the dialog.");
+      Timber.e("There was an error while dismissing the dialog.");
     }
   }
 

@@ -18,6 +18,6 @@ public class AnimationDialogFinishListener extends AnimationFinishListener {
   public void onFinished() {
     // Passing false keeps the OnDismissListener attached, so it still fires on this dismiss.
     dialog.dismiss(false);
-    Timber.d.a("Animation finished!");
+    Timber.d("Animation finished!");
   }
 }

@@ -25,7 +25,7 @@ public class AnimationDialogShowListener implements DialogInterface.OnShowListen
    */
   @Override
   public void onShow(DialogInterface dialogInterface) {
-    Timber.d.a("Starting Animation!");
+    Timber.d("Starting Animation!");
     ((SlotsWinAnimationDialog) dialog).animation.startWhenSoundsLoaded();
     // Removed after the first show so showing again does not restart the animation.
     dialog.dialog.setOnShowListener(null);

@@ -17,13 +17,13 @@ public class BalloonShowView_ViewBinding implements Unbinder {
   public BalloonShowView_ViewBinding(BalloonShowView balloonShowView, View view) {
     this.balloonShowView = balloonShowView;
 
-    balloonShowView.balloonViews = Utils.a(new BalloonView[]{
-            Utils.e(view, R.id.balloon_left, "field 'balloonViews'", BalloonView.class),
-            Utils.e(view, R.id.balloon_left_horizontal, "field 'balloonViews'",
+    balloonShowView.balloonViews = Utils.arrayFilteringNull(new BalloonView[]{
+            Utils.findRequiredViewAsType(view, R.id.balloon_left, "field 'balloonViews'", BalloonView.class),
+            Utils.findRequiredViewAsType(view, R.id.balloon_left_horizontal, "field 'balloonViews'",
                     BalloonView.class),
-            Utils.e(view, R.id.balloon_center, "field 'balloonViews'", BalloonView.class),
-            Utils.e(view, R.id.balloon_right, "field 'balloonViews'", BalloonView.class),
-            Utils.e(view, R.id.balloon_right_horizontal, "field 'balloonViews'",
+            Utils.findRequiredViewAsType(view, R.id.balloon_center, "field 'balloonViews'", BalloonView.class),
+            Utils.findRequiredViewAsType(view, R.id.balloon_right, "field 'balloonViews'", BalloonView.class),
+            Utils.findRequiredViewAsType(view, R.id.balloon_right_horizontal, "field 'balloonViews'",
                     BalloonView.class)
     });
   }

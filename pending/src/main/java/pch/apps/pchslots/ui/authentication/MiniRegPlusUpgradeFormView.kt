@@ -140,7 +140,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
                     inputLayoutLastName.setError(e.message)
                 }
 
-                else -> Timber.d.j("Error unsupported in this form. Field code: ${e.field} - Message: ${e.message}")
+                else -> Timber.w("Error unsupported in this form. Field code: ${e.field} - Message: ${e.message}")
             }
         }
     }

@@ -23,19 +23,19 @@ abstract class AdsBaseActivity<V : View> : BaseActivity<V>()
         {
             // Enable Facebook's Limited Data Use processing option.
             AdSettings.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
-            Timber.Forest.g("Facebook DNS: True")
+            Timber.Forest.i("Facebook DNS: True")
         }
         else
         {
             // Clear Facebook's data processing options.
             AdSettings.setDataProcessingOptions(arrayOf())
-            Timber.Forest.g("Facebook DNS: False")
+            Timber.Forest.i("Facebook DNS: False")
         }
 
         // Runs after the Facebook options above are set, so the flag is in place before the SDK
         // initializes.
         val sdk = AppLovinSdk.getInstance(this)
         sdk.setMediationProvider(AppLovinMediationProvider.MAX)
-        sdk.initializeSdk({ Timber.Forest.a("AppLovinMAX Initialized") })
+        sdk.initializeSdk({ Timber.Forest.d("AppLovinMAX Initialized") })
     }
 }

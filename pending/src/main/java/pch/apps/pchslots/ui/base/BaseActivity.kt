@@ -73,7 +73,7 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
     // Linear scan for an entry with exactly this name. It also logs the entry count on every call.
     fun hasBackStackEntry(manager: FragmentManager, name: String?): Boolean
     {
-        Timber.tag("Fragment_backstack").a("The fragment backstack has %s transactions", manager.backStackEntryCount)
+        Timber.tag("Fragment_backstack").d("The fragment backstack has %s transactions", manager.backStackEntryCount)
         for (x in 0 until manager.backStackEntryCount)
         {
             val entry = manager.getBackStackEntryAt(x)
@@ -151,7 +151,7 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
         val popupGeneric = PopupGeneric(this, 2131427572)
         popupGeneric.setCancelable(false)
         val listener: (Int) -> Unit = { _ ->
-            Timber.Forest.a("Maintanance mode dismissed killing the app")
+            Timber.Forest.d("Maintanance mode dismissed killing the app")
             popupGeneric.dismiss()
             finishAffinity()
             exitProcess(0)
@@ -184,8 +184,8 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
             component = app.getComponent(componentKey) as ActivityInjectorComponent?
             if (component == null)
             {
-                Timber.tag("dagger_cache").j("Component was not properly stored in cache or process was killed")
-                Timber.tag("dagger_cache").j("recreating component...")
+                Timber.tag("dagger_cache").w("Component was not properly stored in cache or process was killed")
+                Timber.tag("dagger_cache").w("recreating component...")
                 componentKey = UUID.randomUUID().toString()
                 component = createActivityComponent(app)
                 app.putComponent(componentKey, component)
@@ -263,7 +263,7 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
     public override fun onSaveInstanceState(outState: Bundle)
     {
         super.onSaveInstanceState(outState)
-        Timber.Forest.a("onSaveInstanceState %s", javaClass.name)
+        Timber.Forest.d("onSaveInstanceState %s", javaClass.name)
         Icepick.saveInstanceState(this, outState)
     }
 

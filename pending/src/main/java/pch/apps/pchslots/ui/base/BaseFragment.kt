@@ -69,8 +69,8 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
             component = app.getComponent(mComponentKey) as IC?
             if (component == null)
             {
-                Timber.tag("dagger_cache").j("Component(fragment) was not properly stored in cache or process was killed")
-                Timber.tag("dagger_cache").j("recreating(fragment) component...")
+                Timber.tag("dagger_cache").w("Component(fragment) was not properly stored in cache or process was killed")
+                Timber.tag("dagger_cache").w("recreating(fragment) component...")
                 mComponentKey = UUID.randomUUID().toString()
                 val daggerComponent: ActivityInjectorComponent? = app.getComponent(componentExposer!!.componentKey) as ActivityInjectorComponent?
                 if (daggerComponent == null) throw IllegalStateException("Parent component for fragment not found!")

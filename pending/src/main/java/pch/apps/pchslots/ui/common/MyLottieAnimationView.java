@@ -86,9 +86,9 @@ public class MyLottieAnimationView extends LottieAnimationView {
      * Makes the view visible before delegating to the superclass.
      */
     @Override
-    public void e() {
+    public void playAnimation() {
         super.setVisibility(VISIBLE);
-        super.e();
+        super.playAnimation();
     }
 
     /**
@@ -129,7 +129,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
                 }
             }
         } catch (Exception e) {
-            Timber.d.c(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
         }
 
         imageBitmaps = bitmaps;
@@ -145,7 +145,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
     public FontAssetDelegate getFontDelegate() {
         return new FontAssetDelegate() {
             @Override
-            public Typeface a(String fontFamily) {
+            public Typeface fetchFont(String fontFamily) {
                 switch (fontFamily) {
                     case "Roboto":
                         return Typeface.createFromAsset(getContext().getAssets(), getContext().getResources().getString(R.string.roboto_medium));
@@ -228,7 +228,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 
-        Timber.d.a("createTextImage bitmap size(bytes): %s", new Object[]{bitmap.getByteCount()});
+        Timber.d("createTextImage bitmap size(bytes): %s", new Object[]{bitmap.getByteCount()});
         return bitmap;
     }
 
@@ -247,16 +247,16 @@ public class MyLottieAnimationView extends LottieAnimationView {
     }
 
     /**
-     * Lookup order for asset.d: rendered text bitmaps first, then an override file name, then
-     * asset.d itself as the file name. imageBitmaps must already be set by configure.
+     * Lookup order for asset.getFileName(): rendered text bitmaps first, then an override file
+     * name, then asset.getFileName() itself. imageBitmaps must already be set by configure.
      */
     public Bitmap resolveImage(Map assetsOverrides, String imagesFolder, LottieImageAsset asset) {
-        if (imageBitmaps.containsKey(asset.d))
-            return imageBitmaps.get(asset.d);
+        if (imageBitmaps.containsKey(asset.getFileName()))
+            return imageBitmaps.get(asset.getFileName());
 
-        return assetsOverrides != null && assetsOverrides.containsKey(asset.d)
-                ? loadAsset(imagesFolder, (String) assetsOverrides.get(asset.d))
-                : loadAsset(imagesFolder, asset.d);
+        return assetsOverrides != null && assetsOverrides.containsKey(asset.getFileName())
+                ? loadAsset(imagesFolder, (String) assetsOverrides.get(asset.getFileName()))
+                : loadAsset(imagesFolder, asset.getFileName());
     }
 
     /**
@@ -266,7 +266,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
     public void reset() {
         setVisibility(GONE);
         drawerHandler = null;
-        e.c.b.clear();
+        removeAllAnimatorListeners();
         clearAnimation();
         setImageAssetDelegate(null);
         if (imageBitmaps != null) {

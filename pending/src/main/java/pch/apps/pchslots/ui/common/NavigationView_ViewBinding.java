@@ -21,8 +21,8 @@ public class NavigationView_ViewBinding implements Unbinder {
     public NavigationView_ViewBinding(NavigationView target, View source) {
         this.target = target;
 
-        target.mHamburgerMenu = Utils.e(source, R.id.nav_hamburger_menu, "field 'mHamburgerMenu'", HamburgerMenu.class);
-        target.navBar = Utils.e(source, R.id.nav_bar, "field 'navBar'", NavBar.class);
+        target.mHamburgerMenu = Utils.findRequiredViewAsType(source, R.id.nav_hamburger_menu, "field 'mHamburgerMenu'", HamburgerMenu.class);
+        target.navBar = Utils.findRequiredViewAsType(source, R.id.nav_bar, "field 'navBar'", NavBar.class);
     }
 
     /**

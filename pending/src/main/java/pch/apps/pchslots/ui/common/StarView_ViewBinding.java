@@ -21,7 +21,7 @@ public class StarView_ViewBinding implements Unbinder {
     public StarView_ViewBinding(StarView target, View source) {
         this.target = target;
 
-        target.mStar = Utils.e(source, R.id.star, "field 'mStar'", ImageView.class);
+        target.mStar = Utils.findRequiredViewAsType(source, R.id.star, "field 'mStar'", ImageView.class);
     }
 
     /**

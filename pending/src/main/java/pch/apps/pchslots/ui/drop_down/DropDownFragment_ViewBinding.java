@@ -24,14 +24,14 @@ public class DropDownFragment_ViewBinding implements Unbinder {
     public DropDownFragment_ViewBinding(DropDownFragment target, View source) {
         this.target = target;
 
-        target.mScrollDropDown = Utils.e(source, R.id.scrollView_drop_down, "field 'mScrollDropDown'", ObservableScrollView.class);
-        target.barWrapper = Utils.e(source, R.id.rl_bar_drop_down_bar, "field 'barWrapper'", RelativeLayout.class);
+        target.mScrollDropDown = Utils.findRequiredViewAsType(source, R.id.scrollView_drop_down, "field 'mScrollDropDown'", ObservableScrollView.class);
+        target.barWrapper = Utils.findRequiredViewAsType(source, R.id.rl_bar_drop_down_bar, "field 'barWrapper'", RelativeLayout.class);
         // These two fields are plain View. findRequiredView fails if the id is missing from the
         // layout.
         target.mScrollDropDownContent = Utils.findRequiredView(source, R.id.rl_drop_down_content, "field 'mScrollDropDownContent'");
         target.mParentPlaceholderView = Utils.findRequiredView(source, R.id.placeholder_view, "field 'mParentPlaceholderView'");
-        target.mMainContainer = Utils.e(source, R.id.fl_drop_down_container, "field 'mMainContainer'", FrameLayout.class);
-        target.mDropDownFL = Utils.e(source, R.id.fl_drop_down, "field 'mDropDownFL'", FrameLayout.class);
+        target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.fl_drop_down_container, "field 'mMainContainer'", FrameLayout.class);
+        target.mDropDownFL = Utils.findRequiredViewAsType(source, R.id.fl_drop_down, "field 'mDropDownFL'", FrameLayout.class);
     }
 
     @Override

@@ -70,13 +70,13 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
 
     override fun open() {
         rewardedVideoLottieView.visibility = android.view.View.VISIBLE
-        rewardedVideoLottieView.e()
+        rewardedVideoLottieView.playAnimation()
     }
 
     override fun showContent(coinRain: CoinRainSprite) {
         val data = arguments
         if (data == null) { // if data is missing, do nothing.
-            Timber.d.c("Data is missing while creating the drop down RewardedVideo Token Award Animation!")
+            Timber.e("Data is missing while creating the drop down RewardedVideo Token Award Animation!")
             return
         }
         this.coinRain = coinRain
@@ -132,7 +132,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
                     try {
                         coinRain.startRain()
                     } catch (e: SpriteNotLoadedException) {
-                        Timber.tag(coinRain.spriteName).d(e)
+                        Timber.tag(coinRain.spriteName).e(e)
                         System.gc()
                     }
                 }
@@ -145,10 +145,10 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
             if (currentProgress > 0.75f && !hideScheduled) {
                 hideScheduled = true
                 // Start hiding animation
-                rewardedVideoLottieView.d()
+                rewardedVideoLottieView.pauseAnimation()
                 handler = Handler()
                 // The safe call covers a view that is already gone when the delayed runnable runs.
-                hideRunnable = Runnable { rewardedVideoLottieView?.f() }
+                hideRunnable = Runnable { rewardedVideoLottieView?.resumeAnimation() }
                 handler?.postDelayed(hideRunnable, 1500)
             }
         })
@@ -201,7 +201,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rewardedVideoLottieView.k()
+        rewardedVideoLottieView.cancelAnimation()
         // The sprite is released here as well, in case the view goes away before the rain's finish
         // listener has run.
         coinRain?.release()

@@ -90,7 +90,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
         modalListener = try {
             getContext() as DropDownModalListener?
         } catch (ex: ClassCastException) {
-            Timber.d.j("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
+            Timber.w("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
             null
         }
     }
@@ -147,7 +147,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
                 layoutListener.onLayout()
             }
         }
-        Timber.d.a("Register app id expiration receiver")
+        Timber.d("Register app id expiration receiver")
     }
 
     override fun onDestroy() {
@@ -180,7 +180,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.d.a("Unregister app id expiration receiver")
+        Timber.d("Unregister app id expiration receiver")
     }
 
     override fun showContent(content: RewardsDropDownView.Content) {

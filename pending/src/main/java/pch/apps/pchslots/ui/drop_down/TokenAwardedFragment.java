@@ -222,7 +222,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     @Override
     public void open() {
         tokenAwardedLottieView.setVisibility(android.view.View.VISIBLE);
-        tokenAwardedLottieView.e();
+        tokenAwardedLottieView.playAnimation();
     }
 
     /**
@@ -256,7 +256,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
         // With no arguments, the Lottie view is never configured. A missing TOKENS or MULTIPLIER
         // key reads as 0.
         if (bundle == null) {
-            Timber.d.c("Data is missing while creating the drop down Token Award Animation!", new Object[0]);
+            Timber.e("Data is missing while creating the drop down Token Award Animation!", new Object[0]);
             return;
         }
         int tokens = bundle.getInt("TOKENS");
@@ -379,7 +379,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
                 startCoinRain();
             } else if (currentAnimFraction > 0.92f && !fadeOutStarted) {
                 fadeOutStarted = true;
-                tokenAwardedLottieView.d();
+                tokenAwardedLottieView.pauseAnimation();
 
                  /*
                     Continue the animation after a delay and fade it out.
@@ -387,7 +387,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
                 handler = new Handler();
                 hideRunnable = () -> {
                     if (tokenAwardedLottieView != null) {
-                        tokenAwardedLottieView.f();
+                        tokenAwardedLottieView.resumeAnimation();
 
                         /*
                             Fade out the animation view.
@@ -436,7 +436,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
                 // stays in the layout and only the error is logged.
                 coinRainSprite.startAnimation();
             } catch (SpriteNotLoadedException e) {
-                Timber.tag(coinRainSprite.getSpriteName()).d(e);
+                Timber.tag(coinRainSprite.getSpriteName()).e(e);
                 System.gc();
             }
         }

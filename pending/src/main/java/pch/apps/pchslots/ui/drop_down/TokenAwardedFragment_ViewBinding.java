@@ -23,8 +23,8 @@ public class TokenAwardedFragment_ViewBinding implements Unbinder {
     public TokenAwardedFragment_ViewBinding(TokenAwardedFragment target, View source) {
         this.target = target;
 
-        target.mainContainerLayout = Utils.e(source, R.id.parent, "field 'mainContainerLayout'", RelativeLayout.class);
-        target.tokenAwardedLottieView = Utils.e(source, R.id.tokenAwardedLottieView, "field 'tokenAwardedLottieView'", MyLottieAnimationView.class);
+        target.mainContainerLayout = Utils.findRequiredViewAsType(source, R.id.parent, "field 'mainContainerLayout'", RelativeLayout.class);
+        target.tokenAwardedLottieView = Utils.findRequiredViewAsType(source, R.id.tokenAwardedLottieView, "field 'tokenAwardedLottieView'", MyLottieAnimationView.class);
     }
 
     @Override

@@ -73,7 +73,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         modalListener = try {
             this.context as DropDownModalListener?
         } catch (e: ClassCastException) {
-            Timber.d.j("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
+            Timber.w("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
             null
         }
 

@@ -171,7 +171,7 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
     modalListener = try {
       getContext() as DropDownModalListener?
     } catch (cce: ClassCastException) {
-      Timber.d.j("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
+      Timber.w("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
       null
     }
   }

@@ -92,7 +92,7 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
         modalListener = try {
             this.context as DropDownModalListener?
         } catch (e: ClassCastException) {
-            Timber.d.j("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
+            Timber.w("Modal Listener not attached!! Opening/Closing events won't be handled externally!")
             null
         }
     }
@@ -120,7 +120,7 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
         } ?: run {
             // Without arguments the labels keep their layout defaults, so the modal is hidden
             // instead of showing empty content.
-            Timber.d.c("Data is missing while creating the Welcome Tokens drop down animation!")
+            Timber.e("Data is missing while creating the Welcome Tokens drop down animation!")
             // Close modal visibility
 
             modalListener?.setModalVisible(false)

@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), HomeView,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        Timber.d.a("onActivityCreated")
+        Timber.d("onActivityCreated")
         mainActivity?.onHomeScreenCreated()
         // Kept invisible until the hero view reports it is initialised; showContainer() then
         // reveals it and dismisses the progress dialog.
@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment(), HomeView,
                         homePageInfo.getTournamentRulesUrl(),
                         homePageInfo.getSweepsId(),
                     )
-                    Timber.tag("Home").a("initViews")
+                    Timber.tag("Home").d("initViews")
                 }
                 homeContainer?.let {
                     // Falls back to an empty header when either the header text or the user name

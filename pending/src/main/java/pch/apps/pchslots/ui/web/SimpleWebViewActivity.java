@@ -61,7 +61,7 @@ public class SimpleWebViewActivity extends Activity {
             webView.goBack();
         }
         else {
-            ViewTransitionEventBus.b().a(ViewTransitionEventBus.BlackMaskState.DISABLE,SimpleWebViewActivity.class.getName());
+            ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE,SimpleWebViewActivity.class.getName());
 
             super.onBackPressed();
             setResult(RESULT_CANCELED);
@@ -81,7 +81,7 @@ public class SimpleWebViewActivity extends Activity {
 
         setContentView(R.layout.activity_simple_web_view);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent = getIntent();
         if (intent.hasExtra("url")) {
@@ -117,7 +117,7 @@ public class SimpleWebViewActivity extends Activity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
-                Timber.d.j("There was an SSL error: %s!", error.toString());
+                Timber.w("There was an SSL error: %s!", error.toString());
                 super.onReceivedSslError(view, handler, error);
             }
 
@@ -127,10 +127,10 @@ public class SimpleWebViewActivity extends Activity {
                 Uri uri = Uri.parse(url);
                 String specialHandlerType = uri.getScheme();
 
-                Timber.d.a("Override URL: %s", url);
+                Timber.d("Override URL: %s", url);
                 CookieManager cookieManager = CookieManager.getInstance();
                 String cookie = cookieManager.getCookie(url);
-                Timber.d.a("Cookies: %s", cookie);
+                Timber.d("Cookies: %s", cookie);
 
                 Intent returnIntent = new Intent();
 
@@ -176,7 +176,7 @@ public class SimpleWebViewActivity extends Activity {
                                 finish();
 
                             } else {
-                                Timber.d.a("Deep Linking Intent: No Intent available to handle action");
+                                Timber.d("Deep Linking Intent: No Intent available to handle action");
                             }
 
                             return true;
@@ -197,7 +197,7 @@ public class SimpleWebViewActivity extends Activity {
             }
         });
 
-        Timber.d.a("Opening URL: %s", url);
+        Timber.d("Opening URL: %s", url);
 
         webView.loadUrl(url);
     }

@@ -18,7 +18,7 @@ public class SimpleWebViewActivity_ViewBinding implements Unbinder {
   public SimpleWebViewActivity_ViewBinding(SimpleWebViewActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.e(source, R.id.activity_simple_web_view_web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.activity_simple_web_view_web_view, "field 'webView'", WebView.class);
   }
 
   @Override

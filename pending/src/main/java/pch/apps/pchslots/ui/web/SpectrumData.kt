@@ -22,7 +22,7 @@ class SpectrumData(pendingActivityOnResult: PendingActivityOnResult, appPref: Ap
                 else -> ""
             }
         }
-        Timber.d.a("Email: %s", email)
+        Timber.d("Email: %s", email)
 
         pendingActivityOnResult.data?.getStringExtra("gmt").let {
             gmt = when {

@@ -165,7 +165,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
             if (frameBuffer != null && !frameBuffer!!.isEmpty())
                 returnFrame = frameBuffer!!.remove()
         } catch (e: NoSuchElementException) {
-            Timber.tag(mSpriteName).j("Frame buffer cache was empty when tried to remove an element")
+            Timber.tag(mSpriteName).w("Frame buffer cache was empty when tried to remove an element")
         }
 
         return returnFrame
@@ -232,7 +232,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
                                 else
                                     it.recycle()
                             }catch (bitmapNotCreatedException: BitmapNotCreatedException){
-                                Timber.tag(mSpriteName).j(bitmapNotCreatedException.message)
+                                Timber.tag(mSpriteName).w(bitmapNotCreatedException.message)
                             }
 
                         }
@@ -286,7 +286,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
                     )
                     mutableList.add(copyFrame)
                 } catch (bitmapNotCreatedException: BitmapNotCreatedException) {
-                    Timber.tag(mSpriteName).j("Frame: %d, Error message: %s", i + 1, bitmapNotCreatedException.message)
+                    Timber.tag(mSpriteName).w("Frame: %d, Error message: %s", i + 1, bitmapNotCreatedException.message)
                 }
             }
 
@@ -324,7 +324,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
 
     @CallSuper
     open fun release() {
-        Timber.tag(mSpriteName).a("cleanCancelAndRemoveListeners")
+        Timber.tag(mSpriteName).d("cleanCancelAndRemoveListeners")
         // Set first so worker runnables still pending recycle their bitmap instead of re-queuing
         // it.
         released = true
@@ -418,7 +418,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
                         // -1 means endless. With 10 frames and mIterations 1, this fires on the
                         // tick after the tenth frame is shown.
                         if (mIterations != -1 && mIterations <= mLoopCount) {
-                            Timber.tag(mSpriteName).a("Iterations done... ")
+                            Timber.tag(mSpriteName).d("Iterations done... ")
                             onSequenceEnd()
                             mValueAnimator?.cancel()
                             mLoopCount = 0
@@ -456,11 +456,11 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
                 val targetRect = Rect(0, 0, mSize.x, mSize.y)
                 canvas.drawBitmap(displayedFrame!!.img!!, sourceBitmapRect, targetRect, null)
             } else {
-                Timber.tag(mSpriteName).j("onDraw - Bitmap on frame ${displayedFrame!!.frameNumber} is NULL")
+                Timber.tag(mSpriteName).w("onDraw - Bitmap on frame ${displayedFrame!!.frameNumber} is NULL")
                 super.onDraw(canvas)
             }
         } else {
-            Timber.tag(mSpriteName).a("onDraw - No current frame set")
+            Timber.tag(mSpriteName).d("onDraw - No current frame set")
             super.onDraw(canvas)
         }
     }
@@ -507,7 +507,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
     }
 
     override fun onDestroy() {
-        Timber.tag(mSpriteName).a("onDestroy")
+        Timber.tag(mSpriteName).d("onDestroy")
         release()
     }
 }

@@ -60,7 +60,7 @@ class GameInfoView : FrameLayout {
         val roundInfoView = findCachedViewById<RoundInfoView>(R.id.roundInfo)
 
         if (!roundInfoView.initialized) {
-            Timber.d.j("showRoundEndScreen() can't be called without initialize() being called first!")
+            Timber.w("showRoundEndScreen() can't be called without initialize() being called first!")
             return
         }
 
@@ -115,7 +115,7 @@ class GameInfoView : FrameLayout {
         val roundInfoView = findCachedViewById<RoundInfoView>(R.id.roundInfo)
 
         if (!roundInfoView.initialized) {
-            Timber.d.j("showTournamentEndScreen() can't be called without initialize() being called first!")
+            Timber.w("showTournamentEndScreen() can't be called without initialize() being called first!")
         } else {
 
             // set title

@@ -355,7 +355,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                     val blurSprite = mBlurringReels[reelIndex]
                     blurSprite.stopAnimation(reelBlurAnimationStartDelay, reelBlurAnimationDuration)
                 } else {
-                    Timber.d.j("Real Blur Sprite missing. Something went wrong. Skipping stop animation")
+                    Timber.w("Real Blur Sprite missing. Something went wrong. Skipping stop animation")
                 }
             }
         }, delay)
@@ -465,7 +465,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
     }
 
     private fun logBitmapsError() {
-        Timber.d.a("Error creating bitmaps")
+        Timber.d("Error creating bitmaps")
     }
 
     /**
@@ -555,9 +555,9 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                     // The subject is wired up before any reel is added, so no first-layout event
                     // is missed. Blur sizing waits for every reel to lay out because
                     // computeBlurSize reads reel.width, which is 0 before layout.
-                    subscriptions!!.a(layoutSubject!!.t(Schedulers.c()).
-                        n(Schedulers.d()).
-                        s({ s ->
+                    subscriptions!!.add(layoutSubject!!.subscribeOn(Schedulers.io()).
+                        observeOn(Schedulers.newThread()).
+                        subscribe({ s ->
                             mReelLayoutCounter++
                             if (mReelLayoutCounter == mReels.size) {
                                 if (mReels.size > 0) {
@@ -568,7 +568,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                                     val blurSize = computeBlurSize(mReels[0])
 
                                     if (subscriptions != null) {
-                                        subscriptions!!.a(
+                                        subscriptions!!.add(
                                             Observable.fromCallable {
                                                 if (blurSize != null) {
                                                     // Runs off the main thread. A
@@ -579,9 +579,9 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                                                 blurSize
                                             }
                                             .
-                                                t(Schedulers.a()).
-                                                n(Schedulers.d()).
-                                                s({ point ->
+                                                subscribeOn(Schedulers.computation()).
+                                                observeOn(Schedulers.newThread()).
+                                                subscribe({ point ->
                                                     onBitmapProcessingFinished(point)
                                                 }, { e -> logBitmapsError() }))
                                     }
@@ -637,7 +637,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
     }
 
     private fun logLayoutError() {
-        Timber.d.a("Error while trying to emit reel layout completion")
+        Timber.d("Error while trying to emit reel layout completion")
     }
 
     // Add a blur overlay on top of each reel
@@ -648,11 +648,11 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                 val size = computeBlurSize(reel)
 
                 if (subscriptions != null) {
-                    subscriptions!!.a(Observable.fromCallable { createBlurMaskSprite(size, 24) }
+                    subscriptions!!.add(Observable.fromCallable { createBlurMaskSprite(size, 24) }
 
-                        .t(Schedulers.d())
-                        .n(AndroidSchedulers.mainThread())
-                        .s({ sprite -> attachBlurSprite(sprite, reel) },
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ sprite -> attachBlurSprite(sprite, reel) },
                             { e -> logReelError(reel.tag.toString()) }))
                 }
             }
@@ -713,7 +713,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
     }
 
     private fun logReelError(tag: String) {
-        Timber.d.a("Error creating reel " + tag)
+        Timber.d("Error creating reel " + tag)
     }
 
     private inner class StartSpinningRunnable : Runnable {
@@ -759,7 +759,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
 
                 blurSprite.mValueAnimator?.start()
             } else {
-                Timber.d.j("Real Blur Sprite missing. Something went wrong. Skipping start animation")
+                Timber.w("Real Blur Sprite missing. Something went wrong. Skipping start animation")
             }
         }
     }

@@ -78,7 +78,7 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
 
     override fun onDestroy() {
 
-        Timber.tag(mSpriteName).a("onDestroy")
+        Timber.tag(mSpriteName).d("onDestroy")
     }
 
     override fun onStop() {
@@ -98,7 +98,7 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
 
     override fun setUpImageSource(imageList: List<Int>) {
         mImageSource = imageList
-        Timber.tag(mSpriteName).a("finished loading the binary Data!")
+        Timber.tag(mSpriteName).d("finished loading the binary Data!")
     }
 
     interface OnFinishListener {

@@ -29,7 +29,7 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
     override fun cleanCancelAndRemoveListeners() {
         super.cleanCancelAndRemoveListeners()
 
-        Timber.tag(mSpriteName).a("cleanCancelAndRemoveListeners")
+        Timber.tag(mSpriteName).d("cleanCancelAndRemoveListeners")
 
         // Listeners are removed before cancel, so cancelling does not fire onAnimationCancel or
         // onAnimationEnd callbacks on a sprite that is being torn down.
@@ -57,7 +57,7 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
 
     override fun onDestroy() {
 
-        Timber.tag(mSpriteName).a("onDestroy")
+        Timber.tag(mSpriteName).d("onDestroy")
         // Clearing the list drops the sprite's references to the frame bitmaps.
         mImageSource.clear()
     }
@@ -73,6 +73,6 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
     override fun setUpImageSource(imageList: List<Bitmap>) {
         // addAll appends, so calling this twice keeps the earlier bitmaps as well.
         mImageSource.addAll(imageList)
-        Timber.tag(mSpriteName).a("finished loading the binary Data!")
+        Timber.tag(mSpriteName).d("finished loading the binary Data!")
     }
 }

@@ -40,10 +40,10 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
                 fi.close()
                 mImageSource.add(copy)
             } catch (e: IOException) {
-                Timber.d.e(e, "")
+                Timber.e(e, "")
             }
         }
-        Timber.tag(mSpriteName).a("finished loading the binary Data!")
+        Timber.tag(mSpriteName).d("finished loading the binary Data!")
     }
 
     override fun onAnimationFinished() {
@@ -51,7 +51,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
     }
 
     override fun onDestroy() {
-        Timber.tag(mSpriteName).a("onDestroy")
+        Timber.tag(mSpriteName).d("onDestroy")
     }
 
     override fun onStop() {

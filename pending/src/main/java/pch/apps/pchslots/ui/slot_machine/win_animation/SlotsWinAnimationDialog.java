@@ -57,7 +57,7 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
         // With no activity there is no event to send. The dismiss is only logged, and subscribers
         // are not told.
         if (getActivity() == null) {
-            Timber.d.j("Event Bus was not notified about the Slots Win Animation dismiss! getActivity() returning NULL",
+            Timber.w("Event Bus was not notified about the Slots Win Animation dismiss! getActivity() returning NULL",
                     new Object[0]);
             return;
         }
@@ -67,14 +67,14 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
         // arriving together still share one instance.
         synchronized (SlotsWinDialogEventBus.class) {
             if (SlotsWinDialogEventBus.instance == null) {
-                Timber.tag("EVENT_BUS_SLOTS").a("Creating new SlotsWinDialogEventBus");
+                Timber.tag("EVENT_BUS_SLOTS").d("Creating new SlotsWinDialogEventBus");
                 SlotsWinDialogEventBus.instance = new SlotsWinDialogEventBus();
             }
             eventBus = SlotsWinDialogEventBus.instance;
         }
         SlotsWinDialogEventBus.SlotsWinDialogEvent event = SlotsWinDialogEventBus.SlotsWinDialogEvent.DISMISSED;
         String requester = getActivity().getClass().getSimpleName();
-        Timber.tag("EVENT_BUS_SLOTS").a("dispatchEvent %s, requester : %s", event, requester);
+        Timber.tag("EVENT_BUS_SLOTS").d("dispatchEvent %s, requester : %s", event, requester);
         // DISMISSED is pushed straight into the bus subject, and every current subscriber receives
         // it.
         eventBus.bus.subject.onNext(event);

@@ -207,7 +207,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
             try {
                 progressView.explosion.play()
             } catch (e: SpriteNotLoadedException) {
-                Timber.tag(progressView.explosion.getSpriteName()).d(e)
+                Timber.tag(progressView.explosion.getSpriteName()).e(e)
             }
 
         }

@@ -25,14 +25,14 @@ public class PayTableAdapter$PayTableViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.icon = Utils.e(source, R.id.pay_table_icon, "field 'icon'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.pay_table_icon, "field 'icon'", ImageView.class);
         // Looked up with findViewById, which yields null when the row layout lacks that id. This
         // matches the @Nullable field.
-        target.nextButton = Utils.b(source.findViewById(R.id.pay_table_btn_next), R.id.pay_table_btn_next, "field 'nextButton'", AnimatedButton.class);
-        target.value1 = Utils.e(source, R.id.pay_table_value1, "field 'value1'", TextView.class);
-        target.value2 = Utils.e(source, R.id.pay_table_value2, "field 'value2'", TextView.class);
-        target.value3 = Utils.e(source, R.id.pay_table_value3, "field 'value3'", TextView.class);
-        target.wildIcon = Utils.b(source.findViewById(R.id.pay_table_icon_wild), R.id.pay_table_icon_wild, "field 'wildIcon'", ImageView.class);
+        target.nextButton = Utils.castView(source.findViewById(R.id.pay_table_btn_next), R.id.pay_table_btn_next, "field 'nextButton'", AnimatedButton.class);
+        target.value1 = Utils.findRequiredViewAsType(source, R.id.pay_table_value1, "field 'value1'", TextView.class);
+        target.value2 = Utils.findRequiredViewAsType(source, R.id.pay_table_value2, "field 'value2'", TextView.class);
+        target.value3 = Utils.findRequiredViewAsType(source, R.id.pay_table_value3, "field 'value3'", TextView.class);
+        target.wildIcon = Utils.castView(source.findViewById(R.id.pay_table_icon_wild), R.id.pay_table_icon_wild, "field 'wildIcon'", ImageView.class);
     }
 
     @CallSuper

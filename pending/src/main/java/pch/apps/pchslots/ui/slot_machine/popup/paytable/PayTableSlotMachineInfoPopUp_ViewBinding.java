@@ -24,7 +24,7 @@ public class PayTableSlotMachineInfoPopUp_ViewBinding extends BaseSlotMachineInf
 
         this.target = target;
 
-        target.mPayTable = Utils.c(source, R.id.pay_table, "field 'mPayTable'", PayTableRecyclerView.class);
+        target.mPayTable = Utils.findOptionalViewAsType(source, R.id.pay_table, "field 'mPayTable'", PayTableRecyclerView.class);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class AwesomeSlotsWinAnimation_ViewBinding implements Unbinder {
   public AwesomeSlotsWinAnimation_ViewBinding(AwesomeSlotsWinAnimation target, View source) {
     this.target = target;
 
-    target.mBackground = Utils.d(source, R.id.background, "field 'mBackground'");
-    target.mLetters = Utils.e(source, R.id.letters, "field 'mLetters'", ImageView.class);
-    target.mRadiation = Utils.e(source, R.id.radial, "field 'mRadiation'", GlowingRadiationView.class);
-    target.mStarBurstCentre = Utils.e(source, R.id.star_view, "field 'mStarBurstCentre'", StarBurstRemixView.class);
-    target.mSunBurstRays = Utils.e(source, R.id.sunburst_view, "field 'mSunBurstRays'", SunBurstRaysView.class);
+    target.mBackground = Utils.findRequiredView(source, R.id.background, "field 'mBackground'");
+    target.mLetters = Utils.findRequiredViewAsType(source, R.id.letters, "field 'mLetters'", ImageView.class);
+    target.mRadiation = Utils.findRequiredViewAsType(source, R.id.radial, "field 'mRadiation'", GlowingRadiationView.class);
+    target.mStarBurstCentre = Utils.findRequiredViewAsType(source, R.id.star_view, "field 'mStarBurstCentre'", StarBurstRemixView.class);
+    target.mSunBurstRays = Utils.findRequiredViewAsType(source, R.id.sunburst_view, "field 'mSunBurstRays'", SunBurstRaysView.class);
   }
 
   @Override

@@ -21,20 +21,20 @@ public class EpicSignView_ViewBinding implements Unbinder {
   public EpicSignView_ViewBinding(EpicSignView target, View view) {
     this.target = target;
 
-    target.starburstParent = Utils.e(view, R.id.steam_sign_starburst_parent_layout, "field 'starburstParent'", RelativeLayout.class);
+    target.starburstParent = Utils.findRequiredViewAsType(view, R.id.steam_sign_starburst_parent_layout, "field 'starburstParent'", RelativeLayout.class);
     // Array order follows image views 1 to 10. This is the letter index used for animation setups,
     // bursts and drawing order.
-    target.letterViews = Utils.a(
-        Utils.e(view, R.id.steam_sign_image_view_1, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_2, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_3, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_4, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_5, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_6, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_7, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_8, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_9, "field 'letterViews'", TwinklingLetterView.class),
-        Utils.e(view, R.id.steam_sign_image_view_10, "field 'letterViews'", TwinklingLetterView.class));
+    target.letterViews = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_1, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_2, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_3, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_4, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_5, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_6, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_7, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_8, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_9, "field 'letterViews'", TwinklingLetterView.class),
+        Utils.findRequiredViewAsType(view, R.id.steam_sign_image_view_10, "field 'letterViews'", TwinklingLetterView.class));
   }
 
   @Override

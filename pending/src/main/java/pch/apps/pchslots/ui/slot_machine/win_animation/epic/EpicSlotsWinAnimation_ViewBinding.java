@@ -21,11 +21,11 @@ public class EpicSlotsWinAnimation_ViewBinding implements Unbinder {
   public EpicSlotsWinAnimation_ViewBinding(EpicSlotsWinAnimation target, View view) {
     this.target = target;
 
-    target.mBackground = Utils.d(view, R.id.epic_slots_win_background, "field 'mBackground'");
-    target.mEpicSign = Utils.e(view, R.id.epic_slots_win_animation_sign, "field 'mEpicSign'", EpicSignView.class);
-    target.mFireworks = Utils.e(view, R.id.epic_slots_win_fireworks_show, "field 'mFireworks'", FireworksShowView.class);
-    target.mFlash = Utils.e(view, R.id.epic_slots_win_flash, "field 'mFlash'", ImageView.class);
-    target.mStreak = Utils.e(view, R.id.epic_slots_win_streak, "field 'mStreak'", ImageView.class);
+    target.mBackground = Utils.findRequiredView(view, R.id.epic_slots_win_background, "field 'mBackground'");
+    target.mEpicSign = Utils.findRequiredViewAsType(view, R.id.epic_slots_win_animation_sign, "field 'mEpicSign'", EpicSignView.class);
+    target.mFireworks = Utils.findRequiredViewAsType(view, R.id.epic_slots_win_fireworks_show, "field 'mFireworks'", FireworksShowView.class);
+    target.mFlash = Utils.findRequiredViewAsType(view, R.id.epic_slots_win_flash, "field 'mFlash'", ImageView.class);
+    target.mStreak = Utils.findRequiredViewAsType(view, R.id.epic_slots_win_streak, "field 'mStreak'", ImageView.class);
   }
 
   @Override

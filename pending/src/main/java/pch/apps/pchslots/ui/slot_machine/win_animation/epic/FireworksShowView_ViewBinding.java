@@ -21,11 +21,11 @@ public class FireworksShowView_ViewBinding implements Unbinder {
     public FireworksShowView_ViewBinding(FireworksShowView target, View source) {
         this.target = target;
 
-        target.fireworkBottomLeft = Utils.e(source, R.id.firework_bottom_left, "field 'fireworkBottomLeft'", FireworkView.class);
-        target.fireworkBottomRight = Utils.e(source, R.id.firework_bottom_right, "field 'fireworkBottomRight'", FireworkView.class);
-        target.fireworkCenter = Utils.e(source, R.id.firework_center, "field 'fireworkCenter'", FireworkView.class);
-        target.fireworkTopLeft = Utils.e(source, R.id.firework_top_left, "field 'fireworkTopLeft'", FireworkView.class);
-        target.fireworkTopRight = Utils.e(source, R.id.firework_top_right, "field 'fireworkTopRight'", FireworkView.class);
+        target.fireworkBottomLeft = Utils.findRequiredViewAsType(source, R.id.firework_bottom_left, "field 'fireworkBottomLeft'", FireworkView.class);
+        target.fireworkBottomRight = Utils.findRequiredViewAsType(source, R.id.firework_bottom_right, "field 'fireworkBottomRight'", FireworkView.class);
+        target.fireworkCenter = Utils.findRequiredViewAsType(source, R.id.firework_center, "field 'fireworkCenter'", FireworkView.class);
+        target.fireworkTopLeft = Utils.findRequiredViewAsType(source, R.id.firework_top_left, "field 'fireworkTopLeft'", FireworkView.class);
+        target.fireworkTopRight = Utils.findRequiredViewAsType(source, R.id.firework_top_right, "field 'fireworkTopRight'", FireworkView.class);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class GreatSlotsWinAnimation_ViewBinding implements Unbinder {
         // Plain View fields use findRequiredView, which throws if the id is absent from source.
         target.mBackground = Utils.findRequiredView(source, R.id.background, "field 'mBackground'");
         target.mLeftThumbs = Utils.findRequiredView(source, R.id.left_thumbs, "field 'mLeftThumbs'");
-        target.mLetters = Utils.e(source, R.id.letters, "field 'mLetters'", ImageView.class);
-        target.mRadiation = Utils.e(source, R.id.radiation, "field 'mRadiation'", GlowingRadiationView.class);
+        target.mLetters = Utils.findRequiredViewAsType(source, R.id.letters, "field 'mLetters'", ImageView.class);
+        target.mRadiation = Utils.findRequiredViewAsType(source, R.id.radiation, "field 'mRadiation'", GlowingRadiationView.class);
         target.mRightThumbs = Utils.findRequiredView(source, R.id.right_thumbs, "field 'mRightThumbs'");
-        target.mStarBurstCentre = Utils.e(source, R.id.star_burst_centre, "field 'mStarBurstCentre'", StarBurstRemixView.class);
-        target.mStarBurstLeft = Utils.e(source, R.id.star_burst_left, "field 'mStarBurstLeft'", StarBurstRemixView.class);
-        target.mSunBurstRays = Utils.e(source, R.id.sun_burst_rays, "field 'mSunBurstRays'", SunBurstRaysView.class);
+        target.mStarBurstCentre = Utils.findRequiredViewAsType(source, R.id.star_burst_centre, "field 'mStarBurstCentre'", StarBurstRemixView.class);
+        target.mStarBurstLeft = Utils.findRequiredViewAsType(source, R.id.star_burst_left, "field 'mStarBurstLeft'", StarBurstRemixView.class);
+        target.mSunBurstRays = Utils.findRequiredViewAsType(source, R.id.sun_burst_rays, "field 'mSunBurstRays'", SunBurstRaysView.class);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class IconRVAdapter extends RecyclerView.Adapter<IconViewHolder> {
         //the tiles between the old and the new round need rebinding
         if (minRoundPos != maxRoundPos) {
             int amountAffectedTiles = maxRoundPos - minRoundPos;
-            Timber.d.a("First uncompleted round has changed: \nFirst affected tile: %s\tAmount of tems affected:%s", new Object[]{minRoundPos, amountAffectedTiles});
+            Timber.d("First uncompleted round has changed: \nFirst affected tile: %s\tAmount of tems affected:%s", new Object[]{minRoundPos, amountAffectedTiles});
             notifyItemRangeChanged(minRoundPos, amountAffectedTiles);
         }
 

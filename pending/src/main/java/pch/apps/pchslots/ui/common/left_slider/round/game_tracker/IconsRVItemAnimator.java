@@ -63,7 +63,7 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
         // The adapter has just bound this tile. A visible check means the round is completed, so
         // only those tiles animate.
         if (itemHolder.checkContainer.getVisibility() == View.VISIBLE) {
-            Timber.d.a("Round Completed..scheduling an item animation", new Object[0]);
+            Timber.d("Round Completed..scheduling an item animation", new Object[0]);
 
             AnimatorSet animatorSet = InteropUtils.delayedAnimatorSet(delay);
             // This listener fires when the set starts and resets the tile. The later animators

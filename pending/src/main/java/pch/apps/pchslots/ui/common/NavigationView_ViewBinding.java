@@ -30,7 +30,7 @@ public class NavigationView_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         NavigationView target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

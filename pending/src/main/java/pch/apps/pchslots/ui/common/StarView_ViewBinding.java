@@ -29,7 +29,7 @@ public class StarView_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         StarView target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -26,8 +26,8 @@ class ForgotPasswordPresenterImpl(
        val sub = sessionService
            .getAccessToken(false)
            .flatMapCompletable(ForgottenPasswordObservableFunc(sessionService, appDataService, email))
-           .p(Schedulers.c())
-           .l(AndroidSchedulers.mainThread())
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
 
         // Tied to the pause lifecycle; callbacks use view?. so a detached view is ignored.
         unsubscribeOnPause(sub,

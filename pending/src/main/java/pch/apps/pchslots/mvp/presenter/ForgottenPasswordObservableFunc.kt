@@ -20,7 +20,7 @@ class ForgottenPasswordObservableFunc(
             throw RxInvalidAccessToken()
         }
         return appDataService.getAppLoadManager(false, false)
-            .f(
+            .flatMapCompletable(
                 RecoverPasswordRequestFunc(sessionService,
                     email
                 )

@@ -25,10 +25,10 @@ class HeaderViewPresenterImpl(val appDataService: AppDataService,
         HeaderViewPresenter {
 
     override fun init() {
-        val initObs = Observable.z<AppLoadManager, String, Tuple4<String, String, String, String>>(
+        val initObs = Observable.zip<AppLoadManager, String, Tuple4<String, String, String, String>>(
                 appDataService.getAppLoadManager(false, false),
                 // a failing ad preference request falls back to an empty url
-                showAdPreferenceUseCase.getAdPreferenceUrl(false).l().p { "" },
+                showAdPreferenceUseCase.getAdPreferenceUrl(false).toObservable().onErrorReturn { "" },
                 Func2 { manager, adPref ->
                     val v26Config = manager.v26Config
                     // A missing v26 config throws here. The error callback treats it as a non-HTTP
@@ -37,14 +37,14 @@ class HeaderViewPresenterImpl(val appDataService: AppDataService,
                     // Order is terms, privacy, ad preference, do-not-sell. It must match the
                     // argument order of showHeader below.
                     Tuple4(general.getTermsOfUseURL(), general.getPrivacyURL(), adPref, general.doNotSellUrl)
-                }).t(rx.schedulers.Schedulers.c()).n(rx.android.schedulers.AndroidSchedulers.mainThread())
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
         // The view may be detached before the result arrives; the null-safe call then drops the
         // update.
         subscribeWithCallbacks(initObs, Action1 { tr ->
             view?.showHeader(tr.first, tr.second, tr.third, tr.forth)
         }, Action1 { throwable ->
-            Timber.d.e(throwable, "ERROR!!!!")
+            Timber.e(throwable, "ERROR!!!!")
             FirebaseCrashlytics.getInstance().recordException(throwable)
             // Only HTTP status failures get the network error dialog. Everything else, including a
             // missing config, gets the general one.

@@ -33,19 +33,19 @@ class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: 
         // Throws until the flag is set. Each throw is handed to retryWhen, which resubscribes to
         // run the check again.
         var observable: Observable<Boolean> = Observable.fromCallable<Boolean>(Callable {
-            Timber.d.a("checking if leanplum is ready...")
+            Timber.d("checking if leanplum is ready...")
             if (!leanPlumReady) {
-                Timber.d.a("Leanplum not ready... retrying in: 1000 ...")
+                Timber.d("Leanplum not ready... retrying in: 1000 ...")
                 throw NotReadyException()
             } else {
-                Timber.d.a("Leanplum   IS  READY! appversion: " + mAppDataService.clientVersion)
+                Timber.d("Leanplum   IS  READY! appversion: " + mAppDataService.clientVersion)
                 true
             }
         })
         // When the retries give up with TimeOutException, launch still goes ahead below.
         val disposable = ErrorDialogFactory.toV2<Boolean>(
-        observable.retryWhen(RetryWithDelay(10, 1000, "initLeanPlumVariables")).t(Schedulers.c())
-            .n(AndroidSchedulers.mainThread()))
+        observable.retryWhen(RetryWithDelay(10, 1000, "initLeanPlumVariables")).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()))
             .subscribe(Consumer<Boolean> { aBoolean ->
                 if (aBoolean) {
                     // The A/B test status is recorded before startLaunch on both the success and
@@ -55,16 +55,16 @@ class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: 
                 }
             }, Consumer<Throwable> { throwable ->
                 if (throwable is TimeOutException) {
-                    Timber.d.a("Leanplum TIMED OUT, so procedding without leanplum!!!")
+                    Timber.d("Leanplum TIMED OUT, so procedding without leanplum!!!")
                     mAppDataService.updateABTestStatus(false)
                     view?.startLaunch()
                 } else {
                     // Any other failure stops the launch and shows the general error dialog
                     // instead.
-                    Timber.d.e(throwable, "LeanPlum init process failed with a different error than timeout")
+                    Timber.e(throwable, "LeanPlum init process failed with a different error than timeout")
                     view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 }
-            }, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         addDisposable(disposable)
     }
 
@@ -73,14 +73,14 @@ class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: 
      */
     override fun awaitLeanplumReady() {
         var leanPlumBus = AppInitEventBus.getInstance()
-        Timber.tag("AppInitEventBus").a("subscribeToEvent  AppInitEventBus")
-        var leanplumCall = leanPlumBus.events.a.n(AndroidSchedulers.mainThread())
+        Timber.tag("AppInitEventBus").d("subscribeToEvent  AppInitEventBus")
+        var leanplumCall = leanPlumBus.events.subject.observeOn(AndroidSchedulers.mainThread())
         val disposable = ErrorDialogFactory.toV2<AppInitEventBus.AppInitEvent>(leanplumCall)
                 .subscribe(Consumer<AppInitEventBus.AppInitEvent> { appInitEvent ->
-                    Timber.d.a("Leanplum  event: " + appInitEvent.type)
+                    Timber.d("Leanplum  event: " + appInitEvent.type)
                     // Any event type marks readiness; the type is only logged.
                     leanPlumReady = true
-                }, Functions.d, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         addRetryDisposable(disposable)
     }
 

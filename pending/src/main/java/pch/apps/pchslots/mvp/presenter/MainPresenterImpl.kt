@@ -148,7 +148,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .getAccessToken(false)
                 .toObservable()
                 .toV2()
-                .b(Function<String, Observable<AppLoadManager>> { accessToken ->
+                .flatMap(Function<String, Observable<AppLoadManager>> { accessToken ->
                     loadAppData(accessToken, refresh)
                 })
                 .subscribeOn(Schedulers.io())
@@ -227,11 +227,11 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     fun logEventPromoError(errorCode: String?, promoId: String) {
         sessionService
                 .getUserTypeCached()
-                .d(Func1 {
+                .flatMapCompletable(Func1 {
                     // Callers must pass a non-null errorCode even though the parameter is
                     // nullable; the `!!` throws otherwise.
                     logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getDeviceId(), appPref.getAppInstallId(), it.name)
-                            .m(Func1<Throwable, Boolean> { true })
+                            .onErrorComplete(Func1<Throwable, Boolean> { true })
                 })
                 .toV2()
                 .subscribeOn(Schedulers.io())
@@ -257,17 +257,17 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     }
 
     private fun onCheckUserPermissionsAction(permissionsRequired: UserTypePermission) {
-        Timber.d.a("Executing user registration level check action. Permission required: " + permissionsRequired.name)
+        Timber.d("Executing user registration level check action. Permission required: " + permissionsRequired.name)
 
         rx.Single
                 .zip(
-                        sessionService.hasPermissionsGranted(permissionsRequired).k(rx.schedulers.Schedulers.c()),
-                        sessionService.getUserTypeCached().k(rx.schedulers.Schedulers.c()),
+                        sessionService.hasPermissionsGranted(permissionsRequired).subscribeOn(rx.schedulers.Schedulers.io()),
+                        sessionService.getUserTypeCached().subscribeOn(rx.schedulers.Schedulers.io()),
                         Func2<Boolean, UserTypePermission, CheckUserPermissionsActionHolder> { granted, userType ->
                             CheckUserPermissionsActionHolder(granted, userType)
                         })
-                .k(rx.schedulers.Schedulers.c())
-                .g(rx.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .toV2()
                 .subscribeWithNext(Consumer {
                     if (it.permissionsGranted) {
@@ -302,7 +302,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             }
 
             else -> {
-                Timber.d.a("Error: %s", e.toString())
+                Timber.d("Error: %s", e.toString())
                 view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         }
@@ -314,7 +314,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     override fun showMessage(email: String, gmt: String, gameId: String) {
         if ( !TextUtils.isEmpty(email) && !TextUtils.isEmpty(gmt)) {
             if ( TextUtils.isEmpty(gameId)) {
-                Timber.d.c("Game ID was Null or Empty!")
+                Timber.e("Game ID was Null or Empty!")
 
                 if (getAction() != null) {
                     hideSplash()
@@ -372,7 +372,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     private fun processPromoActivity(promoKey: String?, promoActivity: PromoActivity?) {
         if (promoTransactions.isEmpty()) {
             promoActivity?.let {
-                Timber.d.a("Promo Activity: %s", it.type)
+                Timber.d("Promo Activity: %s", it.type)
 
                 // This branches on the enum's declaration position, not on a named constant.
                 // Reordering the PromoActivity type enum changes which branch runs.
@@ -397,7 +397,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     0 -> {
                         when (it.deepLinkLocation) {
                             "verify_email" -> {
-                                Timber.d.a("Promo Link: Verify Email - GMT: " + gmt)
+                                Timber.d("Promo Link: Verify Email - GMT: " + gmt)
 
                                 // gmt and accessCode are only set from the promo holder in
                                 // openUri. The `!!` throws if this branch is reached before that.
@@ -438,8 +438,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
     override fun hideMessage() {
         sessionService.isSessionActive()
-                .k(rx.schedulers.Schedulers.c())
-                .g(rx.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .toV2()
                 .subscribeWithNext(Consumer {
                     // With no active session, a registration prompt is shown. An active session is
@@ -469,13 +469,13 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     override fun showUrl(actionName: String, placementId: String) {
         sessionService
             .getUserTypeCached()
-            .d(Func1 {
+            .flatMapCompletable(Func1 {
                 logService.onAppNexusInterstitialError(actionName, placementId, it)
             })
             .toV2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .g(Consumer<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 it.printStackTrace()
             })
             .subscribe()
@@ -498,14 +498,14 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .getAccessToken(false)
                 .toObservable()
                 .toV2()
-                .b(Function<String, Observable<AppLoadManager>> { accessToken ->
+                .flatMap(Function<String, Observable<AppLoadManager>> { accessToken ->
                     loadAppData(accessToken, true)
                 })
                 .flatMapCompletable { Completable.complete() }
                 .subscribeOn(Schedulers.io())
                 .subscribeCompletable(Consumer {
                     ActionHelperEventBus.getInstance().dispatchEvent(ActionHelperEvent(ActionHelperEventType.ACTION_ERROR), javaClass.name)
-                    Timber.d.e(it, "processExecuteActionResult Error")
+                    Timber.e(it, "processExecuteActionResult Error")
                 })
 
     }
@@ -535,14 +535,14 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
     override fun reloadGame() {
         appsFlyerInitialized = false
-        Timber.d.g("AppLovinMAX - Preload from onSplashAnimationCompleted")
+        Timber.i("AppLovinMAX - Preload from onSplashAnimationCompleted")
         preloadAds()
     }
 
     override fun showSettings() {
         // Preload ads here unless reloadGame() is still expected to do it.
         if ( !appsFlyerInitialized ) {
-            Timber.d.g("AppLovinMAX - Preload from onPostSplash")
+            Timber.i("AppLovinMAX - Preload from onPostSplash")
             preloadAds()
         }
 
@@ -565,7 +565,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     val appLoadManager = it.appLoadManager
                     val requiredVerionResult = appLoadManager.requiredVersion
                     val currentVersion = appLoadManager.currentVersion
-                    Timber.d.a("processCheckUpgrade appVersion=" + "2.0.0.692" + " requiredVersion=" + requiredVerionResult + " currentVersion=" + currentVersion)
+                    Timber.d("processCheckUpgrade appVersion=" + "2.0.0.692" + " requiredVersion=" + requiredVerionResult + " currentVersion=" + currentVersion)
                     val truncatedAppVersion = "2.0.0.692".substring(0, "2.0.0.692".indexOf("."))
                     // force upgrade if required version is higher
                     val requiredIsGreater = isVersionGreater(truncatedAppVersion, requiredVerionResult)
@@ -581,7 +581,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                             val calendar = Calendar.getInstance()
                             val currentTime = calendar.timeInMillis
                             val milliSecondsPast = currentTime - lastUpgradeDay
-                            Timber.d.a("showUpgradeSuggestion lastUpgrade=%d milliSecondsPast=%d", lastUpgradeDay, milliSecondsPast)
+                            Timber.d("showUpgradeSuggestion lastUpgrade=%d milliSecondsPast=%d", lastUpgradeDay, milliSecondsPast)
 
                             // An upgrade suggestion is shown at most once per 24 hours, which is
                             // 86,400,000 ms since the saved time. When it is shown,
@@ -685,9 +685,9 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                 } else {
                                     sessionService
                                             .getCredentials(SessionService.CredentialsType.PLAIN)
-                                            .f(Func1 { credentials -> credentials.gmt })
+                                            .map(Func1 { credentials -> credentials.gmt })
                                             .toV2()
-                                            .d { userGmt ->
+                                            .flatMap { userGmt ->
                                                 promoSystemService.getPromo(userGmt, promoKey, promoDeepLink)
                                             }
                                 }
@@ -800,10 +800,10 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     }
                 } catch (ex : Exception) {
                     // Exceptions thrown while handling this result are logged and not rethrown.
-                    Timber.d.e(ex, "onActivityResult Processing slotMachine result" )
+                    Timber.e(ex, "onActivityResult Processing slotMachine result" )
                 }
             }
-            else -> Timber.d.c("Fragment result not supported!")
+            else -> Timber.e("Fragment result not supported!")
         }
     }
 
@@ -825,7 +825,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         sessionService
             .getAccessToken(false)
-            .c(Func1 { sessionService.authenticateUser(credentials) })
+            .flatMap(Func1 { sessionService.authenticateUser(credentials) })
             .toV2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -840,13 +840,13 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         sessionService
                 .getUserTypeCached()
-                .d(Func1 {
+                .flatMapCompletable(Func1 {
                     logService.onAppNexusInterstitialStart(actionName, placementId, it)
                 })
                 .toV2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .g(Consumer<Throwable> {
+                .doOnError(Consumer<Throwable> {
                     it.printStackTrace()
                 })
                 .subscribe()
@@ -880,7 +880,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         mShowAdPreferenceUseCase
                 .getAdPreferenceUrl(true)
                 .toV2()
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithNext(Consumer {
                     // Success always disables the black mask and hides progress. An empty URL then
@@ -894,7 +894,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 }, Consumer {
                     // On failure, progress is hidden and the general error dialog replaces the
                     // ad-preferences page.
-                    Timber.d.e(it, "Ad Preferences url couldn't be generated. Check if Truste is working or not!")
+                    Timber.e(it, "Ad Preferences url couldn't be generated. Check if Truste is working or not!")
                     view?.hideProgressDialog()
                     view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 })

@@ -44,7 +44,7 @@ class TilesSubscreenPresenterImpl(
         // flatten the single holding the AppLoadManager observable
         val screenLevelObs = Observable.merge(screenLevelSingle.toObservable())
 
-        val resultObs = screenLevelObs.g { screenLevel ->
+        val resultObs = screenLevelObs.flatMapSingle { screenLevel ->
             sessionService.getUserTypeCached().map { userType -> Pair(screenLevel, userType) }
         }
 

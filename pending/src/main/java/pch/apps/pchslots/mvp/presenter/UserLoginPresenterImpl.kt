@@ -41,16 +41,16 @@ class UserLoginPresenterImpl(
     override fun login(email: String, password: String) {
         var observable = sessionService.getAccessToken(false)
             .toObservable()
-            .e {
+            .flatMap {
                 // A null or empty token raises RxInvalidAccessToken, which falls into the general
                 // error branch of onError.
                 if (it.isNullOrEmpty()) {
                     throw RxInvalidAccessToken()
                 }
-                appDataService.getLeanPlumVariableRefreshTimeOut().g { t ->
+                appDataService.getLeanPlumVariableRefreshTimeOut().flatMapSingle { t ->
                     sessionService.authenticateUser(email, password, t)
                 }
-            }.e {
+            }.flatMap {
                 // An empty auth result raises RxInvalidAuthentication, which shows the invalid
                 // credentials dialog. The token is saved only when non-empty and before app data
                 // loads.
@@ -60,11 +60,11 @@ class UserLoginPresenterImpl(
                     appPref.saveAuthToken(it)
                 }
                 appDataService.getAppLoadManager(true, false).subscribeOn(Schedulers.io())
-            }.e {
+            }.flatMap {
                 // A non-null manager goes with the cloud variable refresh; a null one is passed on
                 // unchanged.
                 if (it != null) {
-                    refreshCloudVariablesUseCase.refreshCloudVariables().b(Observable.just(it))
+                    refreshCloudVariablesUseCase.refreshCloudVariables().andThen(Observable.just(it))
                 } else {
                     Observable.just<AppLoadManager?>(it)
                 }
@@ -108,8 +108,8 @@ class UserLoginPresenterImpl(
                     if (any is AppLoadManager) {
                         view?.showInvalidCredentials()
                     } else {
-                        Timber.d.c("Something went wrong after the login, either the appData or the user level info!")
-                        sessionService.logOut().n()
+                        Timber.e("Something went wrong after the login, either the appData or the user level info!")
+                        sessionService.logOut().subscribe()
                         view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 }
@@ -125,12 +125,12 @@ class UserLoginPresenterImpl(
     override fun logRegistrationEvent(event: String) {
         // The error handler only logs the failure together with the event name.
         val subscription = logService.onRegistrationEvent(event)
-                .p(Schedulers.io())
-                .l(AndroidSchedulers.mainThread())
-                .m { throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorComplete { throwable ->
                     Timber.e(throwable, "error trying to log Registration Event: %s", event)
                     true
-                }.n()
+                }.subscribe()
 
         addSubscription(subscription)
     }

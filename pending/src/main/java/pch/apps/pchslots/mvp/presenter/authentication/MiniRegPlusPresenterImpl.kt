@@ -83,7 +83,7 @@ class MiniRegPlusPresenterImpl constructor(
     if (doProceed) {
       val observable = miniRegUserCase.register(firstName, lastName, email,
           password)
-          .g { result: MiniRegPlusResult ->
+          .flatMapSingle { result: MiniRegPlusResult ->
             if (result.isSuccessful) {
               val signInEvent = when (result.isNewAccount) {
                 true -> "MiniRegPlus_Complete"
@@ -95,22 +95,22 @@ class MiniRegPlusPresenterImpl constructor(
               // The pause is kept only when the caller asks for it; failures are never delayed.
               if (!overridePauseScreen) {
                 // Delay the successful result by three seconds
-                Observable.v(OnSubscribeTimerOnce(3000L, TimeUnit.MILLISECONDS, Schedulers.a()))
-                    .g { ScalarSynchronousSingle(result) }
-                    .u()
+                Observable.unsafeCreate(OnSubscribeTimerOnce(3000L, TimeUnit.MILLISECONDS, Schedulers.computation()))
+                    .flatMapSingle { ScalarSynchronousSingle.create(result) }
+                    .toSingle()
               } else {
-                ScalarSynchronousSingle(result)
+                ScalarSynchronousSingle.create(result)
               }
             } else {
-              ScalarSynchronousSingle(result)
+              ScalarSynchronousSingle.create(result)
             }
 
           }
       // The register chain runs on an Rx2 io-type scheduler and results arrive on the main thread,
       // so view calls below touch the UI thread.
       val obs = AppExtensions.toV2Observable(observable)
-          .g(io.reactivex.schedulers.Schedulers.b)
-          .d(AndroidSchedulers.mainThread())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
 
       // Every completion path hides the spinner again, but only while the view is attached.
       view?.setProgressVisible(true)
@@ -216,8 +216,8 @@ class MiniRegPlusPresenterImpl constructor(
 
   override fun checkReachedTriesLimit() {
     val obs = AppExtensions.toV2Observable(verificationPstsupTriesUseCase.hasReachedNumberOfTries())
-        .g(io.reactivex.schedulers.Schedulers.b)
-        .d(AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     // A false answer shows nothing; errors share the registration error handling.
     subscribeTo(obs, Consumer<Boolean> { hasReachedLimit ->

@@ -23,11 +23,11 @@ class SilverRegEmailDetectedPresenterImpl(
 
     override fun mandatePassword(email: String) {
         addSubscription(appDataService.getAppLoadManager(false, false)
-            .k { appLoadManager -> appLoadManager.v26Config!!._general.mandatePasswordUrl }
-            .g { mandatePasswordUrl -> sessionService.mandatePassword(email, mandatePasswordUrl) }
-            .t(Schedulers.c())
-            .n(AndroidSchedulers.mainThread())
-            .s(Action1<Boolean> { result ->
+            .map { appLoadManager -> appLoadManager.v26Config!!._general.mandatePasswordUrl }
+            .flatMapSingle { mandatePasswordUrl -> sessionService.mandatePassword(email, mandatePasswordUrl) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Action1<Boolean> { result ->
                 if (result)
                     // The view may have been detached before the result arrives. onSuccess is then
                     // skipped.

@@ -31,8 +31,8 @@ class ValidateEmailViewPresenterImpl(
                     view?.setLoading(true)
                     subscribeWithCallbacks(
                             initVerifyEmailUseCase.initVerifyEmail(email!!)
-                                    .t(Schedulers.c())
-                                    .n(AndroidSchedulers.mainThread()),
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread()),
                             Action1 <Boolean> { success ->
                                 if (success) {
                                     view?.setLoading(false)
@@ -59,8 +59,8 @@ class ValidateEmailViewPresenterImpl(
     override fun resendBtnClicked() {
         view?.setLoading(true)
         subscribeWithCallbacks(initVerifyEmailUseCase.initVerifyEmail(email!!)
-                .t(Schedulers.c())
-                .n(AndroidSchedulers.mainThread()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
                 Action1 <Boolean> { success -> if (success) view?.setLoading(false) else showGeneralError()},
                 Action1 {}) // error do nothing
     }

@@ -27,7 +27,7 @@ abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presen
         if (this.view == null) {
             this.view = view
         } else {
-            Timber.d.j("Tried attaching an already attached view! ( ${this.javaClass.simpleName})")
+            Timber.w("Tried attaching an already attached view! ( ${this.javaClass.simpleName})")
         }
     }
 
@@ -36,7 +36,7 @@ abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presen
     }
 
     override fun executeActionPath(actionPath: String?) {
-        Timber.d.a("Tile executeActionPath %s", actionPath)
+        Timber.d("Tile executeActionPath %s", actionPath)
         // Null or empty paths are skipped. A non-empty path runs without finishing the activity or
         // triggering registration.
         if (actionPath != null && !actionPath.equals("", ignoreCase = true))
@@ -57,7 +57,7 @@ abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presen
         if (view != null) {
             view = null
         } else {
-            Timber.d.j("Tried to remove an already detached view! (${this.javaClass.simpleName})")
+            Timber.w("Tried to remove an already detached view! (${this.javaClass.simpleName})")
         }
     }
 

@@ -31,8 +31,8 @@ class HamburgerMenuPresenterImpl
     // failed lookup logs the ID and shows the generic error.
     override fun executeMenuItem(menuItemId: Int) {
         val observable = mGetHamburgerMenuItemUseCase.getMenuItemById(menuItemId)
-            .t(Schedulers.c())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         
         subscribeTo(
             observable, object : Action1<HamburgerMenuItem> {
@@ -42,7 +42,7 @@ class HamburgerMenuPresenterImpl
                 }
             }, object : Action1<Throwable> {
                 override fun call(throwable: Throwable) {
-                    Timber.d.e(
+                    Timber.e(
                         throwable,
                         "There was a problem while executing a hamburger menu item action. Hamburger menu item ID: %s!",
                         menuItemId
@@ -60,7 +60,7 @@ class HamburgerMenuPresenterImpl
         if (!menuInitialized) { // Load menu only if it is not already loaded
             menuInitialized = true
             val observable =
-                mFillHamburgerMenuUseCase.menuContent.t(Schedulers.c()).n(AndroidSchedulers.mainThread())
+                mFillHamburgerMenuUseCase.menuContent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             
             subscribeTo(
                 observable, object : Action1<MenuConfig> {
@@ -72,7 +72,7 @@ class HamburgerMenuPresenterImpl
                         // Cleared so a later loadMenu or onRefresh retries the full load instead
                         // of treating the menu as present.
                         menuInitialized = false
-                        Timber.d.e(throwable, "There was a problem while initializing the hamburger menu!")
+                        Timber.e(throwable, "There was a problem while initializing the hamburger menu!")
                         view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
                     }
                 })
@@ -91,7 +91,7 @@ class HamburgerMenuPresenterImpl
         } else {
             // Menu is already initialized and we want to refresh it
             val observable =
-                mFillHamburgerMenuUseCase.menuContent.t(Schedulers.c()).n(AndroidSchedulers.mainThread())
+                mFillHamburgerMenuUseCase.menuContent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     
             subscribeTo(
                 observable, object : Action1<MenuConfig> {
@@ -102,7 +102,7 @@ class HamburgerMenuPresenterImpl
                     // A failed refresh leaves menuInitialized true, since the menu shown earlier
                     // is still on screen.
                     override fun call(throwable: Throwable) {
-                        Timber.d.e(throwable, "There was a problem while refreshing the hamburger menu!")
+                        Timber.e(throwable, "There was a problem while refreshing the hamburger menu!")
                         view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
                     }
                 })
@@ -118,14 +118,14 @@ class HamburgerMenuPresenterImpl
     // is never blocked or failed by logging.
     fun logHamburgerMenuItemClick(buttonLabel: String) {
         val subscription = mLogService.onHamburgerMenuItemClick(buttonLabel)
-            .p(Schedulers.c())
-            .l(AndroidSchedulers.mainThread())
-            .m(object : Func1<Throwable, Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete(object : Func1<Throwable, Boolean> {
                 override fun call(throwable: Throwable): Boolean {
-                    Timber.d.e(throwable, "error trying to log Hamburger Menu Item Click")
+                    Timber.e(throwable, "error trying to log Hamburger Menu Item Click")
                     return true
                 }
-            }).n()
+            }).subscribe()
         
         // Kept with the presenter's subscriptions so it is tracked along with the others rather
         // than left running on its own.

@@ -64,8 +64,8 @@ class NavBarPresenterImpl(
      */
     override fun onRewardsIconClick() {
         subscribeCompletableWithRetry(
-                rewardsIconClickUseCase.onClickEvent().p(Schedulers.c())
-                        .l(AndroidSchedulers.a()),
+                rewardsIconClickUseCase.onClickEvent().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 { view?.showSettings() },
                 { handleError(this@NavBarPresenterImpl, it) }
         )
@@ -83,8 +83,8 @@ class NavBarPresenterImpl(
         // stale data.
         initializing = true
         val observable = mNavBarInitialCheckUseCase.doCheck()
-                .t(Schedulers.c())
-                .n(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         subscribeWithCallbacks(observable, { active ->
             initializing = false
@@ -104,18 +104,18 @@ class NavBarPresenterImpl(
             // its previous value, which may be null.
             if (sessionActive && fetchBadge) {
                 val levelIdObservable = mNavBarFetchUserDetailsUseCase.userDetailsCached()
-                        .k { userDetails -> userDetails.userLevel.getlevelId().toLowerCase() }
-                        .t(Schedulers.c())
+                        .map { userDetails -> userDetails.userLevel.getlevelId().toLowerCase() }
+                        .subscribeOn(Schedulers.io())
 
                 val vipBadgeStatusObservable = mGetVipStatusUseCase.vipBadgeStatus
-                        .t(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
 
                 val subscribe = Observable
-                        .z(levelIdObservable, vipBadgeStatusObservable, { levelId, badgeStatus ->
+                        .zip(levelIdObservable, vipBadgeStatusObservable, { levelId, badgeStatus ->
                             Pair<String, UserBadgeStatus>(levelId, badgeStatus)
                         })
-                        .t(Schedulers.c())
-                        .n(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
                 subscribeWithCallbacks(subscribe, { data: Pair<String, UserBadgeStatus> ->
                     val levelId = data.first
@@ -147,8 +147,8 @@ class NavBarPresenterImpl(
      */
     override fun onLevelIconClick() {
         subscribeSingle(levelIconClickUseCase.onClickEvent()
-                .k(Schedulers.c())
-                .g(AndroidSchedulers.a()), { data: NavBarLevelDetails ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), { data: NavBarLevelDetails ->
             if (!data.isGuest) {
                 val userDetails: UserDetails? = data.userDetails
                 if (userDetails != null) {
@@ -169,8 +169,8 @@ class NavBarPresenterImpl(
      */
     override fun onTokensIconClick() {
         subscribeSingle(tokensIconClickUseCase.onClickEvent()
-                .k(Schedulers.c())
-                .g(AndroidSchedulers.a()), {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), {
             //if doAction -> true we do nothing on click
             //if doAction -> false we hide buttons
             if (!it) {
@@ -188,8 +188,8 @@ class NavBarPresenterImpl(
      */
     override fun onVipIconClick(addAutoCloseDrawer: Boolean, delivery: Boolean) {
         subscribeWithCallbacks(mVipIconClickUseCase.onClickEvent()
-                .t(Schedulers.c())
-                .n(AndroidSchedulers.a()), { data ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), { data ->
             if (data != null && !initializing) {
                 // Both parts of the VIP data must be non-null; `!!` throws otherwise.
                 view?.setUserInfo(data.first!!, data.second!!, addAutoCloseDrawer, delivery)

@@ -54,21 +54,21 @@ class OldSplashPresenterImpl(
 
     override fun initializeApp(internalUserAgent: String) {
         try {
-            Timber.tag("SPLASH_INIT_PROCESS").a("Starting the init process...")
+            Timber.tag("SPLASH_INIT_PROCESS").d("Starting the init process...")
             // The stored app version is this fixed literal on every start, not a value read from
             // the build.
             preferences.setAppVersion("2.0.0.692")
             val initObs =
                 cacheUserAgentDataUseCase
                     .cacheUserAgentData(internalUserAgent)
-                    .d {
+                    .flatMap {
                         //RX 2
                         userManagerService.requestUserInformation()
                     }
-                    .d {
+                    .flatMap {
                         //RX 2
                         Timber.tag("SPLASH_INIT_PROCESS")
-                            .a("Init process phase 2: attempted to recover the user session from external sources (AppsFlyer or previous installations)")
+                            .d("Init process phase 2: attempted to recover the user session from external sources (AppsFlyer or previous installations)")
                         // RxJava 1 sources from the services are wrapped so the whole chain stays
                         // a single RxJava 2 Single.
                         RxJavaInterop.toV2Single(
@@ -76,36 +76,36 @@ class OldSplashPresenterImpl(
                                 .authenticateUser()
                         )
                     }
-                    .d { authToken ->
+                    .flatMap { authToken ->
                         //RX 2
                         //Leanplum refreshVars
                         Timber.tag("SPLASH_INIT_PROCESS")
-                            .a("Init process phase 2.5: refreshing LeanPlum variables")
+                            .d("Init process phase 2.5: refreshing LeanPlum variables")
                         RxJavaInterop.toV2Completable(
                             appDataService
                                 .getLeanPlumVariableRefreshTimeOut()
-                                .e { timeOut ->
-                                    logService.refreshLeanPlumVariables(timeOut).a {
-                                        Timber.d.a("AFTER LEANPLUM VARIABLE REFRESH!")
+                                .flatMap { timeOut ->
+                                    logService.refreshLeanPlumVariables(timeOut).doOnNext {
+                                        Timber.d("AFTER LEANPLUM VARIABLE REFRESH!")
                                     }
                                 }
                                 .toCompletable()
                         )
-                            .k(Callable { authToken })
-                            .d {
+                            .toSingle(Callable { authToken })
+                            .flatMap {
                                 //RX 2
                                 RxJavaInterop.toV2Single(
                                     sessionService
                                         .getUserTypeCached()
                                 )
-                                    .n(Schedulers.b)
+                                    .subscribeOn(Schedulers.io())
                             }
-                            .d { userType ->
+                            .flatMap { userType ->
                                 //RX 2
 
                                 if (authToken.isNotEmpty()) {
                                     Timber.tag("SPLASH_INIT_PROCESS")
-                                        .a(
+                                        .d(
                                             "Init process phase 3: successfully authenticated user, user type " + userType.name
                                         )
                                     // Logging is fire-and-forget; the error handler returns true,
@@ -113,20 +113,20 @@ class OldSplashPresenterImpl(
                                     RxJavaInterop.toV2Disposable(
                                         logService
                                             .onAutoLoginSuccess(null)
-                                            .m { Timber.d.e(it, "Error trying to log Auto Login Success");true }
+                                            .onErrorComplete { Timber.e(it, "Error trying to log Auto Login Success");true }
                                             .subscribe()
                                     ).also(::addDisposable)
 
                                 } else {
                                     Timber.tag("SPLASH_INIT_PROCESS")
-                                        .a(
+                                        .d(
                                             "Init process phase 3: There was no credentials to log the user, unrecognized user experience, user type "
                                                     + userType.name
                                         )
                                     RxJavaInterop.toV2Disposable(
                                         logService
                                             .onAutoLoginFail("Error", "Unrecognized user")
-                                            .m { Timber.d.e(it, "Error trying to log Auto Login Fail");true }
+                                            .onErrorComplete { Timber.e(it, "Error trying to log Auto Login Fail");true }
                                             .subscribe()
                                     ).also(::addDisposable)
                                 }
@@ -137,8 +137,8 @@ class OldSplashPresenterImpl(
                                     RxJavaInterop.toV2Single(
                                         Observable
                                             .zip(
-                                                logService.getAAID().t(rx.schedulers.Schedulers.c()),
-                                                appDataService.getAppLoadManager(true, false).t(rx.schedulers.Schedulers.c()),
+                                                logService.getAAID().subscribeOn(rx.schedulers.Schedulers.io()),
+                                                appDataService.getAppLoadManager(true, false).subscribeOn(rx.schedulers.Schedulers.io()),
                                                 ServiceInitCheck
                                             )
                                             .first()
@@ -154,8 +154,8 @@ class OldSplashPresenterImpl(
                                 )
                             }
                     }
-                    .n(Schedulers.b)
-                    .i(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             subscribeWithRetry(
                 initObs.doOnSuccess { result ->
                     val errors = Constants.ERRORS.UNKNOWN_ERROR
@@ -167,10 +167,10 @@ class OldSplashPresenterImpl(
                             //success
                             it.onInitSuccess(result.isSessionActive)
                             Timber.tag("SPLASH_INIT_PROCESS")
-                                .a("Phase FINAL: the init process is done, with no errors!")
+                                .d("Phase FINAL: the init process is done, with no errors!")
                         } else {
                             Timber.tag("SPLASH_INIT_PROCESS")
-                                .c(
+                                .e(
                                     "Phase FINAL: there was an error " + errors.code
                                 )
                             it.showError(errors.code)
@@ -178,7 +178,7 @@ class OldSplashPresenterImpl(
                     }
                 },
                 onError = Consumer {
-                    Timber.d.e(it, "There was an error on the init process")
+                    Timber.e(it, "There was an error on the init process")
                     // Maintenance is handled before any error code is picked, so it never shows an
                     // error dialog.
                     if (it is RxAppUnderMaintenanceError) {
@@ -199,7 +199,7 @@ class OldSplashPresenterImpl(
                             // below, so the view also gets UNKNOWN_ERROR at once.
                             subscribeCompletable(
                                 signOutUseCase.logOut(false)
-                                    .j(Schedulers.b).f(AndroidSchedulers.mainThread()),
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                                 Action { initializeApp(preferences.getInternalUserAgent()) },
                                 Consumer { view?.showRetryError(Constants.ERRORS.UNKNOWN_ERROR.code) }
                             )
@@ -222,7 +222,7 @@ class OldSplashPresenterImpl(
         } catch (e: Exception) {
             // Only exceptions thrown while building and subscribing the chain land here; errors
             // inside the stream go to onError above.
-            Timber.d.e(e, "Error occurred during initialize process!")
+            Timber.e(e, "Error occurred during initialize process!")
         }
     }
 }

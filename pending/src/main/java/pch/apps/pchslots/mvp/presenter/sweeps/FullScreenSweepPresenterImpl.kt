@@ -29,12 +29,12 @@ class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
 
         // Both sources must emit before the view is loaded; if either fails, the error handler
         // runs instead and no web view is requested.
-        val observable = Observable.z(
-                mAppDataService.getAppLoadManager(false, false).k({ it.baseUrl!! }),
-                mSessionService.getUserFirstName().l(),
+        val observable = Observable.zip(
+                mAppDataService.getAppLoadManager(false, false).map({ it.baseUrl!! }),
+                mSessionService.getUserFirstName().toObservable(),
                 Func2<String, String, Holder> { baseUrl, firstName -> Holder(baseUrl, firstName) })
-                .t(Schedulers.c())
-                .n(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         addSubscription(observable, Action1 {
             it.let {
@@ -43,7 +43,7 @@ class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
         }, Action1 {
             // Any failure from either source ends in one generic error code, so the view cannot
             // tell which lookup failed.
-            Timber.d.e(it, "Error fetching data" )
+            Timber.e(it, "Error fetching data" )
             view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
         })
     }

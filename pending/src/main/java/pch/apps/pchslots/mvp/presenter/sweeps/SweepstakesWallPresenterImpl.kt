@@ -33,8 +33,8 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
     override fun loadSweepstakes(openContentPathName: String?) {
         view?.showLoading()
         val single = mGetAllAvailableSweepstakesUseCase.get()
-                .n(Schedulers.a_5)
-                .i(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
 
         addSingleSubscription(single,
                 Consumer {
@@ -73,15 +73,15 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
         // Logging the start event is fire-and-forget; startContentPath has already run, so a
         // logging failure never blocks navigation.
         val disposable = RxVersionBridge.toV2Completable(sweepWallStartSweepEventUseCase.execute(contentPathName))
-                .j(Schedulers.b)
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // Log the failure and complete instead of propagating the error
-                .g {
+                .onErrorComplete {
                     val message = "error trying to log sweep wall start sweep event for CP: $contentPathName"
-                    Timber.d.e(it, message)
+                    Timber.e(it, message)
                     true
                 }
-                .h()
+                .subscribe()
 
         addDisposable(disposable)
     }
@@ -90,8 +90,8 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
         // Event-bus listening lasts only between onResume and onPause; events sent while paused
         // are not seen.
         addPauseDisposable(RxVersionBridge.toV2Observable(ActionHelperEventBus.getInstance().subscribeToEvent())
-                .d(AndroidSchedulers.mainThread())
-                .e({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // With no path selected, this matches only events whose contentPath is also
                     // null.
                     if (it?.contentPath == selectedContentPath) {
@@ -101,8 +101,8 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                             ActionHelperEvent.ActionHelperEventType.CONTENT_PATH_DONE -> {
                                 view?.showLoading()
                                 addSingleSubscription(mGetAllAvailableSweepstakesUseCase.get()
-                                        .n(Schedulers.a_5)
-                                        .i(AndroidSchedulers.mainThread()), Consumer {
+                                        .subscribeOn(Schedulers.computation())
+                                        .observeOn(AndroidSchedulers.mainThread()), Consumer {
                                     val sweepstakes = it
                                     view?.hideLoading()
                                     if (sweepstakes.isNotEmpty()) {
@@ -124,8 +124,8 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                 },
                         {
                             // The cause is not logged here, only this message.
-                            Timber.d.c("There was an error while processing actionHelper events")
-                        }, Functions.b, Functions.c))
+                            Timber.e("There was an error while processing actionHelper events")
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
     override fun onPause() {

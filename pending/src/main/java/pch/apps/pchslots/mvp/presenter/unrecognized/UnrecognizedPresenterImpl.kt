@@ -28,8 +28,8 @@ class UnrecognizedPresenterImpl(pathInterface: ActionPathHelper, private val log
      */
     override fun logGuestUserType() {
         val completable = logService.onUserTypeLoaded(UserTypePermission.GUEST, "")
-                .p(Schedulers.c())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         // The log call is an RxJava 1 completable; the retry subscription expects RxJava 2
         subscribeWithRetry(ErrorDialogFactory.toV2Completable(completable))
     }

@@ -29,12 +29,12 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
         // before the modal opens.
         val s = Single.zip(
             sessionService.getUserFirstName(),
-            Single.e { createCoinRainSprite(context, amount, handler) },
+            Single.fromCallable { createCoinRainSprite(context, amount, handler) },
             Func2<String, CoinRainSprite, Pair<String, CoinRainSprite>> { s, coinRainSprite -> Pair(s, coinRainSprite) })
-            .k(Schedulers.c())
-            .g(AndroidSchedulers.a())
-            .b(::onAwardReady)
-            .a(::onError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(::onAwardReady)
+            .doOnError(::onError)
 
         // Uses the base class's default success and error handlers
         subscribeWithRetry(s)

@@ -25,9 +25,9 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
      */
     override fun onInit() {
         val zipObservable = fetchTokensStatusUseCase.getUserDetails()
-            .k(Func1<UserDetails, ContentImpl> { it -> ContentImpl(it) })
-            .t(Schedulers.c())
-            .n(AndroidSchedulers.a())
+            .map(Func1<UserDetails, ContentImpl> { it -> ContentImpl(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         subscribe(
             zipObservable,
             Action1 { content ->
@@ -51,8 +51,8 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
      */
     override fun onRedeemClicked() {
         val observable = fetchRewardsUrlUseCase.getRewardsUrl("CONFIG_REDEEM_CP")
-            .n(AndroidSchedulers.a())
-            .t(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         subscribe(
             observable,
             Action1 { url ->

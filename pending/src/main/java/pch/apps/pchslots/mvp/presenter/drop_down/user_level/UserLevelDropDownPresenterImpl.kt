@@ -24,8 +24,8 @@ class UserLevelDropDownPresenterImpl constructor(
      */
     override fun onLearnMoreClicked() {
         val observable = fetchRewardsUrlUseCase.getRewardsUrl("CONFIG_LEARN_MORE_CP")
-            .n(AndroidSchedulers.a())
-            .t(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         subscribe(
             observable,
             Action1 { url ->
@@ -41,10 +41,10 @@ class UserLevelDropDownPresenterImpl constructor(
      * no update.
      */
     override fun onInit() {
-        Timber.a("User Level Drop Down initializing...")
+        Timber.d("User Level Drop Down initializing...")
         val userDetails = fetchLevelUseCase.getUserDetails()
-            .n(AndroidSchedulers.a())
-            .t(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         subscribe(
             userDetails,
             Action1 { details ->

@@ -23,12 +23,12 @@ class UserLevelUpDropDownPresenterImpl
     // Shows the spinner first; it is hidden again on success or failure, but only while a view is
     // still attached.
     override fun initialize() {
-        Timber.d.a("User Level Up Drop Down initializing...")
+        Timber.d("User Level Up Drop Down initializing...")
         view?.showLoading(true)
         // The flag passed here is true, while the refresh after the wheel closes passes false.
         val observable = mLevelUpUseCase.getUserDetails(true)
-            .n(AndroidSchedulers.mainThread())
-            .t(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         subscribeTo(
             observable,
             object : Action1<UserDetails> {
@@ -48,7 +48,7 @@ class UserLevelUpDropDownPresenterImpl
                 override fun call(e: Throwable) {
                     // Any failure is logged in full but the view only gets the generic
                     // unknown-error message.
-                    Timber.d.e(e, "There was an unexpected error in the User Level Up Drop Down!")
+                    Timber.e(e, "There was an unexpected error in the User Level Up Drop Down!")
                     if (this@UserLevelUpDropDownPresenterImpl.isViewAttached) {
                         this@UserLevelUpDropDownPresenterImpl.view?.showLoading(false)
                         this@UserLevelUpDropDownPresenterImpl.view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
@@ -62,8 +62,8 @@ class UserLevelUpDropDownPresenterImpl
     // the user details are fetched again whether or not the dismissal was successful.
     override fun openLevelUpWheel() {
         val observable = mFetchRewardsUrlUseCase.getRewardsUrl("CONFIG_LEVEL_UP_SPIN_CP")
-            .n(AndroidSchedulers.mainThread())
-            .t(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         
         subscribeTo(
             observable,
@@ -77,18 +77,18 @@ class UserLevelUpDropDownPresenterImpl
                                 // The result of this refresh is only logged and never shown; a
                                 // failure here is logged too and raises no error in the view.
                                 val observable = mLevelUpUseCase.getUserDetails(false)
-                                    .n(AndroidSchedulers.mainThread())
-                                    .t(Schedulers.c())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
                                 subscribeTo(
                                     observable,
                                     object : Action1<UserDetails> {
                                         override fun call(details: UserDetails) {
-                                            Timber.d.g("User details updated")
+                                            Timber.i("User details updated")
                                         }
                                     },
                                     object : Action1<Throwable> {
                                         override fun call(e: Throwable) {
-                                            Timber.d.g("Could not get user details")
+                                            Timber.i("Could not get user details")
                                         }
                                     }
                                 )

@@ -7,7 +7,7 @@ import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAcce
 import pch.apps.pchslots.mvp.model.services.log.LogService
 import pch.apps.pchslots.mvp.model.use_cases.auth.SignOutUseCase
 import pch.apps.pchslots.persistence.dao.cloud_variables.CloudVariablesDao
-import common.util.rx.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 /**
  * An implementation of {@link SignOutUseCase}
@@ -26,10 +26,10 @@ public class SignOutUseCaseImpl(
      */
     override fun logOut(notifySignOut: Boolean): Completable {
 
-        val accessTokenSingle = ErrorDialogFactory.toV2Single(sessionService.getAccessToken(false))
-        val logOutCompletable = ErrorDialogFactory.toV2Completable(sessionService.logOut())
+        val accessTokenSingle = RxJavaInterop.toV2Single(sessionService.getAccessToken(false))
+        val logOutCompletable = RxJavaInterop.toV2Completable(sessionService.logOut())
         val clearCloudCompletable = cloudVariablesDao.deleteAll()
-        val signOutClickCompletable = ErrorDialogFactory.toV2Completable(logService.onSignOutClick())
+        val signOutClickCompletable = RxJavaInterop.toV2Completable(logService.onSignOutClick())
 
         // An empty access token fails the whole chain with RxInvalidAccessToken before any
         // sign-out step runs.
@@ -50,9 +50,9 @@ public class SignOutUseCaseImpl(
                         // notification is wanted.
                         Completable.complete()
                     })
-                    .c(ErrorDialogFactory.toV2Completable(appDataService.clearAllContentPathProperties()))
+                    .c(RxJavaInterop.toV2Completable(appDataService.clearAllContentPathProperties()))
                     .c(Completable.fromObservable(
-                            ErrorDialogFactory.toV2Observable(appDataService.getAppLoadManager(true, true))))
+                            RxJavaInterop.toV2Observable(appDataService.getAppLoadManager(true, true))))
         }
     }
 }

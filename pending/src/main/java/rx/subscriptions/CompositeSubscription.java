@@ -1,6 +1,5 @@
 package rx.subscriptions;
 
-import shared.util.error.reporting.ErrorDialogFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Subscription;
+import rx.exceptions.Exceptions;
 
 /**
  * Subscription that can contain multiple other Subscriptions and will unsubscribe from them all when this is
@@ -119,7 +119,7 @@ public final class CompositeSubscription implements Subscription {
                         es.add(e);
                     }
                 }
-                ErrorDialogFactory.reportErrors(es);
+                Exceptions.throwIfAny(es);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.ad.vast.model
 
-import app.common.util.core.ErrorDialogFactory
 import org.json.JSONObject
 
 class VastAd(
@@ -166,7 +165,7 @@ class VastAd(
                     // object is passed to readString.
                     val verificationParametersObj = avObj.optJSONObject("VerificationParameters")
                     val verificationParameters = if (verificationParametersObj != null) {
-                        ErrorDialogFactory.readString(verificationParametersObj, "value")
+                        verificationParametersObj.optString("value")
                     } else {
                         null
                     }

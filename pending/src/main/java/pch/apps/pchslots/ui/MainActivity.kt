@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui
 
-import shared.ui.dialogs.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui
 
-import app.ui.dialog.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -28,7 +28,6 @@ import pch.apps.pchslots.services.timer.TimerService
 import pch.apps.pchslots.ui.base.BaseActivity
 import pch.apps.pchslots.utils.cons.Constants
 import unnamed.QaToolsClickListener
-import util.text.builder.helpers.InteropUtils
 
 /**
  * QA screen for switching servers, toggling ads, Leanplum and the platform, and restarting the
@@ -108,7 +107,7 @@ class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
     }
 
     fun populateInfo() {
-        val currentInfoBuilder = InteropUtils.newStringBuilder("Username: ").apply {
+        val currentInfoBuilder = StringBuilder("Username: ").apply {
             append(mAppPref.userFirstName)
             append(" ")
             append(mAppPref.userLastName)

@@ -1,5 +1,8 @@
 package pch.apps.pchslots.ui.toolbar
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
 import android.view.View
 
 /**
@@ -7,6 +10,33 @@ import android.view.View
  */
 interface BackgroundColorToggler {
     fun flash(delay: Long, duration: Long)
+    {
+        // The background goes to the target color and back, so currentColor stays as it is.
+        val animator = ValueAnimator.ofArgb(currentColor, targetColor, currentColor)
+        animator.startDelay = delay
+        animator.duration = duration
+        animator.addUpdateListener { animatedView.setBackgroundColor(it.animatedValue as Int) }
+        animator.start()
+    }
+
+    /**
+     * Animates the background from currentColor to targetColor, and records the new color when
+     * the animation ends.
+     */
+    fun toggleBackgroundColor(startDelay: Long, duration: Long) {
+        val newColor = targetColor
+        val animator = ValueAnimator.ofArgb(currentColor, newColor)
+        animator.startDelay = startDelay
+        animator.duration = duration
+        animator.addUpdateListener { animatedView.setBackgroundColor(it.animatedValue as Int) }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                currentColor = newColor
+                animation.removeAllListeners()
+            }
+        })
+        animator.start()
+    }
 
     val animatedView: View
 

@@ -24,7 +24,7 @@ import java.util.Date
 
 import pch.apps.libraries.slotcommons.R
 
-import app.common.animation.interop.InteropUtils
+import pch.apps.libraries.ui.widgets.animations.Animators
 
 class DoubleScoreBoxView(context: Context, attrs: AttributeSet?) : BoxTitledView(context,
     attrs, 0) {
@@ -251,7 +251,7 @@ class DoubleScoreBoxView(context: Context, attrs: AttributeSet?) : BoxTitledView
     fun createScoreAnimator(
         delay: Long, duration: Long, isAscending: Boolean
     ): Animator {
-        val animatorSet: AnimatorSet = InteropUtils.createAnimatorSet(
+        val animatorSet: AnimatorSet = Animators.createAnimatorSet(
             duration.toLong()
         )
 
@@ -281,7 +281,7 @@ class DoubleScoreBoxView(context: Context, attrs: AttributeSet?) : BoxTitledView
                 )
             )
         // Both animators get the same delay and join one set, so the two scores slide together.
-        InteropUtils.applyStartDelay(animation, "this", delay, 0L)
+        animation.startDelay = delay
         animatorSet.playTogether(animation)
 
         var secondScoreView: View? = null
@@ -308,7 +308,7 @@ class DoubleScoreBoxView(context: Context, attrs: AttributeSet?) : BoxTitledView
                 secondScoreView,
                 PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, *xPoints2)
             )
-        InteropUtils.applyStartDelay(animation2, "this", delay, 0L)
+        animation2.startDelay = delay
         animatorSet.playTogether(animation2)
 
         return animatorSet

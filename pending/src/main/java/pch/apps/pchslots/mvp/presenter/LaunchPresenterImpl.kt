@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers
 
 import timber.log.Timber
 
-import app.common.util.extensions.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: AppDataService
 ) : Rx2PresenterImpl<LaunchingView>(pathInterface), LaunchPresenter {
@@ -43,7 +43,7 @@ class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: 
             }
         })
         // When the retries give up with TimeOutException, launch still goes ahead below.
-        val disposable = ErrorDialogFactory.toV2<Boolean>(
+        val disposable = RxJavaInterop.toV2Observable<Boolean>(
         observable.retryWhen(RetryWithDelay(10, 1000, "initLeanPlumVariables")).t(Schedulers.c())
             .n(AndroidSchedulers.mainThread()))
             .subscribe(Consumer<Boolean> { aBoolean ->
@@ -75,7 +75,7 @@ class LaunchPresenterImpl(pathInterface: ActionPathHelper, val mAppDataService: 
         var leanPlumBus = AppInitEventBus.getInstance()
         Timber.tag("AppInitEventBus").a("subscribeToEvent  AppInitEventBus")
         var leanplumCall = leanPlumBus.events.a.n(AndroidSchedulers.mainThread())
-        val disposable = ErrorDialogFactory.toV2<AppInitEventBus.AppInitEvent>(leanplumCall)
+        val disposable = RxJavaInterop.toV2Observable<AppInitEventBus.AppInitEvent>(leanplumCall)
                 .subscribe(Consumer<AppInitEventBus.AppInitEvent> { appInitEvent ->
                     Timber.d.a("Leanplum  event: " + appInitEvent.type)
                     // Any event type marks readiness; the type is only logged.

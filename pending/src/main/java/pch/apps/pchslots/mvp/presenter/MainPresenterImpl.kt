@@ -57,6 +57,9 @@ import pch.apps.pchslots.utils.EncryptionUtils
 import pch.apps.pchslots.utils.ads.AdAppLovinMAXInterstitialHelper
 import pch.apps.pchslots.utils.ads.AdAppLovinMAXRewardedVideoHelper
 import pch.apps.pchslots.utils.cons.Constants
+import pch.apps.pchslots.utils.ktx.toV2Completable
+import pch.apps.pchslots.utils.ktx.toV2Observable
+import pch.apps.pchslots.utils.ktx.toV2Single
 import retrofit2.HttpException
 import rx.functions.Func1
 import rx.functions.Func2
@@ -98,7 +101,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     override fun showLoading() {
         val disposableAdEvent = AdHelperEventBus.getInstance()
                 .subscribeToEvent()
-                .toV2()
+                .toV2Observable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AdEvent> {
                     view?.onAdEvent(it)
@@ -108,7 +111,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         val disposableBlackMask = ViewTransitionEventBus.getInstance()
                 .subscribeToEvent()
-                .toV2()
+                .toV2Observable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ViewTransitionEventBus.BlackMaskState> {
                     view?.setBlackMask(it)
@@ -123,7 +126,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         val disposableAppRefresh = AppRefreshEventBus.getInstance()
                 .subscribeToEvent()
-                .toV2()
+                .toV2Observable()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AppRefreshEventBus.AppRefreshEvent> {
@@ -147,7 +150,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         return sessionService
                 .getAccessToken(false)
                 .toObservable()
-                .toV2()
+                .toV2Observable()
                 .b(Function<String, Observable<AppLoadManager>> { accessToken ->
                     loadAppData(accessToken, refresh)
                 })
@@ -193,7 +196,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
     override fun onBackPressed() {
         appDataService.getAppLoadManager(false, false)
-                .toV2()
+                .toV2Observable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithResult(Consumer {
@@ -219,7 +222,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             accessToken.isEmpty() -> throw RxInvalidAccessToken()
             else -> appDataService
                     .getAppLoadManager(false, refreshSession)
-                    .toV2()
+                    .toV2Observable()
         }
     }
 
@@ -233,7 +236,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getDeviceId(), appPref.getAppInstallId(), it.name)
                             .m(Func1<Throwable, Boolean> { true })
                 })
-                .toV2()
+                .toV2Completable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -268,7 +271,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                         })
                 .k(rx.schedulers.Schedulers.c())
                 .g(rx.android.schedulers.AndroidSchedulers.a())
-                .toV2()
+                .toV2Single()
                 .subscribeWithNext(Consumer {
                     if (it.permissionsGranted) {
                         hideSplash()
@@ -349,9 +352,9 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                     })
                                     .toCompletable(),
                             sessionStream
-                                .toV2()
+                                .toV2Single()
                                     .flatMapCompletable { mailable ->
-                                        logService.onRevenueTracking(mailable).toV2()
+                                        logService.onRevenueTracking(mailable).toV2Completable()
                                     }
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -440,7 +443,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         sessionService.isSessionActive()
                 .k(rx.schedulers.Schedulers.c())
                 .g(rx.android.schedulers.AndroidSchedulers.a())
-                .toV2()
+                .toV2Single()
                 .subscribeWithNext(Consumer {
                     // With no active session, a registration prompt is shown. An active session is
                     // signed out and the unrecognized home is shown.
@@ -472,7 +475,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             .d(Func1 {
                 logService.onAppNexusInterstitialError(actionName, placementId, it)
             })
-            .toV2()
+            .toV2Completable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .g(Consumer<Throwable> {
@@ -497,7 +500,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         this.sessionService
                 .getAccessToken(false)
                 .toObservable()
-                .toV2()
+                .toV2Observable()
                 .b(Function<String, Observable<AppLoadManager>> { accessToken ->
                     loadAppData(accessToken, true)
                 })
@@ -551,7 +554,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         val appLoadManagerObs = fetchAppLoadManager(false)
         val userTypeObs = sessionService
                 .getUserTypeCached()
-                .toV2()
+                .toV2Single()
                 .subscribeOn(Schedulers.io())
 
         Single
@@ -618,7 +621,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         // permission exists.
         val firstTimeDateCompletable = setFirstTimeDateRegistrationTypeUseCase
                 .setFirstTimeDate()
-                .toV2()
+                .toV2Completable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         subscribeWithRetry(firstTimeDateCompletable)
@@ -686,7 +689,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                     sessionService
                                             .getCredentials(SessionService.CredentialsType.PLAIN)
                                             .f(Func1 { credentials -> credentials.gmt })
-                                            .toV2()
+                                            .toV2Single()
                                             .d { userGmt ->
                                                 promoSystemService.getPromo(userGmt, promoKey, promoDeepLink)
                                             }
@@ -826,7 +829,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         sessionService
             .getAccessToken(false)
             .c(Func1 { sessionService.authenticateUser(credentials) })
-            .toV2()
+            .toV2Single()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithNext(Consumer {
@@ -843,7 +846,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .d(Func1 {
                     logService.onAppNexusInterstitialStart(actionName, placementId, it)
                 })
-                .toV2()
+                .toV2Completable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .g(Consumer<Throwable> {
@@ -863,7 +866,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         // The flag is set before the AppsFlyer init stream is subscribed.
         appsFlyerInitialized = true
         logService.initAppsFlyerEngine()
-                .toV2()
+                .toV2Completable()
                 .subscribe()
                 .also {
                     addDisposable(it)
@@ -879,7 +882,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         mShowAdPreferenceUseCase
                 .getAdPreferenceUrl(true)
-                .toV2()
+                .toV2Single()
                 .subscribeOn(Schedulers.c)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithNext(Consumer {

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.presenter
 
-import app.shared.util.ext.Extensions
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Completable
 import io.reactivex.functions.Function
@@ -16,7 +16,7 @@ internal class RevenueTrackingFunction(
         // continues.
         if (success) {
 
-            return Extensions.toV2Completable(presenter.logService.trackAppsFlyer())
+            return RxJavaInterop.toV2Completable(presenter.logService.trackAppsFlyer())
         } else {
 
             return Completable.complete()

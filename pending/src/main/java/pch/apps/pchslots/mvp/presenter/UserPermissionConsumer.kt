@@ -1,6 +1,5 @@
 package pch.apps.pchslots.mvp.presenter
 
-import app.shared.util.ext.Extensions
 
 import io.reactivex.functions.Consumer
 
@@ -36,14 +35,14 @@ internal class UserPermissionConsumer(
                 Timber.d("Permissions has not been granted yet. Show registration dialog. Sign in and Sign up enabled")
                 // A detached view shows no dialog, yet the pending permission stays set.
                 presenter.view?.let {
-                    // The last two arguments are the default-argument mask and marker
-                    Extensions.showSignInUpgradeDialog(it,
+                    // The two false flags are the defaults for showing sign-in first and the
+                    // sign-in ad preferences.
+                    it.startGuestUpgrade(
                             holder.currentUserType,
                             permission,
                             false,
                             false, true,
-                            EventSource.ACTION,
-                            12, null)
+                            EventSource.ACTION)
                 }
 
             } else {

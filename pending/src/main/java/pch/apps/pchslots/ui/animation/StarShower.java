@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.common.shared.util.InteropUtils;
+import pch.apps.libraries.ui.widgets.animations.Animators;
 import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.common.StarView;
 
@@ -72,7 +72,7 @@ public class StarShower extends FrameLayout {
             mStarViews.add(view);
         }
 
-        AnimatorSet mainAnimator = InteropUtils.delayedAnimatorSet(startDelay);
+        AnimatorSet mainAnimator = Animators.delayedAnimatorSet(startDelay);
         for (int i = 0; i < mStarViews.size(); i++) {
             // Maps a star index to its row by dividing by the stars per row. With 10 columns and 5
             // rows, star 23 is in row 2.
@@ -87,7 +87,7 @@ public class StarShower extends FrameLayout {
             // The fall distance scales with run time. A 1500 ms star falls 0.75 × 0.75, about 56%
             // of the height.
             float distribution = itemDuration / (float) maxDuraction;
-            AnimatorSet starAnimator = InteropUtils.delayedAnimatorSet(itemStartDelay);
+            AnimatorSet starAnimator = Animators.delayedAnimatorSet(itemStartDelay);
 
             Random random = new Random();
             float startRotationY = random.nextInt(360);

@@ -28,7 +28,6 @@ import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.view.authentication.AuthenticationView
 import pch.apps.pchslots.ui.base.BaseActivity
 
-import common.ui.dialog.factory.ErrorDialogFactory
 
 class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
@@ -276,11 +275,11 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
     }
 
     /**
-     * super is not called, so Back never closes the screen directly; the exit dialog decides.
+     * super is not called; Back ends the screen as a manual exit, with no sign-in result.
      */
     override fun onBackPressed() {
 
-        ErrorDialogFactory.showExitDialog(this, true)
+        showValidation(true, null)
     }
 
     enum class AuthenticationViewType(val code: Int) {

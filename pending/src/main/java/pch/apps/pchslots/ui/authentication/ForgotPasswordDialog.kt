@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.authentication
 
-import app.ui.util.extensions.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
 import android.content.Context
 import android.view.View
 import kotlinx.android.synthetic.main.dialog_forgot_password.view.*
@@ -29,7 +29,7 @@ class ForgotPasswordDialog(context: Context, val email: String) :
             // The view gets a reference back to this dialog.
             findViewById<ForgotPasswordView>(R.id.forgotPasswordView).run {
                 this.dialogRef = this@ForgotPasswordDialog
-                ErrorDialogFactory.setInputText(findViewById<PchFormTextInputLayout>(R.id.inputLayoutEmail), email)
+                FormInput.setInputText(findViewById<PchFormTextInputLayout>(R.id.inputLayoutEmail), email)
             }
         }
     }

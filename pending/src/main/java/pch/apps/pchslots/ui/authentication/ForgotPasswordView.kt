@@ -21,7 +21,8 @@ import pch.apps.pchslots.mvp.view.authentication.ForgotPasswordView as PCHForgot
 import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
 import pch.apps.pchslots.utils.PCHAppProgressDialog
-import shared.ui.view.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 /**
  * Built only from XML: the (Context, AttributeSet?) constructor is the only one, so the
@@ -78,7 +79,7 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
                 // The progress dialog is dismissed by whichever show* callback the presenter
                 // answers with.
                 pchAppProgressDialog.show()
-                presenter.requestPasswordReset(ErrorDialogFactory.textOf(inputLayoutEmail))
+                presenter.requestPasswordReset(FormInput.getInputText(inputLayoutEmail))
             }
         }
     }
@@ -151,7 +152,7 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
                     },
                     onResendAction = {
                         pchAppProgressDialog.show()
-                        presenter.requestPasswordReset(ErrorDialogFactory.textOf(inputLayoutEmail))
+                        presenter.requestPasswordReset(FormInput.getInputText(inputLayoutEmail))
                     }
             ).apply {
                 setEmailAddress(emailAddress)

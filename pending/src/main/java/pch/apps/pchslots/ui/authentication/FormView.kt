@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import pch.apps.pchslots.R
 import pch.apps.pchslots.ui.common.PchFormTextInputLayout
-import shared.ui.view.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
 
 abstract class FormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     abstract fun onFormReset()
@@ -32,7 +32,7 @@ abstract class FormView @JvmOverloads constructor(context: Context, attrs: Attri
             .forEach {
                 // Optional fields, and required fields with non-blank text, have any earlier error
                 // cleared.
-                if (!it.isRequired || ErrorDialogFactory.textOf(it).isNotBlank()) {
+                if (!it.isRequired || FormInput.getInputText(it).isNotBlank()) {
                     it.error = null
                 } else {
                     isFormValid = false

@@ -1,6 +1,7 @@
 package pch.apps.pchslots.ui.authentication
 
-import shared.ui.dialog.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
@@ -139,11 +140,11 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
     }
 
     override fun showMessageDialog(title: Int) {
-        ErrorDialogFactory.createMessageDialog(this, resourceHandler, title).dialog.show()
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, title).dialog.show()
     }
 
     override fun hideKeyboard(as_reset: String?) {
-        authenticationView?.let { ErrorDialogFactory.hideSoftInput(it) }
+        authenticationView?.let { FormInput.hideSoftInput(this) }
     }
 
     override fun dismissPasswordDialog() {
@@ -308,8 +309,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                     if (addressHtml.isNotEmpty()) {
                         findViewById<ErrorTextView>(R.id.textViewStateError).apply {
                             visibility = View.VISIBLE
-                            text = ErrorDialogFactory.htmlWithClickHandler(
-                                    this,
+                            text = formatHtml(
                                     addressHtml
                             ) {
                                 // The click handler passes the tapped link's index, which matches

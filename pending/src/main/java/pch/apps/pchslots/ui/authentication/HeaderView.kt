@@ -21,7 +21,8 @@ import pch.apps.pchslots.mvp.view.HeaderView as PCHHeaderView
 import pch.apps.pchslots.mvp.view.View as MvpView
 import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
-import shared.ui.view.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.TextStyles
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 /**
  * The header shows legal links, each opened in its own web-view dialog with a URL the presenter
@@ -89,7 +90,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
         }
 
         lblTermsOfUse.apply {
-            ErrorDialogFactory.underlineText(this)
+            TextStyles.underlineText(this)
             setOnClickListener {
                 // The URL is read at tap time, so links set after init are still used.
                 termsDialog.setArguments(null, termsOfUseUrl)
@@ -98,7 +99,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
         }
 
         lblPrivacyPolicy.apply {
-            ErrorDialogFactory.underlineText(this)
+            TextStyles.underlineText(this)
             setOnClickListener {
                 privacyDialog.setArguments(null, privacyPolicyUrl)
                 privacyDialog.show()
@@ -106,7 +107,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
         }
 
         lblAdPreferences.apply {
-            ErrorDialogFactory.underlineText(this)
+            TextStyles.underlineText(this)
             setOnClickListener {
                 adPreferencesDialog.setArguments(null, adPreferencesUrl)
                 adPreferencesDialog.show()
@@ -114,7 +115,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
         }
 
         lblDoNotSell.apply {
-            ErrorDialogFactory.underlineText(this)
+            TextStyles.underlineText(this)
             setOnClickListener {
                 doNotSellDialog.setArguments(null, doNotSellUrl)
                 doNotSellDialog.show()

@@ -3,10 +3,10 @@ package pch.apps.pchslots.ui.authentication
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.common.view.extensions.createErrorDialog
-import app.common.view.extensions.createOptionDialog
-import app.common.view.extensions.inputTextOf
-import app.common.view.extensions.setHintText
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createErrorDialog
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createOptionDialog
+import pch.apps.pchslots.utils.ktx.FormInput.getInputText
+import pch.apps.pchslots.utils.ktx.FormInput.setHintText
 import icepick.State
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_mini_reg_plus_form.view.*
@@ -87,7 +87,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
     }
 
     override fun showEmailDetectedDialog() {
-        silverRegEmailDetectedDialog.showFor(inputTextOf(inputLayoutEmail))
+        silverRegEmailDetectedDialog.showFor(getInputText(inputLayoutEmail))
     }
 
     /**

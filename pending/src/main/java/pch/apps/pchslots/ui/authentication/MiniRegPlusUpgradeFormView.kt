@@ -1,7 +1,7 @@
 package pch.apps.pchslots.ui.authentication
 
 import android.content.Context
-import app.ui.dialog.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import icepick.State
 import kotlinx.android.synthetic.main.view_mini_reg_plus_upgrade_form.view.*
 import pch.apps.libraries.ui.utils.ResourceHandler
@@ -99,7 +99,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
     }
 
     override fun showMessage(messageId: Int) {
-        ErrorDialogFactory.createMessageDialog(
+        ErrorDialogFactory.createErrorDialog(
             this,
             resourceHandler,
             messageId

@@ -3,9 +3,9 @@ package pch.apps.pchslots.ui.authentication
 import android.content.Context
 import android.util.AttributeSet
 import android.util.SparseArray
-import app.shared.ui.extensions.createErrorPopup
-import app.shared.ui.extensions.createOptionPopup
-import app.shared.ui.extensions.inputText
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createErrorDialog
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createOptionDialog
+import pch.apps.pchslots.utils.ktx.FormInput.getInputText
 import icepick.State
 import kotlinx.android.synthetic.main.form_set_password.view.*
 import pch.apps.libraries.ui.utils.ResourceHandler
@@ -62,7 +62,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
             if (v.id == R.id.btnSubmit) {
                 pchAppProgressDialog.show()
                 if (validateForm()) {
-                    presenter.addPassword(inputLayoutPassword.inputText())
+                    presenter.addPassword(getInputText(inputLayoutPassword))
                 }
             }
         }
@@ -75,8 +75,8 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
     override fun validateForm(): Boolean {
         var valid = super.validateForm()
 
-        val password1 = inputLayoutPassword.inputText()
-        val password2 = inputLayoutPassword2.inputText()
+        val password1 = getInputText(inputLayoutPassword)
+        val password2 = getInputText(inputLayoutPassword2)
 
         if (password1 != password2) {
             valid = false
@@ -92,7 +92,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
 
     override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
         pchAppProgressDialog.dismiss()
-        createOptionPopup(resourceHandler, messageRes,
+        createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
     }
 
@@ -148,7 +148,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
 
     override fun showError(messageRes: Int) {
         pchAppProgressDialog.dismiss()
-        createErrorPopup(resourceHandler, messageRes).dialog.show()
+        createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
 
     override fun afterDoubleLinkUse() {

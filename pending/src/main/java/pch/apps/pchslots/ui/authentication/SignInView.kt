@@ -2,9 +2,9 @@ package pch.apps.pchslots.ui.authentication
 
 import android.content.Context
 import android.util.AttributeSet
-import app.shared.ui.extensions.createErrorPopup
-import app.shared.ui.extensions.createOptionPopup
-import app.shared.ui.extensions.styleAsLink
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createErrorDialog
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createOptionDialog
+import pch.apps.pchslots.utils.ktx.TextStyles.underlineText
 import icepick.State
 import kotlinx.android.synthetic.main.form_sign_in.view.*
 import pch.apps.libraries.ui.utils.ResourceHandler
@@ -49,7 +49,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         daggerInjector = DaggerInjectorForViewGroup().apply { initialize(this@SignInView, false) }
 
         lblForgotClickHere.let {
-            it.styleAsLink()
+            underlineText(it)
             it.setOnClickListener {
                 // The email typed so far, possibly empty, is handed on so the forgot-password flow
                 // can prefill it.
@@ -126,14 +126,14 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
 
     override fun showError(messageRes: Int) {
         pchAppProgressDialog.dismiss()
-        createErrorPopup(resourceHandler, messageRes).dialog.show()
+        createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
 
     /**
      * Unlike SetPasswordView, this leaves the progress dialog showing.
      */
     override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
-        createOptionPopup(resourceHandler, messageRes,
+        createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
     }
 

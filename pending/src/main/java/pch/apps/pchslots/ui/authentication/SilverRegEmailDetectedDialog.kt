@@ -2,7 +2,7 @@ package pch.apps.pchslots.ui.authentication
 
 import android.content.Context
 import android.view.View
-import common.ui.view.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
 import pch.apps.libraries.ui.widgets.dialogs.GenericDialog
 import pch.apps.pchslots.R
 import pch.apps.pchslots.ui.common.PchFormTextInputLayout
@@ -23,7 +23,7 @@ class SilverRegEmailDetectedDialog(context: Context) : GenericDialog(context) {
         val detectedView = view.findViewById<SilverRegEmailDetectedView>(R.id.silverRegEmailDetectedView)
         // Lets the view close this dialog once the validate dialog is dismissed.
         detectedView.dialogRef = this
-        ErrorDialogFactory.setInputText(detectedView.findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout, pendingEmail)
+        FormInput.setInputText(detectedView.findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout, pendingEmail)
     }
 
     /**

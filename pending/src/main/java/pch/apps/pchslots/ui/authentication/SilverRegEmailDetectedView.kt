@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import common.ui.view.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import icepick.State
 import javax.inject.Inject
 import pch.apps.libraries.ui.utils.ResourceHandler
@@ -47,7 +48,7 @@ class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : Form
         // Inflation comes first so the button and input below can be found.
         injector.inflateView(this, false)
         (findCachedView(R.id.btnSubmit) as AnimatedButton).setOnClickListener {
-            presenter.onRegEmailDetected(ErrorDialogFactory.getInputText(findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout))
+            presenter.onRegEmailDetected(FormInput.getInputText(findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout))
         }
     }
 
@@ -72,7 +73,7 @@ class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : Form
                 // Done resubmits the current field text, with progress shown until onSuccess or an
                 // error dismisses it.
                 pchAppProgressDialog.show()
-                presenter.onRegEmailDetected(ErrorDialogFactory.getInputText(findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout))
+                presenter.onRegEmailDetected(FormInput.getInputText(findCachedView(R.id.inputLayoutEmail) as PchFormTextInputLayout))
             }
             validateDialog?.updateEmail(email)
             validateDialog?.show()
@@ -85,12 +86,12 @@ class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : Form
      */
     override fun showErrorDialogFromResource(messageResId: Int) {
         pchAppProgressDialog.dismiss()
-        ErrorDialogFactory.showErrorDialog(this, resourceHandler, messageResId).dialog.show()
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageResId).dialog.show()
     }
 
     override fun showOptionDialog(message: Int, optionLabel: String, callback: () -> Unit) {
         pchAppProgressDialog.dismiss()
-        ErrorDialogFactory.showOptionDialog(this, resourceHandler, message, optionLabel, callback).dialog.show()
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, message, optionLabel, callback).dialog.show()
     }
 
     override fun onFormReset() {

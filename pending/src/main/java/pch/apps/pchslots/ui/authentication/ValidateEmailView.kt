@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.authentication
 
-import common.ui.dialogs.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable

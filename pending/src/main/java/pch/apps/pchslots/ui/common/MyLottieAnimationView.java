@@ -29,7 +29,6 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import app.common.shared.util.InteropUtils;
 import pch.apps.pchslots.R;
 
 /**
@@ -100,7 +99,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
         // The folder path uses the lower-cased name, while jsonName is built from the name as
         // given.
         this.animationName = animationName.toLowerCase();
-        StringBuilder stringBuilder = InteropUtils.stringBuilderOf(animationName);
+        StringBuilder stringBuilder = new StringBuilder(animationName);
 
         if (!TextUtils.isEmpty(null)) {
             stringBuilder.append("_");

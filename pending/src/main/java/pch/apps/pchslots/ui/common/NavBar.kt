@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import app.ui.dialogs.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import com.google.android.material.appbar.AppBarLayout
 import icepick.Icepick
 import icepick.State
@@ -461,7 +461,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     override fun showInfoDialog(resourceId: Int) {
-        ErrorDialogFactory.createInfoDialog(this, mResourceHandler, resourceId).dialog.show()
+        ErrorDialogFactory.createErrorDialog(this, mResourceHandler, resourceId).dialog.show()
     }
 
     override fun showOptionDialog(

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.ui.extensions.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.FormInput
 import com.google.android.material.textfield.TextInputLayout
 import com.ibotta.android.support.pickerdialogs.SupportedDatePickerDialog
 import java.text.DecimalFormat
@@ -44,14 +44,14 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
         error = text
         // The plain text is set first, then the label's content is replaced with formatted HTML
         // carrying links.
-        errorLabel.text = ErrorDialogFactory.formatHtml(this, text.toString(), callback)
+        errorLabel.text = formatHtml(text.toString(), callback)
         errorLabel.setLinkTextColor(Color.BLUE)
         errorLabel.maxLines = Int.MAX_VALUE
         // LinkMovementMethod is needed for taps on the link spans to register.
         errorLabel.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan, position: Int, callback: ((Int) -> Unit)?) = ErrorDialogFactory.makeLinkClickable(this, strBuilder, span, position, callback)
+    override fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan, position: Int, callback: ((Int) -> Unit)?) = super<HtmlTextUtils>.makeLinkClickable(strBuilder, span, position, callback)
 
     override fun setError(errorText: CharSequence?) {
         super.setError(errorText)
@@ -114,7 +114,7 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
                     var year: Int
                     var month: Int
                     var day: Int
-                    if (ErrorDialogFactory.getInputText(this@PchFormTextInputLayout).length == 0) {
+                    if (FormInput.getInputText(this@PchFormTextInputLayout).length == 0) {
                         // if no text has been entered jump to today in date picker
                         val dateTime = Calendar.getInstance()
                         year = dateTime[Calendar.YEAR]
@@ -122,7 +122,7 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
                         day = dateTime[Calendar.DAY_OF_MONTH]
                     } else {
                         // if there is a date in this editText then jump to it in date picker
-                        val dateParts = ErrorDialogFactory.getInputText(this@PchFormTextInputLayout).split("/").toTypedArray()
+                        val dateParts = FormInput.getInputText(this@PchFormTextInputLayout).split("/").toTypedArray()
                         // Text is split on "/" as MM/dd/yyyy; month becomes 0-based, so 03 gives
                         // 2. Any other format throws.
                         year = dateParts[2].toInt()
@@ -133,7 +133,7 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
                     // 5 into "03/05/".
                     val datePicker = SupportedDatePickerDialog(context, R.style.Theme_AppCompat_Dialog_Alert, { _, cYear, cMonth, dayOfMonth ->
                         // adjust to MM/dd/yyyy text format
-                        ErrorDialogFactory.setInputText(this@PchFormTextInputLayout,
+                        FormInput.setInputText(this@PchFormTextInputLayout,
                                 "${(DecimalFormat("00").format(cMonth + 1))}/" +
                                         "${(DecimalFormat("00").format(dayOfMonth))}/" +
                                         cYear.toString()

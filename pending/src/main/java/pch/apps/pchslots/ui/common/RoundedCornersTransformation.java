@@ -9,7 +9,6 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
-import app.common.shared.util.InteropUtils;
 
 public class RoundedCornersTransformation implements Transformation {
     public float radius;
@@ -23,7 +22,7 @@ public class RoundedCornersTransformation implements Transformation {
      */
     @Override
     public String key() {
-        return InteropUtils.stringBuilderOf("rounded_corners_").append(hashCode()).toString();
+        return new StringBuilder("rounded_corners_").append(hashCode()).toString();
     }
 
     @Override

@@ -47,7 +47,7 @@ import pch.apps.pchslots.utils.ktx.ErrorWrapper;
 
 import timber.log.Timber;
 
-import common.ui.dialog.helpers.ErrorDialogFactory;
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory;
 
 /**
  * Drop down that plays the token award Lottie animation, followed by a coin rain sprite.

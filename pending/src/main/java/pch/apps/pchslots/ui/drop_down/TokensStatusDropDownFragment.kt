@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.drop_down
 
-import common.ui.dialogs.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.content.Context
 import android.graphics.Color
@@ -158,7 +158,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
     }
 
     override fun showActionDialog(resId: Int, optionLabel: String, onClick: () -> Unit) {
-        ErrorDialogFactory.createActionErrorDialog(
+        ErrorDialogFactory.createOptionDialog(
                 this,
                 mResourceHandler,
                 resId,

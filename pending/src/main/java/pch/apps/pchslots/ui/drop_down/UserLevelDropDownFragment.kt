@@ -28,7 +28,7 @@ import pch.apps.pchslots.mvp.view.drop_down.UserLevelDropDownView
 import pch.apps.pchslots.ui.base.BaseFragment
 import timber.log.Timber
 import unnamed.UserLevelDropDownClickListener
-import common.ui.dialogs.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDown {
 

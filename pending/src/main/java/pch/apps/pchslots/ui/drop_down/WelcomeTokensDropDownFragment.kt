@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.drop_down
 
-import common.ui.dialogs.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.content.Context
 import android.graphics.Color

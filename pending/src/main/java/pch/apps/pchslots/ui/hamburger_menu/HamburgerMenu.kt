@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.hamburger_menu
 
-import app.ui.dialog.utils.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
@@ -34,7 +34,7 @@ class HamburgerMenu(
 ) :
     FrameLayout(context, attrs, 0), HamburgerMenuView {
     override fun showMessageDialog(messageId: Int) {
-        ErrorDialogFactory.createMessageDialog(this, resourceHandler, messageId).dialog.show()
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageId).dialog.show()
     }
 
     override fun onSaveInstanceState(): Parcelable? {

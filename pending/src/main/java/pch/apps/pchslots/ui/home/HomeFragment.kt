@@ -33,7 +33,7 @@ import pch.apps.pchslots.ui.home.left_slider.StatsNavView
 import pch.apps.pchslots.ui.slot_machine.popup.TournamentExpiredPopUp
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 
-import common.ui.error.dialog.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 import timber.log.Timber
 
@@ -375,7 +375,7 @@ class HomeFragment : BaseFragment(), HomeView,
         titleResId: Int,
         optionLabel: String,
         callback: kotlin.jvm.functions.Function0<Unit>) {
-        ErrorDialogFactory.createOptionErrorDialog(this, resourceHandler, titleResId, optionLabel, callback)?.dialog?.show()
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleResId, optionLabel, callback)?.dialog?.show()
     }
 
     override fun showServerError(errorMessageResourceId: Int) {

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.slot_machine
 
-import app.ui.dialogs.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 import android.os.Bundle
 
@@ -84,7 +84,7 @@ class SlotMachineFragment : BaseFragment(), View {
 
     override fun showErrorDialog(title: Int, optionLabel: String, callback: () -> Unit) {
         // Factory may return null or an item without a dialog; then nothing is shown.
-        ErrorDialogFactory.createOptionErrorDialog(this@SlotMachineFragment, mResourceHandler, title, optionLabel, callback)?.dialog?.show()
+        ErrorDialogFactory.createOptionDialog(this@SlotMachineFragment, mResourceHandler, title, optionLabel, callback)?.dialog?.show()
     }
 
     override fun showErrorCodeDialog(title: Int) {

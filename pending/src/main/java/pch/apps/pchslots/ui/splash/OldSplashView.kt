@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.ui.dialogs.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import icepick.State
 import javax.inject.Inject
 import pch.apps.libraries.ui.utils.ResourceHandler

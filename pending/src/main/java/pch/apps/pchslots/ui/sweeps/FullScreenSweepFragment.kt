@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.sweeps
 
-import app.ui.dialogs.factory.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -116,7 +116,7 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
     }
 
     override fun showOptionDialog(messageId: Int, optionLabel: String, callback: Function0<Unit>) {
-        ErrorDialogFactory.showOptionsDialogWithPositiveButton(
+        ErrorDialogFactory.createOptionDialog(
             this,
             resourceHandler,
             messageId,
@@ -161,7 +161,7 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
     override fun getLayoutId(): Int = layoutId
 
     override fun showErrorDialogFromResource(messageId: Int) {
-        ErrorDialogFactory.showErrorDialog(this, resourceHandler, messageId)?.dialog?.show()
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageId)?.dialog?.show()
     }
 
     /**

@@ -13,7 +13,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.ui.helpers.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.TextStyles
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import javax.inject.Inject
 import pch.apps.libraries.ui.utils.ResourceHandler
 import pch.apps.pchslots.R
@@ -87,7 +88,7 @@ class SweepstakesWallFragment : BaseFragment() ,SweepstakesWallView {
         sweepRecyclerView.addItemDecoration(EqualSpacingItemDecoration(48))
 
         val popBack = requireView().findViewById<TextView>(R.id.lblReturn)
-        ErrorDialogFactory.styleAsLink(popBack)
+        TextStyles.underlineText(popBack)
         popBack.setOnClickListener {
             mainActivityI.popBackAndNavigate(818, 0)
         }
@@ -155,11 +156,11 @@ class SweepstakesWallFragment : BaseFragment() ,SweepstakesWallView {
     }
 
     override fun showErrorDialogFromResource(@StringRes errorId: Int) {
-        ErrorDialogFactory.createErrorDialog(this, resourceHandler, errorId)?.popup?.show()
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, errorId)?.dialog?.show()
     }
 
     override fun showOptionDialog(@StringRes titleId: Int, optionLabel: String, callback: () -> Unit) {
-        ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleId, optionLabel, callback)?.popup?.show()
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleId, optionLabel, callback)?.dialog?.show()
     }
 
     override fun currentView(): pch.apps.pchslots.mvp.view.View = this

@@ -1,7 +1,7 @@
 package pch.apps.pchslots.ui.tiles_subscreen
 
-import common.ui.error.dialogs.createErrorWrapper
-import common.ui.error.dialogs.createOptionErrorWrapper
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createErrorDialog
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory.createOptionDialog
 
 import android.content.Context
 import android.os.Bundle
@@ -87,7 +87,7 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	
 	override fun showError(resId: Int) {
 		hideProgress()
-		createErrorWrapper(this, resourceHandler, resId).let {
+		createErrorDialog(this, resourceHandler, resId).let {
 			it?.dialog?.show()
 		}
 	}
@@ -109,7 +109,7 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	
 	override fun showErrorDialog(resId: Int, optionLabel: String, callback: () -> Unit) {
 		hideProgress()
-		createOptionErrorWrapper(this, resourceHandler, resId, optionLabel, callback).let {
+		createOptionDialog(this, resourceHandler, resId, optionLabel, callback).let {
 			it?.dialog?.show()
 		}
 	}

@@ -1,6 +1,5 @@
 package pch.apps.pchslots.ui.toolbar
 
-import app.shared.ui.helpers.ErrorDialogFactory
 
 import android.content.Context
 import android.graphics.Color
@@ -102,6 +101,6 @@ abstract class Icon : FlashyLinearLayout, BackgroundColorToggler {
      * @param flashDuration a flash duration
      */
     override fun flash(startDelay: Long, flashDuration: Long) {
-        ErrorDialogFactory.flash(this, startDelay, flashDuration)
+        super<BackgroundColorToggler>.flash(startDelay, flashDuration)
     }
 }

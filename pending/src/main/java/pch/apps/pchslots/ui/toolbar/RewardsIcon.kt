@@ -1,11 +1,11 @@
 package pch.apps.pchslots.ui.toolbar
 
-import app.shared.ui.helpers.ErrorDialogFactory
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
+import kotlin.math.roundToInt
 
 import pch.apps.pchslots.R
 
@@ -23,7 +23,7 @@ class RewardsIcon(context: Context, attrs: AttributeSet?) : Icon(context, attrs,
         image.measure(0, 0) // Perform once to get computed dimensions
         // Half of the width beyond the height, e.g. 60x40 gives 10. It is taken off the left and
         // right padding; a taller image gives a negative value and adds padding instead.
-        val rewardsSquareOffset = ErrorDialogFactory.roundToInt((image.measuredWidth - image.measuredHeight) * 0.5f)
+        val rewardsSquareOffset = ((image.measuredWidth - image.measuredHeight) * 0.5f).roundToInt()
         setPadding(
             paddingLeft - rewardsSquareOffset,
             paddingTop,

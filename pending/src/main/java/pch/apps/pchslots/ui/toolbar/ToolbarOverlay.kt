@@ -10,8 +10,8 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
-import app.common.ui.util.ErrorDialogFactory.durationFor
-import app.common.ui.util.ErrorDialogFactory.roundToPixel
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import kotlinx.android.synthetic.main.view_overlay.view.*
 import pch.apps.pchslots.R
 import pch.apps.pchslots.ui.animation.Animation
@@ -98,9 +98,9 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
      */
     private fun getBackgroundInAnimation(): Animator =
             ObjectAnimator.ofFloat(backgroundRL, View.ALPHA, 0f, 1f).apply {
-                // Durations go through durationFor instead of being used as raw milliseconds.
-                duration = durationFor(612f)
-                startDelay = durationFor(0f)
+                // Durations are float milliseconds rounded to whole ones.
+                duration = 612f.roundToLong()
+                startDelay = 0f.roundToLong()
                 addListener(object : SimpleStartAnimatorListener() {
                     override fun onAnimationStart(animation: Animator) {
                         backgroundRL.setVisible()
@@ -113,7 +113,7 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
      */
     private fun getBackgroundOutAnimation(): Animator {
         return ObjectAnimator.ofFloat(backgroundRL, View.ALPHA, 1f, 0f).apply {
-            duration = durationFor(612f)
+            duration = 612f.roundToLong()
             addListener(object : SimpleEndAnimatorListener() {
                 override fun onEnd(animation: Animator) {
                     // The cover's right edge is aligned to the background's right edge so that the
@@ -139,13 +139,13 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         val bgEndX = bgStartX + counterBackground.width
 
         val icon = overlayTokensLL
-        val iconDurationMs = durationFor(1080f)
+        val iconDurationMs = 1080f.roundToLong()
         // speed-up phase towards the center anchor
         val anchor = centerAnchor.x
-        val iconSpeedUpDurationMs = durationFor(180f)
+        val iconSpeedUpDurationMs = 180f.roundToLong()
         // constant speed phase towards the start anchor
         val anchor2 = startAnchor.x
-        val iconSlowDownDurationMs = durationFor(360f)
+        val iconSlowDownDurationMs = 360f.roundToLong()
 
         val tokenCoverInitialWidth = counterBackground.width
 
@@ -173,10 +173,10 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
                         val symmetricalBgEnd = if (symmetricalBgRight > bgEndX) bgEndX else symmetricalBgRight
                         val symmetricalBgStart = leftSide
 
-                        counterBackground.left = roundToPixel(symmetricalBgStart)
-                        counterBackground.right = roundToPixel(symmetricalBgEnd)
+                        counterBackground.left = symmetricalBgStart.roundToInt()
+                        counterBackground.right = symmetricalBgEnd.roundToInt()
                         // the cover reaches a third of the icon's size past the background's start
-                        counterCover.right = roundToPixel(overlayTokensLL.iconSize / 3 + symmetricalBgStart)
+                        counterCover.right = (overlayTokensLL.iconSize / 3 + symmetricalBgStart).roundToInt()
 
                         // The listener removes itself once the fraction reaches 1, so later
                         // replays of this animator do not drive the bounds again.
@@ -197,8 +197,8 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
                 override fun onEnd(animation: Animator) {
                     // This restores the exact laid-out bounds, because the per-frame rounding may
                     // leave the edges a pixel off.
-                    counterBackground.left = roundToPixel(bgStartX)
-                    counterBackground.right = roundToPixel(bgEndX)
+                    counterBackground.left = bgStartX.roundToInt()
+                    counterBackground.right = bgEndX.roundToInt()
 
                     counterCover.setInvisible()
                 }
@@ -210,10 +210,10 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
      * [Animator] uncovering the counter's characters one after another.
      */
     private fun getCounterCharactersOpeningAnimation(): Animator {
-        val animDurationMs = durationFor(1620.0001f)
-        val bgCounterDuration = durationFor(36f)
+        val animDurationMs = 1620.0001f.roundToLong()
+        val bgCounterDuration = 36f.roundToLong()
         // Time left for uncovering after reserving one 36-unit slot per character plus one; for
-        // example, with 4 characters that is 1620 - 36*5 = 1440 before durationFor scaling.
+        // example, with 4 characters that is 1620 - 36*5 = 1440.
         val uncoverStep = animDurationMs - bgCounterDuration * (counterText.chars!!.size + 1)
         // Every character's uncover spans the same total window: one slot per character, one
         // extra, and one more for the background, so 4 characters give 36*6 = 216.
@@ -223,8 +223,8 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         val listOfAnimators: ArrayList<Animator> = ArrayList(counterText.chars!!.size + 1)
 
         counterText.chars!!.forEachIndexed { index, item ->
-            val charStartDelay = durationFor((bgCounterDuration * index).toFloat())
-            val itemDuration = durationFor((bgCounterDuration * (counterText.chars!!.size - index)).toFloat())
+            val charStartDelay = (bgCounterDuration * index).toFloat().roundToLong()
+            val itemDuration = (bgCounterDuration * (counterText.chars!!.size - index)).toFloat().roundToLong()
             // The start delay is reduced by the character's own offset, so later characters begin
             // earlier relative to uncoverStep.
             val cover = item.addUncoverAnimatorAndReturn(counterText.maskColor.x, uncoverStep - charStartDelay, itemDuration, characterDuration)
@@ -257,7 +257,7 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         val bgEndX = bgStartX + counterBackground.width
 
         val icon = overlayTokensLL
-        val iconDurationMs = durationFor(360f)
+        val iconDurationMs = 360f.roundToLong()
         val anchor1 = startAnchor.x
 
         val tokenCoverInitialWidth = counterBackground.width
@@ -274,13 +274,13 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
                     val symmetricalBgEnd = if (symmetricalBgRight > bgEndX) bgEndX else symmetricalBgRight
                     val symmetricalBgStart = leftSide
 
-                    counterBackground.left = roundToPixel(symmetricalBgStart)
-                    counterBackground.right = roundToPixel(symmetricalBgEnd)
-                    counterText.left = roundToPixel(symmetricalBgStart)
-                    counterText.right = roundToPixel(symmetricalBgEnd)
+                    counterBackground.left = symmetricalBgStart.roundToInt()
+                    counterBackground.right = symmetricalBgEnd.roundToInt()
+                    counterText.left = symmetricalBgStart.roundToInt()
+                    counterText.right = symmetricalBgEnd.roundToInt()
                     // The cover extends two thirds of the icon past the start while closing,
                     // compared with one third while opening.
-                    counterCover.right = roundToPixel(overlayTokensLL.iconSize * 2f / 3 + symmetricalBgStart)
+                    counterCover.right = (overlayTokensLL.iconSize * 2f / 3 + symmetricalBgStart).roundToInt()
 
                     if (animation.animatedFraction >= 1f) {
                         animation.removeUpdateListener(this)

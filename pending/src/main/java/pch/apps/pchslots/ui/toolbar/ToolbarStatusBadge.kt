@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.common.ui.util.ErrorDialogFactory.defaultToggleBackgroundColor
 import pch.apps.libraries.ui.common.StatusBadgeView
 import pch.apps.libraries.ui.common.UserBadgeData
 import pch.apps.pchslots.R
@@ -32,7 +31,7 @@ class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeVi
     }
 
     override fun toggleBackgroundColor(primary: Long, changedValue: Long) {
-        defaultToggleBackgroundColor(this, primary, changedValue)
+        super<BackgroundColorToggler>.toggleBackgroundColor(primary, changedValue)
     }
 
     override fun getCurrentColor(): Int {

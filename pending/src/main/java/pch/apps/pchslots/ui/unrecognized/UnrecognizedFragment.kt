@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.unrecognized
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import common.helpers.ui.dialogs.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import javax.inject.Inject
 import pch.apps.libraries.ui.utils.ResourceHandler
 import pch.apps.libraries.ui.widgets.animations.AnimatedButton

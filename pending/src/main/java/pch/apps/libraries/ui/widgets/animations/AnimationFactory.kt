@@ -1,6 +1,5 @@
 package pch.apps.libraries.ui.widgets.animations
 
-import app.shared.internal.util.ErrorDialogFactory
 import android.graphics.Color
 import android.view.View
 import android.view.animation.Animation
@@ -8,6 +7,7 @@ import android.view.animation.AnticipateInterpolator
 import android.view.animation.BounceInterpolator
 import android.view.animation.ScaleAnimation
 import androidx.core.graphics.ColorUtils
+import kotlin.math.roundToInt
 
 object AnimationFactory {
     /**
@@ -23,12 +23,12 @@ object AnimationFactory {
         val blendColor: Int
         val baseAlpha = progress * maxStrength
         if (flashColor == Color.TRANSPARENT) {
-            blendColor = ColorUtils.setAlphaComponent(baseColor, ErrorDialogFactory.toChannel(baseAlpha * 0xFF))
+            blendColor = ColorUtils.setAlphaComponent(baseColor, (baseAlpha * 0xFF).roundToInt())
         } else {
             val color = ColorUtils.compositeColors(flashColor, baseColor)
-            val r = ErrorDialogFactory.toChannel((Color.red(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255)
-            val g = ErrorDialogFactory.toChannel((Color.green(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255)
-            val b = ErrorDialogFactory.toChannel((Color.blue(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255)
+            val r = ((Color.red(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255).roundToInt()
+            val g = ((Color.green(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255).roundToInt()
+            val b = ((Color.blue(color) * (1 - baseAlpha) / 255 + baseAlpha) * 255).roundToInt()
             blendColor = Color.argb(Color.alpha(flashColor), r, g, b)
         }
         return blendColor

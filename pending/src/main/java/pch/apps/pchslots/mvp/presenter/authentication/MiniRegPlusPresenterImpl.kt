@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.presenter.authentication
 
-import app.common.util.ext.AppExtensions
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -108,7 +108,7 @@ class MiniRegPlusPresenterImpl constructor(
           }
       // The register chain runs on an Rx2 io-type scheduler and results arrive on the main thread,
       // so view calls below touch the UI thread.
-      val obs = AppExtensions.toV2Observable(observable)
+      val obs = RxJavaInterop.toV2Observable(observable)
           .g(io.reactivex.schedulers.Schedulers.b)
           .d(AndroidSchedulers.mainThread())
 
@@ -215,7 +215,7 @@ class MiniRegPlusPresenterImpl constructor(
   }
 
   override fun checkReachedTriesLimit() {
-    val obs = AppExtensions.toV2Observable(verificationPstsupTriesUseCase.hasReachedNumberOfTries())
+    val obs = RxJavaInterop.toV2Observable(verificationPstsupTriesUseCase.hasReachedNumberOfTries())
         .g(io.reactivex.schedulers.Schedulers.b)
         .d(AndroidSchedulers.mainThread())
 
@@ -232,6 +232,6 @@ class MiniRegPlusPresenterImpl constructor(
   }
 
   override fun logRegistrationEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource?) {
-    AppExtensions.trackRegistrationEvent(this, registrationEvent, source, registrationEventsUseCase, this)
+    trackRegistrationEvent(registrationEvent, source, registrationEventsUseCase, this)
   }
 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.presenter.authentication
 
-import app.common.util.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
@@ -38,7 +38,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
     }
 
     override fun logRegistrationEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource?) {
-        ErrorDialogFactory.trackRegistrationEvent(this, registrationEvent, source, registrationEventsUseCase, this)
+        trackRegistrationEvent(registrationEvent, source, registrationEventsUseCase, this)
     }
 
     override fun submitUpgradeDetails(email: String?, username: String?) {
@@ -71,7 +71,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
 
         // The email query runs on the io scheduler and its result is delivered on the main thread,
         // where the view is touched.
-        val rx2Single = ErrorDialogFactory.toRx2Single(emailSingle)
+        val rx2Single = RxJavaInterop.toV2Single(emailSingle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -89,7 +89,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
         }
 
         // The non-empty check above guarantees these three force-unwraps never see null.
-        val observable = ErrorDialogFactory.toRx2Observable(upgradeUseCase.upgrade(email!!, username!!, password!!))
+        val observable = RxJavaInterop.toV2Observable(upgradeUseCase.upgrade(email!!, username!!, password!!))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -105,7 +105,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                     Timber.d("Upgrade from Mini Reg to Mini Reg plus successful")
 
                     val source = view?.getEventSource()
-                    ErrorDialogFactory.trackRegistrationEvent(this, "MiniReg_Complete", source, registrationEventsUseCase, this)
+                    trackRegistrationEvent("MiniReg_Complete", source, registrationEventsUseCase, this)
                     view?.showPasswordRequired(false)
                     // The password is saved only after an upgrade that succeeded with a valid
                     // password.

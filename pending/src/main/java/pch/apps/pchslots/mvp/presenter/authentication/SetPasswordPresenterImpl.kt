@@ -1,7 +1,7 @@
 package pch.apps.pchslots.mvp.presenter.authentication
 
 import androidx.core.util.Pair
-import app.common.rx.interop.RxInterop
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
@@ -112,7 +112,7 @@ class SetPasswordPresenterImpl(
                                     // re-authenticating with the new ticket. The flag is passed on
                                     // unchanged.
                                     mSessionService.logOut()
-                                            .andThen(RxInterop.toCompletable(cloudVariablesDao.clearCache()))
+                                            .andThen(RxJavaInterop.toV1Completable(cloudVariablesDao.clearCache()))
                                             .toSingle { it }
                                 } else {
                                     Single.just(it)

@@ -1,7 +1,7 @@
 package pch.apps.pchslots.mvp.presenter.home
 
 import android.os.Bundle
-import interop.reactive.bridge.util.RxInterop
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.libraries.utils.time.MyTrueTime
 import pch.apps.pchslots.eventbus.ActionHelperEventBus
 import pch.apps.pchslots.eventbus.ViewTransitionEventBus
@@ -44,7 +44,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
     override fun subscribeToActionHelperEvents() {
         val actionHelperEvents = ActionHelperEventBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-        val actionHelperEventsSubscription = RxInterop.toV2Observable(actionHelperEvents).subscribe({ event ->
+        val actionHelperEventsSubscription = RxJavaInterop.toV2Observable(actionHelperEvents).subscribe({ event ->
             if (!event.handled) {
                 // The event is marked consumed before dispatch, so any other subscriber that
                 // checks the flag skips it.
@@ -83,7 +83,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
     
     override fun processGoToRound() {
         ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.ENABLE, HomePresenterImpl::class.java.name)
-        subscribeWithNext(RxInterop.toV2Observable(sessionService.getAccessToken(false)
+        subscribeWithNext(RxJavaInterop.toV2Observable(sessionService.getAccessToken(false)
                 .toObservable()
                 .flatMap {
                     // A null or empty token ends the chain with RxInvalidAccessToken, which
@@ -118,7 +118,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
     override fun onItemSelected(tabIndex: Int, fromSlotReelsView: Boolean) {
         // Unlike initData, this forces a refreshed AppLoadManager and does not reject an empty
         // token.
-        subscribeSingleWithRetry(RxInterop.toV2Single(sessionService.getAccessToken(false)
+        subscribeSingleWithRetry(RxJavaInterop.toV2Single(sessionService.getAccessToken(false)
                 .flatMap { _ -> appDataService.getAppLoadManager(true, true).toSingle() }
                 .subscribeOn(Schedulers.io())
                 .flatMap { appLoadManager -> getTournamentUserStats(appLoadManager, tabIndex, fromSlotReelsView).toSingle() }
@@ -144,7 +144,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
     }
 
     override fun initData(tabIndex: Int, isCountdownGame: Boolean, isRefresh: Boolean, isWinnerTab: Boolean) {
-        subscribeSingleWithRetry(RxInterop.toV2Single(sessionService.getAccessToken(false)
+        subscribeSingleWithRetry(RxJavaInterop.toV2Single(sessionService.getAccessToken(false)
                 .flatMap {
                     if (it.isNullOrEmpty()) {
                         throw RxInvalidAccessToken()

@@ -2,7 +2,8 @@ package pch.apps.pchslots.mvp.presenter.slot_machine
 
 import java.util.ArrayList
 
-import app.support.rx.conversion.RxConversions
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
 
 import pch.apps.libraries.ui.utils.StringUtils
 import pch.apps.libraries.utils.time.MyTrueTime
@@ -220,7 +221,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     override fun stopSpin() {
 
 
-        val subscription = RxConversions.toV1Single(this.mGetNextAvailableSweepUseCase.get(this.completedToday, 7, this.currentRound))
+        val subscription = RxJavaInterop.toV1Single(this.mGetNextAvailableSweepUseCase.get(this.completedToday, 7, this.currentRound))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ resultSweepstake: Sweepstake? ->
@@ -270,10 +271,10 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     public override fun logEvent(screenSize: String, eventLogMode: Int, isRestoringSession: Boolean) {
         val mAction = this.action
         if (null != mAction) {
-            val observable = RxConversions.toV1Observable(initMachineUseCase.initSlotMachine(mAction,
+            val observable = RxJavaInterop.toV1Observable(initMachineUseCase.initSlotMachine(mAction,
                     pathInterface.currentContentPathName,
                     screenSize, eventLogMode,
-                    isRestoringSession, PreInitMachineData(dailyLimit, completedToday, currentRound, spinCounter)))
+                    isRestoringSession, PreInitMachineData(dailyLimit, completedToday, currentRound, spinCounter)), BackpressureStrategy.BUFFER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
@@ -386,13 +387,13 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun refreshBalance() {
 
-        val observable = RxConversions.toV1Observable(
+        val observable = RxJavaInterop.toV1Observable(
                 spinMachineUseCase.spin(this.action,
                         this.tournamentId,
                         this.completedToday,
                         this.currentRound,
                         this.spinCounter,
-                        this.numOfWinners))
+                        this.numOfWinners), BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -457,7 +458,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
 
                         val tornamentNumber = completedToday + 1
-                        val subscription = RxConversions.asV1Observable(mTournamentCompleteUseCase.onComplete(tornamentNumber, tournamentScore, tournamentTokens))
+                        val subscription = RxJavaInterop.toV1Completable(mTournamentCompleteUseCase.onComplete(tornamentNumber, tournamentScore, tournamentTokens)).toObservable<Boolean>()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .onErrorReturn { throwable -> // swallow event
@@ -761,7 +762,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun subscribeAfterSpin(afterSpinLogic: (AfterSpinType) -> Unit) {
 
-        subscribeSingle(RxConversions.toV1Single(
+        subscribeSingle(RxJavaInterop.toV1Single(
                 getAfterSpinActionUseCase.getAfterSpinAction(spinResult,
                         AfterSpinData(remainingSpins, tournamentTokenMultiplier, roundTokenMultiplier,
                                 numOfWinners, completedToday, currentRound, topTokenEntryScore),
@@ -855,7 +856,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun stopAutoSpin() {
 
-        val single = RxConversions.toV1Single(mCheckForPendingEndGameUseCase.check())
+        val single = RxJavaInterop.toV1Single(mCheckForPendingEndGameUseCase.check())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.presenter.sweeps
 
-import interop.rxjava.bridge.util.RxVersionBridge
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -72,7 +72,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
         startContentPath(contentPathName)
         // Logging the start event is fire-and-forget; startContentPath has already run, so a
         // logging failure never blocks navigation.
-        val disposable = RxVersionBridge.toV2Completable(sweepWallStartSweepEventUseCase.execute(contentPathName))
+        val disposable = RxJavaInterop.toV2Completable(sweepWallStartSweepEventUseCase.execute(contentPathName))
                 .j(Schedulers.b)
                 .f(AndroidSchedulers.mainThread())
                 // Log the failure and complete instead of propagating the error
@@ -89,7 +89,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
     override fun onResume() {
         // Event-bus listening lasts only between onResume and onPause; events sent while paused
         // are not seen.
-        addPauseDisposable(RxVersionBridge.toV2Observable(ActionHelperEventBus.getInstance().subscribeToEvent())
+        addPauseDisposable(RxJavaInterop.toV2Observable(ActionHelperEventBus.getInstance().subscribeToEvent())
                 .d(AndroidSchedulers.mainThread())
                 .e({
                     // With no path selected, this matches only events whose contentPath is also

@@ -7,7 +7,7 @@ import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
 import pch.apps.pchslots.mvp.view.unrecognized.UnrecognizedView
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import shared.common.util.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 class UnrecognizedPresenterImpl(pathInterface: ActionPathHelper, private val logService: LogService) : Rx2PresenterImpl<UnrecognizedView>(pathInterface), UnrecognizedPresenter {
 
@@ -31,7 +31,7 @@ class UnrecognizedPresenterImpl(pathInterface: ActionPathHelper, private val log
                 .p(Schedulers.c())
                 .l(AndroidSchedulers.mainThread())
         // The log call is an RxJava 1 completable; the retry subscription expects RxJava 2
-        subscribeWithRetry(ErrorDialogFactory.toV2Completable(completable))
+        subscribeWithRetry(RxJavaInterop.toV2Completable(completable))
     }
 
 }

@@ -12,7 +12,7 @@ import pch.apps.pchslots.utils.cons.Constants.Urls
 
 import timber.log.Timber
 
-import app.common.error.dialog.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 class AppNexusParamsDAOImpl(
     val midTierTwoWSRx2: MidTierTwoWSRx2,
@@ -37,7 +37,7 @@ class AppNexusParamsDAOImpl(
             Timber.d("Offers Tokens Response: $json")
             gson.fromJson(json, TokensResponse::class.java)
         } catch (exception: Exception) {
-            ErrorDialogFactory.reportError(preferences, Tags.TAG + ": Error parsing Offers Tokens response to ${Tags.TOKENS_RESPONSE_NAME}", exception)
+            ErrorLog.logError(preferences, Tags.TAG + ": Error parsing Offers Tokens response to ${Tags.TOKENS_RESPONSE_NAME}", exception)
             // Callers see RxTokensParseFailed, with the original exception as its cause.
             throw RxTokensParseFailed(exception)
         }

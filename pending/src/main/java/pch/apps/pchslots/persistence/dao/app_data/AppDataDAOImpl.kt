@@ -1,6 +1,6 @@
 package pch.apps.pchslots.persistence.dao.app_data
 
-import app.util.error.log.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 import android.text.TextUtils
 
@@ -149,7 +149,7 @@ object Tags {
                 val data = String(response.body()!!.bytes(), charset("utf-8"))
                 return parseAppLoadResult(data)
             } catch (e: Exception) {
-                ErrorDialogFactory.logError(appPref, "${Tags.implTag}: Error parsing processAppLoad response to ${Tags.loadResultTag}", e)
+                ErrorLog.logError(appPref, "${Tags.implTag}: Error parsing processAppLoad response to ${Tags.loadResultTag}", e)
                 throw RxErrorWhileProcessingAppData(e)
             }
         } else {
@@ -162,7 +162,7 @@ object Tags {
                     Timber.d(data)
                     Timber.d("\nEmail: $email \nGmt: $gmt \nServer: ${Urls.midtierUrl}")
                 } catch (e: Exception) {
-                    ErrorDialogFactory.logError(appPref, "${Tags.implTag}: Error parseAppDataJson", e)
+                    ErrorLog.logError(appPref, "${Tags.implTag}: Error parseAppDataJson", e)
                 }
             } catch (e: Throwable) {
                 throw RxErrorWithAppLoadRequest(data)
@@ -181,7 +181,7 @@ object Tags {
             Timber.tag("AppLoadManager").i("appLoadManager parsed(json), time: " + diff / 1000 + "s");
             return appLoadResult
         } catch (e: Exception) {
-            ErrorDialogFactory.logError(appPref, "${Tags.implTag}: Error parsing processAppLoad response to ${Tags.loadResultTag}", e)
+            ErrorLog.logError(appPref, "${Tags.implTag}: Error parsing processAppLoad response to ${Tags.loadResultTag}", e)
             throw RxErrorWhileProcessingAppData(e)
         }
     }

@@ -19,7 +19,7 @@ import pch.apps.pchslots.utils.cons.Constants.Urls
 
 import retrofit2.Response
 
-import app.common.error.util.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 /**
  * Mid-tier registration calls. A successful response is parsed into its model, while a failed
@@ -68,7 +68,7 @@ class RegistrationDAOImpl(private val mMidTierTwoWSRx2: MidTierTwoWSRx2, private
                                 // inside the try and takes the same log-and-rethrow path.
                                 mGson.fromJson(String(response.body()!!.bytes(), Charsets.UTF_8), UserSessionResponse::class.java)
                             } catch (e: Exception) {
-                                ErrorDialogFactory.logException(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.userSessionResponseName}", e)
+                                ErrorLog.logError(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.userSessionResponseName}", e)
                                 throw RuntimeExecutionException(e)
                             }, null)
                         }
@@ -158,7 +158,7 @@ class RegistrationDAOImpl(private val mMidTierTwoWSRx2: MidTierTwoWSRx2, private
                                 mGson.fromJson(String(response.body()!!.bytes(), Charsets.UTF_8), VerifyEmailResponse::class.java)
 
                             } catch (e: Exception) {
-                                ErrorDialogFactory.logException(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.verifyEmailResponseName}", e)
+                                ErrorLog.logError(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.verifyEmailResponseName}", e)
                                 throw RuntimeExecutionException(e)
                             }
                         }
@@ -169,10 +169,10 @@ class RegistrationDAOImpl(private val mMidTierTwoWSRx2: MidTierTwoWSRx2, private
 
 
     /**
-     * Passes this object to the factory as its ParseError argument.
+     * Parses through the default body of ParseError.
      */
     fun buildValidationError(response: Response<ResponseBody>, gson: Gson, appPref: AppPref, errorMessage: String): ValidationError {
-        return ErrorDialogFactory.parseValidationError(this, response, gson, appPref, errorMessage)
+        return parseValidationError(response, gson, appPref, errorMessage)
     }
 
     // Simple class names used in the parse error log messages.
@@ -197,7 +197,7 @@ class RegistrationDAOImpl(private val mMidTierTwoWSRx2: MidTierTwoWSRx2, private
                 RegistrationWrapper(try {
                     mGson.fromJson(String(response.body()!!.bytes(), Charsets.UTF_8), UserSessionResponse::class.java)
                 } catch (e: Exception) {
-                    ErrorDialogFactory.logException(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.userSessionResponseName}", e)
+                    ErrorLog.logError(mPreferences, "${Tags.className}: Error parsing $url response to ${Tags.userSessionResponseName}", e)
                     throw RuntimeExecutionException(e)
                 }, null)
             }

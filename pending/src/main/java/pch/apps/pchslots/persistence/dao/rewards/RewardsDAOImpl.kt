@@ -18,8 +18,8 @@ import pch.apps.pchslots.persistence.rewards.exception.RxInvalidRewardFeaturedEx
 import pch.apps.pchslots.persistence.rewards.exception.RxMissingUserLevelException
 import pch.apps.pchslots.persistence.rewards.exception.RxMissingWelcomeTokensException
 import pch.apps.pchslots.utils.cons.Constants.Urls
-import app.common.helper.ext.describeResponse
-import app.common.helper.ext.logError
+import pch.apps.pchslots.utils.ktx.ErrorLog.logError
+import pch.apps.pchslots.utils.ktx.ErrorLog.readErrorBody
 
 class RewardsDAOImpl(
     private val webServiceRx2: MidTierTwoWSRx2,
@@ -47,7 +47,7 @@ class RewardsDAOImpl(
                 .map { response ->
 
                     if (response.code() != 200) {
-                        throw RxServerErrorException("Server returned with a non successful response. ${describeResponse(response)}")
+                        throw RxServerErrorException("Server returned with a non successful response. ${readErrorBody(response)}")
                     }
 
                     // A read failure or malformed JSON becomes RxInvalidResponseException. A null
@@ -74,7 +74,7 @@ class RewardsDAOImpl(
                     }
 
                     // toString() holds the class name and message, so this matches text produced
-                    // by describeResponse.
+                    // by readErrorBody.
                     if (errorMessage.contains("1151")) {
                         throw RxMissingWelcomeTokensException()
                     }
@@ -118,7 +118,7 @@ class RewardsDAOImpl(
             .map { response ->
 
                 if (response.code() != 200) {
-                    throw RxServerErrorException("Server returned with a non successful response. ${describeResponse(response)}")
+                    throw RxServerErrorException("Server returned with a non successful response. ${readErrorBody(response)}")
                 }
 
                 // Unlike getWelcomeTokens, parse failures here are wrapped without logging.

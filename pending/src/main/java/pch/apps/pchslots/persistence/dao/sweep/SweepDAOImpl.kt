@@ -1,6 +1,6 @@
 package pch.apps.pchslots.persistence.dao.sweep
 
-import app.shared.util.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 import android.text.TextUtils
 
@@ -62,7 +62,7 @@ class SweepDAOImpl(val midTierTwoGameWSRx2: MidTierTwoWSRx2, appPref: AppPref, v
             // Only exactly 200 counts as success; any other code, other 2xx codes included, fails
             // with the error body text.
             if (it.code() != 200)
-                throw RxSweepStartFailedException(ErrorDialogFactory.readErrorBody(it))
+                throw RxSweepStartFailedException(ErrorLog.readErrorBody(it))
 
             try {
 
@@ -72,7 +72,7 @@ class SweepDAOImpl(val midTierTwoGameWSRx2: MidTierTwoWSRx2, appPref: AppPref, v
                 gson.fromJson(response, Array<SweepResponse>::class.java)
             } catch (e: Exception) {
 
-                ErrorDialogFactory.logError(appPref, "${Tags.sweepDaoImplName}: Error parsing startSweeps response to ${Tags.sweepResponseName}", e)
+                ErrorLog.logError(appPref, "${Tags.sweepDaoImplName}: Error parsing startSweeps response to ${Tags.sweepResponseName}", e)
                 throw RxSweepStartFailedException(e)
             }
 
@@ -100,14 +100,14 @@ class SweepDAOImpl(val midTierTwoGameWSRx2: MidTierTwoWSRx2, appPref: AppPref, v
         return midTierTwoGameWSRx2.postMidTierTwoRequest(url, headers).map {
 
             if (it.code() != 200)
-                throw RxGameCompleteFailedException(ErrorDialogFactory.readErrorBody(it))
+                throw RxGameCompleteFailedException(ErrorLog.readErrorBody(it))
 
             try {
 
                 val response = String(it.body()!!.bytes(), Charsets.UTF_8).apply { Timber.d("Game Complete Response: $this") }
                 gson.fromJson(response, GameCompleteResponse::class.java)
             } catch (e: Exception) {
-                ErrorDialogFactory.logError(appPref, "${Tags.sweepDaoImplName}: Error parsing Game Complete response to ${Tags.gameCompleteResponseName}", e)
+                ErrorLog.logError(appPref, "${Tags.sweepDaoImplName}: Error parsing Game Complete response to ${Tags.gameCompleteResponseName}", e)
                 throw RxGameCompleteFailedException(e)
             }
         }
@@ -176,14 +176,14 @@ class SweepDAOImpl(val midTierTwoGameWSRx2: MidTierTwoWSRx2, appPref: AppPref, v
 
                 // Logged, not thrown, so a parse failure never errors the Single.
                 if (error != null)
-                    ErrorDialogFactory.logError(appPref, "${SweepDAOImpl::class.java.simpleName}: Error  extractSubmitScoreTokenPayout to ${GameScoreSubmitResponse::class.java.simpleName}", error)
+                    ErrorLog.logError(appPref, "${SweepDAOImpl::class.java.simpleName}: Error  extractSubmitScoreTokenPayout to ${GameScoreSubmitResponse::class.java.simpleName}", error)
 
 
 
                 return@Function TokenRewardResult(result, TokenRewardResult.Status.OK)
 
             } else {
-                val parseResult: String = ErrorDialogFactory.readErrorBody(it)
+                val parseResult: String = ErrorLog.readErrorBody(it)
 
                 // daily limit errors are only recognizable by their codes in the error body
                 if (parseResult.contains("2006") || parseResult.contains("2008"))

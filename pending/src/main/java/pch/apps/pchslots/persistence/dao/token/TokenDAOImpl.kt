@@ -22,7 +22,7 @@ import retrofit2.Response
 
 import timber.log.Timber
 
-import app.util.error.handling.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 class TokenDAOImpl(
 
@@ -63,7 +63,7 @@ class TokenDAOImpl(
 
                     500 -> throw RxMissingTokenBalanceException()
 
-                    else -> throw RxInvalidTokenBalance(ErrorDialogFactory.getErrorBody(response))
+                    else -> throw RxInvalidTokenBalance(ErrorLog.readErrorBody(response))
                 }
             }
     }
@@ -116,14 +116,14 @@ class TokenDAOImpl(
 
                         } catch (ex: Exception) {
 
-                            ErrorDialogFactory.logError(appPref, "${Tags.daoTag}: Error extractSubmitScoreTokenPayout to ${Tags.submitTag}", ex)
+                            ErrorLog.logError(appPref, "${Tags.daoTag}: Error extractSubmitScoreTokenPayout to ${Tags.submitTag}", ex)
 
                             TokenRewardResult(tokenPayout, TokenRewardResult.Status.OK)
                         }
 
                     } catch (ex: Exception) {
 
-                        ErrorDialogFactory.logError(appPref, "${Tags.daoTag}: Error extractSubmitScoreTokenPayout to ${Tags.submitTag}", ex)
+                        ErrorLog.logError(appPref, "${Tags.daoTag}: Error extractSubmitScoreTokenPayout to ${Tags.submitTag}", ex)
 
                         TokenRewardResult(tokenPayout, TokenRewardResult.Status.OK)
 
@@ -131,7 +131,7 @@ class TokenDAOImpl(
 
                 } else {
 
-                    var errorMessage = ErrorDialogFactory.getErrorBody(response)
+                    var errorMessage = ErrorLog.readErrorBody(response)
 
                     // Error bodies containing code 2006 or 2008 are treated as the daily limit
                     // being reached, with a payout of "0". All other non-200 responses make the
@@ -160,7 +160,7 @@ class TokenDAOImpl(
 
         } catch (exception: Exception) {
 
-            ErrorDialogFactory.logError(appPref, "${Tags.daoTag}: Error parsing parseTokenBalance response to ${Tags.balanceTag}", exception)
+            ErrorLog.logError(appPref, "${Tags.daoTag}: Error parsing parseTokenBalance response to ${Tags.balanceTag}", exception)
 
             throw RxInvalidTokenBalance("Error while parsing a 200 response for TokenBalance!", exception)
         }

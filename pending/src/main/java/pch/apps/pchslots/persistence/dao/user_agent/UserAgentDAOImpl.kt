@@ -11,7 +11,7 @@ import pch.apps.pchslots.persistence.dao.user_agent.model.UserAgent
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
 import pch.apps.pchslots.utils.cons.Constants.Urls
 import retrofit2.Response
-import shared.core.service.utils.ServiceUtils
+import pch.apps.pchslots.utils.ktx.ErrorLog
 
 class UserAgentDAOImpl(
     private val midTierTwoWSRx2: MidTierTwoWSRx2,
@@ -59,7 +59,7 @@ class UserAgentDAOImpl(
                         val json = String(byte)
                         userAgent = gson.fromJson(json, UserAgent::class.java)
                     } catch (exception: Exception) {
-                        ServiceUtils.logError(
+                        ErrorLog.logError(
                             preferences,
                             Tags.implSimpleName + ": Error parsing response to " + Tags.userAgentSimpleName,
                             exception
@@ -70,7 +70,7 @@ class UserAgentDAOImpl(
                     // is not logged.
                     return@map userAgent!!
                 }
-                val error = ServiceUtils.getResponseError(response)
+                val error = ErrorLog.readErrorBody(response)
                 throw RxRequestFailedException(error)
             }
             .map { userAgent: UserAgent ->

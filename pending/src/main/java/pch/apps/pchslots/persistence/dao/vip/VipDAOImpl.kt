@@ -18,8 +18,8 @@ import pch.apps.pchslots.utils.cons.Constants.Urls
 
 import timber.log.Timber
 
-import common.utils.kotlin.ext.errorMsg
-import common.utils.kotlin.ext.logWithCrashlytics
+import pch.apps.pchslots.utils.ktx.ErrorLog.logError
+import pch.apps.pchslots.utils.ktx.ErrorLog.readErrorBody
 
 class VipDAOImpl(private val api: MidTierTwoWSRx2,
                  private val gson: Gson,
@@ -62,7 +62,7 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
         return api.postMidTierTwoRequest(request, headers).map {
             when {
 
-                it.code() != 200 -> throw RXInvalidAlertShownException(it.errorMsg())
+                it.code() != 200 -> throw RXInvalidAlertShownException(readErrorBody(it))
                 else -> { }
             }
         }.ignoreElement()
@@ -143,11 +143,11 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
                                     // RXInvalidVipStatusException so callers see one error type.
                                     gson.fromJson(it.body()!!.bytes().toString(Charsets.UTF_8), VipConfig::class.java)
                                 } catch (e: Exception) {
-                                    preferences.logWithCrashlytics("${Tags.implTag}: Error parsing getVipStatus response to ${Tags.configTag}", e)
+                                    logError(preferences, "${Tags.implTag}: Error parsing getVipStatus response to ${Tags.configTag}", e)
                                     throw RXInvalidVipStatusException(e)
                                 }
 
-                                else -> throw RXInvalidVipStatusException(it.errorMsg())
+                                else -> throw RXInvalidVipStatusException(readErrorBody(it))
                             }
                         }
                         .map { response: VipConfig ->

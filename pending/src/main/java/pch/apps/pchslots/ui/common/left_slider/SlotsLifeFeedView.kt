@@ -10,8 +10,8 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import helpers.shared.anim.util.InteropUtils
-import helpers.shared.ui.util.ErrorDialogFactory
+import pch.apps.libraries.ui.widgets.animations.Animators
+import kotlin.math.roundToInt
 
 import pch.apps.libraries.ui.widgets.animations.StringEvaluator
 import pch.apps.libraries.ui.widgets.animations.TextViewTextProperty
@@ -42,7 +42,7 @@ class SlotsLifeFeedView : LifeFeedView {
      * ms, the overlay fades in and then back out.
      */
     fun createProgressAnimator(levelBegin: Long, levelTo: Long, levelFinal: Int): Animator {
-        val animatorSet = InteropUtils.createAnimatorSet(levelTo)
+        val animatorSet = Animators.createAnimatorSet(levelTo)
 
         val mTvProgressCurrent = findCachedViewById<TextView>(R.id.tvProgressCurrent)
 
@@ -122,9 +122,9 @@ class SlotsLifeFeedView : LifeFeedView {
                 mClockCountdown.setTimerWidth(timerWidth, true)
 
                 val params = mClockCountdown.layoutParams as LinearLayout.LayoutParams
-                // The left margin is three quarters of the dimension margin, converted by
-                // toMargin.
-                params.leftMargin = ErrorDialogFactory.toMargin(margin * 0.75f)
+                // The left margin is three quarters of the dimension margin, rounded to whole
+                // pixels.
+                params.leftMargin = (margin * 0.75f).roundToInt()
 
                 // The listener removes itself, so sizing happens on the first layout only. Later
                 // width changes do not resize the timer.

@@ -29,7 +29,7 @@ import pch.apps.pchslots.ui.drop_down.DropDownModalListener
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 import timber.log.Timber
 import unnamed.UserLevelUpClickHandler
-import app.ui.dialogs.errors.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, DropDown {
 

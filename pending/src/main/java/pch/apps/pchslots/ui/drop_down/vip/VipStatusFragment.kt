@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.drop_down.vip
 
-import app.helpers.error.dialog.ErrorDialogFactory
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.graphics.PorterDuff
@@ -193,12 +193,12 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     }
     
     override fun showError(title: Int, message: String?, listener: () -> Unit) {
-        val wrapper: ErrorWrapper? = ErrorDialogFactory.createErrorWrapper(this, resourceHandler, title, message, listener)
+        val wrapper: ErrorWrapper? = ErrorDialogFactory.createOptionDialog(this, resourceHandler, title, message, listener)
         wrapper?.dialog?.show()
     }
     
     override fun showErrorResource(messageResource: Int) {
-        val wrapper: ErrorWrapper? = ErrorDialogFactory.createResourceErrorWrapper(this, resourceHandler, messageResource)
+        val wrapper: ErrorWrapper? = ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageResource)
         wrapper?.dialog?.show()
     }
     

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.ui.slot_machine.popup
 
-import util.extensions.view.text.styleLabel
+import pch.apps.pchslots.utils.ktx.TextStyles.underlineText
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -64,7 +64,7 @@ class SweepsPopUp(context: Context,
             )
         )
 
-        view.findViewById<TextView>(R.id.lblNoThanks).styleLabel()
+        underlineText(view.findViewById<TextView>(R.id.lblNoThanks))
         // Index 1 routes to the "no thanks" handler in ClickListener.
         view.findViewById<TextView>(R.id.lblNoThanks).setOnClickListener(
             ClickListener(

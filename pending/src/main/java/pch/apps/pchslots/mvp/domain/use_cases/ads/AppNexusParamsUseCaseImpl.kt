@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.domain.use_cases.ads
 
-import app.shared.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import android.util.Pair
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -24,15 +24,15 @@ public class AppNexusParamsUseCaseImpl (
      * read afterwards.
      */
     override fun getAppNexusParams(): Single<AppNexusParamsResult> = Single.zip(
-            ErrorDialogFactory.toV2Single(appDataService.getAppLoadManager(false, false).toSingle()),
-            ErrorDialogFactory.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.PLAIN)),
+            RxJavaInterop.toV2Single(appDataService.getAppLoadManager(false, false).toSingle()),
+            RxJavaInterop.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.PLAIN)),
             BiFunction<AppLoadManager, UserCredentials, Pair<AppLoadManager, UserCredentials>> { first, second ->
                 Pair(first, second)
             })
             .flatMap {
                 // EMH credentials go through the auth ticket step before the token fetch, and a
                 // failure at any step fails the whole result.
-                ErrorDialogFactory.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
+                RxJavaInterop.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
                         .flatMap(GetAuthTicketFunction("Other", sessionService))
                         .flatMap {
                             // The token is always requested for app id 1.

@@ -1,6 +1,7 @@
 package pch.apps.pchslots.mvp.model.services.app_data;
 
-import app.shared.rx.util.ErrorDialogFactory;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import pch.apps.pchslots.utils.ktx.ErrorLog;
 
 import android.util.Pair;
 
@@ -44,7 +45,6 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 import timber.log.Timber;
 
-import app.shared.text.util.InteropUtils;
 
 public class AppDataServiceImpl implements AppDataService
 {
@@ -78,7 +78,7 @@ public class AppDataServiceImpl implements AppDataService
 			// manager instead of the auth response.
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
 					.l()
-					.e(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+					.e(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.getAppLoadResult(userCredentials))
 							.l()
 							.e(this::processAppLoadResult)
 							.e(postProcessAppLoadManager(userCredentials))
@@ -89,7 +89,7 @@ public class AppDataServiceImpl implements AppDataService
 		{
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
 					.l()
-					.e(userCredentials -> ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+					.e(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.getAppLoadResult(userCredentials))
 							.l()
 							.e(this::processAppLoadResult)
 							.e(postProcessAppLoadManager(userCredentials)));
@@ -165,7 +165,7 @@ public class AppDataServiceImpl implements AppDataService
 	 */
 	private String getContentPathPropertyKey(final String contentPath, final ContentPathProperties property)
 	{
-		return InteropUtils.newStringBuilder(contentPath)
+		return new StringBuilder(contentPath)
 				.append(property.ordinal())
 				.append("")
 				.toString();
@@ -258,7 +258,7 @@ public class AppDataServiceImpl implements AppDataService
 		{
 			// Any failure, including the missing-data error thrown above, is logged and rethrown
 			// as RxErrorWhileProcessingAppData.
-			ErrorDialogFactory.logError(mAppPref, InteropUtils.buildMessage(AppDataServiceImpl.class, new StringBuilder(), ": Error parsing processAppLoad response to ", AppLoadResult.class), e);
+			ErrorLog.logError(mAppPref, AppDataServiceImpl.class.getSimpleName() + ": Error parsing processAppLoad response to " + AppLoadResult.class.getSimpleName(), e);
 			throw new RxErrorWhileProcessingAppData(e);
 		}
 	}
@@ -370,7 +370,7 @@ public class AppDataServiceImpl implements AppDataService
 			}
 			catch (Exception e)
 			{
-				ErrorDialogFactory.logError(mAppPref, AppDataServiceImpl.class.getSimpleName() + ": Error parsing transformValidationResponse ", e);
+				ErrorLog.logError(mAppPref, AppDataServiceImpl.class.getSimpleName() + ": Error parsing transformValidationResponse ", e);
 				throw new RxErrorWhileProcessingAppData();
 			}
 		};
@@ -379,7 +379,7 @@ public class AppDataServiceImpl implements AppDataService
 	@Override
 	public Completable clearAllContentPathProperties()
 	{
-		return ErrorDialogFactory.wrapCompletable(mContentPathDataDAO.clearAllContentPathProperties());
+		return RxJavaInterop.toV1Completable(mContentPathDataDAO.clearAllContentPathProperties());
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class AppDataServiceImpl implements AppDataService
 			return new ScalarSynchronousObservable<>(mAppLoadManager);
 		}
 
-		return ErrorDialogFactory.wrapSingleInParseError(mMidTierTwoDAO.validateAppId(mAppLoadManager.getAppId()))
+		return RxJavaInterop.toV1Single(mMidTierTwoDAO.validateAppId(mAppLoadManager.getAppId()))
 				.l()
 				.e(transformValidationResponse(mAppLoadManager, forceEMHCredentials))
 				.a(mSetTimeFlagAction);
@@ -496,7 +496,7 @@ public class AppDataServiceImpl implements AppDataService
 
 	public Single<Pair<ContentPathProperties, Object>> getContentPathProperty(final String contentPath, final ContentPathProperties property)
 	{
-		Single<Pair<ContentPathProperties, Object>> propertySingle = ErrorDialogFactory.wrapSingleInParseError(mContentPathDataDAO.getContentPathProperty(getContentPathPropertyKey(contentPath, property)))
+		Single<Pair<ContentPathProperties, Object>> propertySingle = RxJavaInterop.toV1Single(mContentPathDataDAO.getContentPathProperty(getContentPathPropertyKey(contentPath, property)))
 				.f(rawData -> new Pair<ContentPathProperties, Object>(property, rawData));
 		// A missing property becomes a null value so it does not fail the whole lookup; any other
 		// error is wrapped and rethrown.
@@ -531,7 +531,7 @@ public class AppDataServiceImpl implements AppDataService
 	{
 		// Uses the same key format as the store method, so a property stored under one content
 		// path is popped only from that path.
-		return ErrorDialogFactory.wrapSingleInParseError(mContentPathDataDAO.popContentPathProperty(getContentPathPropertyKey(contentPath, property)))
+		return RxJavaInterop.toV1Single(mContentPathDataDAO.popContentPathProperty(getContentPathPropertyKey(contentPath, property)))
 				.l();
 	}
 
@@ -544,7 +544,7 @@ public class AppDataServiceImpl implements AppDataService
 	@Override
 	public Completable storeContentPathProperty(final ContentPathProperties property, final String contentPath, final Object rawData)
 	{
-		return ErrorDialogFactory.wrapCompletable(mContentPathDataDAO.storeContentPathProperty(getContentPathPropertyKey(contentPath, property), rawData));
+		return RxJavaInterop.toV1Completable(mContentPathDataDAO.storeContentPathProperty(getContentPathPropertyKey(contentPath, property), rawData));
 	}
 
 	/**

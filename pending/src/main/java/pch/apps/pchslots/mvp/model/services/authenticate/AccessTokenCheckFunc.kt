@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import app.common.rx.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.pchslots.persistence.dao.authenticate.model.access_token.AccessToken
 import rx.Single
 import rx.functions.Func1
@@ -20,7 +20,7 @@ internal class AccessTokenCheckFunc(val service: SessionServiceImpl, val forceRe
         return if (service.isAccessTokenStillValid(forceReNew, accessToken!!)) {
             Single.just(accessToken.token)
         } else {
-            ErrorDialogFactory.toV1Single(service.mAuthenticateDAO.accessToken)
+            RxJavaInterop.toV1Single(service.mAuthenticateDAO.accessToken)
                     .c(SaveAccessTokenFunc(this))
         }
     }

@@ -2,7 +2,7 @@ package pch.apps.pchslots.mvp.model.services.authenticate
 
 import java.util.HashMap
 
-import common.helpers.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 
@@ -30,9 +30,9 @@ class AnalyticsUserDataSetter(val service: SessionServiceImpl,
             // The cloud variables are fetched with EMH credentials.
             val cloudDataSingle = service.getCredentials(SessionService.CredentialsType.EMH)
                     .flatMap(UserCloudDataFetcher(this))
-            val userDataSingle = ErrorDialogFactory.toSingle(service.mAuthenticateDAO.userData)
-            val subscriptionsSingle = ErrorDialogFactory.toSingle(service.mAuthenticateDAO.authTicket)
-            val oatSingle = ErrorDialogFactory.toSingle(service.mAuthenticateDAO.sessionId)
+            val userDataSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.userData)
+            val subscriptionsSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.authTicket)
+            val oatSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.sessionId)
             // zip needs all four reads to succeed, and if any one fails no analytics data is sent
             // and the Completable fails.
             Single.zip(cloudDataSingle, userDataSingle, subscriptionsSingle, oatSingle,

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import common.util.rx.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 import pch.apps.pchslots.persistence.dao.authenticate.AuthenticateDAO
 import rx.Completable
@@ -31,8 +31,8 @@ class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Fu
       // Completes once both the GMT credential and the session id have been read and combined.
       Completable.fromSingle(
           Single.zip(
-              ErrorDialogFactory.toSingle(sessionService.mAuthenticateDAO.getCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
-              ErrorDialogFactory.toSingle(sessionService.mAuthenticateDAO.sessionId),
+              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
+              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.sessionId),
               AppsFlyerUserDataCombiner(this)
           )
       )

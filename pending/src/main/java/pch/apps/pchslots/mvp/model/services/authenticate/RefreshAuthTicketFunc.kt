@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import app.common.rx.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import rx.Single
 import rx.functions.Func1
@@ -18,7 +18,7 @@ internal class RefreshAuthTicketFunc(private val parent: AuthenticateUserFunc) :
         // Each step feeds the next in order: user details yield the auth ticket, then segments
         // drive analytics, then AppsFlyer data, then the content passthrough. Any failure ends the
         // chain with that error.
-        return ErrorDialogFactory.toV1Single(parent.service.mAuthenticateDAO.fetchUserDetails(credentials, null))
+        return RxJavaInterop.toV1Single(parent.service.mAuthenticateDAO.fetchUserDetails(credentials, null))
                 .k(Schedulers.c())
                 .c(Func1 { userDetails -> parent.service.processUserDetails(userDetails) })
                 .d { authTicket -> parent.service.processAuthTicket(authTicket) }

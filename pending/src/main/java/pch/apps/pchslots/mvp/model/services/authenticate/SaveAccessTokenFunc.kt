@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import app.common.rx.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import pch.apps.pchslots.persistence.dao.authenticate.model.access_token.AccessToken
 import rx.Single
 import rx.functions.Func1
@@ -15,7 +15,7 @@ internal class SaveAccessTokenFunc(private val parent: AccessTokenCheckFunc) :
 
         // The value is emitted only once the save completes, and a save error ends the chain
         // without a token.
-        return ErrorDialogFactory.toV1Completable(parent.service.mAuthenticateDAO.saveAccessToken(newAccessToken))
+        return RxJavaInterop.toV1Completable(parent.service.mAuthenticateDAO.saveAccessToken(newAccessToken))
                 .s(AccessTokenValueFunc(newAccessToken))
     }
 }

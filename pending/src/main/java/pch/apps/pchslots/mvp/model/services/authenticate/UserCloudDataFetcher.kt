@@ -4,7 +4,7 @@ import java.util.HashMap
 
 import kotlin.Pair
 
-import common.helpers.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 
@@ -17,7 +17,7 @@ import rx.functions.Func1
 class UserCloudDataFetcher(
         private val setter: AnalyticsUserDataSetter) : Func1<UserCredentials, Single<out Pair<UserCredentials, HashMap<String, Any>>>> {
     override fun call(credentials: UserCredentials): Single<out Pair<UserCredentials, HashMap<String, Any>>> {
-        return ErrorDialogFactory.toSingle(setter.service.mCloudVariablesDao.getCloudVariables(credentials))
+        return RxJavaInterop.toV1Single(setter.service.mCloudVariablesDao.getCloudVariables(credentials))
                 .map(CloudDataPairMapper(credentials))
     }
 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import common.helpers.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
@@ -15,7 +15,7 @@ internal class UserTypeCacheLookup(val service: SessionServiceImpl) : Func1<User
     override fun call(userCredentials: UserCredentials): Single<out UserTypePermission> {
         // An empty gmt has no cache entry, so the type is taken from the service.
         return if (userCredentials.gmt.length > 0) {
-            ErrorDialogFactory.toSingle(service.mAuthenticateDAO.getFailedAttempts(userCredentials.gmt)).flatMap(CachedUserTypeMapper(this))
+            RxJavaInterop.toV1Single(service.mAuthenticateDAO.getFailedAttempts(userCredentials.gmt)).flatMap(CachedUserTypeMapper(this))
         } else {
             service.getUserType()
         }

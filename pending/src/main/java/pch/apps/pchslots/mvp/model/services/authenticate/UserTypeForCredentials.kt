@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate
 
-import common.helpers.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
@@ -23,7 +23,7 @@ internal class UserTypeForCredentials(private val lookup: UserTypeLookup,
         return if (oldUserType == UserTypePermission.FULL_REG_GOLD) {
             Single.just(UserTypePermission.FULL_REG_GOLD)
         } else {
-            ErrorDialogFactory.toSingle(lookup.service.mAuthenticateDAO.fetchUserDetails(credentials, null))
+            RxJavaInterop.toV1Single(lookup.service.mAuthenticateDAO.fetchUserDetails(credentials, null))
                     .flatMap (
                             object : Func1<UserDetails, Single<out UserTypePermission>> {
                                 override fun call(userDetails: UserDetails): Single<out UserTypePermission> {
@@ -33,7 +33,7 @@ internal class UserTypeForCredentials(private val lookup: UserTypeLookup,
                                     val expiry = lookup.service.getUserTypeExpirationInMills(newUserType)
                                     // The new type and its expiry are saved before the type is
                                     // emitted, so a failed save fails the whole Single.
-                                    return ErrorDialogFactory.toCompletable(lookup.service.mAuthenticateDAO.saveTokenExpiry(credentials.gmt, newUserType.value, expiry))
+                                    return RxJavaInterop.toV1Completable(lookup.service.mAuthenticateDAO.saveTokenExpiry(credentials.gmt, newUserType.value, expiry))
                                             .toSingle(CurrentUserTypeSupplier(newUserType))
                                 }
                             }

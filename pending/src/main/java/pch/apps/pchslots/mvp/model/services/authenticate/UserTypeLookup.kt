@@ -2,7 +2,7 @@ package pch.apps.pchslots.mvp.model.services.authenticate
 
 import android.text.TextUtils
 
-import common.helpers.rx.util.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
@@ -20,7 +20,7 @@ internal class UserTypeLookup(val service: SessionServiceImpl) : Func1<UserCrede
         } else {
             // The stored failed-attempts value for this gmt is read as the cached user type code
             // and passed on.
-            ErrorDialogFactory.toSingle(service.mAuthenticateDAO.getFailedAttempts(credentials.gmt)).flatMap(UserTypeForCredentials(this, credentials))
+            RxJavaInterop.toV1Single(service.mAuthenticateDAO.getFailedAttempts(credentials.gmt)).flatMap(UserTypeForCredentials(this, credentials))
         }
     }
 }

@@ -1,6 +1,7 @@
 package pch.apps.pchslots.mvp.model.services.rewards
 
-import app.common.rx.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
 import android.text.TextUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,30 +17,30 @@ import timber.log.Timber
 
 class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDetailsDAO: UserDetailsDAO) : RewardsService {
 
-    override fun isRewardFeaturedCached(): Observable<Boolean> = ErrorDialogFactory
+    override fun isRewardFeaturedCached(): Observable<Boolean> = RxJavaInterop
             .toV1Single(rewardsDAO.isRewardFeaturedCached()).toObservable()
 
-    override fun isUserDetailsCached(userCredentials: UserCredentials): Observable<Boolean> = ErrorDialogFactory
+    override fun isUserDetailsCached(userCredentials: UserCredentials): Observable<Boolean> = RxJavaInterop
             .toV1Single(rewardsDAO.isUserDetailsCached(userCredentials)).toObservable()
 
 
-    override fun getRewardFeaturedCached(): Observable<Reward> = ErrorDialogFactory
+    override fun getRewardFeaturedCached(): Observable<Reward> = RxJavaInterop
             .toV1Single(rewardsDAO.getRewardFeaturedCached())
             .toObservable()
             .map { rewardHolder -> RewardImpl(rewardHolder) }
 
-    override fun getRewardFeatured(): Observable<Reward> = ErrorDialogFactory
+    override fun getRewardFeatured(): Observable<Reward> = RxJavaInterop
             .toV1Single(rewardsDAO.rewardFeatured)
             .toObservable()
             .map { rewardHolder -> RewardImpl(rewardHolder) }
 
 
-    override fun getUserDetailsCached(userCredentials: UserCredentials): Observable<UserDetails> = ErrorDialogFactory
+    override fun getUserDetailsCached(userCredentials: UserCredentials): Observable<UserDetails> = RxJavaInterop
             .toV1Single(rewardsDAO.getUserDetailsCached(userCredentials))
             .toObservable()
             .map { userDetailsHolder -> UserDetailsImpl(userDetailsHolder) }
 
-    override fun getUserDetails(userCredentials: UserCredentials, updateLevelUP: Boolean): Observable<UserDetails> = ErrorDialogFactory
+    override fun getUserDetails(userCredentials: UserCredentials, updateLevelUP: Boolean): Observable<UserDetails> = RxJavaInterop
             .toV1Single(rewardsDAO.getUserDetails(userCredentials))
             .toObservable()
             .map { userDetailsHolder -> UserDetailsImpl(userDetailsHolder) }
@@ -47,7 +48,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
 
 
     // Flags a pending level-up notification when the cached level differs from the current one
-    private fun checkUserLevelTransition(userDetails: UserDetails, userCredentials: UserCredentials, updateLevelUP: Boolean): Observable<UserDetails> = ErrorDialogFactory
+    private fun checkUserLevelTransition(userDetails: UserDetails, userCredentials: UserCredentials, updateLevelUP: Boolean): Observable<UserDetails> = RxJavaInterop
             .toV1Single(rewardsDAO.getCachedUserLevel(userCredentials))
             .toObservable()
             .flatMap { cachedLevelId ->
@@ -62,7 +63,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                 } else {
                     // The cache is written before the flag is set, so if the write fails the error
                     // propagates and the next call sees the same difference again.
-                    ErrorDialogFactory.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
+                    RxJavaInterop.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
                             .andThen(Observable.fromCallable<UserDetails> {
                                 userDetails.pendingLevelUpNotification = true
                                 Timber.d("LEVELED UP, Flag Updated!")
@@ -74,7 +75,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                 if (throwable is RxMissingUserLevelException) {
                     // With no cached level yet, the current level is stored as the baseline and no
                     // notification is raised, so a first load never counts as a level-up.
-                    return@onErrorResumeNext ErrorDialogFactory.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
+                    return@onErrorResumeNext RxJavaInterop.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
                             .andThen(Observable.fromCallable<UserDetails> {
                                 userDetails.pendingLevelUpNotification = false
                                 return@fromCallable userDetails
@@ -88,7 +89,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
 
 
 
-    override fun getWelcomeRewardsTokens(userCredentials: UserCredentials): Observable<WelcomeTokensResult> = ErrorDialogFactory
+    override fun getWelcomeRewardsTokens(userCredentials: UserCredentials): Observable<WelcomeTokensResult> = RxJavaInterop
             .toV1Single(rewardsDAO.getUserDetails(userCredentials))
             .toObservable()
             .flatMap { userLevelDetails ->
@@ -96,7 +97,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                     //user is bronze, no warm welcome for them
                     Observable.just(WelcomeTokensResult(-1, "", false))
                 } else {
-                    ErrorDialogFactory.toV1Single(rewardsDAO.cachedWelcomeRewardHash)
+                    RxJavaInterop.toV1Single(rewardsDAO.cachedWelcomeRewardHash)
                             .toObservable()
                             .flatMap { cachedHash ->
                                 val newHash = getNewHash(userCredentials)
@@ -107,11 +108,11 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                                 if (!hashExpired(cachedHash, newHash)) {
                                     Observable.just(WelcomeTokensResult(-1, "", false))
                                 } else {
-                                    ErrorDialogFactory.toV1Single(rewardsDAO.getWelcomeRewards(userCredentials))
+                                    RxJavaInterop.toV1Single(rewardsDAO.getWelcomeRewards(userCredentials))
                                             .toObservable()
                                             .flatMap { welcomeTokenHolder ->
-                                                ErrorDialogFactory.toV1Completable(rewardsDAO.updateCachedWelcomeRewardHash(newHash))
-                                                        .andThen(ErrorDialogFactory.toV1Single(rewardsDAO.getUserDetails(userCredentials))
+                                                RxJavaInterop.toV1Completable(rewardsDAO.updateCachedWelcomeRewardHash(newHash))
+                                                        .andThen(RxJavaInterop.toV1Single(rewardsDAO.getUserDetails(userCredentials))
                                                                 .toObservable()
                                                                 .map { newUserLevelDetails ->
                                                                     val newStatusGranted = newUserLevelDetails.isHasRewardsSpin && !userLevelDetails.isHasRewardsSpin
@@ -137,10 +138,10 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                 }
             }
 
-    override fun getRewardsUrl(type: String, appLoadManager: AppLoadManager): Observable<String> = ErrorDialogFactory
+    override fun getRewardsUrl(type: String, appLoadManager: AppLoadManager): Observable<String> = RxJavaInterop
             .toV1Observable(userDetailsDAO
                     .getUserUrlCredentials()
-                    .toObservable())
+                    .toObservable(), BackpressureStrategy.BUFFER)
             .map { allCredentials ->
                 val rewardNavigationMethod = when (type) {
                     "CONFIG_REDEEM_CP" -> appLoadManager.pchRewardsConfiguration!!.redeemCP

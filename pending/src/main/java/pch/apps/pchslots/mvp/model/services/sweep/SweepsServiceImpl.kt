@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.sweep
 
-import interop.reactive.single.ext.toReactiveSingle
+import pch.apps.pchslots.utils.ktx.toV2Single
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
@@ -71,7 +71,7 @@ class SweepsServiceImpl(
                 Single.zip(
                     Single.just(it),
                     mTokenService.getTokenBalance(userCredentials),
-                    mAppDataService.getAppLoadManager(false, false).first().toSingle().toReactiveSingle(),
+                    mAppDataService.getAppLoadManager(false, false).first().toSingle().toV2Single(),
                     io.reactivex.functions.Function3<TokenRewardResult, TokenBalance, AppLoadManager, TokenRewardResult> { tokenRewardResult, tokenBalance, appLoadManager ->
                         Timber.d("The token balance is: %s", tokenBalance.balance)
                         // Throws if the app load manager has no v26 config, unlike the token

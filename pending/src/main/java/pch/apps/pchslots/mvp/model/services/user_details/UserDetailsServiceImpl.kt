@@ -1,8 +1,8 @@
 package pch.apps.pchslots.mvp.model.services.user_details
 
-import common.rx.interop.extensions.toRxCompletable
-import common.rx.interop.extensions.toRxObservable
-import common.rx.interop.extensions.toRxSingle
+import pch.apps.pchslots.utils.ktx.toV1Completable
+import pch.apps.pchslots.utils.ktx.toV1Observable
+import pch.apps.pchslots.utils.ktx.toV1Single
 
 import java.util.HashMap
 
@@ -55,19 +55,19 @@ class UserDetailsServiceImpl(private val mUserDetailsDAO: UserDetailsDAO,
 
     override fun getUserLevel(): Observable<String> = mUserDetailsDAO.getCachedUserLevel()
             .toObservable()
-            .toRxObservable()
+            .toV1Observable()
 
     override fun getUserUrlCredentials(): Observable<HashMap<String, String>> =
             mUserDetailsDAO.getUserUrlCredentials()
                     .toObservable()
-                    .toRxObservable()
+                    .toV1Observable()
 
     override fun isUserFirstTimeRegDay0(userCredentials: UserCredentials, userTypePermission: UserTypePermission): Single<Boolean> {
         // The Day0 variable must hold a date string; an empty value fails the Single with a
         // RuntimeException rather than emitting false, so callers can tell "not configured" from
         // "not today".
         return mCloudVariablesDao.getCachedVariable(userCredentials, "pchSlots.firstTimeUser.Day0")
-                .toRxSingle()
+                .toV1Single()
                 .map { dateString ->
                     if (dateString.isNotEmpty()) {
                         val date = TimeUtils.parseDate(dateString)
@@ -80,9 +80,9 @@ class UserDetailsServiceImpl(private val mUserDetailsDAO: UserDetailsDAO,
                 }
     }
 
-    override fun updateUserLevel(levelName: String): Completable = mUserDetailsDAO.updateUserLevel(levelName).toRxCompletable()
+    override fun updateUserLevel(levelName: String): Completable = mUserDetailsDAO.updateUserLevel(levelName).toV1Completable()
 
     override fun updateUserTokenBalance(tokenBalance: TokenBalance): Completable =
             mUserDetailsDAO.updateUserTokenBalance(tokenBalance)
-                    .toRxCompletable()
+                    .toV1Completable()
 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.vip;
 
-import common.rx.util.errors.ErrorDialogFactory;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class VipServiceImpl implements VipService {
         if (appLoadManager.getV26Config().getVipConfiguration().getCfVipEnabled()) {
             return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
                     .toObservable()
-                    .flatMapSingle(obj -> ErrorDialogFactory.toSingleWithErrorDialog(mVipDAO.getVipBadgeStatus(true, obj)))
+                    .flatMapSingle(obj -> RxJavaInterop.toV1Single(mVipDAO.getVipBadgeStatus(true, obj)))
                     .flatMapSingle(integer -> this.getBadgeStatusFromId(integer, basedOnSegments))
                     .toSingle();
         } else {
@@ -122,7 +122,7 @@ public class VipServiceImpl implements VipService {
             throw new RxInvalidAccessToken();
         }
         return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                .flatMapCompletable(credentials -> ErrorDialogFactory.withErrorDialog(mVipDAO.markAlertShown(credentials)));
+                .flatMapCompletable(credentials -> RxJavaInterop.toV1Completable(mVipDAO.markAlertShown(credentials)));
     }
 
     private Observable<VipConfig> getVipConfig(String accessToken, boolean forceRefresh) {
@@ -131,7 +131,7 @@ public class VipServiceImpl implements VipService {
         }
 
         return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                .flatMap(credentials -> ErrorDialogFactory.toSingleWithErrorDialog(
+                .flatMap(credentials -> RxJavaInterop.toV1Single(
                         mVipDAO.getVipConfig2(forceRefresh, credentials)))
                 .toObservable();
     }
@@ -197,7 +197,7 @@ public class VipServiceImpl implements VipService {
     private Observable<Alert> getAlertFromAppLoad(AppLoadManager appLoadManager) {
         if (appLoadManager.getV26Config().getVipConfiguration().getCfVipEnabled()) {
             return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                    .flatMap(credentials -> ErrorDialogFactory.toSingleWithErrorDialog(mVipDAO
+                    .flatMap(credentials -> RxJavaInterop.toV1Single(mVipDAO
                             .getVipConfig2(false, credentials))
                             .map(this::getAlertFromVipConfig))
                     .toObservable();

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.ads
 
-import common.rx.interop.extensions.toIoSingle
+import pch.apps.pchslots.utils.ktx.toV2Single
 
 import io.reactivex.Single
 
@@ -12,7 +12,7 @@ class InterstitialAdsPreLoadCheckUseCaseImpl(private val appDataService: AppData
     override fun check(currentAdUnit: String?): Single<InterstitialPreCacheResult> {
         return appDataService.getAppLoadManager(isInitialLoad = false, checkAppVersionUpdate = false)
                 .toSingle()
-                .toIoSingle()
+                .toV2Single()
                 .map { appLoad ->
                     val adUnit = appLoad.getV26Config()?.getAdsConfig()?.interstitialAds?.androidMaxAdUnit ?: ""
                     // A missing config gives an empty ad unit, which still differs from any

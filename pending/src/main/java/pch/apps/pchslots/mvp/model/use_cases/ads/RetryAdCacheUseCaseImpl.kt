@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.ads
 
-import app.shared.util.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Single
 
@@ -42,8 +42,8 @@ class RetryAdCacheUseCaseImpl(
     override fun shouldRetry(placementId: String, adType: AdType): Single<AdRetryData> {
 
         // Both sources must succeed for zip to emit; an error from either fails the whole result.
-        val appLoadSingle = ErrorDialogFactory.toV2Single(appDataService.getAppLoadManager(false, false).toSingle())
-        val credentialsSingle = ErrorDialogFactory.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
+        val appLoadSingle = RxJavaInterop.toV2Single(appDataService.getAppLoadManager(false, false).toSingle())
+        val credentialsSingle = RxJavaInterop.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
         return Single.zip(
             appLoadSingle,
             credentialsSingle,

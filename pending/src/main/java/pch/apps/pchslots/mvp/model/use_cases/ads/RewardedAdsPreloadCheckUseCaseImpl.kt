@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.ads
 
-import app.shared.util.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Single
 
@@ -16,7 +16,7 @@ class RewardedAdsPreloadCheckUseCaseImpl(
      * list back.
      */
     override fun check(currentAdsPreloaded: List<String>, adProvider: String) =
-        ErrorDialogFactory.toV2Single(appDataService.getAppLoadManager(false, false).toSingle())
+        RxJavaInterop.toV2Single(appDataService.getAppLoadManager(false, false).toSingle())
             .flatMap { appLoadManager: AppLoadManager ->
                 if (adProvider == "AppLovinMAX") {
                     // A missing config yields an empty id, which is then treated like any other

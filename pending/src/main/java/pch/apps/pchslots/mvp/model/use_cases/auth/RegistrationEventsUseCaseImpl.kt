@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.auth
 
-import app.shared.util.helpers.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Completable
 
@@ -15,5 +15,5 @@ class RegistrationEventsUseCaseImpl(
      * service as null.
      */
     override fun logRegistrationEvent(registrationEvent: String, source: String?): Completable =
-        ErrorDialogFactory.toV2Completable(logService.onRegistrationEvent(registrationEvent, source))
+        RxJavaInterop.toV2Completable(logService.onRegistrationEvent(registrationEvent, source))
 }

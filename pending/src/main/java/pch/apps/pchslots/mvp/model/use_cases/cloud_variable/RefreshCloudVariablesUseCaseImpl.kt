@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.cloud_variable
 
-import common.util.reactive.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.persistence.dao.cloud_variables.CloudVariablesDao
@@ -22,7 +22,7 @@ class RefreshCloudVariablesUseCaseImpl(private val sessionService: SessionServic
                 if (userCredentials.gmt.isNotBlank() && userCredentials.email.isNotBlank()) {
                     Timber.d.a("Refreshing user's Cloud Variables.")
                     // The fetched result is discarded; only completion or error is passed on.
-                    Completable.j(ErrorDialogFactory.toV1Single(cloudVariablesDao.fetchCloudVariables(userCredentials)))
+                    Completable.j(RxJavaInterop.toV1Single(cloudVariablesDao.fetchCloudVariables(userCredentials)))
                 }else Completable.d()
             }
 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.cloud_variable
 
-import common.util.reactive.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.libraries.utils.time.MyTrueTime
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
@@ -67,7 +67,7 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      * A null key completes at once. An empty cached value is treated the same as a missing one.
      */
     private fun checkForValueAndSet(user: UserData, key: String?): Completable = key?.let { k ->
-        ErrorDialogFactory.toV1Single(cloudVariablesDao.getCachedValue(user.credentials, k))
+        RxJavaInterop.toV1Single(cloudVariablesDao.getCachedValue(user.credentials, k))
                 // A missing cloud variable counts as not yet set.
                 .h { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
                 .d { dateString ->
@@ -76,7 +76,7 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
                         // The time comes from MyTrueTime, and the pattern carries a numeric zone
                         // offset after the seconds.
                         val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
-                        ErrorDialogFactory.toV1Completable(cloudVariablesDao.setValue(user.credentials, k, value))
+                        RxJavaInterop.toV1Completable(cloudVariablesDao.setValue(user.credentials, k, value))
                     } else {
                         Completable.d()
                     }
@@ -88,13 +88,13 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      * stored.
      */
     private fun shouldSetFirstTimeDay0Value(userCredentials: UserCredentials): Completable =
-            ErrorDialogFactory.toV1Single(cloudVariablesDao.getCachedValue(userCredentials, Day0CloudVar))
+            RxJavaInterop.toV1Single(cloudVariablesDao.getCachedValue(userCredentials, Day0CloudVar))
                     .h { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
                     .d { dateString ->
                         if( dateString.isEmpty()) {
                             Timber.d.a("Setting date to first time Day0...")
                             val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
-                            ErrorDialogFactory.toV1Completable(cloudVariablesDao.setValue(userCredentials, Day0CloudVar, value))
+                            RxJavaInterop.toV1Completable(cloudVariablesDao.setValue(userCredentials, Day0CloudVar, value))
                         } else {
                             Completable.d()
                         }

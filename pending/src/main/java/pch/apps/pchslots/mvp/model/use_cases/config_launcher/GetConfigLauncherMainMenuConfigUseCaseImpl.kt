@@ -9,6 +9,7 @@ import pch.apps.pchslots.mvp.model.services.config_launcher.model.Server
 import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsService
 import pch.apps.pchslots.mvp.model.use_cases.config_launcher.main_menu.ConfigLauncherMainMenuConfig
 import pch.apps.pchslots.utils.cons.Constants
+import pch.apps.pchslots.utils.ktx.toV2Single
 
 class GetConfigLauncherMainMenuConfigUseCaseImpl constructor(
     private val appDataService: AppDataService,
@@ -20,8 +21,8 @@ class GetConfigLauncherMainMenuConfigUseCaseImpl constructor(
         // Single.zip waits for all six sources; if any one fails, the whole result fails and no
         // config is built.
         return Single.zip(
-            userDetailsService.userFullName.toSingle().toRx2Single(),
-            userDetailsService.userEmailDecrypted.toSingle().toRx2Single(),
+            userDetailsService.userFullName.toSingle().toV2Single(),
+            userDetailsService.userEmailDecrypted.toSingle().toV2Single(),
             Single.just(appDataService.platform),
             Single.just(appDataService.clientVersion),
             configLauncherService.serverConfig,

@@ -1,8 +1,8 @@
 package pch.apps.pchslots.mvp.model.use_cases.deeplink
 
 import android.net.Uri
-import app.ext.rx.interop.convertV2Completable
-import app.ext.rx.interop.convertV2Single
+import pch.apps.pchslots.utils.ktx.toV2Completable
+import pch.apps.pchslots.utils.ktx.toV2Single
 import io.reactivex.Completable
 import io.reactivex.Single
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
@@ -55,13 +55,13 @@ class OnPromoLinkDetectedUseCaseImpl(
                 sessionService.getAccessToken(false)
                     .c { appDataService.getAppLoadManager(true, false).d().u() }
                     .f { appLoadManager -> AutoLogInHolder(appLoadManager, hasChangedAccount = false) }
-                    .convertV2Single()
+                    .toV2Single()
             }
 
         return autoLoginSingle
             .d { autoLoginHolder ->
                 sessionService.getUserTypeCached()
-                    .convertV2Single()
+                    .toV2Single()
                     .d { userTypePermission ->
                         trackPromoLaunched(promoKey, userTypePermission)
                             .k { userTypePermission }
@@ -88,11 +88,11 @@ class OnPromoLinkDetectedUseCaseImpl(
 
     private fun autoLogIn(emh: String, enviroment: String, promoKey: String): Single<AutoLogInHolder> {
         return sessionService.getUserTypeCached()
-            .convertV2Single()
+            .toV2Single()
             .d { userType ->
                 // if user is not a guest we need to log out first
                 if (userType != UserTypePermission.GUEST)
-                    sessionService.logOut().convertV2Completable().c(cloudVariablesDao.clear()).d(Single.just(true))
+                    sessionService.logOut().toV2Completable().c(cloudVariablesDao.clear()).d(Single.just(true))
                 else
                     Single.just(false)
             }
@@ -111,7 +111,7 @@ class OnPromoLinkDetectedUseCaseImpl(
                             }
                             .s { AutoLogInHolder(appLoadManager, hasChangeAccount) }
                     }
-                    .convertV2Single()
+                    .toV2Single()
             }
     }
 
@@ -124,7 +124,7 @@ class OnPromoLinkDetectedUseCaseImpl(
                 Timber.e(error, "error trying to log Promo System Launch")
                 true
             }
-            .convertV2Completable()
+            .toV2Completable()
     }
 
     private fun onError(throwable: Throwable, promoKey: String, isAutoLoginRequired: Boolean)
@@ -135,7 +135,7 @@ class OnPromoLinkDetectedUseCaseImpl(
                     .m { error ->
                         Timber.e(error, "error trying to log Auto Login Failed")
                         true
-                    }.convertV2Completable()
+                    }.toV2Completable()
             } else
                 Completable.complete()
 

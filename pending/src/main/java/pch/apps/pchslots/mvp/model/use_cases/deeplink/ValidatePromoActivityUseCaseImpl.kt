@@ -1,7 +1,7 @@
 package pch.apps.pchslots.mvp.model.use_cases.deeplink
 
-import app.utils.rx.interop.asRx2Completable
-import app.utils.rx.interop.asRx2Single
+import pch.apps.pchslots.utils.ktx.toV2Completable
+import pch.apps.pchslots.utils.ktx.toV2Single
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -28,9 +28,9 @@ class ValidatePromoActivityUseCaseImpl(
 
     override fun validate(contentPath: String, promoKey: String): Single<ValidatePromoResult> {
         // The cached user type is used, so a stale permission can decide eligibility.
-        val userType = sessionService.userTypeCached.asRx2Single().subscribeOn(Schedulers.io())
+        val userType = sessionService.userTypeCached.toV2Single().subscribeOn(Schedulers.io())
         val appLoadManager = appDataService.getAppLoadManager(
-                false, false).toSingle().asRx2Single().subscribeOn(Schedulers.io())
+                false, false).toSingle().toV2Single().subscribeOn(Schedulers.io())
         // Both sources subscribe on io and run in parallel; zip waits for both, and an error from
         // either fails the result.
         return Single.zip(userType, appLoadManager,
@@ -86,7 +86,7 @@ class ValidatePromoActivityUseCaseImpl(
                         // blocks validation.
                         true
                     }
-                    .asRx2Completable()
+                    .toV2Completable()
 
 
     private fun logPromoSystemLaunchFailure(promoDesc: String, userType: UserTypePermission) =
@@ -97,7 +97,7 @@ class ValidatePromoActivityUseCaseImpl(
                         Timber.e(e, "error trying to log Promo System Launch Failure")
                         true
                     }
-                    .asRx2Completable()
+                    .toV2Completable()
 
     private fun logSectionRedirection(appLoadManager: AppLoadManager, contentPath: String): Completable {
         val screens = appLoadManager.screensMap
@@ -115,7 +115,7 @@ class ValidatePromoActivityUseCaseImpl(
                             Timber.e(th, "error trying to track deeplink to subscreen")
                             true
                         }
-                        .asRx2Completable()
+                        .toV2Completable()
             }
         }
 
@@ -136,12 +136,12 @@ class ValidatePromoActivityUseCaseImpl(
     private fun getTileLog(screenName: String, contentPath: String): Completable {
         // SC and SCLITE share the scratch card log; unknown screen names log nothing.
         return when(screenName)  {
-            "SC" -> logService.onScratchCardTileDeepLink(contentPath).asRx2Completable()
-            "SCLITE" -> logService.onScratchCardTileDeepLink(contentPath).asRx2Completable()
-            "SWEEPS" -> logService.onSweepsTileDeepLink(contentPath).asRx2Completable()
-            "IW" -> logService.onInstantWinTileDeepLink(contentPath).asRx2Completable()
-            "VIP" -> logService.onVipTileDeepLink(contentPath).asRx2Completable()
-            "VIP_ELITE" -> logService.onVipEliteTileDeepLink(contentPath).asRx2Completable()
+            "SC" -> logService.onScratchCardTileDeepLink(contentPath).toV2Completable()
+            "SCLITE" -> logService.onScratchCardTileDeepLink(contentPath).toV2Completable()
+            "SWEEPS" -> logService.onSweepsTileDeepLink(contentPath).toV2Completable()
+            "IW" -> logService.onInstantWinTileDeepLink(contentPath).toV2Completable()
+            "VIP" -> logService.onVipTileDeepLink(contentPath).toV2Completable()
+            "VIP_ELITE" -> logService.onVipEliteTileDeepLink(contentPath).toV2Completable()
             else -> Completable.complete()
         }.onErrorComplete {
             Timber.e(it, "error trying to track deep-link to tile")

@@ -10,7 +10,8 @@ import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsService
 import rx.Completable
 import rx.Observable
 import rx.Single
-import a.a.a.a.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
 
 class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                              private val mSweepService: SweepService,
@@ -113,8 +114,8 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
         return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
                 .toObservable()
                 .e { credentials ->
-                    ErrorDialogFactory.toV1Observable(mSweepService.startSweeps(credentials, sweepsIds)
-                            .toObservable())
+                    RxJavaInterop.toV1Observable(mSweepService.startSweeps(credentials, sweepsIds)
+                            .toObservable(), BackpressureStrategy.BUFFER)
                             .e { status: Boolean ->
                                 if (status) {
                                     // Both events are started after a successful start and true is

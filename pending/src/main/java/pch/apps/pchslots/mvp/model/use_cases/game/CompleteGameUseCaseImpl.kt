@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.game
 
-import app.util.reactive.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Single
 
@@ -15,7 +15,7 @@ class CompleteGameUseCaseImpl(
   override fun complete(gameId: String): Single<Boolean> {
     // Credentials come from an RxJava 1 source and are converted so the result is an RxJava 2
     // Single.
-    return ErrorDialogFactory.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
+    return RxJavaInterop.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
         .d { userCredentials ->
           sweepService.completeSweep(userCredentials, gameId)
         }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.game
 
-import app.util.reactive.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
@@ -24,7 +24,7 @@ class CompleteSweepsUseCaseImpl(
     return mSessionService.getCredentials(SessionService.CredentialsType.EMH).l()
         .e { credentials ->
           obsSweepsNum.g { sweepsNum ->
-            ErrorDialogFactory.toV1Single(mSweepService.submitScoreForTokens(credentials!!, gameId!!, sweepsNum!!))
+            RxJavaInterop.toV1Single(mSweepService.submitScoreForTokens(credentials!!, gameId!!, sweepsNum!!))
                 .f { sweepResult ->
                   SweepsResultImpl(sweepResult!!, sweepsNum)
                 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.slot_machine
 
-import app.core.rx.extensions.withErrorDialog
+import pch.apps.pchslots.utils.ktx.toV2Single
 
 import io.reactivex.Single
 
@@ -20,7 +20,7 @@ class CheckForPendingEndGameUseCaseImpl(private val sessionService: SessionServi
      */
     override fun check(): Single<EndGameResult> {
         return sessionService.getCredentials(SessionService.CredentialsType.EMH)
-            .withErrorDialog()
+            .toV2Single()
             .flatMap { credentials -> tournamentService.getCachedEndGameInfo(credentials) }
     }
 }

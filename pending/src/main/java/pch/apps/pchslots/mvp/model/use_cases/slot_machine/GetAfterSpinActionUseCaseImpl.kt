@@ -1,7 +1,7 @@
 package pch.apps.pchslots.mvp.model.use_cases.slot_machine
 
-import common.rx.interop.wrappers.wrapCompletable
-import common.rx.interop.wrappers.wrapSingle
+import pch.apps.pchslots.utils.ktx.toV2Completable
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Completable
 import io.reactivex.Single
 import pch.apps.libraries.ui.utils.StringUtils
@@ -150,11 +150,11 @@ class GetAfterSpinActionUseCaseImpl(private val logService: LogService,
                             ?: (0 - tempSpinResult.tokenPayoutForCompleteRound!!)) < afterSpinData.topTokenEntryTokenScore
                     -> Completable.mergeArray(
                             logService.onSlotTokenSweepsTokensEarned(tempSpinResult.dailyTokens
-                                    ?: 0).wrapCompletable(),
-                            logService.onSlotTokenSweepsTokensEarned(afterSpinData.round + (7 * afterSpinData.completedToday)).wrapCompletable())
+                                    ?: 0).toV2Completable(),
+                            logService.onSlotTokenSweepsTokensEarned(afterSpinData.round + (7 * afterSpinData.completedToday)).toV2Completable())
                     (tempSpinResult.dailyTokens ?: 0) < afterSpinData.topTokenEntryTokenScore
                     -> logService.onSlotTokenSweepsTokensEarned(tempSpinResult.dailyTokens
-                            ?: 0).wrapCompletable()
+                            ?: 0).toV2Completable()
                     else -> Completable.fromAction { }
                 }.andThen(Single.just(afterSpinResult))
             } else {
@@ -163,7 +163,7 @@ class GetAfterSpinActionUseCaseImpl(private val logService: LogService,
             }
         }.flatMap { afterSpinResult ->
 
-            return@flatMap wrapSingle(sessionService.getCredentials(SessionService.CredentialsType.EMH))
+            return@flatMap RxJavaInterop.toV2Single(sessionService.getCredentials(SessionService.CredentialsType.EMH))
                     .flatMap { credentials ->  // Filtering the normal events
                         if (afterSpinResult.afterSpinType != AfterSpinType.NORMAL) {
                             // Credentials are fetched for every result, including normal ones, so

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.slot_machine
 
-import app.utils.rx.interop.toV2Observable
+import pch.apps.pchslots.utils.ktx.toV2Observable
 import io.reactivex.Observable
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAccessToken

@@ -1,7 +1,7 @@
 package pch.apps.pchslots.mvp.model.use_cases.slot_machine
 
-import app.utils.rx.interop.toV2Completable
-import app.utils.rx.interop.toV2Single
+import pch.apps.pchslots.utils.ktx.toV2Completable
+import pch.apps.pchslots.utils.ktx.toV2Single
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction

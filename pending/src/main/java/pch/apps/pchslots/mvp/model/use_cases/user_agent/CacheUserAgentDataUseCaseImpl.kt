@@ -10,7 +10,7 @@ import pch.apps.pchslots.mvp.model.services.user_agent.UserAgentService
 
 import timber.log.Timber
 
-import app.common.rx.interop.InteropUtils
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 class CacheUserAgentDataUseCaseImpl(
     private val userAgentService: UserAgentService,
@@ -24,7 +24,7 @@ class CacheUserAgentDataUseCaseImpl(
 	override fun cacheUserAgentData(internalUserAgent: String): Single<Boolean> {
 		return userAgentService.cacheInternalUserAgent(internalUserAgent)
 			.flatMap { internalUserAgentUpdated: Boolean ->
-				InteropUtils.toV2Single(sessionService.getAccessToken(true))
+				RxJavaInterop.toV2Single(sessionService.getAccessToken(true))
 					.flatMap { accessToken: String ->
 						if (TextUtils.isEmpty(accessToken))
 							// An empty token aborts the chain with RxInvalidAccessToken, so user

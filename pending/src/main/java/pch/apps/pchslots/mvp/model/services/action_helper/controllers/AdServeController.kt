@@ -35,7 +35,8 @@ import rx.functions.Action1
 import rx.functions.Func1
 import rx.functions.Func3
 import rx.schedulers.Schedulers
-import shared.reactive.interop.bridge.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
 import timber.log.Timber
 
 class AdServeController
@@ -126,7 +127,7 @@ constructor(activity: ActivityHandler,
             (mActivityHandler.activity as MainActivity).hideProgressDialog()
 
             val observable_appNexus = appNexusParamsUseCase.getAppNexusParams().toObservable()
-            val observable1 = ErrorDialogFactory.toV1Observable(observable_appNexus).subscribeOn(Schedulers.io())
+            val observable1 = RxJavaInterop.toV1Observable(observable_appNexus, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
             val observable2 = mSessionService.isSendUserDataToProvidersEnabled().toObservable().subscribeOn(Schedulers.io())
             val observable3 = mAppDataService.getAppLoadManager(false, false).subscribeOn(Schedulers.io())
 
@@ -170,7 +171,7 @@ constructor(activity: ActivityHandler,
             // The subscription is handed to the presenter so it is disposed with it. Presenters
             // that are not RX2 must be RX1, otherwise this cast throws.
             when (presenter) {
-                is RX2Presenter<*> -> presenter.addDisposable(ErrorDialogFactory.toV2Disposable(subscription1))
+                is RX2Presenter<*> -> presenter.addDisposable(RxJavaInterop.toV2Disposable(subscription1))
                 else -> (presenter as RX1Presenter<*>).addSubscription(subscription1)
             }
 
@@ -258,7 +259,7 @@ constructor(activity: ActivityHandler,
 
                     when (presenter) {
                         is RX2Presenter<*> -> presenter.subscribeWithRetry(
-                                    ErrorDialogFactory.toV2Observable(observable),
+                                    RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenRewardResult> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
                         else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
@@ -271,7 +272,7 @@ constructor(activity: ActivityHandler,
                     Timber.d("Ad was already rewarded, showing the rewarded video but not granting more tokens")
 
                     val observable = mSessionService.getCredentials(SessionService.CredentialsType.EMH).toObservable()
-                            .flatMapSingle(Func1<UserCredentials, Single<out TokenBalance>> { userCredentials -> ErrorDialogFactory.toV1Single(mTokenService.getTokenBalance(userCredentials)) })
+                            .flatMapSingle(Func1<UserCredentials, Single<out TokenBalance>> { userCredentials -> RxJavaInterop.toV1Single(mTokenService.getTokenBalance(userCredentials)) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
 
@@ -286,7 +287,7 @@ constructor(activity: ActivityHandler,
 
                     when (presenter) {
                         is RX2Presenter<*> -> presenter.subscribeWithRetry(
-                                    ErrorDialogFactory.toV2Observable(observable),
+                                    RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenBalance> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
                         else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
@@ -417,7 +418,7 @@ constructor(activity: ActivityHandler,
                     throw RxInvalidAccessToken()
                 } else {
                     mSessionService.getCredentials(SessionService.CredentialsType.EMH)
-                            .flatMap(Func1<UserCredentials, Single<out TokenRewardResult>> { userCredentials -> ErrorDialogFactory.toV1Single(mTokenService.submitScoreForTokens(appLoadManager, userCredentials, gameID, "1")) })
+                            .flatMap(Func1<UserCredentials, Single<out TokenRewardResult>> { userCredentials -> RxJavaInterop.toV1Single(mTokenService.submitScoreForTokens(appLoadManager, userCredentials, gameID, "1")) })
                 }
             }
 
@@ -525,7 +526,7 @@ constructor(activity: ActivityHandler,
                 }, Action1<Throwable> { throwable -> Timber.e(throwable,"There was an error while fetching the timeout for app lovin max ") })
 
         when (presenter) {
-            is RX2Presenter<*> -> presenter.addDisposable(ErrorDialogFactory.toV2Disposable(subscription1))
+            is RX2Presenter<*> -> presenter.addDisposable(RxJavaInterop.toV2Disposable(subscription1))
             else -> (presenter as RX1Presenter<*>).addSubscription(subscription1)
         }
     }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.services.authenticate.registration
 
-import app.common.rx.interop.toV1Observable
+import pch.apps.pchslots.utils.ktx.toV1Observable
 
 import pch.apps.pchslots.mvp.model.services.authenticate.model.FullRegFormData
 import pch.apps.pchslots.persistence.dao.authenticate.RegistrationDAO

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.auth.registration
 
-import a.a.a.a.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
@@ -66,7 +66,7 @@ class MiniRegPlusUseCaseImpl(
                         // Cloud variables are cleared only after the old session has logged out,
                         // so the previous user's values do not carry over to the new one.
                         sessionService.logOut()
-                            .andThen(ErrorDialogFactory.toCompletable(cloudVariablesDao.clearCloudVariables()))
+                            .andThen(RxJavaInterop.toV1Completable(cloudVariablesDao.clearCloudVariables()))
                             .toSingle { isLoggedIn }
                     } else Single.just(isLoggedIn)
                 }

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.model.use_cases.auth.verify_email
 
-import common.util.reactive.interop.ErrorDialogFactory
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import io.reactivex.Single
 
@@ -26,7 +26,7 @@ class VerifyEmailUseCaseImpl(private val registrationService: RegistrationServic
      * and must treat "" as failure.
      */
     override fun verify(gmtPlain: String, accessCode: String): Single<String> =
-        ErrorDialogFactory.toV2Single(sessionService.getAccessToken(false)
+        RxJavaInterop.toV2Single(sessionService.getAccessToken(false)
             .c { registrationService.verifyEmail(gmtPlain, accessCode).u() }
             .c { email ->
                 val credentials = UserCredentials(gmtPlain, EncryptionUtils.sha256Hex(email))

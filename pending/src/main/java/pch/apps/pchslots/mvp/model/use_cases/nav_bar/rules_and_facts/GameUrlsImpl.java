@@ -1,6 +1,5 @@
 package pch.apps.pchslots.mvp.model.use_cases.nav_bar.rules_and_facts;
 
-import common.support.text.interop.InteropUtils;
 
 /**
  * The rules address is the base joined to the locale. The facts address is the rules address with
@@ -18,11 +17,11 @@ public class GameUrlsImpl implements GameUrls {
     ) {
         mPrivacyUrl = pPrivacyUrl;
         // Joins the base and locale with no separator, so any slash must already be in the base.
-        mRulesUrl = InteropUtils.concat(pRulesBaseUrl, locale);
+        mRulesUrl = pRulesBaseUrl + locale;
     }
 
     @Override public String getFactsUrl() {
-        return InteropUtils.buildString(new StringBuilder(), mRulesUrl, FACTS);
+        return mRulesUrl + FACTS;
     }
 
     @Override public String getPrivacyPolicyUrl() {

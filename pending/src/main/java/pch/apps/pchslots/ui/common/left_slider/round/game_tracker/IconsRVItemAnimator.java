@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener;
 
-import shared.util.anim.interop.InteropUtils;
+import pch.apps.libraries.ui.widgets.animations.Animators;
 
 import timber.log.Timber;
 
@@ -65,7 +65,7 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
         if (itemHolder.checkContainer.getVisibility() == View.VISIBLE) {
             Timber.d.a("Round Completed..scheduling an item animation", new Object[0]);
 
-            AnimatorSet animatorSet = InteropUtils.delayedAnimatorSet(delay);
+            AnimatorSet animatorSet = Animators.delayedAnimatorSet(delay);
             // This listener fires when the set starts and resets the tile. The later animators
             // then reveal the tint and check in sequence.
             animatorSet.addListener(new IconViewHolder$1(itemHolder));

@@ -38,7 +38,7 @@ class ShowAdPreferenceUseCaseImpl(
         return appDataService.gaid.c { googleAdvertiserId ->
             when {
                 googleAdvertiserId.isEmpty() ->
-                    advertisingIdClientHelper.a().c {
+                    advertisingIdClientHelper.getAdvertisingIdInfo().c {
                         info ->
                         val id = info.id
                         // The fetched ID is persisted before it is passed on, so later calls take

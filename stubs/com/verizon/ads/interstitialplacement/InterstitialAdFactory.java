@@ -1,0 +1,9 @@
+// Stand-in for the Verizon Ads SDK (com.verizon.ads), which no registry here serves and which only reaches an ad service.
+package com.verizon.ads.interstitialplacement;
+
+/** Requests interstitial ads for a placement. */
+public class InterstitialAdFactory {
+    /** One pending request of this factory. */
+    public static class InterstitialAdRequest {
+    }
+}

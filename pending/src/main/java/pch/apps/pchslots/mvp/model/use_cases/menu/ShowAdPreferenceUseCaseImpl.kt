@@ -38,7 +38,7 @@ class ShowAdPreferenceUseCaseImpl(
         return appDataService.gaid.flatMap { googleAdvertiserId ->
             when {
                 googleAdvertiserId.isEmpty() ->
-                    advertisingIdClientHelper.a().flatMap {
+                    advertisingIdClientHelper.getAdvertisingIdInfo().flatMap {
                         info ->
                         val id = info.id
                         // The fetched ID is persisted before it is passed on, so later calls take

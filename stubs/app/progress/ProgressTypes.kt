@@ -1,0 +1,7 @@
+// Stand-in for part of the HyprMX SDK (HyprMX is not served), whose own code the first commit keeps under app/:
+// the ad's progress tracking, as the SDK's view-controller module hands it on.
+package app.progress
+
+interface AdProgressTracking
+
+interface ProgressTracker

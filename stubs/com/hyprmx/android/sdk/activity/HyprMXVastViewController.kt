@@ -54,7 +54,7 @@ class HyprMXVastViewController(
     /** While set, taps on the video do nothing. */
     var d_3: Any? = null
 
-    /** Set when the video can no longer be toggled by a tap. */
+    /** While set, too, taps on the video do nothing. */
     var U = false
 
     /** Set when the player failed and the ad closes. */

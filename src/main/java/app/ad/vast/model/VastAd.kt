@@ -1,5 +1,6 @@
 package app.ad.vast.model
 
+import app.util.readString
 import org.json.JSONObject
 
 class VastAd(
@@ -165,7 +166,7 @@ class VastAd(
                     // object is passed to readString.
                     val verificationParametersObj = avObj.optJSONObject("VerificationParameters")
                     val verificationParameters = if (verificationParametersObj != null) {
-                        verificationParametersObj.optString("value")
+                        readString(verificationParametersObj, "value")
                     } else {
                         null
                     }

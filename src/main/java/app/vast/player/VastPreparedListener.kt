@@ -85,7 +85,7 @@ internal class VastPreparedListener(
                     controller.launch(
                         block = HyprMXVastViewController.a(
                             controller,
-                            controller.f0.omidVerifications
+                            controller.f0.getOmidVerifications()
                                 .flatMap { it.trackings.filter { it.event.contains("verificationNotExecuted") } }
                                 .map { it.url },
                             null

@@ -22,7 +22,7 @@ public final class NetworkControllerDefaults {
                 method = "GET";
             }
             if ((i & 8) != 0) {
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return thisObj.request(url, body, method, connectionConfiguration, callback, continuation);
         }
@@ -33,7 +33,7 @@ public final class NetworkControllerDefaults {
         if (obj == null) {
             // Here bit 2 selects the default configuration.
             if ((i & 2) != 0) {
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return thisObj.getRequest(url, connectionConfiguration, continuation);
         }
@@ -45,7 +45,7 @@ public final class NetworkControllerDefaults {
             // Bit 4 selects the default configuration. The body has no default and is always
             // passed through.
             if ((i & 4) != 0) {
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return thisObj.postRequest(url, body, connectionConfiguration, continuation);
         }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.video.player
 
 import androidx.fragment.app.Fragment

@@ -36,6 +36,10 @@ internal class ResourceHandlerImpl(private val application: Application) : Resou
         return getResourceId("drawable", resourceName)
     }
 
+    override fun getString(stringId: Int): String {
+        return application.resources.getString(stringId)
+    }
+
     /**
      * Looks in the application's package and returns 0 when nothing matches.
      */

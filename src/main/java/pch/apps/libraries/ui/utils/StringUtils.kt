@@ -36,6 +36,8 @@ object StringUtils {
     return format.format(num)
   }
 
+  fun formatNumber(num: Int): String = formatNumber(num.toLong())
+
   fun truncateName(name: String, maxCharacters: Int, addDots: Boolean): String {
     var truncatedName = name
     if (!TextUtils.isEmpty(name)) {

@@ -71,4 +71,19 @@ object Utility {
 
     return false
   }
+
+  /**
+   * True when both app ids are the same (two nulls count as the same).
+   */
+  fun compareIds(oldId: String?, newId: String?): Boolean {
+    return TextUtils.equals(oldId, newId)
+  }
+
+  /**
+   * Compares two dates of the same format, e.g. yyyy-MM-dd. Like hasDifferentDay, a null or empty
+   * saved date counts as no change.
+   */
+  fun isDayChanged(savedDate: String?, currentDate: String?): Boolean {
+    return !TextUtils.isEmpty(savedDate) && savedDate != currentDate
+  }
 }

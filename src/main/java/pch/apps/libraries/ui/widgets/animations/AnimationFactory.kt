@@ -6,6 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnticipateInterpolator
 import android.view.animation.BounceInterpolator
 import android.view.animation.ScaleAnimation
+import android.widget.ImageView
 import androidx.core.graphics.ColorUtils
 import kotlin.math.roundToInt
 
@@ -92,6 +93,20 @@ object AnimationFactory {
 
 
         return anim
+    }
+
+    /**
+     * Tints the image from the base color to the flash color over the animation's duration.
+     */
+    fun flashToColorAnimation(view: ImageView, baseColor: Int, flashColor: Int): Animation {
+        return FlashToColorAnimation(view, baseColor, flashColor)
+    }
+
+    /**
+     * Tints the image from the flash color back to the base color.
+     */
+    fun flashFromColorAnimation(view: ImageView, baseColor: Int, flashColor: Int): Animation {
+        return FlashFromColorAnimation(view, baseColor, flashColor)
     }
 
     class SimpleAnimationEndListener(private var view: View): Animation.AnimationListener {

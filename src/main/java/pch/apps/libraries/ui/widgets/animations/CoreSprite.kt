@@ -74,7 +74,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
     lateinit var mImageSource: MutableList<V>
     var mLoopCount: Int = 0
     lateinit var mSpriteName: String
-    private var sequenceIndex: Int = 0
+    var sequenceIndex: Int = 0
     private var sizeKnown: Boolean = false
     var mOnPause: Boolean = false
     private var released: Boolean = false
@@ -113,7 +113,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
     /**
      * Parses the source provided and sets up the image source.
      */
-    abstract fun setUpImageSource(imageList: List<S?>?)
+    abstract fun setUpImageSource(imageList: List<S>)
 
     /**
      * Returns the bitmap of the given frame, drawing into [bitmap] when one is given.

@@ -114,4 +114,21 @@ class GenericWebViewDialog : GenericDialog {
         this.url = url
     }
 
+    /**
+     * Keeps the url and, once the page view exists, loads it at once, so a reused dialog shows
+     * the new page.
+     */
+    fun loadUrl(url: String?) {
+        this.url = url
+        if (url != null) webView?.loadUrl(url)
+    }
+
+    /**
+     * Sets the listener and the page of a reused dialog before it is shown again.
+     */
+    fun setArguments(listener: GenericDialogListener?, url: String?) {
+        this.listener = listener
+        loadUrl(url)
+    }
+
 }

@@ -390,6 +390,26 @@ class DoubleScoreBoxView(context: Context, attrs: AttributeSet?) : BoxTitledView
         mAnimatedScore?.startFlipping(firstTime, flipInterval)
     }
 
+    /**
+     * Switches the second column to flipping through several scorers: its score and footer give
+     * way to a flip view of the same text sizes. Does nothing when the column already flips.
+     */
+    fun showMultipleScores() {
+        if (useAnimation) return
+        val scoreView = mSecondScore ?: return
+        val column = scoreView.parent as ViewGroup
+        val animatedScore = TopScorersFlipView(context)
+        animatedScore.id = R.id.animated_score
+        animatedScore.setTextSizes(mSecondHeader?.textSize?.toInt() ?: 0, scoreView.textSize.toInt())
+        animatedScore.layoutParams =
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        animatedScore.gravity = Gravity.CENTER
+        scoreView.visibility = GONE
+        mSecondFooter?.visibility = GONE
+        column.addView(animatedScore, column.indexOfChild(scoreView) + 1)
+        useAnimation = true
+    }
+
     fun setAnimatedScore(data: List<ScoreboardItem>) {
         mAnimatedScore?.setup(data)
         mAnimatedScore?.setScoreColor(scoreColor)

@@ -22,16 +22,16 @@ import timber.log.Timber
 
 class PopupGeneric : Dialog, LifeCycleView {
     private var closeButton: View? = null
-    private var button1: TextView? = null
-    private var button2: TextView? = null
-    private var button3: TextView? = null
+    var button1: TextView? = null
+    var button2: TextView? = null
+    var button3: TextView? = null
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
     private var subtitle2View: TextView? = null
     private var iconView: ImageView? = null
     private var backgroundImageView: ImageView? = null
 
-    private var backgroundImageUrl = ""
+    var backgroundImageUrl = ""
     private var listener: GenericDlgCompleteListener? = null
 
     private var titleText: CharSequence = ""
@@ -44,10 +44,16 @@ class PopupGeneric : Dialog, LifeCycleView {
     /**
      * -1 means no error image, so the icon load sets no error placeholder.
      */
-    private var errorImageRes = -1
-    private var iconUrl = ""
+    var errorImageRes = -1
+    var iconUrl = ""
     private var layoutRes = R.layout.popup_generic
-    private var closeButtonHidden = false
+    var closeButtonHidden = false
+
+    /**
+     * A blocking popup can only be left through its buttons: no close button, and Back or a touch
+     * outside does not cancel it.
+     */
+    var isBlocking = false
 
     override fun onStarted() {}
     override fun onResume() {}
@@ -215,9 +221,10 @@ class PopupGeneric : Dialog, LifeCycleView {
             loadBackgroundImage()
         }
 
+        if (isBlocking) setCancelable(false)
         closeButton = findViewById<View>(R.id.btn_close)
         // The layout must contain btn_close; the !! throws otherwise.
-        if (closeButtonHidden) {
+        if (closeButtonHidden || isBlocking) {
             closeButton!!.visibility = View.GONE
         } else {
             closeButton!!.apply {

@@ -23,9 +23,8 @@ class DropDownController(context: Context) {
         private set
     var manualScrollListener: ManualScrollListener? = null
     var layoutListener: LayoutListener? = null
-        private set
 
-    private val fakeBottomView = View(context).apply {
+    val fakeBottomView = View(context).apply {
         id = R.id.drop_down_fake_bottom_view
     }
 
@@ -36,6 +35,20 @@ class DropDownController(context: Context) {
     var checkPassed = false
     var layoutReady = false
     var scrollReady = false
+
+    /**
+     * Set by the layout listeners: the spacer is as tall as the scroll view, and it is the
+     * container's last child. animationStarted keeps repeated layout passes from starting twice.
+     */
+    var fakeViewHeightMatches = false
+    var fakeViewIsLastChild = false
+    var animationStarted = false
+
+    /**
+     * True once the drop-down has been laid out and moved to its start position.
+     */
+    val isLaidOut: Boolean
+        get() = checkPassed
 
 
     interface ManualScrollListener{
@@ -50,6 +63,8 @@ class DropDownController(context: Context) {
         fun onLayoutReady()
     }
 
+    // Also tells a listener set after the layout check at once; assigning layoutListener does not.
+    @JvmName("setLayoutListenerAndNotify")
     fun setLayoutListener(layoutListener: LayoutListener){
         this.layoutListener = layoutListener
         if(this.checkPassed){
@@ -58,7 +73,7 @@ class DropDownController(context: Context) {
     }
 
 
-    fun init(scrollView: ObservableScrollView, defaultScroll: Boolean){
+    fun attachScrollView(scrollView: ObservableScrollView, defaultScroll: Boolean){
 
         val scrollFirstChild = try{
             scrollView.getChildAt(0) as LinearLayout
@@ -114,7 +129,7 @@ class DropDownController(context: Context) {
         ))
     }
 
-    private fun createScrollAnimator(
+    fun createAnimator(
         duration: Long,
         startDelay: Long,
         defaultScroll: Boolean
@@ -139,6 +154,23 @@ class DropDownController(context: Context) {
 
     companion object{
 
+        fun getDropDownView(controller: DropDownController): ObservableScrollView = controller.scrollView
+
+        fun getContainer(controller: DropDownController): LinearLayout = controller.mainContainer
+
+        /**
+         * Called by the layout listeners after each check: once the spacer is sized and last,
+         * the drop-down jumps to its start position and the layout listener is told.
+         */
+        fun startAnimation(controller: DropDownController, defaultScroll: Boolean) {
+            controller.scrollReady = controller.fakeViewHeightMatches
+            controller.layoutReady = controller.fakeViewIsLastChild
+            if (controller.scrollReady && controller.layoutReady) {
+                controller.animationStarted = true
+                onCheckPassed(controller, defaultScroll)
+            }
+        }
+
         fun onCheckPassed(controller: DropDownController, defaultScroll: Boolean){
             if(controller.scrollReady && controller.layoutReady){
                 controller.checkPassed = true
@@ -146,7 +178,7 @@ class DropDownController(context: Context) {
                 // only when the animation ends.
                 controller.scrollView.visibility = View.INVISIBLE
 
-                val animation = controller.createScrollAnimator(
+                val animation = controller.createAnimator(
                     0,
                     0,
                     defaultScroll

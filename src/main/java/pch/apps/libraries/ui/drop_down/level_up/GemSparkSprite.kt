@@ -61,7 +61,7 @@ class GemSparkSprite @JvmOverloads constructor(context: Context, attrs: Attribut
         Timber.tag(mSpriteName).d("onStop")
     }
 
-    override fun setUpImageSource(imageList: MutableList<Int>) {
-        mImageSource = imageList
+    override fun setUpImageSource(imageList: List<Int>) {
+        mImageSource = imageList.toMutableList()
     }
 }

@@ -11,11 +11,11 @@ class TournamentTimerCountdownConfiguration(private val duration: Long,
     /**
      * The duration is returned exactly as it was passed in.
      */
-    override fun countdownDuration(): Long {
+    override fun getCountdownTime(): Long {
         return duration
     }
 
-    override fun createTimerListener(): ClockCountdown.OnClockTimerListener {
+    override fun getTimerListener(): ClockCountdown.OnClockTimerListener {
         return object : SimpleOnClockTimerListener() {
 
             /**

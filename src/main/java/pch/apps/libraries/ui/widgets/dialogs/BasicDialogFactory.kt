@@ -61,10 +61,10 @@ object BasicDialogFactory {
         val callbackRef = WeakReference(callback)
 
         val popup = PopupGeneric(
-            context = context,
-            title = title,
-            subTitle = subTitle,
-            buttonTitle = buttonLabel
+            context,
+            title,
+            subTitle,
+            buttonLabel
         )
         popup.setIconResource(iconRes)
         // Only events with which == 2 are handled. The popup is dismissed first and the callback
@@ -76,7 +76,7 @@ object BasicDialogFactory {
             }
         }
         // The close button is hidden, which leaves the popup with its one button.
-        popup.isCloseButtonHidden = true
+        popup.closeButtonHidden = true
         // return the uncancelable popup
         // NOTE: It has not been shown() yet by this method!
         return popup

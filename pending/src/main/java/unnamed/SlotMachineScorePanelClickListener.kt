@@ -56,7 +56,7 @@ class SlotMachineScorePanelClickListener(val action: Int, val target: Any): View
                                 view.slotMachineInfoDialog = GenericWebViewDialog(view.context, slotSlotMachineInfoUrl!!, null, 0.8f, 0.0f)
                             }
                             view.slotMachineInfoDialog?.loadUrl(slotSlotMachineInfoUrl!!)
-                            view.slotMachineInfoDialog?.showDialog()
+                            view.slotMachineInfoDialog?.show()
                         }
                     }
                 }
@@ -73,7 +73,7 @@ class SlotMachineScorePanelClickListener(val action: Int, val target: Any): View
                                 view.surveyDialog = GenericWebViewDialog(view.context, surveyUrl!!, null, 0.8f, 0.0f)
                             }
                             view.surveyDialog?.loadUrl(surveyUrl!!)
-                            view.surveyDialog?.showDialog()
+                            view.surveyDialog?.show()
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.widget.TextView
 
 object Utility {
+  @JvmStatic
   fun dpToPx(dp: Float, context: Context): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
   }
@@ -75,6 +76,7 @@ object Utility {
   /**
    * True when both app ids are the same (two nulls count as the same).
    */
+  @JvmStatic
   fun compareIds(oldId: String?, newId: String?): Boolean {
     return TextUtils.equals(oldId, newId)
   }

@@ -25,7 +25,7 @@ internal class ExecutePromoSuccessConsumer(
             // Only a missing key shows a dialog; the response error codes below are logged without
             // one.
             presenter.view?.showErrorDialogFromResource(errorConstant.code)
-            presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(errorConstant.code))
+            presenter.logPromoError(promoKey, presenter.resourceHandler.getErrorMessage(errorConstant.code))
 
             // Valid response but contains errors
         } else if (checkPromoResponse.errorCode != 0) {
@@ -36,12 +36,12 @@ internal class ExecutePromoSuccessConsumer(
             when (checkPromoResponse.errorCode) {
                 100, 101, 206 -> {
                     Timber.d("User unsigned! Promo won't take place")
-                    presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(Constants.ERRORS.PROMO_USER_UNSIGNED.code))
+                    presenter.logPromoError(promoKey, presenter.resourceHandler.getErrorMessage(Constants.ERRORS.PROMO_USER_UNSIGNED.code))
                     return
                 }
                 201 -> {
                     Timber.d("Promo key: %s id invalid! Promo won't take place", promoKey)
-                    presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(Constants.ERRORS.PROMO_INVALID.code))
+                    presenter.logPromoError(promoKey, presenter.resourceHandler.getErrorMessage(Constants.ERRORS.PROMO_INVALID.code))
                     return
                 }
                 else -> {

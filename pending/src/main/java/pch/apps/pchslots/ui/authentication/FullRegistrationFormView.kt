@@ -254,7 +254,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         daggerInjector.detach()
         // The dialog is released and dropped on detach so the next togglePasswordDialog builds a
         // fresh one for this attachment.
-        passwordConfirmationDialog?.release()
+        passwordConfirmationDialog?.clearAndDismiss()
         passwordConfirmationDialog = null
     }
 
@@ -269,9 +269,9 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         }
 
         if (show) {
-            passwordConfirmationDialog?.open()
+            passwordConfirmationDialog?.show()
         } else {
-            passwordConfirmationDialog?.close()
+            passwordConfirmationDialog?.dismiss()
         }
 
     }
@@ -372,7 +372,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                     val message = StringBuilder().append("Error unsupported in this form. Field code: ")
                             .append(formError.code).append(" - Message: ").append(formError.message).toString()
                     Timber.d(message)
-                    BasicDialogFactory.create(context, "", formError.message).show()
+                    BasicDialogFactory.createAlertDialog(context, "", formError.message).show()
                 }
             }
         }
@@ -475,7 +475,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                 // CheckBox and toggling it.
                 widget.cancelPendingInputEvents()
                 privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).getPrivacyPolicyUrl()!!)
-                privacyPolicyDialog.open()
+                privacyPolicyDialog.show()
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -138,9 +138,9 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Closes open web dialogs on detach so none outlives the view's window.
-        termsDialog.close()
-        privacyDialog.close()
-        adPreferencesDialog.close()
+        termsDialog.dismiss()
+        privacyDialog.dismiss()
+        adPreferencesDialog.dismiss()
         daggerInjector.detach()
     }
 

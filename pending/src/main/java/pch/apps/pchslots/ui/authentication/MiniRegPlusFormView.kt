@@ -171,7 +171,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
             dismissAuthenticationView(this)
         }
 
-        BasicDialogFactory.create(
+        BasicDialogFactory.createAlertDialog(
                 context,
                 "",
                 context.getString(2131755163)
@@ -218,7 +218,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
      */
     override fun showPopupMessage(messageId: Int) {
         PopupGeneric(context, "", resourceHandler.getString(messageId)).apply {
-            iconResource = R.drawable.pch_card_promotion_logo
+            setIconResource(R.drawable.pch_card_promotion_logo)
             setCancelable(false)
             closeButtonHidden = true
             show()

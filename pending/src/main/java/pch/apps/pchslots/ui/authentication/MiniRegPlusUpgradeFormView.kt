@@ -174,7 +174,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         daggerInjector.detach()
-        passwordConfirmationDialog?.release()
+        passwordConfirmationDialog?.clearAndDismiss()
         passwordConfirmationDialog = null
     }
 

@@ -159,15 +159,15 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
         popup.setIconResource(R.drawable.snackbar_error_icon)
         // Only option 2 reshows the progress dialog and cancels through the presenter. Every id
         // closes the popup.
-        popup.listener = callback@{ id: Int ->
+        popup.setListener(callback@{ id: Int ->
             // Option 2 continues the flow through the presenter
             if (id == 2) {
                 pchAppProgressDialog.show()
                 presenter.onCancel()
             }
             popup.dismiss()
-        }
-        popup.isCloseButtonHidden = false
+        })
+        popup.closeButtonHidden = false
         popup.show()
     }
 

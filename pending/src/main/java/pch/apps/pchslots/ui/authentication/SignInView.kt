@@ -120,7 +120,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         val popup = PopupGeneric(context, "", resourceHandler.getString(messageRes))
         popup.setIconResource(R.drawable.snackbar_error_icon)
         popup.setCancelable(false)
-        popup.isCloseButtonHidden = true
+        popup.closeButtonHidden = true
         popup.show()
     }
 

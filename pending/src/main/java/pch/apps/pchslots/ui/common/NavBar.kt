@@ -385,7 +385,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     ) {
         // For example, level "3" looks up the drawable resource "user_level_3".
         val resourceName = RES_USER_LEVEL_ + level
-        val icon = mResourceHandler.getDrawableResId(resourceName)
+        val icon = mResourceHandler.getDrawableId(resourceName)
         Timber.d("refreshUserIconAndVipBadge level:%s  and  resource: %s", level, icon)
         toolbarContent?.userLevelIcon?.setUserLevelImage(icon)
         // A color is resolved only for visited users. Only the AVERAGE badge shows initials and a
@@ -412,9 +412,9 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     fun getTokenColor(context: Context?, level: String): Int {
         // A lookup result of 0 means there is no color resource for the level, so the presenter's
         // default level is used instead. The context must be non-null.
-        var mainColor = mResourceHandler.getColorResId(level)
+        var mainColor = mResourceHandler.getColorId(level)
         if (mainColor == 0) {
-            mainColor = mResourceHandler.getColorResId(mPresenter?.getDefaultLevel() ?: "")
+            mainColor = mResourceHandler.getColorId(mPresenter?.getDefaultLevel() ?: "")
         }
         return ContextCompat.getColor(context!!, mainColor)
     }

@@ -122,7 +122,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
         }
         dropDownController?.let {
             val layoutListener = object : DropDownController.LayoutListener {
-                override fun onLayout() {
+                override fun onLayoutReady() {
                     openAnimator = dropDownController?.createAnimator(OPEN_DURATION, 0, true)
                     openAnimator?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animator: Animator) {
@@ -144,7 +144,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
             it.layoutListener = layoutListener
             // Layout may already be done, in which case the listener would never be called
             if (it.isLaidOut) {
-                layoutListener.onLayout()
+                layoutListener.onLayoutReady()
             }
         }
         Timber.d("Register app id expiration receiver")

@@ -206,7 +206,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         }
         dropDownController?.let { controller ->
             val layoutListener = object : DropDownController.LayoutListener {
-                override fun onLayout() {
+                override fun onLayoutReady() {
                     // The open slide always runs for the full 600 ms, the same full length that
                     // close() scales down from.
                     openAnimator = dropDownController!!.createAnimator(600L, 0, true)
@@ -233,7 +233,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
             controller.layoutListener = layoutListener
             // Layout may already be done, so the listener would not be called anymore
             if (controller.isLaidOut) {
-                layoutListener.onLayout()
+                layoutListener.onLayoutReady()
             }
         }
     }

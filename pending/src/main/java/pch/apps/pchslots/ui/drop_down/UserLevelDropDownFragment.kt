@@ -208,10 +208,10 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
     }
 
     // Plays the opening animation once layout has happened
-    dropDownController?.addLayoutListener(object : DropDownController.LayoutListener {
+    dropDownController?.setLayoutListener(object : DropDownController.LayoutListener {
       // The open animation waits for layout because the controller needs measured sizes to animate
       // from off-screen.
-      override fun onLayoutDone() {
+      override fun onLayoutReady() {
         openAnimator = dropDownController!!.createAnimator(DEFAULT_ANIM_TIME.toLong(), 0, true)
 
         openAnimator!!.addListener(object : Animator.AnimatorListener {
@@ -274,7 +274,7 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   }
 
   override fun showWebPage(url: String) {
-    GenericWebViewDialog(lifecycleActivity!!, url, null).showDialog()
+    GenericWebViewDialog(lifecycleActivity!!, url, null).show()
   }
 
   private fun closeFragment() {

@@ -163,7 +163,7 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
         dropDownController?.apply {
             val scrollView =
                 view!!.findViewById<ObservableScrollView>(R.id.dropDownScrollView)!!
-            setScrollView(scrollView, false)
+            attachScrollView(scrollView, false)
         }
 
         // The open animation can only be built once the layout is measured, so it is deferred to

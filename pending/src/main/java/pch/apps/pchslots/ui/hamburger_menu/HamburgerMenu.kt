@@ -80,7 +80,7 @@ class HamburgerMenu(
             .setItemClickListener {
                 this.presenter.executeMenuItem(it)
             }
-            .enableSoundMenuItem(soundOptionLabel, soundPlayer.isControllerSoundEnabled()) {
+            .enableSoundMenuItem(soundOptionLabel, soundPlayer.isControllerSoundEnabled) {
                 this.presenter.onMenuItemClicked(soundOptionLabel)
             }
 

@@ -120,6 +120,11 @@ abstract class GenericDialog(
 
     open fun isReady(): Boolean = ready
 
+    /**
+     * Whether a touch outside the dialog cancels it; BACK is always left to onBackPressed.
+     */
+    open fun isCancelable(): Boolean = false
+
     fun show() {
         // The key listener, content and window size are set only on the first show(). Later calls
         // just show the dialog again.
@@ -143,7 +148,7 @@ abstract class GenericDialog(
                 }
                 return@setOnKeyListener false
             }
-            dialog.setCancelable(false)
+            dialog.setCancelable(isCancelable())
 
             //set content view
             dialog.setContentView(rootView)

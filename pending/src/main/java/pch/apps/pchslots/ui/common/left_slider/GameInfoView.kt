@@ -133,7 +133,7 @@ class GameInfoView : FrameLayout {
                 StringUtils.formatNumber(roundTopScore.toLong()),
                 roundNumber, gamesPlayed, gamesTotal, footer, isFinal)
             val tournamentCompleteLayer = roundInfoView.findCachedView<TournamentCompleteLayer>(R.id.tournamentCompleteLayer)
-            val secondLabelText: Spanned = StringUtils.getSpanned(
+            val secondLabelText: Spanned = StringUtils.fromHtmlResource(
                 tournamentCompleteLayer.context,
                 2131755695,
                 StringUtils.formatNumber(cashWon.toLong())
@@ -171,7 +171,7 @@ class GameInfoView : FrameLayout {
         totalsPanel.findCachedView<ScoreBoxView>(R.id.vYourScore).setScore(yourScoreText)
         val topScoreTitle = totalsPanel.resources.getString(2131755734)
         val topScoresBox = totalsPanel.findCachedView<DoubleScoreBoxView>(R.id.vTopScores)
-        topScoresBox.setTopScore(topScoreTitle, dailyTopScoreText!!, "")
+        topScoresBox.setFirstScoreboard(topScoreTitle, dailyTopScoreText!!, "")
         val leaderboardItems = ArrayList<ScoreboardItem>()
         for (winner in leaderboard) {
             // A winner with no name or no score throws here, so both must be present.
@@ -193,7 +193,7 @@ class GameInfoView : FrameLayout {
         }
         topScoresBox.setSubtitle(subtitle)
         // The flip side gets the whole leaderboard. The top scorers list below shows at most five.
-        topScoresBox.setFlipSideData(flipTitle, leaderboardItems)
+        topScoresBox.setSecondScoreboard(flipTitle, leaderboardItems)
 
         // swipe panel pages
         val pagerAdapter = boardView.mSwipePanel.adapter

@@ -166,7 +166,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
         if (benefitsDialog != null) {
             // Released and nulled so the next click after the view is rebuilt creates a new
             // dialog.
-            benefitsDialog!!.release()
+            benefitsDialog!!.clearAndDismiss()
             benefitsDialog = null
         }
         super.onDestroyView()
@@ -215,7 +215,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
             // URL.
             benefitsDialog = GenericWebViewDialog(context, benefitsUrl, null, 0.9f, 0.9f)
         }
-        benefitsDialog!!.open()
+        benefitsDialog!!.show()
     }
     
     /**

@@ -31,8 +31,8 @@ class WinnersView @JvmOverloads constructor(
             (findCachedView(R.id.yesterdayDrawingWinners) as WinnersFlipView).startFlipping(endTime.time, 3_000)
         }
 
-        (findCachedView(R.id.yesterdayWinners) as WinnersFlipView).isAnimationEnabled = animate
-        (findCachedView(R.id.yesterdayDrawingWinners) as WinnersFlipView).isAnimationEnabled = animate
+        (findCachedView(R.id.yesterdayWinners) as WinnersFlipView).setAnimationEnabled(animate)
+        (findCachedView(R.id.yesterdayDrawingWinners) as WinnersFlipView).setAnimationEnabled(animate)
     }
 
     private var viewCache: HashMap<Int, View?>? = null

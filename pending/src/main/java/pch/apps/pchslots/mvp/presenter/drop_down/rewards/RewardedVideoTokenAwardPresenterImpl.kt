@@ -27,7 +27,7 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
             // Inclusive range, so exactly 42 frames: %04d pads the index, giving coin_shower0001
             // for 1 and coin_shower0042 for 42.
             for (i in 1..42) {
-                spriteSheet.add(resourceHandler.getResourceId("coin_shower" + String.format("%04d", i)))
+                spriteSheet.add(resourceHandler.getDrawableId("coin_shower" + String.format("%04d", i)))
             }
             coinRainSprite.setUpSource(spriteSheet)
             coinRainSprite.setPivotX(0f)

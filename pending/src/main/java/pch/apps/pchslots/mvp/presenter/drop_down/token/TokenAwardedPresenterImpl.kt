@@ -71,7 +71,7 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
         // order is the playback order.
         for (i in 1..42) {
             val resourceName = "coin_shower${String.format("%04d", i)}"
-            val resourceId = handler.getResourceId(resourceName)
+            val resourceId = handler.getDrawableId(resourceName)
             list.add(resourceId)
         }
         coinRainSprite.setUpSource(list)

@@ -29,8 +29,8 @@ class ExplosionView : CoreSprite<Int, Int> {
         return decodedBitmapWithNewIndex[0] as Bitmap
     }
 
-    override fun setUpImageSource(imageList: MutableList<Int>) {
-        mImageSource = imageList
+    override fun setUpImageSource(imageList: List<Int>) {
+        mImageSource = imageList.toMutableList()
     }
 
     /**

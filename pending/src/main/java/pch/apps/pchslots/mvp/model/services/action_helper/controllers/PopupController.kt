@@ -109,7 +109,7 @@ class PopupController(
             // The image name is appended directly to the base URL, so it must already be a path
             // relative to it.
             val backgroundSrc = appLoadManager.baseUrl + action.popupBackgroundImage
-            dialog.setBackgroundImageUrl(backgroundSrc)
+            dialog.backgroundImageUrl = backgroundSrc
             dialog.loadBackgroundImage()
             val window = dialog.window
             window?.setBackgroundDrawableResource(R.drawable.popup_graphic_shape)
@@ -131,7 +131,7 @@ class PopupController(
                 )
             }
             val clanUrlImg = appLoadManager.baseUrl + action.popupHeaderImage
-            dialog.setIconUrl(clanUrlImg)
+            dialog.iconUrl = clanUrlImg
             dialog.loadIcon()
             dialog.errorImageRes = R.drawable.default_popup_image
             val window = dialog.window
@@ -141,9 +141,9 @@ class PopupController(
         }
         // Any value other than "Yes" (case-insensitive) hides the close button.
         if (action.popupCloseEnabled.equals("Yes", ignoreCase = true)) {
-            dialog.setCloseButtonHidden(false)
+            dialog.closeButtonHidden = false
         } else {
-            dialog.setCloseButtonHidden(true)
+            dialog.closeButtonHidden = true
         }
         dialog.setOnShowListener(object : DialogInterface.OnShowListener {
             override fun onShow(dialogInterface: DialogInterface) {

@@ -33,7 +33,7 @@ class RoundEndView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     private fun setTopLabel(text: String) {
-        val desc = StringUtils.getSpanned(context, R.string.slots_gunsdragons_round_title, text)
+        val desc = StringUtils.fromHtmlResource(context, R.string.slots_gunsdragons_round_title, text)
         findViewById<TextView>(R.id.topLabel).text = desc
         findViewById<TextView>(R.id.topLabel).visibility = View.VISIBLE
         // The size is given in raw pixels because getDimension already returns px.

@@ -76,8 +76,8 @@ class RoundStatusView @JvmOverloads constructor(context: Context, attrs: Attribu
      * A null subtitle throws. Both boxes get the same text.
      */
     fun setBoxSubtitle(subtitle: String?) {
-        (findChildView(R.id.tokensBox) as SealedScoreBoxView).subtitle = subtitle!!
-        (findChildView(R.id.scoreBox) as ScoreBoxView).subtitle = subtitle
+        (findChildView(R.id.tokensBox) as SealedScoreBoxView).setSubtitle(subtitle!!)
+        (findChildView(R.id.scoreBox) as ScoreBoxView).setSubtitle(subtitle)
     }
 
     /**

@@ -50,7 +50,7 @@ class TournamentStatusView(context: Context, attrs: AttributeSet? = null, defSty
         cal.setTimeInMillis(today.getTimeInMillis() + DURATION)
 
 
-        (findChildView(R.id.tokensBox) as ScorersFlipBoxView).scoreView?.flipTo(cal.time, DURATION)
+        (findChildView(R.id.tokensBox) as ScorersFlipBoxView).flipView?.startFlipping(cal.time, DURATION)
     }
 
     /**

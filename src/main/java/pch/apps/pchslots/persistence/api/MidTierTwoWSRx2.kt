@@ -29,7 +29,7 @@ interface MidTierTwoWSRx2 {
     @POST
     fun postMidTierTwoRequest(
             @Url url: String,
-            @Body body: Map<String, String>
+            @Body body: Map<String, String?>
     ): Single<Response<ResponseBody>>
 
     /**

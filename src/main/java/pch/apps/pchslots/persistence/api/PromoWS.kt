@@ -14,14 +14,14 @@ interface PromoWS {
     @GET
     fun checkPromo(@Url url: String,
                    @Query("promo-key") promoKey: String,
-                   @Query("gmt") gmt: String,
+                   @Query("gmt") gmt: String?,
                    @Query("businessUnitId") businessUnitId: Int): Single<Response<ResponseBody>>
 
 
     @GET
     fun checkPromo(@Url url: String,
                    @Query("promo-key") promoKey: String,
-                   @Query("gmt") gmt: String,
+                   @Query("gmt") gmt: String?,
                    @Query("deeplink") deeplink: String,
                    @Query("businessUnitId") businessUnitId: Int): Single<Response<ResponseBody>>
 }

@@ -8,193 +8,175 @@ import android.content.Context
  */
 interface AppPref {
 
-    fun isPrimaryFlagSet(): Boolean
-    fun isSecondaryFlagSet(): Boolean
-    fun isCachedFlagSet(): Boolean
-    fun isSavedFlagSet(): Boolean
-    fun isPendingFlagSet(): Boolean
-    fun isLastFlagSet(): Boolean
-    fun isPreviousFlagSet(): Boolean
+    fun setUserEmailSha256(value: String?)
+    fun getUserEmailSha256(): String
     /**
-     * Unlike the other flag reads, the answer depends on the passed Context, not only on stored
-     * state.
+     * Takes the e-mail already encrypted; getUserEmailDecrypted gives it back in clear.
      */
-    fun isFlagSetFor(context: Context): Boolean
-    fun isCurrentFlagSet(): Boolean
-    /**
-     * Looks up a flag by an arbitrary key chosen by the caller rather than by a fixed entry.
-     */
-    fun isFlagSetForKey(key: String): Boolean
-
-    fun getPrimaryText(): String?
-    fun getSecondaryText(): String?
-    fun getCachedText(): String?
-    fun getSavedText(): String?
-    fun getPendingText(): String?
-    fun getLastText(): String?
-    fun getPreviousText(): String?
-    fun getCurrentText(): String?
-    fun getInitialText(): String?
-    fun getDefaultText(): String?
-    fun getLocalText(): String?
-    fun getRemoteText(): String?
-    fun getTemporaryText(): String?
-    fun getBackupText(): String?
-    fun getExtraText(): String?
-    fun getCustomText(): String?
-    fun getSharedText(): String?
-    fun getSessionText(): String?
-    fun getDeviceText(): String?
-    fun getAccountText(): String?
-    fun getProfileText(): String?
-    fun getServerText(): String?
-    fun getClientText(): String?
-    fun getConfigText(): String?
-    fun getRecentText(): String?
-    fun getLatestText(): String?
-    fun getStoredText(): String?
-    fun getPersistedText(): String?
-    fun getSyncedText(): String?
-    fun getQueuedText(): String?
-    fun getArchivedText(): String?
-    fun getDraftText(): String?
-    fun getLegacyText(): String?
-    fun getFallbackText(): String?
-    fun getActiveText(): String?
-
-    fun setIncomingText(key: String)
-    /**
-     * Each text setter takes the value to store; the parameter is called key but holds the value.
-     */
-    fun setOutgoingText(key: String)
-    fun setReceivedText(key: String)
-    fun setRequestedText(key: String)
-    fun setConfirmedText(key: String)
-    fun setVerifiedText(key: String)
-    fun setRegisteredText(key: String)
-    fun setLinkedText(key: String)
-    fun setSelectedText(key: String)
-    fun setPreferredText(key: String)
-    fun setAssignedText(key: String)
-    fun setImportedText(key: String)
-    fun setExportedText(key: String)
-    fun setLoadedText(key: String)
-    fun setFetchedText(key: String)
-    fun setUpdatedText(key: String)
-    fun setRefreshedText(key: String)
-    fun setRestoredText(key: String)
-    fun setMarkedText(key: String)
-    fun setTaggedText(key: String)
-    fun setFlaggedText(key: String)
-    fun setTrackedText(key: String)
-    fun setLoggedText(key: String)
-    fun setScheduledText(key: String)
-    fun setPostedText(key: String)
-    fun setSubmittedText(key: String)
-    fun setAcceptedText(key: String)
-    fun setApprovedText(key: String)
-    fun setGrantedText(key: String)
-    fun setIssuedText(key: String)
-    fun setOpenedText(key: String)
-    fun setClosedText(key: String)
-    fun setStartedText(key: String)
-    fun setFinishedText(key: String)
-    fun setJoinedText(key: String)
-    fun setEnteredText(key: String)
-    fun setCapturedText(key: String)
-
-    /**
-     * Number setters and getters are interleaved in pairs; a setter's stored entry is not implied
-     * by the getter that follows it.
-     */
-    fun setIncomingNumber(key: Int)
-    fun getPrimaryNumber(): Int
-    fun setOutgoingNumber(key: Int)
-    fun getSecondaryNumber(): Int
-    fun setReceivedNumber(key: Int)
-    fun getCachedNumber(): Int
-    fun setRequestedNumber(key: Int)
-    fun getSavedNumber(): Int
-    fun setConfirmedNumber(key: Int)
-    fun getPendingNumber(): Int
-    fun setVerifiedNumber(key: Int)
-    fun getLastNumber(): Int
-    fun setRegisteredNumber(key: Int)
-    fun getPreviousNumber(): Int
-    fun setLinkedNumber(key: Int)
-    fun getCurrentNumber(): Int
-    fun setSelectedNumber(key: Int)
-
-    /**
-     * Flag setters take the value to store in their key parameter, like the text and number
-     * setters.
-     */
-    fun setIncomingFlag(key: Boolean)
-    fun setOutgoingFlag(key: Boolean)
-    fun setReceivedFlag(key: Boolean)
-    fun setRequestedFlag(key: Boolean)
-    fun setConfirmedFlag(key: Boolean)
-    fun setVerifiedFlag(key: Boolean)
-    fun setRegisteredFlag(key: Boolean)
-    fun setLinkedFlag(key: Boolean)
-    fun setSelectedFlag(key: Boolean)
-
-
-    fun getPrimaryLong(): Long
-    fun getSecondaryLong(): Long
-    fun getCachedLong(): Long
-    fun getSavedLong(): Long
-
-    /**
-     * Long setters accept null, so the implementation decides what a null value means for storage.
-     */
-    fun setIncomingLong(value: Long?)
-    fun setOutgoingLong(value: Long?)
-    fun setReceivedLong(value: Long?)
-
-    /**
-     * Nullable, so callers must handle an absent value rather than a default.
-     */
-    fun getOptionalLong(): Long?
-
-    fun setPrimaryTimeFor(s: String, time: Long)
-    /**
-     * Stores a time against a caller-supplied string, so several independent times can be kept
-     * under one entry type.
-     */
-    fun setSecondaryTimeFor(s: String, time: Long)
-
-    fun setFlagFor(s: String, _boolean: Boolean)
-
-    /**
-     * Null is accepted here, so the flag can be left unset rather than forced to true or false.
-     */
-    fun setOptionalFlag(_boolean: Boolean?)
-
-    fun setBornDate(bornDate: String)
-    fun getUserFirstName(): String?
-
-    fun getUserLastName(): String?
-    fun getAddressId(): Int
-
-    /**
-     * Returns the stored email in decrypted form; null when nothing is stored or it cannot be
-     * read.
-     */
-    fun getUserEmailDecrypted(): String?
-    fun getGAID(): String?
-    fun setGAID(gaid: String)
-    fun getUserLevel(): String?
-    fun isUserTestAccount(): Boolean
-
-    fun setFirstEverRegDate(dateString: String)
-    fun getFirstEverRegDate(): String?
-    fun resetPrimary()
-    fun resetSecondary()
-    fun setSoundEnabled(_boolean: Boolean)
-    fun isSoundEnabled(): Boolean
-    fun getTempEmail(): String?
+    fun setUserEmail(value: String?)
+    fun getUserEmail(): String
+    fun getUserState(): String
+    fun setUserState(value: String?)
+    fun getUserCity(): String
+    fun setUserCity(value: String?)
+    fun setUserBirthday(value: Int)
+    fun getUserBirthday(): Int
+    fun setUserFirstName(value: String?)
+    fun getUserLastInitial(): String
+    fun setUserLastInitial(value: String?)
+    fun getUserAge(): Int
+    fun setUserAge(value: Int)
+    fun getUserBirthMonth(): String
+    fun setUserBirthMonth(value: String?)
+    fun setUserLastName(value: String?)
+    fun setUserDetailLevel(value: String?)
+    fun setUserCurrentSegments(segments: String?, expirationDate: Long)
+    fun getUserCurrentSegments(): String
+    fun getUserCurrentSegmentsExpirationDate(): Long
+    fun setAfPromoKey(value: String?)
+    fun getAfPromoKey(): String
+    fun setAfMediaSource(value: String?)
+    fun getAfMediaSource(): String
+    fun setAfCampaign(value: String?)
+    fun getAfCampaign(): String
+    fun setAuthToken(token: String)
+    fun getAuthToken(): String?
+    fun setAuthTokenGmt(value: String?)
+    fun getAuthTokenGmt(): String?
+    fun getAuthTokenExpiration(): String?
+    fun setAuthTokenExpiration(expiration: String)
+    fun setSaveServerResponses(value: Boolean?)
     fun getSaveServerResponses(): Boolean
+    fun getHttpTransactions(): String
+    fun setAuthTicket(value: String?)
+    fun getAuthTicket(): String
+    fun setAuthTicketSpan(value: Long?)
+    fun setAccessToken(value: String?)
+    fun getAccessToken(): String
+    fun getAccessTokenTime(): Long
+    fun setAccessTokenTime(value: Long?)
+    fun getAccessTokenLifaSpan(): Int
+    fun setAccessTokenLifaSpan(value: Int)
+    fun setGAID(value: String?)
+    fun getGAID(): String
+    fun setAfId(value: String?)
+    fun getAfId(): String
+    fun setAppId(value: String?)
+    fun getAppId(): String
+    fun isUserTestAccount(): Boolean
+    fun setUserIsTestAccount(value: Boolean)
+    fun getUserTitle(): String
+    fun setUserTitle(value: String?)
+    fun getUserFirstName(): String
+    fun getUserLastName(): String
+    /**
+     * Returns the stored email in decrypted form; empty when nothing is stored.
+     */
+    fun getUserEmailDecrypted(): String
+    fun getUserLevel(): String
+    /**
+     * Stores the QA tools' server choice (pref server_flag); it takes effect at the next start.
+     */
+    fun setServer(value: Int)
+    fun getServerFlag(): Int
+    fun isSoundEnabled(): Boolean
+    fun setSoundEnabled(value: Boolean)
+    fun isPchcomMailable(): Boolean
+    fun setPchcomMailable(value: Boolean)
+    fun getPlainGmt(): String
+    fun setPlainGmt(value: String?)
+    fun setTodaysUsers(value: String?)
+    fun getTodaysUsers(): String?
+    fun setTodaysCashPrize(value: Long?)
+    fun getTodaysCashPrize(): Long?
+    fun setAppVersion(value: String?)
+    fun getAppVersion(): String
+    fun getLastSuggestedUpgrade(): Long
+    fun setLastSuggestedUpgradeNow()
+    fun getUserAgent(): String
+    fun setUserAgent(value: String?)
+    fun getUserAgentExternal(): String
+    fun setUserAgentExternal(value: String?)
+    fun setUsersTypePermissions(value: String?)
+    fun getUsersTypePermissions(): String?
+    fun setAbTestStatus(value: Boolean)
+    fun isAbTestStatus(): Boolean
+    fun setGlobalToken(value: String?)
+    fun getGlobalToken(): String
+    fun getUniqueInstallIdentifier(): String
+    fun setUniqueInstallIdentifier(identifier: String)
+    fun getOnlineAccountToken(): String
+    fun setOnlineAccountToken(value: String?)
+    fun getFirstEverRegDate(): String
+    fun setFirstEverRegDate(value: String?)
+    fun getUserDaysReturned(): Int
+    fun setUserDaysReturned(value: Int)
+    fun getTempEmail(): String
+    fun setTempEmail(value: String?)
+    fun setDisableAds(value: Boolean)
+    fun isAdsDisabled(): Boolean
+    fun getUserDetailCurrentTokenBalance(): String
+    fun setUserDetailCurrentTokenBalance(value: String?)
+    fun getVipConfig(): String
+    fun setVipConfig(config: String?, expirationDate: Long)
+    fun getVipConfigExpirationDate(): Long
+    fun getUserSubscriptions(): String
+    fun setUserSubscriptions(value: String?)
+    fun setUserAaid(value: String?)
+    fun isSendUserDataToAdvertisers(): Boolean
+    fun setSendUserDataToAdvertisers(value: Boolean)
+    fun isLeanplumLogsEnabled(): Boolean
+    fun setLeanplumLogsEnabled(value: Boolean)
+    fun getIabUsPrivacyString(): String
+    fun setRewardedCounterDate(value: String?)
+    fun getRewardedCounterDate(): String
+    fun getRewardedPlayCounter(): Int
+    fun setRewardedPlayCounter(value: Int)
+    fun getRewardedDeclineCounter(): Int
+    fun setRewardedDeclineCounter(value: Int)
+    fun setUsersFirstTimeReg(value: String?)
+    fun getUsersFirstTimeReg(): String?
+    fun setWelcomeRewardsHash(value: String?)
+    fun getWelcomeRewardsHash(): String
+    fun getEmailVerificationPstsup(): Int
+    fun setEmailVerificationPstsup(value: Int)
+    fun setUserDetailAllTimeTokens(value: String?)
+    fun isAlphaVersionEnabled(): Boolean
+    fun setPlatformAlphaEnabled(value: Boolean)
+    fun isBreakMidTier(): Boolean
+    fun setBreakMidTier(value: Boolean)
+    fun getAddressId(): Int
+    fun setAddressId(value: Int)
+    /**
+     * True until the AppsFlyer conversion data of the first open has been handled.
+     */
+    fun isAppsFlyerPending(): Boolean
+    fun setAppsFlyerPending(value: Boolean)
+    fun setAppConfigMock(key: String?, value: Boolean)
+    fun isAppConfigMock(key: String?): Boolean
+    fun clearAll()
+    fun importLegacyProfile(context: Context?): Boolean
 
-
+    /**
+     * Cached subset of the device analyzer's answer (JSON); empty until it was fetched.
+     */
+    var deviceAnalyzerData: String
+    /**
+     * The app's build number (its version code).
+     */
+    val buildNumber: String?
+    /**
+     * True after the alpha platform was switched off, until resetClientVersion runs.
+     */
+    fun shouldResetClientVersion(): Boolean
+    fun resetClientVersion()
+    fun getUserGender(): String
+    fun getUserZipCode(): String
+    fun setUserZipCode(value: String?)
+    fun setRememberMe(value: Boolean)
+    fun isRememberMe(): Boolean
+    /**
+     * Today's date (yyyy-MM-dd) in the server's time zone.
+     */
+    fun getCurrentDate(): String
 }

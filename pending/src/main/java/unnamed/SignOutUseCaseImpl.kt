@@ -28,7 +28,7 @@ public class SignOutUseCaseImpl(
 
         val accessTokenSingle = RxJavaInterop.toV2Single(sessionService.getAccessToken(false))
         val logOutCompletable = RxJavaInterop.toV2Completable(sessionService.logOut())
-        val clearCloudCompletable = cloudVariablesDao.deleteAll()
+        val clearCloudCompletable = cloudVariablesDao.clearCache()
         val signOutClickCompletable = RxJavaInterop.toV2Completable(logService.onSignOutClick())
 
         // An empty access token fails the whole chain with RxInvalidAccessToken before any

@@ -8,10 +8,10 @@ import pch.apps.pchslots.persistence.disk.app_pref.AppPref
  */
 class SoundPlayerControllerImpl(private val preferences: AppPref) : SoundPlayerController {
     override fun isSoundEnabled(): Boolean {
-        return preferences.isSoundEnabled
+        return preferences.isSoundEnabled()
     }
 
     override fun setSoundEnabled(enabled: Boolean) {
-        preferences.isSoundEnabled = enabled
+        preferences.setSoundEnabled(enabled)
     }
 }

@@ -37,13 +37,13 @@ class ForgotPasswordPresenterImpl(
                     val throwable = o as Throwable?
                     when (throwable) {
                         is HttpException -> {
-                            view?.showError(Constants.ERRORS.NETWORK_ERROR.errorCode)
+                            view?.showError(Constants.ERRORS.NETWORK_ERROR.code)
                         }
                         is RxInvalidForgotPasswordRequest -> {
-                            view?.showError(Constants.ERRORS.RECOVER_PASSWORD_ERROR.errorCode)
+                            view?.showError(Constants.ERRORS.RECOVER_PASSWORD_ERROR.code)
                         }
                         else -> {
-                            view?.showError(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.errorCode)
+                            view?.showError(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
                         }
                     }
                 }

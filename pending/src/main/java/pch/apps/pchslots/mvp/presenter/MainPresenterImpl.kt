@@ -233,7 +233,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .flatMapCompletable(Func1 {
                     // Callers must pass a non-null errorCode even though the parameter is
                     // nullable; the `!!` throws otherwise.
-                    logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getDeviceId(), appPref.getAppInstallId(), it.name)
+                    logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getGAID(), appPref.getUniqueInstallIdentifier(), it.name)
                             .onErrorComplete(Func1<Throwable, Boolean> { true })
                 })
                 .toV2Completable()
@@ -580,7 +580,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     } else {
                         val current = isVersionGreater(truncatedAppVersion, currentVersion)
                         if (current) {
-                            val lastUpgradeDay = appPref.getLastUpgradeSuggestionTime()
+                            val lastUpgradeDay = appPref.getLastSuggestedUpgrade()
                             val calendar = Calendar.getInstance()
                             val currentTime = calendar.timeInMillis
                             val milliSecondsPast = currentTime - lastUpgradeDay
@@ -591,7 +591,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                             // onUserTypePermission is not called in this path.
                             if (milliSecondsPast >= TimeUnit.DAYS.toMillis(1)) {
                                 view?.showForceUpgradeDialog(false, appLoadManager.upgradeDialogData)
-                                appPref.saveUpgradeSuggestionTime()
+                                appPref.setLastSuggestedUpgradeNow()
                             } else {
                                 onUserTypePermission(it.userType)
                             }

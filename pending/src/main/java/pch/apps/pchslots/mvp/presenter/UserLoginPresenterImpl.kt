@@ -57,7 +57,7 @@ class UserLoginPresenterImpl(
                 if (it.isNullOrEmpty()) {
                     throw RxInvalidAuthentication()
                 } else {
-                    appPref.saveAuthToken(it)
+                    appPref.setAuthToken(it)
                 }
                 appDataService.getAppLoadManager(true, false).subscribeOn(Schedulers.io())
             }.flatMap {

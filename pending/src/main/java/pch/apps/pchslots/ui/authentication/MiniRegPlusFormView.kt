@@ -208,7 +208,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
                 }
             }
             FormEntryType.PASSWORD          -> inputLayoutPassword.setError(error.message)
-            else                            -> showErrorPopup(ERRORS.UNKNOWN_GENERAL_ERROR.messageId)
+            else                            -> showErrorPopup(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         }
     }
 

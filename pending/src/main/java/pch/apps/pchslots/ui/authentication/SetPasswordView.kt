@@ -87,7 +87,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
     }
 
     override fun showTooShortPasswordError() {
-        showError(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.messageRes)
+        showError(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.code)
     }
 
     override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
@@ -118,7 +118,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
             // listener still sees this dialog's type.
             presenter.onBack()
         } else {
-            showError(Constants.ERRORS.ADD_PASSWORD_ERROR.messageRes)
+            showError(Constants.ERRORS.ADD_PASSWORD_ERROR.code)
         }
     }
 

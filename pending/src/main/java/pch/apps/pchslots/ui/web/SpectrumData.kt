@@ -18,7 +18,7 @@ class SpectrumData(pendingActivityOnResult: PendingActivityOnResult, appPref: Ap
         pendingActivityOnResult.data?.getStringExtra("email").let {
             email = when {
                 it != null -> it
-                appPref.userEmailDecrypted != "" -> appPref.userEmailDecrypted
+                appPref.getUserEmailDecrypted() != "" -> appPref.getUserEmailDecrypted()
                 else -> ""
             }
         }
@@ -27,7 +27,7 @@ class SpectrumData(pendingActivityOnResult: PendingActivityOnResult, appPref: Ap
         pendingActivityOnResult.data?.getStringExtra("gmt").let {
             gmt = when {
                 it != null -> it
-                appPref.gmt != "" -> appPref.gmt
+                appPref.getPlainGmt() != "" -> appPref.getPlainGmt()
                 else -> ""
             }
         }

@@ -175,7 +175,7 @@ class MiniRegPlusPresenterImpl constructor(
 
                 SpecialCaseTypes.IP_BLACKLISTED ->
                   {
-                    view?.showErrorPopup(Constants.ERRORS.IP_BLOCK.message)
+                    view?.showErrorPopup(Constants.ERRORS.IP_BLOCK.code)
                     return@Consumer
                   }
 
@@ -187,7 +187,7 @@ class MiniRegPlusPresenterImpl constructor(
 
               // Reached only for unhandled special cases; a failure with no special case shows
               // just the field errors.
-              view?.showErrorPopup(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.message)
+              view?.showErrorPopup(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
           } else {
             view?.proceedToNextStep()
@@ -207,9 +207,9 @@ class MiniRegPlusPresenterImpl constructor(
       // An IP block raised as an exception uses showPopupMessage, while the same case returned as
       // a result uses showErrorPopup.
       if (throwable is IPBlockedUserException) {
-        view?.showPopupMessage(Constants.ERRORS.IP_BLOCK.message)
+        view?.showPopupMessage(Constants.ERRORS.IP_BLOCK.code)
       } else {
-        view?.showErrorPopup(Constants.ERRORS.UNKNOWN_ERROR.message)
+        view?.showErrorPopup(Constants.ERRORS.UNKNOWN_ERROR.code)
       }
     }
   }

@@ -79,7 +79,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                 { email -> view?.setEmail(email!!) },
                 { e ->
                     Timber.d("There were problems querying the user's email")
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 })
     }
 
@@ -138,7 +138,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
             // view is gone.
             if (isViewAttached()) {
                 view?.setLoading(false)
-                view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         })
     }

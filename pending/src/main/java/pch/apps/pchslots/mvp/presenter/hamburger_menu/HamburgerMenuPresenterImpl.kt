@@ -47,7 +47,7 @@ class HamburgerMenuPresenterImpl
                         "There was a problem while executing a hamburger menu item action. Hamburger menu item ID: %s!",
                         menuItemId
                     )
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 }
             })
     }
@@ -73,7 +73,7 @@ class HamburgerMenuPresenterImpl
                         // of treating the menu as present.
                         menuInitialized = false
                         Timber.e(throwable, "There was a problem while initializing the hamburger menu!")
-                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 })
         }
@@ -103,7 +103,7 @@ class HamburgerMenuPresenterImpl
                     // is still on screen.
                     override fun call(throwable: Throwable) {
                         Timber.e(throwable, "There was a problem while refreshing the hamburger menu!")
-                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 })
         }

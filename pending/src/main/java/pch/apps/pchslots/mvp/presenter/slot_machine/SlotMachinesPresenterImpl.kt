@@ -114,7 +114,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     private fun processError(e: Throwable) {
         Timber.e(e, "Error!")
-        view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK"
+        view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK"
         ) { this.view?.closeWithStatus(view!!.getCancelStatusCode()) }
     }
 
@@ -359,7 +359,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         // Enable autospin and spin button
                         view?.enableSpin()
                     }
-                    else -> view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK") {
+                    else -> view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK") {
                         // Any glitch ordinal other than 1 or 4 is treated as an unknown error and
                         // closes the screen.
                         view?.let { it.closeWithStatus(it.getCancelStatusCode()) }
@@ -643,7 +643,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
 
         }) { throwable ->
-            view?.showNetworkError(ERRORS.NETWORK_ERROR.message)
+            view?.showNetworkError(ERRORS.NETWORK_ERROR.code)
         }
 
 

@@ -200,7 +200,7 @@ class OldSplashPresenterImpl(
                             subscribeCompletable(
                                 signOutUseCase.logOut(false)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                                Action { initializeApp(preferences.getInternalUserAgent()) },
+                                Action { initializeApp(preferences.getUserAgent()) },
                                 Consumer { view?.showRetryError(Constants.ERRORS.UNKNOWN_ERROR.code) }
                             )
                         } else if (it is IPBlockedUserException) {

@@ -44,7 +44,7 @@ class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
             // Any failure from either source ends in one generic error code, so the view cannot
             // tell which lookup failed.
             Timber.e(it, "Error fetching data" )
-            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         })
     }
 

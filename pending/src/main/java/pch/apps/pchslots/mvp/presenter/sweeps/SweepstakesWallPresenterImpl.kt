@@ -53,7 +53,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                         startContentPath(openContentPathName)
                     }
                 }, Consumer {
-            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         })
     }
 
@@ -111,7 +111,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                                         view?.showEmptyState()
                                     }
                                 }, Consumer {
-                                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+                                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                                 })
                             }
                             else -> {

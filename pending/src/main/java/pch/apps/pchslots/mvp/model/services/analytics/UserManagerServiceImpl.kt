@@ -24,7 +24,7 @@ class UserManagerServiceImpl(
     private fun initAppsFlyer(emitter: SingleEmitter<Int>) {
         val uid =
             AppsFlyerLib.getInstance().getAppsFlyerUID(activityHandler.context)
-        preferences.setAppsFlyerUid(uid)
+        preferences.setAfId(uid)
         val conversionListener = object : AppsFlyerConversionListener {
             override fun onAppOpenAttribution(attributionData: MutableMap<String, String>) {
                 Timber.d("AppsFlyer: On open attribution")
@@ -73,22 +73,22 @@ class UserManagerServiceImpl(
                                     // A missing value stores an empty promo key and overwrites any
                                     // earlier one.
                                     val key: String = conversionData[it]?.let { value -> value as String } ?: ""
-                                    preferences.setPromoKey(key)
-                                    Timber.d("AppsFlyer af promo key: ${preferences.getPromoKey()}")
+                                    preferences.setAfPromoKey(key)
+                                    Timber.d("AppsFlyer af promo key: ${preferences.getAfPromoKey()}")
                                 }
                             }
                             ConversionKeys.CAMPAIGN -> {
                                 if (it == ConversionKeys.CAMPAIGN) {
                                     val campaign: String = conversionData[it]?.let { value -> value as String } ?: ""
-                                    preferences.setCampaign(campaign)
-                                    Timber.d("AppsFlyer af campaign: ${preferences.getCampaign()}")
+                                    preferences.setAfCampaign(campaign)
+                                    Timber.d("AppsFlyer af campaign: ${preferences.getAfCampaign()}")
                                 }
                             }
                             ConversionKeys.MEDIA_SOURCE -> {
                                 if (it == ConversionKeys.MEDIA_SOURCE) {
                                     val mediaSource: String = conversionData[it]?.let { value -> value as String } ?: ""
-                                    preferences.setMediaSource(mediaSource)
-                                    Timber.d("AppsFlyer media source: ${preferences.getMediaSource()}")
+                                    preferences.setAfMediaSource(mediaSource)
+                                    Timber.d("AppsFlyer media source: ${preferences.getAfMediaSource()}")
                                 }
                             }
                         }
@@ -136,7 +136,7 @@ class UserManagerServiceImpl(
                     Timber.d("Checking AppsFlyer...")
                     // When AppsFlyer data is already stored, the pending flag is not cleared, so a
                     // later subscription returns RESULT_OK again.
-                    if (!preferences.hasAppsFlyerData(activityHandler.context)) {
+                    if (!preferences.importLegacyProfile(activityHandler.context)) {
                         // This Single completes only when a conversion callback fires; with no
                         // callback it never emits.
                         initAppsFlyer(singleEmitter);

@@ -149,7 +149,7 @@ public class AppDataServiceImpl implements AppDataService
 				Timber.d("The rewarded videos Continous CP : %s is already completing, blocking the rewarded videos...", rewardedVideoCPData.get_name());
 				// Setting the count to Integer.MAX_VALUE means no further rewarded video can be
 				// watched.
-				mAppPref.setRewardedVideoCount(Integer.MAX_VALUE);
+				mAppPref.setRewardedPlayCounter(Integer.MAX_VALUE);
 			}
 		}
 	}
@@ -481,7 +481,7 @@ public class AppDataServiceImpl implements AppDataService
 	@Override
 	public String getPlatform()
 	{
-		return mAppDataDAO.getPlatform();
+		return mAppDataDAO.getAppVersion();
 	}
 
 	@Override

@@ -19,11 +19,11 @@ class AnalyticsUserDataZipper(private val setter: AnalyticsUserDataSetter,
     override fun call(pair: Pair<UserCredentials, HashMap<String, Any>>,
                       userData: UserData, subscriptions: String, oat: String) {
         val fileValues = HashMap<String, Any>()
-        fileValues["DaysReturned"] = setter.service.mAppPref.daysReturned
+        fileValues["DaysReturned"] = setter.service.mAppPref.getUserDaysReturned()
         // One more than the current count, for example 4 when DaysReturned is 4.
-        fileValues["UDaysReturnedTomorrow"] = setter.service.mAppPref.daysReturned + 1
+        fileValues["UDaysReturnedTomorrow"] = setter.service.mAppPref.getUserDaysReturned() + 1
         fileValues["UCurrentPCHLevel"] = setter.service.mAppPref.getUserLevel()
-        fileValues["UCurrentTokens"] = setter.service.mAppPref.getCurrentTokens()
+        fileValues["UCurrentTokens"] = setter.service.mAppPref.getUserDetailCurrentTokenBalance()
         fileValues["UCurrentSegments"] = setter.segments
         fileValues["USessionStatus"] = "Signed_In"
         fileValues["UPCHRegLevel"] = userType.toString()

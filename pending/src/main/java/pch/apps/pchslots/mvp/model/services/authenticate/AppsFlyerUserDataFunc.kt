@@ -31,7 +31,7 @@ class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Fu
       // Completes once both the GMT credential and the session id have been read and combined.
       Completable.fromSingle(
           Single.zip(
-              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
+              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getEncryptedCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
               RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.sessionId),
               AppsFlyerUserDataCombiner(this)
           )

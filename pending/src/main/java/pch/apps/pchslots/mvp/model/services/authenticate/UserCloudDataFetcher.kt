@@ -17,7 +17,7 @@ import rx.functions.Func1
 class UserCloudDataFetcher(
         private val setter: AnalyticsUserDataSetter) : Func1<UserCredentials, Single<out Pair<UserCredentials, HashMap<String, Any>>>> {
     override fun call(credentials: UserCredentials): Single<out Pair<UserCredentials, HashMap<String, Any>>> {
-        return RxJavaInterop.toV1Single(setter.service.mCloudVariablesDao.getCloudVariables(credentials))
+        return RxJavaInterop.toV1Single(setter.service.mCloudVariablesDao.getAllVariables(credentials))
                 .map(CloudDataPairMapper(credentials))
     }
 }

@@ -64,11 +64,11 @@ class ConfigLauncherServiceImpl(
     override fun getLoggedExceptions(): Single<List<LoggedException>> =
         Single.fromCallable {
             // A null array from the cache becomes an empty list so subscribers never see null.
-            mExceptionCache.getExceptions()?.let { listOf(*it) } ?: listOf()
+            mExceptionCache.readExceptions()?.let { listOf(*it) } ?: listOf()
         }
 
     override fun getSaveServerResponses(): Single<Boolean> =
-        mConfigLauncherDAO.getSaveServerResponses()
+        mConfigLauncherDAO.saveServerResponses
 
     override fun setSaveResponses(enabled: Boolean): Completable =
         mConfigLauncherDAO.setSaveResponses(enabled)

@@ -30,7 +30,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
             .map { rewardHolder -> RewardImpl(rewardHolder) }
 
     override fun getRewardFeatured(): Observable<Reward> = RxJavaInterop
-            .toV1Single(rewardsDAO.rewardFeatured)
+            .toV1Single(rewardsDAO.getRewardFeatured())
             .toObservable()
             .map { rewardHolder -> RewardImpl(rewardHolder) }
 
@@ -49,7 +49,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
 
     // Flags a pending level-up notification when the cached level differs from the current one
     private fun checkUserLevelTransition(userDetails: UserDetails, userCredentials: UserCredentials, updateLevelUP: Boolean): Observable<UserDetails> = RxJavaInterop
-            .toV1Single(rewardsDAO.getCachedUserLevel(userCredentials))
+            .toV1Single(rewardsDAO.getCurrentUserLevel(userCredentials))
             .toObservable()
             .flatMap { cachedLevelId ->
                 if (cachedLevelId == userDetails.userLevel.getlevelId() || !updateLevelUP) {
@@ -63,7 +63,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                 } else {
                     // The cache is written before the flag is set, so if the write fails the error
                     // propagates and the next call sees the same difference again.
-                    RxJavaInterop.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
+                    RxJavaInterop.toV1Completable(rewardsDAO.persistCurrentUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
                             .andThen(Observable.fromCallable<UserDetails> {
                                 userDetails.pendingLevelUpNotification = true
                                 Timber.d("LEVELED UP, Flag Updated!")
@@ -75,7 +75,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                 if (throwable is RxMissingUserLevelException) {
                     // With no cached level yet, the current level is stored as the baseline and no
                     // notification is raised, so a first load never counts as a level-up.
-                    return@onErrorResumeNext RxJavaInterop.toV1Completable(rewardsDAO.updateCachedUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
+                    return@onErrorResumeNext RxJavaInterop.toV1Completable(rewardsDAO.persistCurrentUserLevel(userCredentials, userDetails.userLevel.getlevelId()))
                             .andThen(Observable.fromCallable<UserDetails> {
                                 userDetails.pendingLevelUpNotification = false
                                 return@fromCallable userDetails
@@ -97,7 +97,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                     //user is bronze, no warm welcome for them
                     Observable.just(WelcomeTokensResult(-1, "", false))
                 } else {
-                    RxJavaInterop.toV1Single(rewardsDAO.cachedWelcomeRewardHash)
+                    RxJavaInterop.toV1Single(rewardsDAO.getWelcomeRewardsHash())
                             .toObservable()
                             .flatMap { cachedHash ->
                                 val newHash = getNewHash(userCredentials)
@@ -108,10 +108,10 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                                 if (!hashExpired(cachedHash, newHash)) {
                                     Observable.just(WelcomeTokensResult(-1, "", false))
                                 } else {
-                                    RxJavaInterop.toV1Single(rewardsDAO.getWelcomeRewards(userCredentials))
+                                    RxJavaInterop.toV1Single(rewardsDAO.getWelcomeTokens(userCredentials))
                                             .toObservable()
                                             .flatMap { welcomeTokenHolder ->
-                                                RxJavaInterop.toV1Completable(rewardsDAO.updateCachedWelcomeRewardHash(newHash))
+                                                RxJavaInterop.toV1Completable(rewardsDAO.persistWelcomeRewardsHash(newHash))
                                                         .andThen(RxJavaInterop.toV1Single(rewardsDAO.getUserDetails(userCredentials))
                                                                 .toObservable()
                                                                 .map { newUserLevelDetails ->

@@ -35,7 +35,7 @@ class SweepsServiceImpl(
         val sweepRequests: MutableList<Single<Boolean>> = mutableListOf()
 
         for (sweepId in sweepIdList) {
-            val sweepRequest = mSweepDAO.submitSweep(userCredentials, sweepId)
+            val sweepRequest = mSweepDAO.startSweep(userCredentials, sweepId)
                 .map { sweepResponse ->
                     !sweepResponse.isEmpty()
                 }

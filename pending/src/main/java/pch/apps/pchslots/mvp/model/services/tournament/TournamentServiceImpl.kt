@@ -62,7 +62,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
      */
     override val todaysCashPrize: Observable<Long?>
         get() {
-            val todaysCashPrize = mAppPref.todaysCashPrize
+            val todaysCashPrize = mAppPref.getTodaysCashPrize()
             return Observable.just(todaysCashPrize)
         }
 

@@ -66,7 +66,7 @@ class UserDetailsServiceImpl(private val mUserDetailsDAO: UserDetailsDAO,
         // The Day0 variable must hold a date string; an empty value fails the Single with a
         // RuntimeException rather than emitting false, so callers can tell "not configured" from
         // "not today".
-        return mCloudVariablesDao.getCachedVariable(userCredentials, "pchSlots.firstTimeUser.Day0")
+        return mCloudVariablesDao.getVariable<String>(userCredentials, "pchSlots.firstTimeUser.Day0")
                 .toV1Single()
                 .map { dateString ->
                     if (dateString.isNotEmpty()) {

@@ -54,7 +54,7 @@ class RetryAdCacheUseCaseImpl(
             val baseDelay = getBaseDelay(result.first.v26Config?.adsConfig, adType)
             // The counter is keyed by the user's gmt value and the placement, so attempts are
             // counted per user per placement.
-            adsCacheCounterDAO.forAdPlacement(result.second.gmt, placementId)
+            adsCacheCounterDAO.incrementCounter(result.second.gmt, placementId)
                 .map {
                     // Attempt equal to the limit still retries, e.g. limit 2 allows attempts 0, 1
                     // and 2.

@@ -22,7 +22,7 @@ class RefreshCloudVariablesUseCaseImpl(private val sessionService: SessionServic
                 if (userCredentials.gmt.isNotBlank() && userCredentials.email.isNotBlank()) {
                     Timber.d("Refreshing user's Cloud Variables.")
                     // The fetched result is discarded; only completion or error is passed on.
-                    Completable.fromSingle(RxJavaInterop.toV1Single(cloudVariablesDao.fetchCloudVariables(userCredentials)))
+                    Completable.fromSingle(RxJavaInterop.toV1Single(cloudVariablesDao.fetchAllVariables(userCredentials)))
                 }else Completable.complete()
             }
 }

@@ -67,7 +67,7 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      * A null key completes at once. An empty cached value is treated the same as a missing one.
      */
     private fun checkForValueAndSet(user: UserData, key: String?): Completable = key?.let { k ->
-        RxJavaInterop.toV1Single(cloudVariablesDao.getCachedValue(user.credentials, k))
+        RxJavaInterop.toV1Single(cloudVariablesDao.getVariable<String>(user.credentials, k))
                 // A missing cloud variable counts as not yet set.
                 .onErrorReturn { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
                 .flatMapCompletable { dateString ->
@@ -76,7 +76,7 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
                         // The time comes from MyTrueTime, and the pattern carries a numeric zone
                         // offset after the seconds.
                         val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
-                        RxJavaInterop.toV1Completable(cloudVariablesDao.setValue(user.credentials, k, value))
+                        RxJavaInterop.toV1Completable(cloudVariablesDao.setVariable(user.credentials, k, value, null))
                     } else {
                         Completable.complete()
                     }
@@ -88,13 +88,13 @@ class SetFirstTimeDateRegistrationTypeUseCaseImpl(
      * stored.
      */
     private fun shouldSetFirstTimeDay0Value(userCredentials: UserCredentials): Completable =
-            RxJavaInterop.toV1Single(cloudVariablesDao.getCachedValue(userCredentials, Day0CloudVar))
+            RxJavaInterop.toV1Single(cloudVariablesDao.getVariable<String>(userCredentials, Day0CloudVar))
                     .onErrorReturn { ex -> if (ex is RxMissingCloudVariableException) "" else throw ex }
                     .flatMapCompletable { dateString ->
                         if( dateString.isEmpty()) {
                             Timber.d("Setting date to first time Day0...")
                             val value = TimeUtils.formatDate(myTrueTime.currentTime, "yyyy-MM-dd'T'HH:mm:ssZ")
-                            RxJavaInterop.toV1Completable(cloudVariablesDao.setValue(userCredentials, Day0CloudVar, value))
+                            RxJavaInterop.toV1Completable(cloudVariablesDao.setVariable(userCredentials, Day0CloudVar, value, null))
                         } else {
                             Completable.complete()
                         }

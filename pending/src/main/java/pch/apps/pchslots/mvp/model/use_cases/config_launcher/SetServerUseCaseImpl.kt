@@ -15,9 +15,9 @@ class SetServerUseCaseImpl constructor(
         return Completable.fromAction {
             // Settings are cleared first, so the server written next survives and the tier flag
             // ends up false.
-            mAppPref.clearSettings()
+            mAppPref.clearAll()
             mAppPref.setServer(server.value)
-            mAppPref.setTierFlag(false)
+            mAppPref.setBreakMidTier(false)
         }
     }
 }

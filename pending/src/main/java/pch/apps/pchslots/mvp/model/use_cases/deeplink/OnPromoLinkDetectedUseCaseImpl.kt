@@ -92,7 +92,7 @@ class OnPromoLinkDetectedUseCaseImpl(
             .flatMap { userType ->
                 // if user is not a guest we need to log out first
                 if (userType != UserTypePermission.GUEST)
-                    sessionService.logOut().toV2Completable().andThen(cloudVariablesDao.clear()).andThen(Single.just(true))
+                    sessionService.logOut().toV2Completable().andThen(cloudVariablesDao.clearCache()).andThen(Single.just(true))
                 else
                     Single.just(false)
             }
@@ -116,8 +116,8 @@ class OnPromoLinkDetectedUseCaseImpl(
     }
 
     private fun trackPromoLaunched(promoKey: String, userTypePermission: UserTypePermission): Completable {
-        val deviceId = appPref.getDeviceId()
-        val sessionId = appPref.getSessionId() !!
+        val deviceId = appPref.getGAID()
+        val sessionId = appPref.getUniqueInstallIdentifier()
 
         return logService.onPromoSystemLaunch(promoKey, deviceId, sessionId, userTypePermission.name)
             .onErrorComplete { error ->

@@ -79,7 +79,7 @@ class ValidatePromoActivityUseCaseImpl(
     }
 
     private fun logPromoSystemLaunchSuccess(promoDesc: String, userType: UserTypePermission) =
-            logService.onPromoSystemLaunchSuccess(promoDesc, appPref.userId, appPref.sessionId, userType.name)
+            logService.onPromoSystemLaunchSuccess(promoDesc, appPref.getGAID(), appPref.getUniqueInstallIdentifier(), userType.name)
                     .onErrorComplete { e ->
                         Timber.e(e, "error trying to log Promo System Launch Success")
                         // Returning true completes instead of erroring, so a failed log never
@@ -91,8 +91,8 @@ class ValidatePromoActivityUseCaseImpl(
 
     private fun logPromoSystemLaunchFailure(promoDesc: String, userType: UserTypePermission) =
 
-            logService.onPromoSystemLaunchFail("User not eligible for path", promoDesc, appPref.userId,
-                    appPref.sessionId, userType.name)
+            logService.onPromoSystemLaunchFail("User not eligible for path", promoDesc, appPref.getGAID(),
+                    appPref.getUniqueInstallIdentifier(), userType.name)
                     .onErrorComplete { e ->
                         Timber.e(e, "error trying to log Promo System Launch Failure")
                         true

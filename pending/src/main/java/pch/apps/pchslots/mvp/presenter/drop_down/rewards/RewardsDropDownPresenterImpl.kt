@@ -38,7 +38,7 @@ class RewardsDropDownPresenterImpl constructor(pathInterface: ActionPathHelper,
                     if(isViewAttached()){
                         // The dialog callback uses view?. because the view may detach before the
                         // user dismisses it.
-                        view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK")  { ->
+                        view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK")  { ->
                             view?.close()
                         }
                     }
@@ -53,6 +53,6 @@ class RewardsDropDownPresenterImpl constructor(pathInterface: ActionPathHelper,
 
         addSubscription(observableUrl,
             Action1<String> {url -> view ?.openUrl(url) },
-            Action1<Throwable> {view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)})
+            Action1<Throwable> {view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)})
     }
 }

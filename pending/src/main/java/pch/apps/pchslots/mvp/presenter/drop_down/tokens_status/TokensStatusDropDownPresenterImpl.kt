@@ -39,7 +39,7 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
                 if (isViewAttached()) {
                     // Closes the drop down once the user acknowledges the error.
                     val onComplete = fun() { view?.dismiss() }
-                    view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK", onComplete)
+                    view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK", onComplete)
                 }
             }
         )
@@ -58,7 +58,7 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
             Action1 { url ->
                 view?.openRedeemTokensUrl(url)
             }, Action1 { throwable ->
-                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         )
     }

@@ -31,7 +31,7 @@ class UserLevelDropDownPresenterImpl constructor(
             Action1 { url ->
                 view?.openLearnMoreUrl(url)
             }, Action1 { throwable ->
-                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         )
     }
@@ -67,7 +67,7 @@ class UserLevelDropDownPresenterImpl constructor(
                             view?.dismiss()
                         }
                     }
-                    view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK", onComplete)
+                    view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK", onComplete)
                 }
             }
         )

@@ -51,7 +51,7 @@ class UserLevelUpDropDownPresenterImpl
                     Timber.e(e, "There was an unexpected error in the User Level Up Drop Down!")
                     if (this@UserLevelUpDropDownPresenterImpl.isViewAttached) {
                         this@UserLevelUpDropDownPresenterImpl.view?.showLoading(false)
-                        this@UserLevelUpDropDownPresenterImpl.view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                        this@UserLevelUpDropDownPresenterImpl.view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 }
             }
@@ -101,7 +101,7 @@ class UserLevelUpDropDownPresenterImpl
                 override fun call(throwable: Throwable) {
                     // Unlike initialize, this does not check isViewAttached and relies on the
                     // nullable view alone.
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 }
             }
         )

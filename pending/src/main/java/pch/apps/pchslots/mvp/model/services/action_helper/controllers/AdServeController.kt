@@ -385,7 +385,7 @@ constructor(activity: ActivityHandler,
             // Pushing the stored play count to Integer.MAX_VALUE makes isPlayLimitExceeded true
             // for any dailyPlayLimit other than -1. Further rewarded videos then go to the
             // exceeded branch.
-            mAppPref.setRewardedVideoPlayCount(Integer.MAX_VALUE)
+            mAppPref.setRewardedPlayCounter(Integer.MAX_VALUE)
 
             AdHelperEventBus.getInstance().post(
                 AdEvent(false,
@@ -534,13 +534,13 @@ constructor(activity: ActivityHandler,
     private fun isPlayLimitExceeded(rewardedAds: RewardedAds): Boolean {
         // A dailyPlayLimit of -1 means unlimited. Otherwise the limit counts as reached once the
         // stored count equals it. Example: limit 3, count 3 gives true.
-        return rewardedAds.dailyPlayLimit != -1 && mAppPref.getRewardedVideoPlayCount() >= rewardedAds.dailyPlayLimit
+        return rewardedAds.dailyPlayLimit != -1 && mAppPref.getRewardedPlayCounter() >= rewardedAds.dailyPlayLimit
     }
 
     private fun isDeclineLimitExceed(rewardedAds: RewardedAds): Boolean {
         // A dailyIncentDeclineLimit of -1 disables the decline check. Otherwise a stored decline
         // count at or above the limit counts as exceeded.
-        return rewardedAds.dailyIncentDeclineLimit != -1 && mAppPref.getRewardedVideoDeclineCount() >= rewardedAds.dailyIncentDeclineLimit
+        return rewardedAds.dailyIncentDeclineLimit != -1 && mAppPref.getRewardedDeclineCounter() >= rewardedAds.dailyIncentDeclineLimit
     }
 
     private fun isAdServerAppLovinMAX(adServerType: AdServerType): Boolean {

@@ -21,7 +21,7 @@ class RegistrationServiceImpl(private val registrationDAO: RegistrationDAO) :
     }
 
     override fun initEmailVerify(refCode: String, url: String): Observable<Boolean> {
-        return registrationDAO.initEmailVerify(refCode, url)
+        return registrationDAO.emailInitVerify(refCode, url)
             .toObservable()
             .toV1Observable()
     }

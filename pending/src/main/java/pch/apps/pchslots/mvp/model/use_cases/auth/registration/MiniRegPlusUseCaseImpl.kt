@@ -66,7 +66,7 @@ class MiniRegPlusUseCaseImpl(
                         // Cloud variables are cleared only after the old session has logged out,
                         // so the previous user's values do not carry over to the new one.
                         sessionService.logOut()
-                            .andThen(RxJavaInterop.toV1Completable(cloudVariablesDao.clearCloudVariables()))
+                            .andThen(RxJavaInterop.toV1Completable(cloudVariablesDao.clearCache()))
                             .toSingle { isLoggedIn }
                     } else Single.just(isLoggedIn)
                 }

@@ -20,7 +20,7 @@ internal class AccessTokenCheckFunc(val service: SessionServiceImpl, val forceRe
         return if (service.isAccessTokenStillValid(forceReNew, accessToken!!)) {
             Single.just(accessToken.token)
         } else {
-            RxJavaInterop.toV1Single(service.mAuthenticateDAO.accessToken)
+            RxJavaInterop.toV1Single(service.mAuthenticateDAO.getAccessToken())
                     .flatMap(SaveAccessTokenFunc(this))
         }
     }

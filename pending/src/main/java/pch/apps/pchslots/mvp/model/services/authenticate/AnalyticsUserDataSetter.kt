@@ -30,9 +30,9 @@ class AnalyticsUserDataSetter(val service: SessionServiceImpl,
             // The cloud variables are fetched with EMH credentials.
             val cloudDataSingle = service.getCredentials(SessionService.CredentialsType.EMH)
                     .flatMap(UserCloudDataFetcher(this))
-            val userDataSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.userData)
-            val subscriptionsSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.authTicket)
-            val oatSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.sessionId)
+            val userDataSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.getUserData())
+            val subscriptionsSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.getAuthTicket())
+            val oatSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.getSessionId())
             // zip needs all four reads to succeed, and if any one fails no analytics data is sent
             // and the Completable fails.
             Single.zip(cloudDataSingle, userDataSingle, subscriptionsSingle, oatSingle,

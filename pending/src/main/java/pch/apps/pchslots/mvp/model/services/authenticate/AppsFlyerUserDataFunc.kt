@@ -32,7 +32,7 @@ class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Fu
       Completable.fromSingle(
           Single.zip(
               RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getEncryptedCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
-              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.sessionId),
+              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getSessionId()),
               AppsFlyerUserDataCombiner(this)
           )
       )

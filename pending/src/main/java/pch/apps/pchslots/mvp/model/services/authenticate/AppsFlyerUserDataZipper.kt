@@ -13,7 +13,7 @@ class AppsFlyerUserDataZipper(private val setter: AppsFlyerUserDataSetter) : Fun
         fileValues["UGMT"] = gmt
         fileValues["USessionStatus"] = "Signed_In"
         // The side is the Char 'b' when the postfix flag is on, and 'a' otherwise.
-        fileValues["AB_Test_Side"] = if (setter.service.mAppDataDao.isABTestClientVersionPostFixEnabled  ) 'b' else 'a'
+        fileValues["AB_Test_Side"] = if (setter.service.mAppDataDao.isABTestClientVersionPostFixEnabled()) 'b' else 'a'
         setter.service.mAnalyticsManagerEngine.setAppsFlyerUserData(false, oat, fileValues)
     }
 }

@@ -94,7 +94,7 @@ class ConfigLauncherServiceImpl(
 
     override fun getServerConfig(): Single<Server> =
         mConfigLauncherDAO
-            .getServerConfig()
+            .serverFlag
             .map { serverValue -> Server.fromValue(serverValue) }
 
     override fun getScenarioName(scenario: Scenario): String =

@@ -4,7 +4,7 @@ import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper;
 import pch.apps.pchslots.mvp.model.services.vip.VipService;
 import pch.apps.pchslots.mvp.presenter.drop_down.DropDownPresenterImpl;
 import pch.apps.pchslots.mvp.view.drop_down.VipStatusView;
-import pch.apps.pchslots.utils.cons.Constants$ERRORS;
+import pch.apps.pchslots.utils.cons.Constants;
 
 import rx.Completable;
 import rx.Observable;
@@ -99,7 +99,7 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
                 throwable -> {
 
                     Timber.e(throwable, "");
-                    view.showErrorDialogFromResource(Constants$ERRORS.UNKNOWN_GENERAL_ERROR.code);
+                    view.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code);
 
 
                 });

@@ -35,6 +35,8 @@ class BalloonLoaderLayout @JvmOverloads constructor(
     private lateinit var leftWaveSet: AnimatorSet
     private lateinit var rightWaveSet: AnimatorSet
     private var startX = 0f
+    // Set by clearAnimations: no balloon is launched any more.
+    private var animationsCleared = false
     private var randomRangeDp = 0
     private lateinit var loadingAnimatorSet: AnimatorSet
     private lateinit var balloons: ArrayList<View>
@@ -209,7 +211,25 @@ class BalloonLoaderLayout @JvmOverloads constructor(
         scheduleBalloons()
     }
 
+    /**
+     * Stops the dots and the balloons for good; the loader is not restarted afterwards.
+     */
+    fun clearAnimations() {
+        animationsCleared = true
+        loadingAnimatorSet.removeAllListeners()
+        loadingAnimatorSet.cancel()
+        if (::leftWaveSet.isInitialized) {
+            leftWaveSet.removeAllListeners()
+            leftWaveSet.cancel()
+        }
+        if (::rightWaveSet.isInitialized) {
+            rightWaveSet.removeAllListeners()
+            rightWaveSet.cancel()
+        }
+    }
+
     private fun scheduleBalloons() {
+        if (animationsCleared) return
         // The ten balloon views are looked up once. Later calls from the wave listeners reuse the
         // same list.
         if (!::balloons.isInitialized) {
@@ -236,6 +256,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
             handler = Handler()
 
             handler?.postDelayed(Runnable {
+                if (animationsCleared) return@Runnable
 
                 val balloon = balloons.get(i)
                 // Each id fixes whether its balloon sways left first or right first. A balloon

@@ -12,7 +12,7 @@ import pch.apps.pchslots.R
 import pch.apps.pchslots.utils.FlashyHelper
 
 class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeView(context, attrs, 0), BackgroundColorToggler {
-    private val flashHelper = FlashyHelper(badge)
+    private val flashHelper = FlashyHelper(getBadge())
     @ColorInt
     private var currentColor = 0
     @ColorInt
@@ -50,7 +50,7 @@ class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeVi
         super.setUpBadge(userBadgeData)
         // The flash animations are rebuilt on every badge setup; a null level is passed through as
         // it is.
-        flashHelper.setupAnimations(badge, userBadgeData?.level)
+        flashHelper.setupAnimations(getBadge(), userBadgeData?.levelColor)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -84,6 +84,29 @@ class HeroView : FrameLayout {
         }
     }
 
+    /**
+     * Shows the banners (with the header text on the first one) and a ball per banner. The
+     * callback runs once the pager has taken the height of the first banner loaded, or at once
+     * when there is no banner.
+     */
+    fun initializeView(headerText: String, urls: List<String>, callback: () -> Unit) {
+        val pager = findViewById<ViewPager>(R.id.pager)
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        adapter = ViewPagerAdapter(headerText, urls, pagerLayoutObserver)
+        pager.adapter = adapter
+        findViewById<HarveyBalls>(R.id.harveyBalls).setSize(urls.size)
+        if (urls.isEmpty()) {
+            callback()
+            return
+        }
+        initCallback = callback
+        val listener = HeroViewPageChangeListener(this, urls.size)
+        pageChangeListener = listener
+        pager.addOnPageChangeListener(listener)
+        scrollToCenter()
+        findViewById<HarveyBalls>(R.id.harveyBalls).setSelectedIndex(0)
+    }
+
     fun scheduleScroll() {
         // The callback is removed first so that at most one scroll is pending.
         handler.removeCallbacks(scrollTask)

@@ -239,7 +239,7 @@ class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, Dro
                         override fun onAnimationCancel(animation: Animator?) { }
 
                         override fun onAnimationStart(animation: Animator?) {
-                            gemSparkSprite?.play()
+                            gemSparkSprite?.startAnimation()
                         }
 
                     })

@@ -182,7 +182,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
                     spriteSource.add(id)
                 }
 
-                explosion.setSpriteName("DROPDOWN_VIP_PROGRESS_SPRITE")
+                explosion.spriteName = "DROPDOWN_VIP_PROGRESS_SPRITE"
                 explosion.setUpSource(spriteSource)
             }
         }
@@ -205,9 +205,9 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
          */
         override fun onAnimationStart(animator: Animator) {
             try {
-                progressView.explosion.play()
+                progressView.explosion.startAnimation()
             } catch (e: SpriteNotLoadedException) {
-                Timber.tag(progressView.explosion.getSpriteName()).e(e)
+                Timber.tag(progressView.explosion.spriteName).e(e)
             }
 
         }

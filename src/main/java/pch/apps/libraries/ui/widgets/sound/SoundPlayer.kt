@@ -80,16 +80,19 @@ class SoundPlayer(context: Context, private val controller: SoundPlayerControlle
 
     /**
      * Loads the sounds not loaded yet and returns how many loads are pending; the listener is told
-     * of each of them as it completes. Sounds already loaded are not reported.
+     * of each of them as it completes. Sounds already loaded, or whose load could not start, are
+     * not reported.
      */
     fun preloadSounds(soundIds: IntArray, listener: SoundPreloadListener): Int {
         var pending = 0
         for (soundId in soundIds.distinct()) {
             val sample = samples[soundId]
             if (sample != null && loadedSamples.contains(sample)) continue
+            load(soundId)
+            // A load that failed at once is not pending.
+            if (!samples.containsKey(soundId)) continue
             preloadListeners.getOrPut(soundId) { mutableListOf() }.add(listener)
             pending++
-            load(soundId)
         }
         return pending
     }

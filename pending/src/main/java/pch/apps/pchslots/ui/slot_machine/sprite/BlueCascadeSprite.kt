@@ -47,7 +47,7 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
         // mImageSource holds drawable resource ids here, and each frame is decoded from its
         // resource when it is needed.
         val resourceId = mImageSource[index] as Int
-        val resource = ImageUtils.decodeSampledBitmapFromResource(resources, resourceId, mSize.x, mSize.y, bitmap, sampleSize)
+        val resource = ImageUtils.decodeResource(resources, resourceId, mSize.x, mSize.y, bitmap, sampleSize)
         // sampleSize is set only while it is still 0, so the value from the first decoded frame is
         // kept and reused for every later frame.
         if (this.sampleSize == 0) { // if we calculated the scale size initially it will be saved, so we don't have to recalculate

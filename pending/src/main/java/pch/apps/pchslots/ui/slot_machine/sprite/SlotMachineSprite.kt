@@ -75,7 +75,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             // Only the first frame, which has no bitmap to reuse, reads the bounds and computes
             // the size; later frames reuse the stored sampleSize.
             if (inBitmap == null) {
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -106,7 +106,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 
@@ -118,7 +118,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             val visibleWidth = mSize.x
 
             if (inBitmap == null) {
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -146,7 +146,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 
@@ -159,7 +159,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
 
             if (inBitmap == null) {
 
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -182,7 +182,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 

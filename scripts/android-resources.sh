@@ -24,6 +24,7 @@ for scope in main test; do
       for jar in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$jar" ] || continue
         unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+        unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || [ $? = 11 ]
       done
       if [ -d "$d/res" ]; then
         # old aapt: <id name=".."/> is <item type="id">, and android: attributes in a styleable carry no format

@@ -124,21 +124,21 @@ class AdAppLovinMAXInterstitialHelperImpl(private val activityHandler: ActivityH
         // no event.
         val eventBuilder = createAdEventBuilder()
         eventBuilder?.let {
-            it.setAdActionType(AdEvent.AdActionType.AD_LOAD_FAILED)
+            it.setActionType(AdEvent.AdActionType.AD_LOAD_FAILED)
             it.setErrorMessage(error)
             val adEvent = it.build()
             // Removes the timeout even when called from a display failure, so the fallback cannot
             // fire twice.
             handler.removeCallbacks(timeoutRunnable)
             pchAppProgressDialog.dismiss()
-            AdHelperEventBus.getInstance().post(adEvent, TAG)
+            AdHelperEventBus.getInstance().dispatchEvent(adEvent, TAG)
         }
     }
 
     private fun createAdEventBuilder(): AdEvent.Builder? {
         adData?.let { data ->
             val builder = AdEvent.Builder()
-            builder.setAdDetails(data.adRequested, data.adType, "AppLovinMAX", adUnitId ?: "Not Set", data.actionName, data.contentPath)
+            builder.setAdInfo(data.isInterstitial, data.adType, "AppLovinMAX", adUnitId ?: "Not Set", data.action, data.offerPath)
             return builder
         }
         return null
@@ -181,9 +181,9 @@ class AdAppLovinMAXInterstitialHelperImpl(private val activityHandler: ActivityH
         pchAppProgressDialog.dismiss()
 
         createAdEventBuilder()?.let { eventBuilder ->
-            eventBuilder.setAdActionType(AdEvent.AdActionType.AD_DISMISSED)
+            eventBuilder.setActionType(AdEvent.AdActionType.AD_DISMISSED)
             val adEvent = eventBuilder.build()
-            AdHelperEventBus.getInstance().post(adEvent, TAG)
+            AdHelperEventBus.getInstance().dispatchEvent(adEvent, TAG)
         }
     }
 

@@ -151,7 +151,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                             disposables.add(incrementDeclineCounterUseCase.increment().subscribe())
                             eventBuilder?.let { builder ->
                                 builder.setActionType(AdEvent.AdActionType.AD_REJECTED_BY_USER)
-                                AdHelperEventBus.getInstance().publish(builder.build(), TAG)
+                                AdHelperEventBus.getInstance().dispatchEvent(builder.build(), TAG)
                             }
                             popup.dismiss()
                         }
@@ -268,7 +268,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             // dialog.
             showHandler.removeCallbacks(showRunnable)
             pchAppProgressDialog.dismiss()
-            AdHelperEventBus.getInstance().publish(event, TAG)
+            AdHelperEventBus.getInstance().dispatchEvent(event, TAG)
         }
     }
 
@@ -354,7 +354,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
         pchAppProgressDialog.dismiss()
         eventBuilder?.let { builder ->
             builder.setActionType(AdEvent.AdActionType.AD_DISMISSED)
-            AdHelperEventBus.getInstance().publish(builder.build(), TAG)
+            AdHelperEventBus.getInstance().dispatchEvent(builder.build(), TAG)
         }
     }
 

@@ -43,8 +43,8 @@ interface ActionPathHelper {
 
     fun performPathReset(
         presenter: Presenter<*>?,
-        omitStatusCheck: Boolean,
-        skipAnimation: Boolean
+        finishActivity: Boolean,
+        loopContentPath: Boolean
     )
 
     fun performPathAndChainAction(

@@ -14,7 +14,7 @@ interface LogService {
      * AAID is exposed as an Observable rather than a plain String, so callers must subscribe to
      * read it.
      */
-    val AAID: Observable<String>
+    fun getAAID(): Observable<String>
 
     /**
      * The AppsFlyer engine is set up here as a Completable that callers must subscribe to,
@@ -100,6 +100,7 @@ interface LogService {
     fun onAppNexusInterstitialFailOver(placementId: String, triggerType: String, userType: UserTypePermission): Completable
 
     fun onErrorCritical(errorMessage: String): Completable
+    fun onRevenueTracking(isMailable: Boolean): Completable
 
     // CatchAll events
     fun onCatchAllWinCash(tokens: Int): Completable

@@ -152,7 +152,7 @@ constructor(activity: ActivityHandler,
                                     mAppPref.getUserGender(),
                                     presenter.getContentPath()!!,
                                     actionName,
-                                    mAppPref.getUserZipCode(),
+                                    mAppPref.getPlainGmt(),
                                     adServerType.adType,
                                     value,
                                     timeout)
@@ -387,7 +387,7 @@ constructor(activity: ActivityHandler,
             // exceeded branch.
             mAppPref.setRewardedVideoPlayCount(Integer.MAX_VALUE)
 
-            AdHelperEventBus.getInstance().post(
+            AdHelperEventBus.getInstance().dispatchEvent(
                 AdEvent(false,
                     AdEvent.AdActionType.AD_REWARD_LIMIT_EXCEEDED,
                     adServerType.adType,
@@ -429,7 +429,7 @@ constructor(activity: ActivityHandler,
                                     presenter: Presenter<*>,
                                     tokens: String,
                                     adConfiguration: AdConfiguration) {
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(
                 false,
                 AdEvent.AdActionType.AD_REWARD_FAILED,
@@ -498,7 +498,7 @@ constructor(activity: ActivityHandler,
 
         // Unlike the other events, this one is posted with its first flag true and tagged with the
         // MainActivity name.
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(true,
                 AdEvent.AdActionType.AD_LOAD_FAILED,
                 adServerType.adType,
@@ -568,7 +568,7 @@ constructor(activity: ActivityHandler,
                                   adSource: String,
                                   fallbackToInterstitial: Boolean) {
 
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(false,
                 AdEvent.AdActionType.AD_LOAD_FAILED,
                 adserverType,

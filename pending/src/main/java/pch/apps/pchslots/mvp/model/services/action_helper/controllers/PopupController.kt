@@ -149,7 +149,7 @@ class PopupController(
             override fun onShow(dialogInterface: DialogInterface) {
                 // The black mask is disabled only once the dialog is actually on screen.
                 ViewTransitionEventBus.getInstance()
-                    .setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
+                    .dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
                 val subscription = mLogService.onGenericPopUpDisplayed(action._name)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
             if (tokens.count() == 1) {
                 Timber.e("Action Name Split resulted in a single token. Please check the Action Name and try again.")
                 controllerActivity?.resumeMainPresenter()
-                mainPresenter.finishAction(3)
+                mainPresenter.updateStatusAndExecuteActionPath(3)
                 return
             }
 
@@ -48,7 +48,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
                 controllerActivity?.returnToHome()
             } else if (subscreenName.equals("FSSweeps", ignoreCase = true) && mainActivity != null) {
                 val mapContent = appLoadManager.mapContent!!
-                val content = mapContent[mainPresenter.contentId]
+                val content = mapContent[mainPresenter.getCurrentContentPathName()]
                 val args = Bundle()
                 // Content with status 3 yields null here, so the !! throws and the catch below
                 // reports an action error instead of opening the sweep screen.
@@ -61,7 +61,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
             e.printStackTrace()
             if (mainActivity != null) {
                 ActionHelperEventBus.getInstance()
-                    .post(
+                    .dispatchEvent(
                         ActionHelperEvent(ActionHelperEvent.ActionHelperEventType.ACTION_ERROR),
                         SubscreenController::class.java.name
                     )

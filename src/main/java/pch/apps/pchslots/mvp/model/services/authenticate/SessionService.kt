@@ -37,7 +37,7 @@ interface SessionService : UserPermissionsUtil {
      * longlife defaults to false in the interface itself; implementations inherit that default and
      * cannot change it.
      */
-    fun authenticateUser(login: String, details: Details, timemillisec: Long, longlife: Boolean = false): Single<String>
+    fun authenticateUser(authTicket: String, memberDetailResponse: Details, leanTimeOutMillis: Long, longlife: Boolean = false): Single<String>
     fun authenticateUser(): Single<String>
     fun authenticateUser(credentials: UserCredentials): Single<String>
     fun authenticateUserWithAuthTicket(authTicket: String): Single<String>
@@ -66,8 +66,8 @@ interface SessionService : UserPermissionsUtil {
     fun validateMandatePasswordAccessCode(password: String, email: String): Single<Boolean>
 
     fun setPassword(password: String, passwordConfirmation: String, email: String, accessCode: String, providedEmail: String): Single<Boolean>
-    fun setPasswordNoEmail(password: String, passwordConfirmation: String, email: String, accessCode: String): Single<String>
-    fun addPasswordNoEmail(password: String, email: String): Single<String>
+    fun setPasswordNoEmail(gmt: String, accessCode: String, password: String, passwordConfirmation: String): Single<String>
+    fun addPasswordNoEmail(password: String, passwordConfirmation: String): Single<String>
     fun mandatePassword(authTicket: String, email: String): Single<Boolean>
 
     fun forgotPassword(email: String, locale: String): Completable

@@ -1,6 +1,10 @@
 package pch.apps.pchslots.utils
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.disposables.Disposable
+import pch.apps.pchslots.mvp.presenter.base.Presenter
+import pch.apps.pchslots.mvp.presenter.base.RX1Presenter
+import pch.apps.pchslots.mvp.presenter.base.RX2Presenter
 import retrofit2.HttpException
 import rx.Observable
 import rx.functions.Action1
@@ -49,13 +53,13 @@ object RxUtils {
 
                   Timber.d("%s RetryWithDelay number: %s", delay.caller , delay.retryCount)
 
-                  return Observable.unsafeCreate(OnSubscribeTimerOnce(delay.delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation()))
+                  return Observable.unsafeCreate<Long>(OnSubscribeTimerOnce(delay.delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation()))
 
                }
 
                Timber.d("%s Retry with delay TIMEOUT!!!", delay.caller)
 
-               return Observable.error(TimeOutException())
+               return Observable.error<Any>(TimeOutException())
             }
 
             // Any other error is passed through unchanged, stopping retries immediately.
@@ -104,6 +108,34 @@ object RxUtils {
    class RetryErrorConsumer(private  val action: Action1<Throwable>):io.reactivex.functions.Consumer<Throwable>{
       override fun accept(t: Throwable) {
          action.call(t)
+      }
+   }
+
+   /**
+    * Subscribes through the presenter's own retrying subscription, whichever RxJava its presenter
+    * family uses (RxJava 2 presenters get the stream bridged), so the subscription ends with the
+    * presenter.
+    */
+   @Suppress("UNCHECKED_CAST")
+   fun <T> smartSubscribeWithRetry(presenter: Presenter<*>, observable: Observable<T>, observer: rx.Observer<T>) {
+      when (presenter) {
+         is RX2Presenter<*> -> presenter.subscribeWithObserver(
+                 RxJavaInterop.toV2Observable(observable as Observable<Any>), ObserverBridge(observer as rx.Observer<Any>))
+         is RX1Presenter<*> -> presenter.subscribeWithObserver(observable, observer)
+         else -> observable.subscribe(observer)
+      }
+   }
+
+   /**
+    * As above, for a stream whose values are not wanted; errors go to onError.
+    */
+   @Suppress("UNCHECKED_CAST")
+   fun <T> smartSubscribeWithRetry(presenter: Presenter<*>, observable: Observable<T>, onError: Action1<Throwable>) {
+      when (presenter) {
+         is RX2Presenter<*> -> presenter.subscribeWithErrorConsumer(
+                 RxJavaInterop.toV2Observable(observable as Observable<Any>), RetryErrorConsumer(onError))
+         is RX1Presenter<*> -> presenter.subscribeWithErrorHandler(observable, onError)
+         else -> observable.subscribe({}, { onError.call(it) })
       }
    }
 

@@ -33,6 +33,12 @@ public class AdEvent {
     public final String adUnitId;
     public final boolean useAdminManager;
     public final Double responseTimeSec;
+    /**
+     * A doubler ad (a rewarded video shown without the offer) and the member's all-time tokens
+     * once a rewarded video is shown; set by the Builder.
+     */
+    public boolean isDoubler;
+    public String allTimeTokens;
 
     public AdEvent(boolean isInterstitial, AdActionType actionType, AdServeController.AdType adType, String adServer,
                    String message, String placementId, String actionName, String contentPath,
@@ -81,6 +87,8 @@ public class AdEvent {
         private String contentPath;
         private String tokens;
         private boolean useAdminManager;
+        private boolean doubler;
+        private String allTimeTokens;
 
         public void setAdInfo(boolean isInterstitial, AdServeController.AdType adType, String adServer, String adUnitId,
                               String actionName, String contentPath) {
@@ -112,9 +120,28 @@ public class AdEvent {
             this.useAdminManager = useAdminManager;
         }
 
+        public boolean isDoubler() {
+            return doubler;
+        }
+
+        public void setDoubler(boolean doubler) {
+            this.doubler = doubler;
+        }
+
+        public String getAllTimeTokens() {
+            return allTimeTokens;
+        }
+
+        public void setAllTimeTokens(String allTimeTokens) {
+            this.allTimeTokens = allTimeTokens;
+        }
+
         public AdEvent build() {
-            return new AdEvent(isInterstitial, actionType, adType, adServer, message, adUnitId, actionName, contentPath,
-                    false, tokens, adUnitId, useAdminManager, null);
+            AdEvent event = new AdEvent(isInterstitial, actionType, adType, adServer, message, adUnitId, actionName,
+                    contentPath, false, tokens, adUnitId, useAdminManager, null);
+            event.isDoubler = doubler;
+            event.allTimeTokens = allTimeTokens;
+            return event;
         }
     }
 }

@@ -52,18 +52,21 @@ class TimerService : Service(), EventsTimerManager {
      */
     private var cacheKey: String? = null
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val serv: TimerService
+            get() = this@TimerService
+    }
 
     /**
      * Unknown observers are only logged, so unsubscribing twice is harmless.
      */
-    override fun unsubscribe(observer: EventsTimerManager.TimeEventObserver) {
+    override fun removeObserver(observer: EventsTimerManager.TimeEventObserver) {
         if (!observers.contains(observer)) {
             Timber.w("Trying to unsubscribe observer: %s, which is NOT subscribed to: %s",
-                    observer.getId(), observer.getListeningEvent().toString())
+                    observer.getTag(), observer.getEvent().toString())
         } else {
             Timber.d("Observer: %s unsubscribed to: %s",
-                    observer.getId(), observer.getListeningEvent().toString())
+                    observer.getTag(), observer.getEvent().toString())
             observers.remove(observer)
         }
     }
@@ -72,17 +75,17 @@ class TimerService : Service(), EventsTimerManager {
      * No-op if no scheduler exists for the event, which only happens before onCreate has filled
      * the map.
      */
-    override fun setAlarm(event: EventsTimerManager.TimeEvent, time: Long) {
+    override fun scheduleEvent(event: EventsTimerManager.TimeEvent, time: Long) {
         schedulers[event]?.schedule(this, time)
     }
 
-    override fun subscribe(observer: EventsTimerManager.TimeEventObserver) {
+    override fun addObserver(observer: EventsTimerManager.TimeEventObserver) {
         if (observers.contains(observer)) {
             Timber.w("Trying to subscribe observer: %s, already subscribed to: %s",
-                    observer.getId(), observer.getListeningEvent().toString())
+                    observer.getTag(), observer.getEvent().toString())
         } else {
             Timber.d("Observer: %s subscribed to: %s",
-                    observer.getId(), observer.getListeningEvent().toString())
+                    observer.getTag(), observer.getEvent().toString())
             observers.add(observer)
         }
     }
@@ -156,11 +159,11 @@ class TimerService : Service(), EventsTimerManager {
             // action from AlarmScheduler.actionFor.
             val id: String = timeEvent.toString()
             val handler: AlarmsBroadcastReceiver.AlarmsHandler = object : AlarmsBroadcastReceiver.AlarmsHandler {
-                override fun onAlarm() {
+                override fun onAlarmFired() {
                     for (observer in observers) {
-                        if (observer.getListeningEvent() == timeEvent) {
+                        if (observer.getEvent() == timeEvent) {
                             // Alarms carry no payload, so observers always get null.
-                            observer.onEventTriggered(null)
+                            observer.onEvent(null)
                         }
                     }
                 }
@@ -169,7 +172,7 @@ class TimerService : Service(), EventsTimerManager {
             val receiver = AlarmsBroadcastReceiver(id, handler)
             // Kept so onDestroy unregisters through the same context that registered the receiver.
             receiver.context = this
-            val intentFilter = IntentFilter(AlarmScheduler.actionFor(receiver.id))
+            val intentFilter = IntentFilter(AlarmScheduler.actionFor(receiver.actionName))
             registerReceiver(receiver, intentFilter)
             receivers[timeEvent] = receiver
 

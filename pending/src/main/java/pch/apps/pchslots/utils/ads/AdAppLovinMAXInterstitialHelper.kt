@@ -8,7 +8,7 @@ import pch.apps.pchslots.mvp.model.services.action_helper.controllers.AdServeCon
  */
 interface AdAppLovinMAXInterstitialHelper {
 
-    fun preLoad2()
+    fun preLoad()
 
     fun showInterstitial2(contentPath: String, actionName: String, adType: AdServeController.AdType)
 

@@ -28,7 +28,7 @@ class AdAppLovinMAXInterstitialHelperImpl(private val activityHandler: ActivityH
                                            private val retryAdCacheUseCase: RetryAdCacheUseCase) : AdAppLovinMAXInterstitialHelper, MaxAdListener {
 
     /**
-     * Null until preLoad2 finds an ad unit to cache; every use goes through safe calls.
+     * Null until preLoad finds an ad unit to cache; every use goes through safe calls.
      */
     private var interstitialAd: MaxInterstitialAd? = null
     private var adUnitId: String? = null
@@ -44,7 +44,7 @@ class AdAppLovinMAXInterstitialHelperImpl(private val activityHandler: ActivityH
         private val TAG = AdAppLovinMAXInterstitialHelperImpl::class.java.simpleName
     }
 
-    override fun preLoad2() {
+    override fun preLoad() {
         val preCacheDisposable = interstitialAdsPreLoadCheckUseCase.check(adUnitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,15 +7,15 @@ import pch.apps.pchslots.mvp.model.services.action_helper.controllers.AdServeCon
  */
 interface AdAppLovinMAXRewardedVideoHelper {
 
-    fun preLoad3()
+    fun preLoad()
 
     /**
      * The callback gets the placement and a reward flag as an Int.
      */
-    fun showRewardedVideoWithCallback(contentPath: String, adType: AdServeController.AdType, doFallbackOnError: Boolean, actionId: Int, actionName: String, adUnitId: String, placement: String, callback: (placement: String , didRewarded: Int) -> Unit)
+    fun showRewardedVideoWithCallback(rewardedAdUnitName: String, adType: AdServeController.AdType, isNoAdFallbackEnabled: Boolean, articleUrl: Int, tokens: String, firstName: String, adSource: String, callback: (placement: String , didRewarded: Int) -> Unit)
 
-    fun showRewardedVideoFallback(contentPath: String, adType: AdServeController.AdType, doFallbackOnError: Boolean, placement: String)
+    fun showRewardedVideoFallback(rewardedAdUnitName: String, adType: AdServeController.AdType, isNoAdFallbackEnabled: Boolean, adSource: String)
 
-    fun showRewardedVideo(contentPath: String)
+    fun showRewardedVideo(allTimeTokens: String)
 
 }

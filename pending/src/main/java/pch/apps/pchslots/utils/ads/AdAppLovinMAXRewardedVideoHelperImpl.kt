@@ -81,7 +81,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
      * Checks whether the rewarded ad should be pre-cached and, if so, creates the ad for the
      * first returned placement id and starts loading it.
      */
-    override fun preLoad3() {
+    override fun preLoad() {
         disposables.add(rewardedAdsPreloadCheckUseCase.check(listOf(adUnitId ?: ""), "AppLovinMAX")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<RewardedPreCacheResult> { result ->
@@ -142,7 +142,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                         override fun accept() {
                             disposables.add(incrementDailyPlayCounterUseCase.increment().subscribe())
                             // adUnitId is non-null here only because rewardedAd was created from
-                            // it in preLoad3; a timeout that cleared adUnitId before accept()
+                            // it in preLoad; a timeout that cleared adUnitId before accept()
                             // would make this throw.
                             onTokensGranted.invoke(adUnitId!!, offerId)
                         }
@@ -236,7 +236,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
             }
         } else {
             // When the ad never became ready, the listener is detached before destroy so that no
-            // late callback reaches this helper; adUnitId is cleared as well, so the next preLoad3
+            // late callback reaches this helper; adUnitId is cleared as well, so the next preLoad
             // asks for the placement again with an empty id.
             rewardedAd?.let {
                 it.setListener(null)

@@ -170,13 +170,13 @@ class SessionServiceImpl(
     override fun authenticateUser(credentials: UserCredentials): Single<String> =
             RxJavaInterop.toV1Completable(mAuthenticateDAO.storeCredential(credentials.gmt, Credential.GMT, EncryptionMethod.NONE))
                     .andThen(RxJavaInterop.toV1Completable(mAuthenticateDAO.storeCredential(credentials.email, Credential.EMAIL, EncryptionMethod.SHA_256)))
-                    .andThen(AuthenticateUserFunc(this).call(true))
+                    .andThen(AuthenticateUserFunc(this).call(true).map { it })
 
     override fun authenticateUserWithAuthTicket(authTicket: String): Single<String> =
             processAuthTicket(authTicket)
                     .andThen(RxJavaInterop.toV1Single(mAuthenticateDAO.fetchUserDetails(UserCredentials("", ""), authTicket)))
                     .flatMap { details -> storeMemberCredentials(details.memberDetailResponse).toSingle { details } }
-                    .flatMap { details ->
+                    .flatMapCompletable { details ->
                         val isNewUser = details.registrationStatusResponses?.any { it.isNewUser == true } ?: false
                         saveMember(details.memberDetailResponse, details.subscriptionStatusResponses)
                                 .andThen(userSegments)

@@ -1,12 +1,12 @@
 package pch.apps.pchslots.mvp.model.services.rewards
 
 /**
- * tokenBalance and userLevel are nullable here, though UserDetailsImpl always fills them.
+ * UserDetailsImpl fills every member from the server's details.
  */
 interface UserDetails {
-    val tokenBalance: TokenBalance?
+    val tokenBalance: TokenBalance
     val pendingLevelUpWheelFlag: Boolean
     var pendingLevelUpNotification: Boolean
     val userShortName: String
-    val userLevel: Level?
+    val userLevel: Level
 }

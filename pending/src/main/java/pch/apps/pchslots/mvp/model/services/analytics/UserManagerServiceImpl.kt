@@ -109,7 +109,7 @@ class UserManagerServiceImpl(
                                 }
                             }
                             .subscribe(
-                                Actions.empty(),
+                                { _ -> },
                                 Actions.errorNotImplemented()
                             )
 

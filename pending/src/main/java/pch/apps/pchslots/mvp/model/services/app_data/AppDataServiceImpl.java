@@ -274,8 +274,8 @@ public class AppDataServiceImpl implements AppDataService
 		final String SLOTS = "SLOTS";
 		final String SUFFIX = "_AdsCP";
 		// Get the slots ScreensMap
-		ArrayList<PathItem> pItems = appLoadManager.getScreensMap().get(SLOTS).get_content().get_items();
-		String key = pItems.get(0).get_actionPath();
+		ArrayList<PathItem> pItems = appLoadManager.getScreensMap().get(SLOTS)._content._items;
+		String key = pItems.get(0)._actionPath;
 		// Get the slots Content Actions
 		Content obj = appLoadManager.getMapContent().get(key);
 		List<String> adsKeyList = new ArrayList<>();

@@ -18,9 +18,9 @@ internal class AccessTokenCheckFunc(val service: SessionServiceImpl, val forceRe
     override fun call(accessToken: AccessToken?): Single<out String> {
         // A null token throws here. The forceReNew flag is passed to the validity check.
         return if (service.isAccessTokenStillValid(forceReNew, accessToken!!)) {
-            Single.just(accessToken.token)
+            Single.just(accessToken.getToken())
         } else {
-            RxJavaInterop.toV1Single(service.mAuthenticateDAO.accessToken)
+            RxJavaInterop.toV1Single(service.mAuthenticateDAO.getAccessToken())
                     .flatMap(SaveAccessTokenFunc(this))
         }
     }

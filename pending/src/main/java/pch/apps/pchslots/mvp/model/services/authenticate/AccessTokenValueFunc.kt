@@ -11,6 +11,6 @@ internal class AccessTokenValueFunc(private val newAccessToken: AccessToken) : F
      * Read only after the save completes, so callers get the value that was just stored.
      */
     override fun call(): String {
-        return newAccessToken.token
+        return newAccessToken.getToken()
     }
 }

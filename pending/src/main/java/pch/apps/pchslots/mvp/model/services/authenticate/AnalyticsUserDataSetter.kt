@@ -15,7 +15,7 @@ import rx.functions.Func1
  * details for everyone else.
  */
 class AnalyticsUserDataSetter(val service: SessionServiceImpl,
-                                     val segments: List<Int?>,
+                                     val segments: List<String>,
                                      val isNewUser: Boolean) : Func1<UserTypePermission, Completable> {
     override fun call(userType: UserTypePermission): Completable {
         // Guests get fixed fields and complete at once, with no reads from storage.
@@ -30,9 +30,9 @@ class AnalyticsUserDataSetter(val service: SessionServiceImpl,
             // The cloud variables are fetched with EMH credentials.
             val cloudDataSingle = service.getCredentials(SessionService.CredentialsType.EMH)
                     .flatMap(UserCloudDataFetcher(this))
-            val userDataSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.userData)
-            val subscriptionsSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.authTicket)
-            val oatSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.sessionId)
+            val userDataSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.getUserData())
+            val subscriptionsSingle = service.getMailSubscriptions()
+            val oatSingle = RxJavaInterop.toV1Single(service.mAuthenticateDAO.getSessionId())
             // zip needs all four reads to succeed, and if any one fails no analytics data is sent
             // and the Completable fails.
             Single.zip(cloudDataSingle, userDataSingle, subscriptionsSingle, oatSingle,

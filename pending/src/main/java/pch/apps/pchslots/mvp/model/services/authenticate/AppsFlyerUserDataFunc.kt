@@ -12,7 +12,10 @@ import java.util.HashMap
  * Sends the AppsFlyer user data: fixed values for guests, otherwise values built from the stored
  * GMT credential and the session data.
  */
-class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Func1<UserTypePermission?, Completable> {
+class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Func1<UserTypePermission?, Completable>, AppsFlyerUserDataSetter {
+
+  override val service: SessionServiceImpl
+    get() = sessionService
 
 
   override fun call(userTypePermission: UserTypePermission?): Completable {
@@ -32,8 +35,8 @@ class AppsFlyerUserDataFunc(private val sessionService: SessionServiceImpl) : Fu
       Completable.fromSingle(
           Single.zip(
               RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getCredential(AuthenticateDAO.Credential.GMT, AuthenticateDAO.EncryptionMethod.NONE)),
-              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.sessionId),
-              AppsFlyerUserDataCombiner(this)
+              RxJavaInterop.toV1Single(sessionService.mAuthenticateDAO.getSessionId()),
+              AppsFlyerUserDataZipper(this)
           )
       )
     }

@@ -15,7 +15,7 @@ internal class CachedUserTypeMapper(private val cache: UserTypeCacheLookup) : Fu
             cache.service.getUserType()
         } else {
             // A null code throws here, and only -1 is treated as missing.
-            Single.just(UserTypePermission.fromValue(userType!!))
+            Single.just(UserTypePermission.fromValue(userType!!)!!)
         }
     }
 }

@@ -12,7 +12,7 @@ internal object ForgotPasswordErrorHandler : Action1<Throwable> {
     override fun call(ex: Throwable) {
         if (ex is RxRequestFailedException) {
             // the request failed, rethrow as an invalid forgot password request
-            throw RxInvalidForgotPasswordRequest(ex.response)
+            throw RxInvalidForgotPasswordRequest(ex.message)
         } else {
             // any other error is rethrown unchanged
             throw ex

@@ -15,21 +15,21 @@ interface RewardsService {
      */
     fun getUserDetails(credentials: UserCredentials, forceRefresh: Boolean): Observable<UserDetails>
 
-    val rewardFeatured: Observable<Reward>
+    fun getRewardFeatured(): Observable<Reward>
 
     fun isUserDetailsCached(credentials: UserCredentials): Observable<Boolean>
 
     /**
-     * The cached variant can emit null when nothing is stored.
+     * The stored details; callers ask isUserDetailsCached first.
      */
-    fun getUserDetailsCached(credentials: UserCredentials): Observable<UserDetails?>
+    fun getUserDetailsCached(credentials: UserCredentials): Observable<UserDetails>
 
     fun getWelcomeRewardsTokens(credentials: UserCredentials): Observable<WelcomeTokensResult>
 
     fun getRewardsUrl(type : String, appLoadManager: AppLoadManager): Observable<String>
 
-    val rewardFeaturedCached: Observable<Reward>
-    val isRewardFeaturedCached: Observable<Boolean>
+    fun getRewardFeaturedCached(): Observable<Reward>
+    fun isRewardFeaturedCached(): Observable<Boolean>
 
     companion object{
 

@@ -43,8 +43,8 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
      * Shares its lookup and fallback with getAllTimeLeaderBoardObservable. A missing board becomes
      * an empty list, and any other error is wrapped in a RuntimeException.
      */
-    override val allTimeLeaderBoard: Observable<List<SpinResultWinner>>
-        get() = RxJavaInterop.toV1Single(mTournamentDao.getAllTimeLeaderboard(ALL_TIME_LEADER_BOARD_SIZE)).toObservable().map { allTimeLeaderBoard -> processAllTimeLeaderBoard(allTimeLeaderBoard) }.onErrorReturn { throwable ->
+    override fun getAllTimeLeaderBoard(): Observable<List<SpinResultWinner>> =
+        RxJavaInterop.toV1Single(mTournamentDao.getAllTimeLeaderboard(ALL_TIME_LEADER_BOARD_SIZE)).toObservable().map { allTimeLeaderBoard -> processAllTimeLeaderBoard(allTimeLeaderBoard) }.onErrorReturn { throwable ->
             if (throwable is RxAllTimeBoardMissingException) {
                 return@onErrorReturn ArrayList<SpinResultWinner>()
             } else {
@@ -60,9 +60,8 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
      * Reads the stored value once, at the moment the getter is called, not on subscription. Later
      * updates are not emitted.
      */
-    override val todaysCashPrize: Observable<Long?>
-        get() {
-            val todaysCashPrize = mAppPref.todaysCashPrize
+    override fun getTodaysCashPrize(): Observable<Long> {
+            val todaysCashPrize = mAppPref.getTodaysCashPrize() ?: DEFAULT_CASH_PRIZE
             return Observable.just(todaysCashPrize)
         }
 
@@ -307,8 +306,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
                     // Null names become empty strings here, but the raw score and amount are
                     // passed through unchanged.
                     topScorers.add(SpinResultWinner(
-                            (if (precisionScorerWinner.name != null) precisionScorerWinner
-                                .name else ""),
+                            (precisionScorerWinner.name ?: ""),
                             precisionScorerWinner.scoreRaw,
                             precisionScorerWinner.amountRaw))
                 }
@@ -320,8 +318,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
             if (yesterdayWinners.oldWinners!!.tokenEarnersDrawing != null) {
                 for (tokenDrawingWinner in yesterdayWinners.oldWinners!!.tokenEarnersDrawing!!) {
                     drawingWinners.add(SpinResultWinner(
-                            (if (tokenDrawingWinner.name != null) tokenDrawingWinner
-                                .name else ""),
+                            (tokenDrawingWinner.name ?: ""),
                             tokenDrawingWinner.scoreRaw,
                             tokenDrawingWinner.amountRaw))
                 }
@@ -383,7 +380,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
         spinResult.dailyHighScore = slotMachineResults.dailyHighScore
         spinResult.allTimeHighScore = slotMachineResults.allTimeHighScore
         spinResult.roundNumber = slotMachineResults.round?.roundNumber
-        spinResult.setHasCashFrenzyEntry(slotMachineResults.hasCashFrenzyEntry() ?: false)
+        spinResult.hasCashFrenzyEntry = slotMachineResults.hasCashFrenzyEntry() ?: false
 
         // Check if leaderboard information was provided in the response.
         if (slotMachineResults.leaders != null) {
@@ -539,7 +536,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
         // These assignments replace what the transform step set earlier, so the zipped sources
         // take precedence over the response's embedded lists.
         spinResult.dailyLeaderBoard = dailyLeaderBoard
-        spinResult.setAllTimeLeaderBoard(allTimeLeaderBoard)
+        spinResult.allTimeLeaderBoard = allTimeLeaderBoard
         spinResult.todaysCashPrize = todaysCashPrize
         spinResult.yesterdayWinners = yesterdayWinners.topScorers
         spinResult.yesterdayDrawingWinners = yesterdayWinners.tokenEarnersDrawing
@@ -554,6 +551,10 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
     }
 
     companion object {
+        /**
+         * The cash prize shown while none is known for today.
+         */
+        const val DEFAULT_CASH_PRIZE = 100L
 
         /**
          * Both sizes are used as the entry counts requested from the server. The daily size is

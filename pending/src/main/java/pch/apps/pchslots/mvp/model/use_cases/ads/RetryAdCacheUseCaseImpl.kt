@@ -61,9 +61,9 @@ class RetryAdCacheUseCaseImpl(
                     AdRetryData(
                         // a retry limit of -1 means there is no limit
                         shouldRetry = retryLimit == -1 || it <= retryLimit,
-                        attempt = it,
-                        maxRetries = retryLimit,
-                        maxBaseDelayMs = baseDelay
+                        retryCount = it,
+                        retryLimit = retryLimit,
+                        baseDelay = baseDelay
                     )
                 }
         }

@@ -21,12 +21,12 @@ class GetConfigLauncherMainMenuConfigUseCaseImpl constructor(
         // Single.zip waits for all six sources; if any one fails, the whole result fails and no
         // config is built.
         return Single.zip(
-            userDetailsService.userFullName.toSingle().toV2Single(),
-            userDetailsService.userEmailDecrypted.toSingle().toV2Single(),
+            userDetailsService.getUserFullName().toSingle().toV2Single(),
+            userDetailsService.getUserEmailDecrypted().toSingle().toV2Single(),
             Single.just(appDataService.platform),
             Single.just(appDataService.clientVersion),
-            configLauncherService.serverConfig,
-            configLauncherService.saveServerResponses,
+            configLauncherService.getServerConfig(),
+            configLauncherService.getSaveServerResponses(),
             Function6(
                 fun(
                     fullName: String,

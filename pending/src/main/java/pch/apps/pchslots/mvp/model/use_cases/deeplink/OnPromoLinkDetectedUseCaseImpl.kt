@@ -12,6 +12,8 @@ import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAuth
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 import pch.apps.pchslots.mvp.model.services.log.LogService
+import pch.apps.pchslots.mvp.model.use_cases.deeplink.OnPromoLinkDetectedUseCase.PromoDeepLinkDetectedHolder
+import pch.apps.pchslots.mvp.model.use_cases.deeplink.OnPromoLinkDetectedUseCase.PromoDeepLinkResult
 import pch.apps.pchslots.persistence.dao.cloud_variables.CloudVariablesDao
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
 import pch.apps.pchslots.utils.EncryptionUtils
@@ -75,7 +77,7 @@ class OnPromoLinkDetectedUseCaseImpl(
                                 deepLink = deepLink,
                                 promoKey = promoKey,
                                 e = enviroment,
-                                baseUrl = autoLoginHolder.appLoadManager.getBaseUrl() !!,
+                                baseUrl = autoLoginHolder.appLoadManager.baseUrl !!,
                                 promoAccessCode = accessCode,
                                 userTypePermission = userTypePermission
                             ),

@@ -28,7 +28,7 @@ class ValidatePromoActivityUseCaseImpl(
 
     override fun validate(contentPath: String, promoKey: String): Single<ValidatePromoResult> {
         // The cached user type is used, so a stale permission can decide eligibility.
-        val userType = sessionService.userTypeCached.toV2Single().subscribeOn(Schedulers.io())
+        val userType = sessionService.getUserTypeCached().toV2Single().subscribeOn(Schedulers.io())
         val appLoadManager = appDataService.getAppLoadManager(
                 false, false).toSingle().toV2Single().subscribeOn(Schedulers.io())
         // Both sources subscribe on io and run in parallel; zip waits for both, and an error from

@@ -7,6 +7,7 @@ import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermissio
 import pch.apps.pchslots.mvp.model.services.log.LogService
 import pch.apps.pchslots.mvp.model.services.sweep.SweepService
 import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsService
+import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCase.SweepStartType
 import rx.Completable
 import rx.Observable
 import rx.Single
@@ -25,7 +26,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
      */
     private fun isUserDayZero(): Single<Boolean> {
         return Single.zip(mSessionService.getCredentials(SessionService.CredentialsType.EMH),
-                mSessionService.userTypeCached) { userCredentials: UserCredentials, permission: UserTypePermission -> UserData(userCredentials, permission) }
+                mSessionService.getUserTypeCached()) { userCredentials: UserCredentials, permission: UserTypePermission -> UserData(userCredentials, permission) }
                 .flatMap { data -> userDetailsService.isUserFirstTimeRegDay0(data.credentials, data.type) }
     }
 
@@ -37,7 +38,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                     // A null result from an unknown code is not NONE, so it falls into this branch
                     // and is logged under the wall event name.
                     if(sweepIssuerType != SweepStartType.NONE) {
-                        mSessionService.userTypeCached
+                        mSessionService.getUserTypeCached()
                                 .flatMapCompletable{ cachedUserType ->
                                     val eventName = if(sweepIssuerType == SweepStartType.OFFER) "Sweeps_Complete" else "Sweeps_Wall_Complete"
                                     mLogService.onWallSweepEvent(eventName, currentPathName, cachedUserType.menuItemDesc)
@@ -55,7 +56,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                 .flatMap { appLoadManager ->
                     val sweeps: List<String?>? = appLoadManager
                             .v26Config?._general
-                            ?.sweeps
+                            ?.Sweeps
                             ?.filter { id -> !id.isNullOrBlank() }
 
                     // Counts every configured non-blank sweep id regardless of status; validSweeps
@@ -65,7 +66,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                     val validSweeps: List<String?>? = appLoadManager
                             .v26Config
                             ?._general
-                            ?.sweeps
+                            ?.Sweeps
                             ?.filter { id ->
                                 !id.isNullOrBlank() && (appLoadManager.mapContent?.let { mapContent ->
                                     val content = mapContent[id]
@@ -93,7 +94,7 @@ class StartSweepsUseCaseImpl(private val mSessionService: SessionService,
                 .flatMapCompletable { count ->
                     when(count) {
                         CompletedSweepsCount.LAST_ONE_JUST_COMPLETED -> { // send for all users
-                            mSessionService.userTypeCached
+                            mSessionService.getUserTypeCached()
                                     .flatMapCompletable { cachedUserType ->
                                         mLogService.onAllSweepsComplete(cachedUserType.menuItemDesc)
                                     }

@@ -6,6 +6,7 @@ import pch.apps.pchslots.persistence.dao.app_data.model.app_load.Content
 import pch.apps.pchsweeps.mvp.domain.exception.ActionMissingException
 import pch.apps.pchsweeps.mvp.domain.exception.ContentPathMissingException
 
+import pch.apps.pchslots.mvp.model.use_cases.entries.SweepsEntryAnimInitUseCase.Config
 import rx.Single
 
 class SweepsEntryAnimInitUseCaseImpl(

@@ -34,13 +34,13 @@ class MenuConfigImpl(
         }
     }
 
-    override fun getHeader(): MenuHeader = mHeader
+    override val header: MenuHeader get() = mHeader
 
     /**
      * Returns a copy, so callers cannot change the stored items.
      */
-    override fun getItems(): List<MenuItem> = ArrayList<MenuItem>(mItems)
+    override val items: List<MenuItem> get() = ArrayList<MenuItem>(mItems)
 
-    override fun isTestMenu(): Boolean = isTestAccountFlag
+    override val isTestMenu: Boolean get() = isTestAccountFlag
 
 }

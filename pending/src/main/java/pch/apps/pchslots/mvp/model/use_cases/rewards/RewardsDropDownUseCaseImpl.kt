@@ -27,7 +27,7 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
     private fun fetchContentCached(userCredentials: UserCredentials): Observable<RewardsDropDownContent> {
         return Observable.zip(mRewardsService.isRewardFeaturedCached().flatMap {
             // A missing cache entry becomes a single null, so the zip still emits once.
-            if (it) mRewardsService.rewardFeaturedCached else ScalarSynchronousObservable.create<Reward>(null)
+            if (it) mRewardsService.getRewardFeaturedCached() else ScalarSynchronousObservable.create<Reward>(null)
         }.subscribeOn(Schedulers.io()), mRewardsService.isUserDetailsCached(userCredentials).flatMap {
             if (it) mRewardsService.getUserDetailsCached(userCredentials) else ScalarSynchronousObservable.create<UserDetails>(null)
         }.subscribeOn(Schedulers.io()), { reward, userDetails ->
@@ -40,7 +40,7 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
      * Always asks the service for fresh data; the false flag is passed through unchanged.
      */
     private fun fetchContentRefreshed(credentials: UserCredentials): Observable<RewardsDropDownContent> {
-        return Observable.zip(mRewardsService.rewardFeatured.subscribeOn(Schedulers.io()),
+        return Observable.zip(mRewardsService.getRewardFeatured().subscribeOn(Schedulers.io()),
                 mRewardsService.getUserDetails(credentials, false).subscribeOn(Schedulers.io()),
                 { reward, userDetails -> RewardsDropDownContentImpl(reward, userDetails) })
     }

@@ -10,16 +10,16 @@ import pch.apps.pchslots.persistence.dao.slot_machine.model.life_feed.LifeFeedMa
 interface GetAfterSpinActionUseCase {
 
     /**
-     * Works out the action to run after one spin from its result, the session and game ids, and
-     * the winning lines.
+     * Works out what follows one spin (nothing, the round's end or the tournament's end) from its
+     * result and the machine's state, for the action of the slots content path.
      */
     fun getAfterSpinAction(
-        spinResult: SpinResult,
+        spinResult: SpinResult?,
         afterSpinData: AfterSpinData,
-        sessionId: String,
-        gameId: String,
-        isFreeSpin: Boolean,
-        winningLines: List<String>,
-        lifeFeedManager: LifeFeedManager
+        actionName: String,
+        slotsContentPath: String,
+        isSweepstakesAvailable: Boolean,
+        trackerIcons: List<String>,
+        lifeFeedManager: LifeFeedManager?
     ): Single<AfterSpinResult>
 }

@@ -65,8 +65,8 @@ class SweepController(
             }
 
             override fun onNext(sweepsResult: SweepsResult) {
-                Timber.d("Token Bonus Awarded=%s", sweepsResult.amount)
-                val amount = sweepsResult.amount.toInt()
+                Timber.d("Token Bonus Awarded=%s", sweepsResult.getAmount())
+                val amount = sweepsResult.getAmount().toInt()
                 // Hard cast: throws if the controller activity is not MainActivity when the result
                 // arrives.
                 val activity = mActivityHandler.controllerActivity as MainActivity
@@ -74,19 +74,19 @@ class SweepController(
                 // The awarded amount is passed before multiplication, e.g. amount 500 with
                 // multiplier 5 shows 100 tokens at 5x; integer division drops any remainder.
                 showTokens(
-                    sweepsResult.allTimeTokens,
-                    amount / sweepsResult.tokenMultiplier,
-                    sweepsResult.tokenMultiplier,
+                    sweepsResult.getAllTimeTokens(),
+                    amount / sweepsResult.getTokenMultiplier(),
+                    sweepsResult.getTokenMultiplier(),
                     presenter
                 )
                 // Logging the entry runs after the animation is started and cannot block it; its
                 // errors are only logged.
                 val observable = mSessionService
-                    .userTypeCached
+                    .getUserTypeCached()
                     .flatMapCompletable {
                         mLogService.onCatchAllSweeps(
                             "CatchAll_SweepsEntry", (presenter as Presenter<*>).getCurrentContentPathName()
-                                ?: "", sweepsResult.sweepCounter, it.actionDesc
+                                ?: "", sweepsResult.getSweepCounter(), it.actionDesc
                         )
                     }
                     .toObservable()

@@ -136,7 +136,7 @@ class AppLoadManager {
         pchRewardsConfiguration = response.get_gameData().get_appData().get_v26_Config().pchRewardsConfiguration
         v26Config = response.get_gameData().get_appData().get_v26_Config()
         // first throws NoSuchElementException when screens exist but none is named SLOTS.
-        slotsScreen = response.get_gameData().get_appData().get_v26_Config()?.let { it.screens?.first { screen ->  screen.get_name() == "SLOTS"} }
+        slotsScreen = response.get_gameData().get_appData().get_v26_Config()?.let { it.screens?.first { screen ->  screen._name == "SLOTS"} }
         screensMap = mapScreens(response.get_gameData().get_appData().get_v26_Config().screens)
     }
 
@@ -214,8 +214,8 @@ class AppLoadManager {
         val returnMap = HashMap<String, Screen>()
         if (list != null) {
             for (screen in list) {
-                if (screen.get_name() != null && screen.get_name().length != 0) {
-                    returnMap[screen.get_name()] = screen
+                if (screen._name != null && screen._name.length != 0) {
+                    returnMap[screen._name] = screen
                 }
             }
         }
@@ -229,10 +229,10 @@ class AppLoadManager {
      */
     fun isScreenComplete(subscreen: Screen): Boolean {
         var finishedPaths = 0
-        val paths: ArrayList<PathItem> = subscreen.get_content().get_items()
+        val paths: ArrayList<PathItem> = subscreen._content._items
         for (i in paths.indices) {
             val item: PathItem = paths[i]
-            val content = mapContent!![item.get_actionPath()]!!
+            val content = mapContent!![item._actionPath]!!
             val status = content.get_status()
             if (status == 3 || status == 4) {
                 finishedPaths++

@@ -15,5 +15,5 @@ interface UserRegistrationErrorHandlerService {
   /**
    * Builds a validation result from the given validation responses
    */
-  fun validateResponse(validationResponses: ValidationResponses, errorSuggestions: MutableMap<Int, RegistrationError>, addressLookupInProgress: Boolean = false, skipValidation: Boolean = false): Observable<ValidationResult>
+  fun validateResponse(validationResponses: ValidationResponses, errorSuggestions: Map<Int, RegistrationError>, addressLookupInProgress: Boolean = false, skipValidation: Boolean = false): Observable<ValidationResult>
 }

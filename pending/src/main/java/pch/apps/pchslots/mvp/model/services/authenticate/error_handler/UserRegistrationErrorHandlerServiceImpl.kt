@@ -14,6 +14,7 @@ import pch.apps.pchslots.persistence.dao.authenticate.model.ValidationError
 import pch.apps.pchslots.persistence.dao.authenticate.model.ValidationResponse
 import pch.apps.pchslots.persistence.dao.authenticate.model.ValidationResponses
 
+import pch.apps.pchslots.utils.ktx.toV1Single
 import rx.Observable
 import rx.Single
 
@@ -47,7 +48,7 @@ class UserRegistrationErrorHandlerServiceImpl constructor(val registrationDAO: R
 
         // Every other address field gets an entry with an empty message, so the whole address
         // block is flagged while only one field shows the text and suggestions.
-        FieldCode.addressFields.forEach { code ->
+        FieldCode.getAddressFields().forEach { code ->
             if (fieldCode != code) {
                 errorList.add(Error(fieldCode = code, errorMessage = ""))
             }
@@ -67,7 +68,7 @@ class UserRegistrationErrorHandlerServiceImpl constructor(val registrationDAO: R
                 Error(
                     specialCase = SpecialCaseTypes.AUTO_CORRECT_ADDRESS,
                     fieldCode = it,
-                    suggestions = getAddressSuggestion(addressSuggestions, it),
+                    genericSuggestions = getAddressSuggestion(addressSuggestions, it),
                     errorMessage = getErrorMessage(
                         failureResponse.message,
                         StatusCodes.AUTO_FIX_SUGGESTIONS.errorCode,
@@ -110,7 +111,7 @@ class UserRegistrationErrorHandlerServiceImpl constructor(val registrationDAO: R
                 Error(
                     fieldCode = fieldCode,
                     errorMessage = getErrorMessage(failureResponse.message, failureResponse.code, errorMessages),
-                    suggestions = emailSuggestions?.toList(),
+                    genericSuggestions = emailSuggestions?.toList(),
                 )
             )
         }
@@ -345,7 +346,7 @@ class UserRegistrationErrorHandlerServiceImpl constructor(val registrationDAO: R
 
                     // Validity comes from the collected errors, so a not-valid set whose responses
                     // all produce no errors still counts as valid.
-                    ValidationResult(isValid = errorList.isEmpty(), validationErrors = errorList)
+                    ValidationResult(passedValidation = errorList.isEmpty(), errorList = errorList)
                 }
             }
         }
@@ -384,7 +385,7 @@ class UserRegistrationErrorHandlerServiceImpl constructor(val registrationDAO: R
                     .flatMap { counter ->
                         registrationDAO.setEmailVerificationCounter(counter + 1)
                             .toSingle { it }
-                    }.toSingle()
+                    }.toV1Single()
 
             } else {
                 Single.just(it)

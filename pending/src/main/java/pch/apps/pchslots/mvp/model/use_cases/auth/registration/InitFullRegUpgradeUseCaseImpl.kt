@@ -20,9 +20,9 @@ class InitFullRegUpgradeUseCaseImpl(
         // without it, zip would pair later emissions and emit again.
         return Observable.zip(sessionService.getCredentials(SessionService.CredentialsType.PLAIN)
                     .map { it.email }
-                    .first(),
-                sessionService.userFirstName.first(),
-                sessionService.userLastName.first(),
+                    .toObservable(),
+                sessionService.getUserFirstName().toObservable(),
+                sessionService.getUserLastName().toObservable(),
                 appDataService.appLoadManagerCached,
                 Observable.just(appDataService.fullRegFormVersion))
         { eMail, firstName, lastName, appLoadManager, fullRegFormVersion ->

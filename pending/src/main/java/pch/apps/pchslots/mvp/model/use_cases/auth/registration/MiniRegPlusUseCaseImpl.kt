@@ -58,7 +58,7 @@ class MiniRegPlusUseCaseImpl(
         )
         // Only a successful result touches the session; a failed one is emitted as is without
         // logging out or signing in.
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             // End any existing session before signing in the newly registered user
             sessionService.isSessionActive()
                 .flatMap { isLoggedIn ->

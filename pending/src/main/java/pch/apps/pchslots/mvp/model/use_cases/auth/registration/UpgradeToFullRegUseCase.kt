@@ -11,7 +11,7 @@ import rx.Observable
  */
 interface UpgradeToFullRegUseCase {
     fun upgrade(
-        formData: FullRegFormData,
+        formData: FullRegFormData?,
         authTicket: String
     ): Observable<UpgradeAccountResult>
 }

@@ -24,7 +24,7 @@ class UpgradeToFullRegUseCaseImpl(
         data: FullRegFormData?, // country is overwritten with USA
         password: String
     ): Observable<UpgradeAccountResult> {
-        return sessionService.userTypeCached.flatMap {
+        return sessionService.getUserTypeCached().flatMap {
             if (it == UserTypePermission.MINI_REG_PLUS) {
                 // A failed ticket fetch becomes an empty ticket, so a bad password ends as an
                 // unsuccessful result rather than an error.
@@ -86,12 +86,12 @@ class UpgradeToFullRegUseCaseImpl(
     }
 
     private fun processSubscriptionData(): Single<Boolean> {
-        return sessionService.mailSubscriptions.flatMap {
+        return sessionService.getMailSubscriptions().flatMap {
             // The mail subscription value is ignored; this step only waits for it before checking
             // recency.
             sessionService.isRegistrationRecent().flatMap { eligible ->
                 if (eligible) {
-                    sessionService.userMailableForPCHCOM
+                    sessionService.getUserMailableForPCHCOM()
                 } else Single.just(false)
             }
         }.flatMap {

@@ -27,7 +27,7 @@ class UpgradeToMiniRegPlusUseCaseImpl(
     ): Observable<UpgradeAccountResult> {
         // Only MINI_REG may upgrade; any other cached type fails the stream with the exception
         // below instead of emitting a result.
-        return sessionService.userTypeCached.map { it == UserTypePermission.MINI_REG }.flatMap {
+        return sessionService.getUserTypeCached().map { it == UserTypePermission.MINI_REG }.flatMap {
             if (it) {
                 // A failed ticket lookup yields an empty ticket, which skips the upgrade below
                 sessionService.getAuthTicket(password).onErrorResumeNext {
@@ -39,19 +39,19 @@ class UpgradeToMiniRegPlusUseCaseImpl(
         }.toObservable().flatMap {ticket ->
             if(ticket.isNullOrEmpty()) Observable.just(
                 UpgradeAccountResult(
-                    passedValidation = false,
-                    didAttemptToUpgrade = false
+                    isSuccessful = false,
+                    isPasswordValid = false
                 )
             )
-            else registrationService.upgradeToMiniRegPlus(ticket = ticket, firstName = firstName, lastName = lastName).flatMap { upgradeResult ->
+            else registrationService.upgradeToMiniRegPlus(authTicket = ticket, firstName = firstName, lastName = lastName).flatMap { upgradeResult ->
                 validateResponse(
                     registrationResult = upgradeResult,
                     appDataService = appDataService,
                     userRegistrationErrorHandlerService = userRegistrationErrorHandlerService
                 ).flatMap { result ->
                     val usergameData = UpgradeAccountResult(
-                        passedValidation = result.passedValidation,
-                        didAttemptToUpgrade = true,
+                        isSuccessful = result.passedValidation,
+                        isPasswordValid = true,
                         errorList = result.errorList
                     )
                     // Only a passing validation re-authenticates the user and reloads app data;
@@ -77,7 +77,7 @@ class UpgradeToMiniRegPlusUseCaseImpl(
                                 .map { usergameData }
                         }
                     } else {
-                        // Failed validation still reports didAttemptToUpgrade = true, unlike the
+                        // Failed validation still reports isPasswordValid = true, unlike the
                         // empty-ticket case, which never called the server.
                         Observable.just(usergameData)
                     }

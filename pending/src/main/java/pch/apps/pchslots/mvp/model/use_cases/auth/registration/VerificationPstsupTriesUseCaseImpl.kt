@@ -14,13 +14,13 @@ class VerificationPstsupTriesUseCaseImpl(
      */
     override fun hasReachedNumberOfTries(): Observable<Boolean> {
         return appDataService.getAppLoadManager(
-            refresh = false,
-            checkServer = false
+            false,
+            false
         ).map {
             // Throws if v26Config is absent from the loaded data.
-            it.v26Config!!._general.PSTSUPLimit
+            it.v26Config!!._general.pstsupLimit
         }.flatMap {
-            registrationService.emailVerificationCounter.map { result ->
+            registrationService.getEmailVerificationCounter().map { result ->
                 result >= it
             }
         }

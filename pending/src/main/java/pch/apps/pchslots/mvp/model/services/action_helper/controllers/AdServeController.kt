@@ -86,7 +86,7 @@ constructor(activity: ActivityHandler,
     private fun completeAction(presenter: Presenter<*>) {
         // If no controller activity is available, navigation is skipped but the status is still
         // updated.
-        val activity = mActivityHandler.controllerActivity()
+        val activity = mActivityHandler.controllerActivity
         activity?.showHomeScreen()
 
         presenter.updateStatusAndExecuteActionPath(3)

@@ -63,7 +63,7 @@ object RxUtils {
             }
 
             // Any other error is passed through unchanged, stopping retries immediately.
-            return Observable.error(error)
+            return Observable.error<Any>(error)
          }
 
 

@@ -62,4 +62,13 @@ public class MemberDetailResponse {
     @SerializedName("RegLevel")
     @Expose
     public String regLevel;
+    /**
+     * The member's gmt and e-mail, which a session started from these details is kept under.
+     */
+    @SerializedName("Gmt")
+    @Expose
+    public String gmt;
+    @SerializedName("Email")
+    @Expose
+    public String email;
 }

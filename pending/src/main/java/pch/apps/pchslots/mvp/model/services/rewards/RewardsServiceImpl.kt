@@ -93,7 +93,7 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
             .toV1Single(rewardsDAO.getUserDetails(userCredentials))
             .toObservable()
             .flatMap { userLevelDetails ->
-                if (userLevelDetails.levelName.toLowerCase() == "bronze") {
+                if (userLevelDetails.levelName.lowercase() == "bronze") {
                     //user is bronze, no warm welcome for them
                     Observable.just(WelcomeTokensResult(-1, "", false))
                 } else {

@@ -241,7 +241,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
             val dailyLeaderBoardObservable = getDailyLeaderBoard(tournamentId, transformedSpinResult, winnerCountToday)
             val yesterdayWinnerObservable = getYesterdayWinners(tournamentId)
             val spinResultObservable = Observable.just<SpinResult>(transformedSpinResult)
-            val todaysCashPrizeObservable = todaysCashPrize
+            val todaysCashPrizeObservable = getTodaysCashPrize()
             val claimCode = transformedSpinResult.prize?.claimCode ?: ""
             var isCashReward = false
 

@@ -70,18 +70,18 @@ class OnPromoLinkDetectedUseCaseImpl(
                     }
                     .map { userTypePermission ->
                         PromoDeepLinkResult(
-                            success = true,
-                            hasChangedAccount = autoLoginHolder.hasChangedAccount,
+                            isSuccessful = true,
+                            isChangeAccountRequired = autoLoginHolder.hasChangedAccount,
                             isAutoLoginRequired = isAutoLoginRequired,
-                            promoDeepLinkDetectedHolder = PromoDeepLinkDetectedHolder(
+                            holder = PromoDeepLinkDetectedHolder(
                                 deepLink = deepLink,
                                 promoKey = promoKey,
-                                e = enviroment,
+                                gmt = enviroment,
                                 baseUrl = autoLoginHolder.appLoadManager.baseUrl !!,
-                                promoAccessCode = accessCode,
-                                userTypePermission = userTypePermission
+                                token = accessCode,
+                                userType = userTypePermission
                             ),
-                            error = null
+                            throwable = null
                         )
                     }
             }
@@ -143,11 +143,11 @@ class OnPromoLinkDetectedUseCaseImpl(
 
         return onAutoLoginFail.andThen(Single.just(
             PromoDeepLinkResult(
-                success = false,
-                hasChangedAccount = false,
+                isSuccessful = false,
+                isChangeAccountRequired = false,
                 isAutoLoginRequired = isAutoLoginRequired,
-                promoDeepLinkDetectedHolder = null,
-                error = throwable
+                holder = null,
+                throwable = throwable
             )
         ))
     }

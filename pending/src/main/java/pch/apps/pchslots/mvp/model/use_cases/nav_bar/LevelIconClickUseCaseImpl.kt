@@ -39,7 +39,7 @@ class LevelIconClickUseCaseImpl(
         return sessionService.getCredentials(SessionService.CredentialsType.EMH)
                 .flatMap { credentials -> rewardsService.getUserDetailsCached(credentials).first().toSingle() }
                 .flatMap { userDetails ->
-                    userDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().toLowerCase())
+                    userDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().lowercase())
                             .andThen(userDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
                             .andThen(Single.just(userDetails))
                 }

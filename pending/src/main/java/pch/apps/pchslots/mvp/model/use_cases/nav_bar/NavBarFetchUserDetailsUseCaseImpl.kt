@@ -22,7 +22,7 @@ class NavBarFetchUserDetailsUseCaseImpl(
                     emhCredentials -> mRewardsService.getUserDetailsCached(emhCredentials)
                 }
                 .flatMapSingle { userDetails ->
-                    mUserDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().toLowerCase())
+                    mUserDetailsService.updateUserLevel(userDetails.userLevel.getlevelId().lowercase())
                             .andThen(mUserDetailsService.updateUserTokenBalance(userDetails.tokenBalance))
                             .andThen(Single.just(userDetails))
                 }

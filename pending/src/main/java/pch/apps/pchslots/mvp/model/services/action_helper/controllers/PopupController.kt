@@ -98,7 +98,7 @@ class PopupController(
     ) {
         val dialog: PopupGeneric
         // Captured once so every listener below resumes the same controller activity.
-        val controllerActivity = mActivityHandler.controllerActivity()
+        val controllerActivity = mActivityHandler.controllerActivity
         // Only these two action names build a dialog; any other name returns before anything is
         // shown.
         if (action._actionName.equals("PopupController-GraphicalPopup", ignoreCase = true)) {

@@ -89,7 +89,7 @@ class SweepController(
                                 ?: "", sweepsResult.getSweepCounter(), it.actionDesc
                         )
                     }
-                    .toObservable()
+                    .toObservable<Any>()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 RxUtils.smartSubscribeWithRetry(presenter, observable, Action1<Throwable> {

@@ -24,7 +24,7 @@ import timber.log.Timber
  * done path does not start again), 4 finished but can be played again. Running a path runs its
  * first action of status 1, 2 or 4 through its controller; when the action's screen or dialog is
  * over, the presenter reports the action's new status (updateStatusAndExecuteActionPath) and the
- * path goes on with its next such action. With none left the path is done: it takes status 4 when
+ * path goes on with the next such action after it. With none left the path is done: it takes status 4 when
  * an action can still be played again, else 3, and CONTENT_PATH_DONE is posted (then the path
  * chained to it, if any, runs). Missing paths or actions and controller names with no controller
  * post ACTION_ERROR. Statuses change here only; the next app load brings the server's.
@@ -186,7 +186,8 @@ class ActionPathHelperImpl(
     }
 
     override fun updateStatusAndExecuteActionPath(newStatus: Int, pathCode: String?, presenter: Presenter<*>?) {
-        currentAction?._status = newStatus
+        val finished = currentAction
+        finished?._status = newStatus
         if (pathCode.isNullOrEmpty()) {
             // a single action, run outside a path, is over
             currentAction = null
@@ -196,7 +197,7 @@ class ActionPathHelperImpl(
         currentContentPathName = pathCode
         withAppLoadManager { appLoadManager ->
             val content = appLoadManager.mapContent?.get(pathCode) ?: return@withAppLoadManager onMissingPath(pathCode)
-            continuePath(content, presenter, appLoadManager)
+            continuePath(content, presenter, appLoadManager, finished)
         }
     }
 
@@ -254,8 +255,14 @@ class ActionPathHelperImpl(
 
     override fun getCurrentAction(): Action? = currentAction
 
-    private fun continuePath(content: Content, presenter: Presenter<*>?, appLoadManager: AppLoadManager) {
-        val next = content._actions?.firstOrNull { isPlayable(it._status) }
+    /**
+     * Runs the path's first playable action after the one that just ended (from the start when
+     * none did, or it is not in this path).
+     */
+    private fun continuePath(content: Content, presenter: Presenter<*>?, appLoadManager: AppLoadManager, after: Action? = null) {
+        val actions = content._actions.orEmpty()
+        val from = if (after == null) 0 else actions.indexOfFirst { it._id == after._id } + 1
+        val next = actions.drop(from).firstOrNull { isPlayable(it._status) }
         if (next == null) {
             finishPath(content, presenter)
         } else {

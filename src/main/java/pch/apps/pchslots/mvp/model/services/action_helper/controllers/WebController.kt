@@ -72,7 +72,7 @@ class WebController(
     }
 
     private fun actionError() {
-        mActivityHandler.controllerActivity?.hideLoading()
+        mActivityHandler.controllerActivity?.hideProgressDialog()
         ActionHelperEventBus.getInstance()
                 .dispatchEvent(ActionHelperEvent(ActionHelperEvent.ActionHelperEventType.ACTION_ERROR), WebController::class.java.name)
     }

@@ -87,7 +87,7 @@ constructor(activity: ActivityHandler,
         // If no controller activity is available, navigation is skipped but the status is still
         // updated.
         val activity = mActivityHandler.controllerActivity
-        activity?.showHomeScreen()
+        activity?.returnToHome()
 
         presenter.updateStatusAndExecuteActionPath(3)
     }

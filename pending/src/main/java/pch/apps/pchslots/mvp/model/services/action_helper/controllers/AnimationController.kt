@@ -30,7 +30,7 @@ class AnimationController(activityHandler: ActivityHandler, appPref: AppPref) : 
     }
 
     private fun execute(action: Action, presenter: Presenter<*>) {
-        val currentActivity = mActivityHandler.getControllerActivity()
+        val currentActivity = mActivityHandler.controllerActivity
         try {
             // Only the processing-entry action opens the animation screen; any other action hides
             // loading and reports result 3 at once.
@@ -50,12 +50,12 @@ class AnimationController(activityHandler: ActivityHandler, appPref: AppPref) : 
                     theActivity.startActivityForResult(intent, 809)
                 }
             } else {
-                currentActivity?.hideLoading()
+                currentActivity?.hideProgressDialog()
                 presenter.updateStatusAndExecuteActionPath(3)
             }
         } catch (e: Exception) {
             Timber.e(e, "Error: %s", if (e.stackTrace != null) e.stackTrace else "")
-            currentActivity?.hideLoading()
+            currentActivity?.hideProgressDialog()
             ActionHelperEventBus.getInstance().dispatchEvent(ActionHelperEventBus.ActionHelperEvent(ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR), AnimationController::class.java.name)
             presenter.updateStatusAndExecuteActionPath(3)
         }

@@ -78,7 +78,7 @@ public class AppDataServiceImpl implements AppDataService
 			// manager instead of the auth response.
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
 					.toObservable()
-					.flatMap(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+					.flatMap(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.loadAppData(userCredentials))
 							.toObservable()
 							.flatMap(this::processAppLoadResult)
 							.flatMap(postProcessAppLoadManager(userCredentials))
@@ -89,7 +89,7 @@ public class AppDataServiceImpl implements AppDataService
 		{
 			return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
 					.toObservable()
-					.flatMap(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.getAppLoadResult(userCredentials))
+					.flatMap(userCredentials -> RxJavaInterop.toV1Single(mMidTierTwoDAO.loadAppData(userCredentials))
 							.toObservable()
 							.flatMap(this::processAppLoadResult)
 							.flatMap(postProcessAppLoadManager(userCredentials)));
@@ -142,7 +142,7 @@ public class AppDataServiceImpl implements AppDataService
 		RewardedAds rewardedAds = appLoadManager.getV26Config().getRewardedAds();
 		if (rewardedAds != null)
 		{
-			Content rewardedVideoCPData = appLoadManager.getMapContent().get(rewardedAds.rewardedContentPath);
+			Content rewardedVideoCPData = appLoadManager.getMapContent().get(rewardedAds.getRewardedContentPath());
 			// If the rewarded videos CP is completing, set the rewarded videos count to maximum so that no video can be watched.
 			if (rewardedVideoCPData != null && rewardedVideoCPData.get_status() == 3)
 			{
@@ -201,14 +201,14 @@ public class AppDataServiceImpl implements AppDataService
 			if (!Utility.compareIds(appLoadManager.getOldAppId(), appLoadManager.getAppId()))
 			{
 				AppRefreshEventBus.getInstance()
-						.post(getAppRefreshEvent(AppRefreshEventBus.AppRefreshEvent.RefreshType.HOURLY_REFRESH), AppDataServiceImpl.class.getSimpleName());
+						.dispatchEvent(getAppRefreshEvent(AppRefreshEventBus.AppRefreshEvent.RefreshType.HOURLY_REFRESH), AppDataServiceImpl.class.getSimpleName());
 				adjustSlotsActionsStatus();
 				checkIfRewardedVideosAreCapped(appLoadManager);
 			}
 			else
 			{
 				AppRefreshEventBus.getInstance()
-						.post(getAppRefreshEvent(AppRefreshEventBus.AppRefreshEvent.RefreshType.MID_NITE_REFRESH), AppDataServiceImpl.class.getSimpleName());
+						.dispatchEvent(getAppRefreshEvent(AppRefreshEventBus.AppRefreshEvent.RefreshType.MID_NITE_REFRESH), AppDataServiceImpl.class.getSimpleName());
 				Timber.d("day changed for the appID so we don't do any postProcess!!!!");
 			}
 
@@ -460,7 +460,7 @@ public class AppDataServiceImpl implements AppDataService
 	public Observable<Long> getLeanPlumVariableRefreshTimeOut()
 	{
 		// The default of 6000 is used both before any app load and when the configured value is 0.
-		long timeOut = mAppLoadManager.getAppId() != null ? mAppLoadManager.getV26Config().get_general().getLeanPlumTimeOut() : 6000;
+		long timeOut = mAppLoadManager.getAppId() != null ? mAppLoadManager.getV26Config().get_general().leanPlumTimeOut : 6000;
 		Long timeOutToReturn = timeOut != 0 ? timeOut : 6000L;
 		return ScalarSynchronousObservable.create(timeOutToReturn);
 	}

@@ -57,7 +57,7 @@ public class VipServiceImpl implements VipService {
     public Observable<Boolean> isVipEnabled() {
         // Unlike the other methods, this one does not check the access token first.
         return mAppDataService.getAppLoadManager(false, false)
-                .map(appLoadManager -> appLoadManager.getV26Config().getVipConfiguration().getCfVipEnabled());
+                .map(appLoadManager -> appLoadManager.getV26Config().getVipConfiguration().cfVipEnabled);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VipServiceImpl implements VipService {
      * badge is worked out from segments alone.
      */
     private Single<VipBadgeStatus> getBadgeStatus(AppLoadManager appLoadManager, boolean basedOnSegments) {
-        if (appLoadManager.getV26Config().getVipConfiguration().getCfVipEnabled()) {
+        if (appLoadManager.getV26Config().getVipConfiguration().cfVipEnabled) {
             return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
                     .toObservable()
                     .flatMapSingle(obj -> RxJavaInterop.toV1Single(mVipDAO.getVipBadgeStatus(true, obj)))
@@ -187,7 +187,7 @@ public class VipServiceImpl implements VipService {
         return mSessionService.getCredentials(SessionService.CredentialsType.PLAIN)
                 .toObservable()
                 .map(credentials -> {
-                    String vipRulesUrl = appLoadManager.getV26Config().getVipConfiguration().getRulesUrl();
+                    String vipRulesUrl = appLoadManager.getV26Config().getVipConfiguration().rulesUrl;
                     return vipRulesUrl + "?" +
                             "em" + "=" + credentials.getEmail() + "&" +
                             "e" + "=" + credentials.getGmt();
@@ -195,7 +195,7 @@ public class VipServiceImpl implements VipService {
     }
 
     private Observable<Alert> getAlertFromAppLoad(AppLoadManager appLoadManager) {
-        if (appLoadManager.getV26Config().getVipConfiguration().getCfVipEnabled()) {
+        if (appLoadManager.getV26Config().getVipConfiguration().cfVipEnabled) {
             return mSessionService.getCredentials(SessionService.CredentialsType.EMH)
                     .flatMap(credentials -> RxJavaInterop.toV1Single(mVipDAO
                             .getVipConfig2(false, credentials))
@@ -244,6 +244,6 @@ public class VipServiceImpl implements VipService {
     }
 
     private Long getAutoDismissDurationFromAppLoad(AppLoadManager appLoadManager) {
-        return appLoadManager.getV26Config().getVipConfiguration().getCfVipModalAutoClose();
+        return appLoadManager.getV26Config().getVipConfiguration().cfVipModalAutoClose;
     }
 }

@@ -26,8 +26,8 @@ public class GetGameUrlsUseCaseImpl implements GetGameUrlsUseCase {
                                     // Fails the stream if the v26 config or its general section is
                                     // missing.
                                     General general = pAppLoadManager.getV26Config().get_general();
-                                    String privacyUrl = general.getPrivacyURL();
-                                    String rulesBaseUrl = general.getRulesBaseUrl();
+                                    String privacyUrl = general.privacyURL;
+                                    String rulesBaseUrl = general.rulesBaseUrl;
 
                                     return new GameUrlsImpl(
                                             privacyUrl,

@@ -86,10 +86,10 @@ constructor(activity: ActivityHandler,
     private fun completeAction(presenter: Presenter<*>) {
         // If no controller activity is available, navigation is skipped but the status is still
         // updated.
-        val activity = mActivityHandler.controllerActivity()
-        activity?.showHomeScreen()
+        val activity = mActivityHandler.controllerActivity
+        activity?.returnToHome()
 
-        presenter.updateStatus(3)
+        presenter.updateStatusAndExecuteActionPath(3)
     }
 
     private fun executeInterstitialAd(adConfiguration: AdConfiguration,
@@ -105,7 +105,7 @@ constructor(activity: ActivityHandler,
         // runs before the placement-id check, so these servers are shown even when the placement
         // id is empty.
         if (isAdServerAppLovinMAX(adServerType)) {
-            showAppLovinMAXInterstitial(presenter.getContentPath()!!, actionName, adServerType.adType, presenter)
+            showAppLovinMAXInterstitial(presenter.getCurrentContentPathName(), actionName, adServerType.adType, presenter)
             return
         }
 
@@ -116,7 +116,7 @@ constructor(activity: ActivityHandler,
             onRewardedAdError(adServerType.adType,
                     adServerType.server,
                     actionName,
-                    presenter.getContentPath()!!,
+                    presenter.getCurrentContentPathName(),
                     adConfiguration.failOverToInterstitialIfNoCache!!)
 
             return
@@ -150,9 +150,9 @@ constructor(activity: ActivityHandler,
                                     mAction?.screenOrientation,
                                     mAppPref.getUserAge(),
                                     mAppPref.getUserGender(),
-                                    presenter.getContentPath()!!,
+                                    presenter.getCurrentContentPathName(),
                                     actionName,
-                                    mAppPref.getUserZipCode(),
+                                    mAppPref.getPlainGmt(),
                                     adServerType.adType,
                                     value,
                                     timeout)
@@ -237,7 +237,7 @@ constructor(activity: ActivityHandler,
                 articleUrl = rewardedAds.rewardArticle,
                 tokens = tokens.toString(),
                 firstName = mAppPref.getUserFirstName(),
-                adSource = presenter.getContentPath()!!,
+                adSource = presenter.getCurrentContentPathName(),
             ) { adUnit, rewardedTokensWon ->
 
                 if (!action.isRewarded) {
@@ -250,7 +250,7 @@ constructor(activity: ActivityHandler,
                             .toObservable()
 
                     val subscribeRewardedTokensAction1 = Action1<TokenRewardResult> {
-                        processRewardedTokensResult(adServerType, action, it, presenter.getContentPath()!!, adConfiguration.failOverToInterstitialIfNoCache!!, tokens.toString())
+                        processRewardedTokensResult(adServerType, action, it, presenter.getCurrentContentPathName(), adConfiguration.failOverToInterstitialIfNoCache!!, tokens.toString())
                     }
 
                     val errorAction1 = Action1<Throwable> {
@@ -258,11 +258,11 @@ constructor(activity: ActivityHandler,
                     }
 
                     when (presenter) {
-                        is RX2Presenter<*> -> presenter.subscribeWithRetry(
+                        is RX2Presenter<*> -> presenter.subscribeWithNext(
                                     RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenRewardResult> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
-                        else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
+                        else -> (presenter as RX1Presenter<*>).subscribeWithCallbacks(observable, subscribeRewardedTokensAction1, errorAction1)
                     }
 
                 } else {
@@ -286,11 +286,11 @@ constructor(activity: ActivityHandler,
                     }
 
                     when (presenter) {
-                        is RX2Presenter<*> -> presenter.subscribeWithRetry(
+                        is RX2Presenter<*> -> presenter.subscribeWithNext(
                                     RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenBalance> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
-                        else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
+                        else -> (presenter as RX1Presenter<*>).subscribeWithCallbacks(observable, subscribeRewardedTokensAction1, errorAction1)
                     }
                 }
             }
@@ -329,7 +329,7 @@ constructor(activity: ActivityHandler,
                 rewardedAdUnitName = action._name,
                 adType = adServerType.adType,
                 isNoAdFallbackEnabled = adConfiguration.failOverToInterstitialIfNoCache!!,
-                adSource = presenter.getContentPath()!!,
+                adSource = presenter.getCurrentContentPathName(),
         )
     }
 
@@ -357,7 +357,7 @@ constructor(activity: ActivityHandler,
             if (mAppPref.isAdsDisabled()) {
                 completeAction(presenter)
             } else if (isRewardedAd(adConfiguration, etAdType)) {
-                executeRewardedVideoAd(action, adConfiguration, presenter, etAdType, rewardedAds, mAppLoadManager)
+                executeRewardedVideoAd(action, adConfiguration, presenter, etAdType, rewardedAds!!, mAppLoadManager)
             } else
                 executeInterstitialAd(adConfiguration, action._name, presenter, etAdType)
 
@@ -387,7 +387,7 @@ constructor(activity: ActivityHandler,
             // exceeded branch.
             mAppPref.setRewardedPlayCounter(Integer.MAX_VALUE)
 
-            AdHelperEventBus.getInstance().post(
+            AdHelperEventBus.getInstance().dispatchEvent(
                 AdEvent(false,
                     AdEvent.AdActionType.AD_REWARD_LIMIT_EXCEEDED,
                     adServerType.adType,
@@ -429,7 +429,7 @@ constructor(activity: ActivityHandler,
                                     presenter: Presenter<*>,
                                     tokens: String,
                                     adConfiguration: AdConfiguration) {
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(
                 false,
                 AdEvent.AdActionType.AD_REWARD_FAILED,
@@ -438,7 +438,7 @@ constructor(activity: ActivityHandler,
                 "Rewarded ad tokens failed",
                 adUnitId,
                 actionName!!,
-                presenter.getContentPath()!!,
+                presenter.getCurrentContentPathName(),
                 adConfiguration.failOverToInterstitialIfNoCache!!,
                 tokens,
                 null,
@@ -498,7 +498,7 @@ constructor(activity: ActivityHandler,
 
         // Unlike the other events, this one is posted with its first flag true and tagged with the
         // MainActivity name.
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(true,
                 AdEvent.AdActionType.AD_LOAD_FAILED,
                 adServerType.adType,
@@ -506,7 +506,7 @@ constructor(activity: ActivityHandler,
                 "Liquid/AppServices failed to provided necessary data",
                 adServerType.placementId,
                 actionName,
-                presenter.getContentPath()!!,
+                presenter.getCurrentContentPathName(),
                 false,
                 null,
                 null,
@@ -568,7 +568,7 @@ constructor(activity: ActivityHandler,
                                   adSource: String,
                                   fallbackToInterstitial: Boolean) {
 
-        AdHelperEventBus.getInstance().post(
+        AdHelperEventBus.getInstance().dispatchEvent(
             AdEvent(false,
                 AdEvent.AdActionType.AD_LOAD_FAILED,
                 adserverType,

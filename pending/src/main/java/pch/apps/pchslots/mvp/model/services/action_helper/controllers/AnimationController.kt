@@ -30,7 +30,7 @@ class AnimationController(activityHandler: ActivityHandler, appPref: AppPref) : 
     }
 
     private fun execute(action: Action, presenter: Presenter<*>) {
-        val currentActivity = mActivityHandler.getControllerActivity()
+        val currentActivity = mActivityHandler.controllerActivity
         try {
             // Only the processing-entry action opens the animation screen; any other action hides
             // loading and reports result 3 at once.
@@ -50,14 +50,14 @@ class AnimationController(activityHandler: ActivityHandler, appPref: AppPref) : 
                     theActivity.startActivityForResult(intent, 809)
                 }
             } else {
-                currentActivity?.hideLoading()
-                presenter.setActionResult(3)
+                currentActivity?.hideProgressDialog()
+                presenter.updateStatusAndExecuteActionPath(3)
             }
         } catch (e: Exception) {
             Timber.e(e, "Error: %s", if (e.stackTrace != null) e.stackTrace else "")
-            currentActivity?.hideLoading()
-            ActionHelperEventBus.getInstance().post(ActionHelperEventBus.ActionHelperEvent(ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR), AnimationController::class.java.name)
-            presenter.setActionResult(3)
+            currentActivity?.hideProgressDialog()
+            ActionHelperEventBus.getInstance().dispatchEvent(ActionHelperEventBus.ActionHelperEvent(ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR), AnimationController::class.java.name)
+            presenter.updateStatusAndExecuteActionPath(3)
         }
     }
 

@@ -61,12 +61,12 @@ class SweepController(
                 Timber.d("onGameOver onError %s", e.message)
                 // On failure the action is finished without hiding the progress dialog opened in
                 // _execute.
-                presenter.finishAction(3)
+                presenter.updateStatusAndExecuteActionPath(3)
             }
 
             override fun onNext(sweepsResult: SweepsResult) {
-                Timber.d("Token Bonus Awarded=%s", sweepsResult.amount)
-                val amount = sweepsResult.amount.toInt()
+                Timber.d("Token Bonus Awarded=%s", sweepsResult.getAmount())
+                val amount = sweepsResult.getAmount().toInt()
                 // Hard cast: throws if the controller activity is not MainActivity when the result
                 // arrives.
                 val activity = mActivityHandler.controllerActivity as MainActivity
@@ -74,22 +74,22 @@ class SweepController(
                 // The awarded amount is passed before multiplication, e.g. amount 500 with
                 // multiplier 5 shows 100 tokens at 5x; integer division drops any remainder.
                 showTokens(
-                    sweepsResult.allTimeTokens,
-                    amount / sweepsResult.tokenMultiplier,
-                    sweepsResult.tokenMultiplier,
+                    sweepsResult.getAllTimeTokens(),
+                    amount / sweepsResult.getTokenMultiplier(),
+                    sweepsResult.getTokenMultiplier(),
                     presenter
                 )
                 // Logging the entry runs after the animation is started and cannot block it; its
                 // errors are only logged.
                 val observable = mSessionService
-                    .userTypeCached
+                    .getUserTypeCached()
                     .flatMapCompletable {
                         mLogService.onCatchAllSweeps(
-                            "CatchAll_SweepsEntry", (presenter as Presenter<*>).contentId
-                                ?: "", sweepsResult.sweepCounter, it.actionDesc
+                            "CatchAll_SweepsEntry", (presenter as Presenter<*>).getCurrentContentPathName()
+                                ?: "", sweepsResult.getSweepCounter(), it.actionDesc
                         )
                     }
-                    .toObservable()
+                    .toObservable<Any>()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 RxUtils.smartSubscribeWithRetry(presenter, observable, Action1<Throwable> {
@@ -111,7 +111,7 @@ class SweepController(
             args.putInt("TOKENS", tokens)
             args.putInt("MULTIPLIER", multiplier)
             ViewTransitionEventBus.getInstance()
-                .post(
+                .dispatchState(
                     ViewTransitionEventBus.BlackMaskState.DISABLE,
                     SweepController::class.java.simpleName
                 )
@@ -123,7 +123,7 @@ class SweepController(
                     // paused during it.
                     override fun onFinish() {
                         controllerActivity.resumeMainPresenter()
-                        presenter.finishAction(3)
+                        presenter.updateStatusAndExecuteActionPath(3)
                     }
                 })
         }
@@ -147,7 +147,7 @@ class SweepController(
                     controllerActivity.hideProgressDialog()
                     controllerActivity.resumeMainPresenter()
                 }
-                presenter.finishAction(3)
+                presenter.updateStatusAndExecuteActionPath(3)
             }
         } catch (e: Exception) {
             Timber.e(e, "Error - SweepsController")

@@ -291,9 +291,9 @@ internal class Players(private val data: StandInData, private val clock: Clock, 
     }
 
     /**
-     * A promotion of rules.promos: its tokens go to the member once (errorCode 0), else errorCode
-     * 100 (no member), 101 (used already, or not this business unit), 201 (no such promotion) or
-     * 206 (a higher registration needed).
+     * A promotion of rules.promos: its tokens go to the member once (errorCode 0) with its launch
+     * activities, else errorCode 100 (no member), 101 (used already, or not this business unit),
+     * 201 (no such promotion) or 206 (a higher registration needed).
      */
     private fun checkPromo(call: Call): Answer {
         val key = call.param("promo-key").uppercase()
@@ -310,11 +310,7 @@ internal class Players(private val data: StandInData, private val clock: Clock, 
             return promoError(101, "This promotion was used already")
         }
         credit(player, promo.int("tokens"))
-        val activities = promo.arr("launchActivities").objects().toMutableList<Any>()
-        if (call.param("deeplink").isNotEmpty()) {
-            activities.add(mapOf("type" to "deeplink", "params" to mapOf("launch_id" to key, "location" to call.param("deeplink"))))
-        }
-        return ok(mapOf("errorCode" to 0, "errorDescription" to null, "launchActivities" to activities,
+        return ok(mapOf("errorCode" to 0, "errorDescription" to null, "launchActivities" to promo.arr("launchActivities"),
             "transactions" to listOf(mapOf("transactionType" to promo.str("transactionType", "TOKENS"), "responseData" to mapOf(
                 "CP_PROMO_HDR" to promo.str("header"), "CP_PROMO_BDY" to promo.str("body"), "CP_PROMO_BTN" to promo.str("button"),
                 "CP_PROMO_ICON" to promo.str("icon"), "tokens" to promo.int("tokens").toString())))))

@@ -132,7 +132,7 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
         val handler = activityHandlerProvider.get()
         val pref = appPrefProvider.get()
         controllersModule.provideActionControllerFactory(
-            controllersModule.provideWebController(handler, pref),
+            controllersModule.provideWebController(handler, pref, app.getUserDetailsService()),
             adServeController(handler, pref),
             controllersModule.provideSweepController(
                 handler, pref,
@@ -243,7 +243,10 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
         target.resourceHandler = resourceHandler()
         target.mPresenter = presentersModule.provideProcessingAnimationPresenter(
             pathHelper(),
-            useCaseModule.provideSweepsEntryAnimInitUseCase(appDataService(), sessionService())
+            useCaseModule.provideSweepsEntryAnimInitUseCase(appDataService(), sessionService()),
+            useCaseModule.provideStartSweepsUseCase(
+                sessionService(), app.getSweepService(), logService(), appDataService(), app.getUserDetailsService()
+            )
         )
     }
 
@@ -307,7 +310,7 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
         override fun injectSweepstakesWallFragment(target: SweepstakesWallFragment) {
             target.sweepstakesWallPresenter = presentersModule.provideSweepstakesWallPresenter(
                 pathHelper(),
-                useCaseModule.provideGetAllAvailableSweepstakesUseCase(appDataService(), sessionService()),
+                useCaseModule.provideGetAllAvailableSweepstakesUseCase(appDataService()),
                 useCaseModule.provideSweepWallStartSweepEventUseCase(sessionService(), appDataService(), logService())
             )
             target.pchAppProgressDialog = pchAppProgressDialogProvider.get()
@@ -387,10 +390,10 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
                 appDataService(),
                 myTrueTime(),
                 logService(),
-                useCaseModule.provideInitMachineUseCase(sessionService(), appDataService(), app.getSlotMachinesService(), tournamentService),
+                useCaseModule.provideInitMachineUseCase(sessionService(), appDataService(), tournamentService, app.getSlotMachinesService()),
                 useCaseModule.provideSpinMachineUseCase(sessionService(), tournamentService),
                 useCaseModule.provideGetAfterSpinActionUseCase(logService(), tournamentService, sessionService()),
-                useCaseModule.provideGetNextAvailableSweepUseCase(appDataService(), sessionService()),
+                useCaseModule.provideGetNextAvailableSweepUseCase(appDataService()),
                 checkForPendingEndGameUseCase(),
                 useCaseModule.provideSweepOfferEventsUseCase(sessionService(), appDataService(), logService()),
                 useCaseModule.provideTournamentCompleteUseCase(sessionService(), logService(), app.getUserDetailsService())

@@ -82,7 +82,9 @@ class DaggerApplicationComponent private constructor(builder: Builder) : Applica
     private val appLoadManagerProvider: Provider<AppLoadManager> = single { applicationModule.provideAppLoadManager() }
     private val exceptionCacheProvider: Provider<ExceptionCache> = single { applicationModule.provideExceptionCache(gsonProvider.get()) }
     private val advertisingIdClientHelperProvider: Provider<AdvertisingIdClientHelper> = single { applicationModule.provideAdvertisingIdClientHelper() }
-    private val analyticsManagerEngineProvider: Provider<AnalyticsManagerEngine> = single { applicationModule.provideAnalyticsManagerEngine(appPrefProvider.get()) }
+    private val analyticsManagerEngineProvider: Provider<AnalyticsManagerEngine> = single {
+        applicationModule.provideAnalyticsManagerEngine(advertisingIdClientHelperProvider.get())
+    }
     private val adPersonalDataConsentProvider: Provider<AdPersonalDataConsent> = single { applicationModule.provideAdPersonalDataConsent() }
 
     // DAOs
@@ -135,7 +137,8 @@ class DaggerApplicationComponent private constructor(builder: Builder) : Applica
     // Services
     private val sessionServiceProvider: Provider<SessionService> = single {
         servicesModule.provideSessionService(
-            authenticateDAOProvider.get(), appDataDAOProvider.get(), appPrefProvider.get(), analyticsManagerEngineProvider.get()
+            authenticateDAOProvider.get(), appPrefProvider.get(), analyticsManagerEngineProvider.get(), appDataDAOProvider.get(),
+            cloudVariablesDaoProvider.get()
         )
     }
     private val appDataServiceProvider: Provider<AppDataService> = single {
@@ -145,7 +148,9 @@ class DaggerApplicationComponent private constructor(builder: Builder) : Applica
         )
     }
     private val logServiceProvider: Provider<LogService> = single {
-        servicesModule.provideLogService(applicationProvider.get(), appPrefProvider.get(), analyticsManagerEngineProvider.get())
+        servicesModule.provideLogService(
+            analyticsManagerEngineProvider.get(), appPrefProvider.get(), advertisingIdClientHelperProvider.get(), gsonProvider.get()
+        )
     }
     private val registrationServiceProvider: Provider<RegistrationService> = single {
         servicesModule.provideRegistrationService(registrationDAOProvider.get())
@@ -161,7 +166,7 @@ class DaggerApplicationComponent private constructor(builder: Builder) : Applica
         servicesModule.provideRewardsService(rewardsDAOProvider.get(), userDetailsDAOProvider.get())
     }
     private val slotMachinesServiceProvider: Provider<SlotMachinesService> = single {
-        servicesModule.provideSlotMachinesService(storageDAOProvider.get(), appPrefProvider.get())
+        servicesModule.provideSlotMachinesService(midTierTwoWSRx2Provider.get(), storageDAOProvider.get(), gsonProvider.get())
     }
     private val tokenServiceProvider: Provider<TokenService> = single { servicesModule.provideTokenService(tokenDAOProvider.get()) }
     private val sweepServiceProvider: Provider<SweepService> = single {

@@ -105,7 +105,8 @@ class ApplicationModule(private val application: Application) {
 
     fun provideAdvertisingIdClientHelper(): AdvertisingIdClientHelper = AdvertisingIdClientHelper(application)
 
-    fun provideAnalyticsManagerEngine(appPref: AppPref): AnalyticsManagerEngine = AnalyticsManagerEngineImpl(application, appPref)
+    fun provideAnalyticsManagerEngine(advertisingIdClientHelper: AdvertisingIdClientHelper): AnalyticsManagerEngine =
+        AnalyticsManagerEngineImpl(advertisingIdClientHelper)
 
     /**
      * Passes the consent on to AppLovin MAX, the app's ad mediation SDK. A consent status is the

@@ -20,6 +20,7 @@ import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.mvp.model.services.log.LogService
 import pch.apps.pchslots.mvp.model.services.token.TokenService
+import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsService
 import pch.apps.pchslots.mvp.model.use_cases.game.CompleteSweepsUseCase
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
 import pch.apps.pchslots.utils.ads.AdAppLovinMAXInterstitialHelper
@@ -31,8 +32,8 @@ import pch.apps.pchslots.utils.ads.AdAppLovinMAXRewardedVideoHelper
  */
 class ControllersModule {
 
-    fun provideWebController(activityHandler: ActivityHandler, appPref: AppPref): ActionController =
-        WebController(activityHandler, appPref)
+    fun provideWebController(activityHandler: ActivityHandler, appPref: AppPref, userDetailsService: UserDetailsService): ActionController =
+        WebController(activityHandler, appPref, userDetailsService)
 
     fun provideAdHelper(activityHandler: ActivityHandler): AdHelper = AdHelper(activityHandler)
 

@@ -25,6 +25,7 @@ import pch.apps.pchslots.mvp.model.use_cases.deeplink.OnPromoLinkDetectedUseCase
 import pch.apps.pchslots.mvp.model.use_cases.deeplink.ValidatePromoActivityUseCase
 import pch.apps.pchslots.mvp.model.use_cases.drop_down.level.FetchLevelUseCase
 import pch.apps.pchslots.mvp.model.use_cases.drop_down.level_up.LevelUpUseCase
+import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCase
 import pch.apps.pchslots.mvp.model.use_cases.entries.SweepsEntryAnimInitUseCase
 import pch.apps.pchslots.mvp.model.use_cases.game.CompleteGameUseCase
 import pch.apps.pchslots.mvp.model.use_cases.game.SweepOfferEventsUseCase
@@ -147,8 +148,9 @@ class PresentersModule {
 
     fun provideProcessingAnimationPresenter(
         pathHelper: ActionPathHelper,
-        sweepsEntryAnimInitUseCase: SweepsEntryAnimInitUseCase
-    ): ProcessingAnimationPresenter = ProcessingAnimationPresenterImpl(pathHelper, sweepsEntryAnimInitUseCase)
+        sweepsEntryAnimInitUseCase: SweepsEntryAnimInitUseCase,
+        startSweepsUseCase: StartSweepsUseCase
+    ): ProcessingAnimationPresenter = ProcessingAnimationPresenterImpl(pathHelper, sweepsEntryAnimInitUseCase, startSweepsUseCase)
 
     fun provideQAToolsPresenter(pathHelper: ActionPathHelper, appDataService: AppDataService): QAToolsPresenter =
         QAToolsPresenterImpl(pathHelper, appDataService)

@@ -1,6 +1,6 @@
 package pch.apps.pchslots.dagger.modules
 
-import android.app.Application
+import com.google.gson.Gson
 import pch.apps.pchslots.mvp.domain.services.ads.AppNexusParamsService
 import pch.apps.pchslots.mvp.domain.services.ads.AppNexusParamsServiceImpl
 import pch.apps.pchslots.mvp.model.services.analytics.AnalyticsManagerEngine
@@ -35,6 +35,7 @@ import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsService
 import pch.apps.pchslots.mvp.model.services.user_details.UserDetailsServiceImpl
 import pch.apps.pchslots.mvp.model.services.vip.VipService
 import pch.apps.pchslots.mvp.model.services.vip.VipServiceImpl
+import pch.apps.pchslots.persistence.api.MidTierTwoWSRx2
 import pch.apps.pchslots.persistence.dao.ads.AppNexusParamsDAO
 import pch.apps.pchslots.persistence.dao.app_data.AppDataDAO
 import pch.apps.pchslots.persistence.dao.authenticate.AuthenticateDAO
@@ -54,6 +55,7 @@ import pch.apps.pchslots.persistence.dao.user_agent.UserAgentDAO
 import pch.apps.pchslots.persistence.dao.user_details.UserDetailsDAO
 import pch.apps.pchslots.persistence.dao.vip.VipDAO
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
+import pch.apps.pchslots.utils.ads.AdvertisingIdClientHelper
 
 /**
  * The app's services over the DAOs. The application component keeps one instance of each, so the
@@ -63,10 +65,11 @@ class ServicesModule {
 
     fun provideSessionService(
         authenticateDAO: AuthenticateDAO,
-        appDataDAO: AppDataDAO,
         appPref: AppPref,
-        analyticsManagerEngine: AnalyticsManagerEngine
-    ): SessionService = SessionServiceImpl(authenticateDAO, appDataDAO, appPref, analyticsManagerEngine)
+        analyticsManagerEngine: AnalyticsManagerEngine,
+        appDataDAO: AppDataDAO,
+        cloudVariablesDao: CloudVariablesDao
+    ): SessionService = SessionServiceImpl(authenticateDAO, appPref, analyticsManagerEngine, appDataDAO, cloudVariablesDao)
 
     /**
      * The same app-data DAO serves the service both as its mid-tier DAO and as its app-data DAO.
@@ -79,8 +82,12 @@ class ServicesModule {
         contentPathDataDAO: ContentPathDataDAO
     ): AppDataService = AppDataServiceImpl(appLoadManager, appPref, appDataDAO, appDataDAO, sessionService, contentPathDataDAO)
 
-    fun provideLogService(application: Application, appPref: AppPref, analyticsManagerEngine: AnalyticsManagerEngine): LogService =
-        LogServiceImpl(application, appPref, analyticsManagerEngine)
+    fun provideLogService(
+        analyticsManagerEngine: AnalyticsManagerEngine,
+        appPref: AppPref,
+        advertisingIdClientHelper: AdvertisingIdClientHelper,
+        gson: Gson
+    ): LogService = LogServiceImpl(analyticsManagerEngine, appPref, advertisingIdClientHelper, gson)
 
     fun provideRegistrationService(registrationDAO: RegistrationDAO): RegistrationService = RegistrationServiceImpl(registrationDAO)
 
@@ -94,7 +101,8 @@ class ServicesModule {
 
     fun provideRewardsService(rewardsDAO: RewardsDAO, userDetailsDAO: UserDetailsDAO): RewardsService = RewardsServiceImpl(rewardsDAO, userDetailsDAO)
 
-    fun provideSlotMachinesService(storageDAO: StorageDAO, appPref: AppPref): SlotMachinesService = SlotMachinesServiceImpl(storageDAO, appPref)
+    fun provideSlotMachinesService(ws: MidTierTwoWSRx2, storageDAO: StorageDAO, gson: Gson): SlotMachinesService =
+        SlotMachinesServiceImpl(ws, storageDAO, gson)
 
     fun provideTokenService(tokenDAO: TokenDAO): TokenService = TokenServiceImpl(tokenDAO)
 

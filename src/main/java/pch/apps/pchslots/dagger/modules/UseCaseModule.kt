@@ -59,6 +59,8 @@ import pch.apps.pchslots.mvp.model.use_cases.drop_down.level.FetchLevelUseCase
 import pch.apps.pchslots.mvp.model.use_cases.drop_down.level.FetchLevelUseCaseImpl
 import pch.apps.pchslots.mvp.model.use_cases.drop_down.level_up.LevelUpUseCase
 import pch.apps.pchslots.mvp.model.use_cases.drop_down.level_up.LevelUpUseCaseImpl
+import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCase
+import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCaseImpl
 import pch.apps.pchslots.mvp.model.use_cases.entries.SweepsEntryAnimInitUseCase
 import pch.apps.pchslots.mvp.model.use_cases.entries.SweepsEntryAnimInitUseCaseImpl
 import pch.apps.pchslots.mvp.model.use_cases.game.CompleteGameUseCase
@@ -297,6 +299,14 @@ class UseCaseModule {
     fun provideSweepsEntryAnimInitUseCase(appDataService: AppDataService, sessionService: SessionService): SweepsEntryAnimInitUseCase =
         SweepsEntryAnimInitUseCaseImpl(appDataService, sessionService)
 
+    fun provideStartSweepsUseCase(
+        sessionService: SessionService,
+        sweepService: SweepService,
+        logService: LogService,
+        appDataService: AppDataService,
+        userDetailsService: UserDetailsService
+    ): StartSweepsUseCase = StartSweepsUseCaseImpl(sessionService, sweepService, logService, appDataService, userDetailsService)
+
     fun provideCompleteGameUseCase(sweepService: SweepService, sessionService: SessionService): CompleteGameUseCase =
         CompleteGameUseCaseImpl(sweepService, sessionService)
 
@@ -318,19 +328,19 @@ class UseCaseModule {
         logService: LogService
     ): SweepWallStartSweepEventUseCase = SweepWallStartSweepEventUseCaseImpl(sessionService, appDataService, logService)
 
-    fun provideGetAllAvailableSweepstakesUseCase(appDataService: AppDataService, sessionService: SessionService): GetAllAvailableSweepstakesUseCase =
-        GetAllAvailableSweepstakesUseCaseImpl(appDataService, sessionService)
+    fun provideGetAllAvailableSweepstakesUseCase(appDataService: AppDataService): GetAllAvailableSweepstakesUseCase =
+        GetAllAvailableSweepstakesUseCaseImpl(appDataService)
 
-    fun provideGetNextAvailableSweepUseCase(appDataService: AppDataService, sessionService: SessionService): GetNextAvailableSweepUseCase =
-        GetNextAvailableSweepUseCaseImpl(appDataService, sessionService)
+    fun provideGetNextAvailableSweepUseCase(appDataService: AppDataService): GetNextAvailableSweepUseCase =
+        GetNextAvailableSweepUseCaseImpl(appDataService)
 
     // Slot machine
     fun provideInitMachineUseCase(
         sessionService: SessionService,
         appDataService: AppDataService,
-        slotMachinesService: SlotMachinesService,
-        tournamentService: TournamentService
-    ): InitMachineUseCase = InitMachineUseCaseImpl(sessionService, appDataService, slotMachinesService, tournamentService)
+        tournamentService: TournamentService,
+        slotMachinesService: SlotMachinesService
+    ): InitMachineUseCase = InitMachineUseCaseImpl(sessionService, appDataService, tournamentService, slotMachinesService)
 
     fun provideSpinMachineUseCase(sessionService: SessionService, tournamentService: TournamentService): SpinMachineUseCase =
         SpinMachineUseCaseImpl(sessionService, tournamentService)

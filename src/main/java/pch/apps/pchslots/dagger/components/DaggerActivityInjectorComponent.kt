@@ -398,7 +398,6 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
                 useCaseModule.provideSweepOfferEventsUseCase(sessionService(), appDataService(), logService()),
                 useCaseModule.provideTournamentCompleteUseCase(sessionService(), logService(), app.getUserDetailsService())
             )
-            target.resourceHandler = resourceHandler()
             target.soundPlayer = soundPlayer()
         }
     }

@@ -56,7 +56,7 @@ class PersistenceModule {
 
     fun provideConfigLauncherDAO(appPref: AppPref): ConfigLauncherDAO = ConfigLauncherDAOImpl(appPref)
 
-    fun provideContentPathDataDAO(): ContentPathDataDAO = ContentPathDataDAOImpl()
+    fun provideContentPathDataDAO(): ContentPathDataDAO = ContentPathDataDAOImpl
 
     fun provideStorageDAO(application: Application, appPref: AppPref, ws: MidTierTwoWSRx2): StorageDAO = StorageDAOImpl(application, appPref, ws)
 

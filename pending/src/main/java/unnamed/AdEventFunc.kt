@@ -22,12 +22,12 @@ class AdEventFunc<T, R>(val action: Int, val presenter: Any, val event: Any) : F
                 userAccountTypeAndPermission as UserTypePermission
                 // Completion and fail over differ only in the log call and the error predicate
                 // passed to onErrorComplete.
-                return ((presenter as MainPresenterImpl).LogServiceClass.onAppNexusInterstitialComplete((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
+                return ((presenter as MainPresenterImpl).logService.onAppNexusInterstitialComplete((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
                         .onErrorComplete(MainPresenterImplOnAdEventComplete.INSTANCE) as R)
             }
             1 -> {
                 userAccountTypeAndPermission as UserTypePermission
-                return ((presenter as MainPresenterImpl).LogServiceClass.onAppNexusInterstitialFailOver((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
+                return ((presenter as MainPresenterImpl).logService.onAppNexusInterstitialFailOver((event as AdEvent).placementId, event.adUnitId, userAccountTypeAndPermission)
                 .onErrorComplete(MainPresenterImplOnAdEventFailOver.INSTANCE) as R)
             }
             else -> throw NullPointerException()

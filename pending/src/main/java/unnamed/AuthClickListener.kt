@@ -46,7 +46,7 @@ class AuthClickListener(val action: Int, val target: Any) : View.OnClickListener
                 // first.
                 val view = target as SilverRegEmailDetectedView
                 view.pchAppProgressDialog.show()
-                view.presenter.submitEmail(FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutEmail) as PchFormTextInputLayout))
+                view.presenter.onRegEmailDetected(FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutEmail) as PchFormTextInputLayout))
             }
             else -> throw NullPointerException()
         }

@@ -13,7 +13,7 @@ class AuthenticationFormLambda(val action: Int, val owner: Any) : ((kotlin.Any?)
             0 -> ForgotPasswordDialog(owner as AuthenticationActivity, any as String).showDialog()
             // Any string other than the SignInView class name is tracked as "MiniRegPlus_Shown",
             // so the argument must be a class name.
-            1 -> (owner as AuthenticationActivity).authenticationPresenter.trackEvent(if (any as String == SignInView::class.java.name) "SignIn_Shown" else "MiniRegPlus_Shown", (owner as AuthenticationActivity).eventSource)
+            1 -> (owner as AuthenticationActivity).authenticationPresenter.trackRegistrationEvent(if (any as String == SignInView::class.java.name) "SignIn_Shown" else "MiniRegPlus_Shown", (owner as AuthenticationActivity).eventSource)
             else -> throw NullPointerException()
         }
     }

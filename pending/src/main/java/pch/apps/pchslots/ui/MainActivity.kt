@@ -1121,7 +1121,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         val homeFragment = supportFragmentManager.fragments.firstOrNull { it is HomeFragment } as HomeFragment?
         if (homeFragment != null) {
             val presenter = homeFragment.homePresenter
-            presenter.onPageSelected(homeFragment.refreshIntervalSeconds, false, false, false)
+            presenter.loadHomePage(homeFragment.refreshIntervalSeconds, false, false, false)
         }
     }
 
@@ -1275,7 +1275,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     }
 
                     val actionName: String? = if (isNullIntentData) {
-                        mainPresenter.action?.get_actionName()
+                        mainPresenter.getAction()?.get_actionName()
                     } else {
                         pendingActivityResult!!.data?.getStringExtra("actionName") ?: ""
                     }

@@ -9,5 +9,5 @@ import pch.apps.pchslots.mvp.view.authentication.UserLoginView
 interface UserLoginPresenter : Presenter<UserLoginView> {
     fun login(email: String, password: String)
 
-    fun logRegistrationEvent(event: String)
+    fun trackEvent(event: String)
 }

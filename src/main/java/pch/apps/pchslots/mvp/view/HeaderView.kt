@@ -5,8 +5,8 @@ package pch.apps.pchslots.mvp.view
  */
 interface HeaderView : View {
     /**
-     * Tells the view to show itself with the given header values.
+     * Gives the view its legal links; a null one keeps the link it already has.
      */
-    fun showHeader(title: String, description: String, status_header: String, sub_status_header: String)
+    fun setLinks(termsOfUseUrl: String?, privacyPolicyUrl: String?, adPreferencesUrl: String?, doNotSellUrl: String?)
 
 }

@@ -5,12 +5,19 @@ package pch.apps.pchslots.mvp.view
  */
 interface ProcessingAnimationView : View {
 
+    /**
+     * Ends the screen as done.
+     */
     fun startAnimation()
 
+    /**
+     * Ends the screen as cancelled.
+     */
     fun stopAnimation()
 
     /**
-     * The frame count and the frameTimes list are passed as separate arguments.
+     * Fills the progress from currentMultiplier to targetProgress with the message; the sweep ids
+     * are handed back through the presenter's processSweeps once the animation is over.
      */
-    fun playAnimation(spriteWidth: Int, spriteHeight: Int, filepath: String, frameTimes: List<Int>, spriteFrames: Int)
+    fun playAnimation(currentMultiplier: Int, targetProgress: Int, message: String, sweepEntries: List<Int>, multiplier: Int)
 }

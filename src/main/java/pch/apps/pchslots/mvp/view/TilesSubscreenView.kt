@@ -3,11 +3,11 @@ package pch.apps.pchslots.mvp.view
 import pch.apps.pchslots.persistence.dao.app_data.model.app_load.Content
 
 interface TilesSubscreenView : View {
-    fun showTiles(tiles: List<String>)
-    fun showEmptyState()
+    fun showPathItems(pathItems: List<String>)
+    fun refreshData()
     /**
-     * Receives all contents by key along with the id of the active child tab.
+     * Receives all contents by key along with the base URL their images are appended to.
      */
-    fun showContent(contents: Map<String, Content>, activeChildTabId: String)
-    fun clearTiles()
+    fun setContentMap(contentMap: Map<String, Content>, contentName: String?)
+    fun hideProgress()
 }

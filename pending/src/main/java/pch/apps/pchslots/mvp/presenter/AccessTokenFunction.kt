@@ -11,6 +11,6 @@ internal class AccessTokenFunction(
     @Throws(Exception::class)
     override fun apply(accessToken: String): Completable {
         // The refresh flag is fixed at construction and applies to every token received.
-        return MainPresenterImpl.loadAppData(presenter, accessToken, refresh)
+        return presenter.loadAppData(accessToken, refresh).ignoreElements()
     }
 }

@@ -25,7 +25,7 @@ internal class ExecutePromoSuccessConsumer(
             // Only a missing key shows a dialog; the response error codes below are logged without
             // one.
             presenter.view?.showErrorDialogFromResource(errorConstant.code)
-            presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(errorConstant.code))
+            presenter.logEventPromoError(presenter.resourceHandler.getErrorMessage(errorConstant.code), promoKey ?: "")
 
             // Valid response but contains errors
         } else if (checkPromoResponse.errorCode != 0) {
@@ -36,12 +36,12 @@ internal class ExecutePromoSuccessConsumer(
             when (checkPromoResponse.errorCode) {
                 100, 101, 206 -> {
                     Timber.d("User unsigned! Promo won't take place")
-                    presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(Constants.ERRORS.PROMO_USER_UNSIGNED.code))
+                    presenter.logEventPromoError(presenter.resourceHandler.getErrorMessage(Constants.ERRORS.PROMO_USER_UNSIGNED.code), promoKey)
                     return
                 }
                 201 -> {
                     Timber.d("Promo key: %s id invalid! Promo won't take place", promoKey)
-                    presenter.logPromoError(promoKey, presenter.resourceHandler.getMessage(Constants.ERRORS.PROMO_INVALID.code))
+                    presenter.logEventPromoError(presenter.resourceHandler.getErrorMessage(Constants.ERRORS.PROMO_INVALID.code), promoKey)
                     return
                 }
                 else -> {
@@ -55,7 +55,7 @@ internal class ExecutePromoSuccessConsumer(
         } else {
             Timber.d("CheckPromoResponse: %s", Gson().toJson(checkPromoResponse))
 
-            presenter.promoTransactions = checkPromoResponse.transactions
+            presenter.promoTransactions = checkPromoResponse.transactions.toMutableList()
             // Only the first activity is processed. An empty list passes null instead of failing
             // on index 0.
             presenter.processPromoActivity(promoKey, if (checkPromoResponse.activities.isEmpty()) null else checkPromoResponse.activities[0] as PromoActivity)

@@ -18,32 +18,31 @@ class ForgotPasswordPresenterImpl(
     private val appDataService: AppDataService,
     private val sessionService: SessionService,
     pathInterface: ActionPathHelper
-) : RX1PresenterImpl<ForgotPasswordView?>(pathInterface), ForgotPasswordPresenter{
+) : RX1PresenterImpl<ForgotPasswordView>(pathInterface), ForgotPasswordPresenter{
 
     override fun requestPasswordReset(email: String) {
        // The work runs off the main thread and results are delivered on the main thread so the
        // view can be updated.
-       val sub = sessionService
-           .getAccessToken(false)
-           .flatMapCompletable(ForgottenPasswordObservableFunc(sessionService, appDataService, email))
+       val sub = ForgotPasswordPresenterHelper
+           .getForgottenPasswordObservable(sessionService, appDataService, email)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
 
         // Tied to the pause lifecycle; callbacks use view?. so a detached view is ignored.
-        unsubscribeOnPause(sub,
-            { view?.showPasswordResetSent(email); },
-            object : Action1<Any?> {
-                override fun call(o: Any?) {
+        subscribeCompletableWithRetry(sub,
+            { view?.showValidateEmailDialog(email); },
+            object : Action1<Throwable> {
+                override fun call(o: Throwable) {
                     val throwable = o as Throwable?
                     when (throwable) {
                         is HttpException -> {
-                            view?.showError(Constants.ERRORS.NETWORK_ERROR.errorCode)
+                            view?.showErrorDialogFromResource(Constants.ERRORS.NETWORK_ERROR.code)
                         }
                         is RxInvalidForgotPasswordRequest -> {
-                            view?.showError(Constants.ERRORS.RECOVER_PASSWORD_ERROR.errorCode)
+                            view?.showErrorDialogFromResource(Constants.ERRORS.RECOVER_PASSWORD_ERROR.code)
                         }
                         else -> {
-                            view?.showError(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.errorCode)
+                            view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
                         }
                     }
                 }

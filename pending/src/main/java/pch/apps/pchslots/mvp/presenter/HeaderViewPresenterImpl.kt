@@ -35,14 +35,14 @@ class HeaderViewPresenterImpl(val appDataService: AppDataService,
                     // failure and shows the general error dialog.
                     val general: General = v26Config!!._general
                     // Order is terms, privacy, ad preference, do-not-sell. It must match the
-                    // argument order of showHeader below.
-                    Tuple4(general.getTermsOfUseURL(), general.getPrivacyURL(), adPref, general.doNotSellUrl)
+                    // argument order of setLinks below.
+                    Tuple4(general.getTermsOfUseURL(), general.privacyURL, adPref, general.doNotSellUrl)
                 }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
         // The view may be detached before the result arrives; the null-safe call then drops the
         // update.
         subscribeWithCallbacks(initObs, Action1 { tr ->
-            view?.showHeader(tr.first, tr.second, tr.third, tr.forth)
+            view?.setLinks(tr.first, tr.second, tr.third, tr.forth)
         }, Action1 { throwable ->
             Timber.e(throwable, "ERROR!!!!")
             FirebaseCrashlytics.getInstance().recordException(throwable)

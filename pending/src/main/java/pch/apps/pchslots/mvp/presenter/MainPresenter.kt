@@ -19,15 +19,15 @@ interface MainPresenter : Presenter<MainActivityView> {
     fun showHome()
 
     /**
-     * Title and button text may be null; the message may not.
+     * Completes the web game the Spectrum page reported for this e-mail and gmt.
      */
-    fun showMessage(title: String?, message: String, buttonText: String?)
+    fun handleSpectrumData(email: String, gmt: String, gameId: String)
 
     fun hideMessage()
 
     fun setBlackMaskState(state: ViewTransitionEventBus.BlackMaskState)
 
-    fun showUrl(screenName: String, url: String)
+    fun showUrl(actionName: String, placementId: String)
 
     fun showSplash()
 
@@ -37,21 +37,21 @@ interface MainPresenter : Presenter<MainActivityView> {
 
     fun refresh()
 
-    fun reloadGame()
+    fun onSplashDismissed()
 
-    fun showSettings()
+    fun loadData()
 
     fun onDestroyView()
 
-    fun setNavigationVisibility(isVisible: Boolean, hasToAnimate: Boolean)
+    fun setNavigationVisibility(processPendingPermission: Boolean, showUnrecognized: Boolean)
 
     fun openUri(uri: Uri)
 
     fun applyUserPermission(permission: UserTypePermission)
 
-    fun getAdConfiguration(): AdConfiguration
+    fun getAdConfig(): AdConfiguration
 
-    fun isReady(): Boolean
+    val isReady: Boolean
 
     /**
      * Result data may be null, so implementations must handle a missing bundle.
@@ -61,18 +61,18 @@ interface MainPresenter : Presenter<MainActivityView> {
     fun handleAction(action: Action)
 
     /**
-     * Both event name and params may be null.
+     * Signs in again with the encrypted e-mail and gmt the set-password form returned.
      */
-    fun trackEvent(eventName: String?, params: String?)
+    fun trackEvent(emailEncTwoFish: String, gmtEncTwoFish: String)
 
     /**
-     * Title and error text may both be null.
+     * Logs that an AppNexus interstitial ran for the action and placement.
      */
-    fun showError(title: String?, error: String?)
+    fun showError(actionName: String, placementId: String)
 
     fun showProgress()
 
-    fun hideProgress()
+    fun onSplashShown()
 
     fun showNoNetwork()
 

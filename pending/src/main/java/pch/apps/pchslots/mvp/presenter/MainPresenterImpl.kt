@@ -48,6 +48,7 @@ import pch.apps.pchslots.mvp.model.use_cases.menu.ShowAdPreferenceUseCase
 import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
 import pch.apps.pchslots.mvp.view.MainActivityView
 import pch.apps.pchslots.persistence.dao.authenticate.exception.IPBlockedUserException
+import pch.apps.pchslots.persistence.dao.promo.model.CheckPromoResponse
 import pch.apps.pchslots.persistence.dao.promo.model.PromoActivity
 import pch.apps.pchslots.persistence.dao.promo.model.PromoTransaction
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
@@ -66,12 +67,12 @@ import rx.functions.Func2
 import timber.log.Timber
 
 class MainPresenterImpl(pathInterface: ActionPathHelper,
-                        private val resourceHandler: ResourceHandler,
+                        internal val resourceHandler: ResourceHandler,
                         private val appPref: AppPref,
                         private val sessionService: SessionService,
-                        private val logService: LogService,
+                        internal val logService: LogService,
                         private val appDataService: AppDataService,
-                        private val promoSystemService: PromoService,
+                        internal val promoSystemService: PromoService,
                         private val completeGameUseCase: CompleteGameUseCase,
                         private val signOutUseCase: SignOutUseCase,
                         private val setFirstTimeDateRegistrationTypeUseCase: SetFirstTimeDateRegistrationTypeUseCase,
@@ -82,12 +83,12 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                         private val adAppLovinMAXInterstitialHelper: AdAppLovinMAXInterstitialHelper,
                         private val adAppLovinMAXRewardedVideoHelper: AdAppLovinMAXRewardedVideoHelper)
     : Rx2PresenterImpl<MainActivityView>(pathInterface), MainPresenter {
-    private var pendingPermission: UserTypePermission? = null
+    internal var pendingPermission: UserTypePermission? = null
     private var resultPending = false
     private var accessCode: String? = null
     private var gmt: String? = null
 
-    private var promoTransactions: MutableList<PromoTransaction> = ArrayList()
+    internal var promoTransactions: MutableList<PromoTransaction> = ArrayList()
     private var pendingPromoActivity: PromoActivity? = null
     private var pendingPromoKey: String? = null
     private var appsFlyerInitialized = false
@@ -100,7 +101,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
     override fun showLoading() {
         val disposableAdEvent = AdHelperEventBus.getInstance()
-                .subscribeToEvent()
+                .events.subject
                 .toV2Observable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AdEvent> {
@@ -110,11 +111,11 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 })
 
         val disposableBlackMask = ViewTransitionEventBus.getInstance()
-                .subscribeToEvent()
+                .events.subject
                 .toV2Observable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ViewTransitionEventBus.BlackMaskState> {
-                    view?.setBlackMask(it)
+                    if (it == ViewTransitionEventBus.BlackMaskState.ENABLE) view?.showBlackMask() else view?.hideBlackMask()
                 }, Consumer<Throwable> {
                     it.printStackTrace()
                 })
@@ -125,7 +126,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         addRetryDisposable(disposableBlackMask)
 
         val disposableAppRefresh = AppRefreshEventBus.getInstance()
-                .subscribeToEvent()
+                .events.subject
                 .toV2Observable()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,11 +196,11 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     }
 
     override fun onBackPressed() {
-        appDataService.getAppLoadManager(false, false)
+        subscribeWithNext(appDataService.getAppLoadManager(false, false)
                 .toV2Observable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithResult(Consumer {
+                .observeOn(AndroidSchedulers.mainThread()),
+                Consumer {
                     // The `!!` throws if the cached load data has no v26Config.
                     val v26Config = it.v26Config!!
                     val general = v26Config._general
@@ -215,7 +216,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 })
     }
 
-    private fun loadAppData(accessToken: String, refreshSession: Boolean): Observable<AppLoadManager> {
+    internal fun loadAppData(accessToken: String, refreshSession: Boolean): Observable<AppLoadManager> {
         return when {
             // The throw happens inside the mapping function, so an empty token reaches subscribers
             // as an RxInvalidAccessToken error, not as a crash at the call site.
@@ -233,7 +234,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .flatMapCompletable(Func1 {
                     // Callers must pass a non-null errorCode even though the parameter is
                     // nullable; the `!!` throws otherwise.
-                    logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getDeviceId(), appPref.getAppInstallId(), it.name)
+                    logService.onPromoSystemLaunchFail(promoId, errorCode!!, appPref.getGAID(), appPref.getUniqueInstallIdentifier(), it.name)
                             .onErrorComplete(Func1<Throwable, Boolean> { true })
                 })
                 .toV2Completable()
@@ -249,10 +250,10 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         // The progress dialog is shown before logout starts. On success the unrecognized screen
         // replaces the current view.
         view?.showProgressDialog()
-        signOutUseCase.logOut(showUnrecognizedHome)
+        subscribeCompletableWithRetry(signOutUseCase.logOut(showUnrecognizedHome)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCompletableWithRetry(Action {
+                .observeOn(AndroidSchedulers.mainThread()),
+                Action {
                     view?.showUnrecognizedScreen()
                 }, Consumer {
                     handleError(it)
@@ -262,7 +263,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     private fun onCheckUserPermissionsAction(permissionsRequired: UserTypePermission) {
         Timber.d("Executing user registration level check action. Permission required: " + permissionsRequired.name)
 
-        rx.Single
+        subscribeSingleWithRetry(rx.Single
                 .zip(
                         sessionService.hasPermissionsGranted(permissionsRequired).subscribeOn(rx.schedulers.Schedulers.io()),
                         sessionService.getUserTypeCached().subscribeOn(rx.schedulers.Schedulers.io()),
@@ -271,8 +272,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                         })
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .toV2Single()
-                .subscribeWithNext(Consumer {
+                .toV2Single(),
+                Consumer {
                     if (it.permissionsGranted) {
                         hideSplash()
                     } else {
@@ -291,7 +292,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         }
     }
 
-    private fun handleError(e: Throwable) {
+    internal fun handleError(e: Throwable) {
         val errorData = Constants.ERRORS.NETWORK_ERROR
         when (e) {
             is HttpException -> view?.showErrorDialogFromResource(errorData.code)
@@ -314,7 +315,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         e.printStackTrace()
     }
 
-    override fun showMessage(email: String, gmt: String, gameId: String) {
+    override fun handleSpectrumData(email: String, gmt: String, gameId: String) {
         if ( !TextUtils.isEmpty(email) && !TextUtils.isEmpty(gmt)) {
             if ( TextUtils.isEmpty(gameId)) {
                 Timber.e("Game ID was Null or Empty!")
@@ -340,7 +341,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
                 // Both streams run concurrently. An error from either goes to handleError. The
                 // progress dialog is hidden only when the revenue-tracking stream completes.
-                Completable
+                subscribeCompletableWithRetryOnError(Completable
                     .merge(
                         listOf(
                             scoreStream.subscribeOn(Schedulers.io())
@@ -361,8 +362,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                     .doOnComplete(Action {
                                         view?.hideProgressDialog()
                                     })
-                        ))
-                        .subscribeCompletable(Consumer {
+                        )),
+                        Consumer {
                             handleError(it)
                         })
             }
@@ -372,22 +373,22 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         }
     }
 
-    private fun processPromoActivity(promoKey: String?, promoActivity: PromoActivity?) {
+    internal fun processPromoActivity(promoKey: String?, promoActivity: PromoActivity?) {
         if (promoTransactions.isEmpty()) {
             promoActivity?.let {
-                Timber.d("Promo Activity: %s", it.type)
+                Timber.d("Promo Activity: %s", it.getType())
 
                 // This branches on the enum's declaration position, not on a named constant.
                 // Reordering the PromoActivity type enum changes which branch runs.
-                when (it.type.ordinal) {
-                    1 -> it.contentPath?.let { contentPath ->
+                when (it.getType().ordinal) {
+                    1 -> it.getContentPath()?.let { contentPath ->
                         if ( contentPath.isNotEmpty() ) {
 
-                            validatePromoActivityUseCase
+                            subscribeSingleWithRetry(validatePromoActivityUseCase
                                     .validate(contentPath, promoKey!!)
                                     .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeWithNext(Consumer { valid ->
+                                    .observeOn(AndroidSchedulers.mainThread()),
+                                    Consumer { valid ->
                                         if (valid) {
                                             view?.showSweepsWall(contentPath)
                                         }
@@ -398,7 +399,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     }
 
                     0 -> {
-                        when (it.deepLinkLocation) {
+                        when (it.getDeepLinkLocation()) {
                             "verify_email" -> {
                                 Timber.d("Promo Link: Verify Email - GMT: " + gmt)
 
@@ -411,7 +412,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
                                 view?.showProgressDialog()
 
-                                verifySingle.subscribeWithNext(Consumer {
+                                subscribeSingleWithRetry(verifySingle, Consumer {
                                     view?.hideProgressDialog()
                                 }, Consumer { error ->
                                     view?.hideProgressDialog()
@@ -431,8 +432,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             if (promoTransaction.hasPopUp()) {
                 pendingPromoActivity = promoActivity
                 pendingPromoKey = promoKey
-                view?.showPromoDialog(promoTransaction.popUpHeader, promoTransaction.popUpBody,
-                        promoTransaction.popUpButtonLabel, promoTransaction.popUpIcon)
+                view?.showPromoDialog(promoTransaction.getPopUpHeader(), promoTransaction.getPopUpBody(),
+                        promoTransaction.getPopUpButtonLabel(), promoTransaction.getPopUpIcon())
             } else {
                 processPromoActivity(promoKey, promoActivity)
             }
@@ -440,16 +441,16 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     }
 
     override fun hideMessage() {
-        sessionService.isSessionActive()
+        subscribeSingleWithRetry(sessionService.isSessionActive()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .toV2Single()
-                .subscribeWithNext(Consumer {
+                .toV2Single(),
+                Consumer {
                     // With no active session, a registration prompt is shown. An active session is
                     // signed out and the unrecognized home is shown.
                     if (!it) {
                         view?.let { view ->
-                            view.showPrompt(
+                            view.startGuestUpgrade(
                                     UserTypePermission.GUEST,
                                     UserTypePermission.MINI_REG_PLUS,
                                     true,
@@ -497,7 +498,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     override fun hideSplash() {
         // The loaded data is discarded; this only reloads app data with a session refresh. Any
         // failure dispatches ACTION_ERROR.
-        this.sessionService
+        subscribeCompletableWithRetryOnError(this.sessionService
                 .getAccessToken(false)
                 .toObservable()
                 .toV2Observable()
@@ -505,8 +506,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     loadAppData(accessToken, true)
                 })
                 .flatMapCompletable { Completable.complete() }
-                .subscribeOn(Schedulers.io())
-                .subscribeCompletable(Consumer {
+                .subscribeOn(Schedulers.io()),
+                Consumer {
                     ActionHelperEventBus.getInstance().dispatchEvent(ActionHelperEvent(ActionHelperEventType.ACTION_ERROR), javaClass.name)
                     Timber.e(it, "processExecuteActionResult Error")
                 })
@@ -536,35 +537,35 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         processPromoActivity(promoKey, promoActivity)
     }
 
-    override fun reloadGame() {
+    override fun onSplashDismissed() {
         appsFlyerInitialized = false
         Timber.i("AppLovinMAX - Preload from onSplashAnimationCompleted")
         preloadAds()
     }
 
-    override fun showSettings() {
-        // Preload ads here unless reloadGame() is still expected to do it.
+    override fun loadData() {
+        // Preload ads here unless onSplashDismissed() is still expected to do it.
         if ( !appsFlyerInitialized ) {
             Timber.i("AppLovinMAX - Preload from onPostSplash")
             preloadAds()
         }
 
-        // Ads are preloaded from reloadGame() and here. The appsFlyerInitialized flag is set by
-        // hideProgress() and reset by reloadGame().
+        // Ads are preloaded from onSplashDismissed() and here. The appsFlyerInitialized flag is set by
+        // onSplashShown() and reset by onSplashDismissed().
         val appLoadManagerObs = fetchAppLoadManager(false)
         val userTypeObs = sessionService
                 .getUserTypeCached()
                 .toV2Single()
                 .subscribeOn(Schedulers.io())
 
-        Single
+        subscribeSingleWithRetry(Single
                 .zip(appLoadManagerObs.firstOrError(), userTypeObs,
                         BiFunction<AppLoadManager, UserTypePermission, PostSplashHolder> { appLoadManager, userType ->
                             PostSplashHolder(appLoadManager, userType)
                         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithNext(Consumer {
+                .observeOn(AndroidSchedulers.mainThread()),
+                Consumer {
                     val appLoadManager = it.appLoadManager
                     val requiredVerionResult = appLoadManager.requiredVersion
                     val currentVersion = appLoadManager.currentVersion
@@ -576,11 +577,11 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     // A required version above the app's version shows the dialog in forced mode.
                     // Otherwise, a newer current version leads to the optional suggestion.
                     if (requiredIsGreater) {
-                        view?.showForceUpgradeDialog(true, appLoadManager.upgradeDialogData)
+                        view?.showAppForceUpgradeDialog(true, appLoadManager.upgradeDialogData)
                     } else {
                         val current = isVersionGreater(truncatedAppVersion, currentVersion)
                         if (current) {
-                            val lastUpgradeDay = appPref.getLastUpgradeSuggestionTime()
+                            val lastUpgradeDay = appPref.getLastSuggestedUpgrade()
                             val calendar = Calendar.getInstance()
                             val currentTime = calendar.timeInMillis
                             val milliSecondsPast = currentTime - lastUpgradeDay
@@ -590,8 +591,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                             // 86,400,000 ms since the saved time. When it is shown,
                             // onUserTypePermission is not called in this path.
                             if (milliSecondsPast >= TimeUnit.DAYS.toMillis(1)) {
-                                view?.showForceUpgradeDialog(false, appLoadManager.upgradeDialogData)
-                                appPref.saveUpgradeSuggestionTime()
+                                view?.showAppForceUpgradeDialog(false, appLoadManager.upgradeDialogData)
+                                appPref.setLastSuggestedUpgradeNow()
                             } else {
                                 onUserTypePermission(it.userType)
                             }
@@ -617,14 +618,14 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             view?.showHomeFromUnrecognized()
         }
 
-        // The first-time date is written through subscribeWithRetry whether or not a pending
+        // The first-time date is written through the retry subscription whether or not a pending
         // permission exists.
         val firstTimeDateCompletable = setFirstTimeDateRegistrationTypeUseCase
                 .setFirstTimeDate()
                 .toV2Completable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        subscribeWithRetry(firstTimeDateCompletable)
+        subscribeCompletableWithRetryOnError(firstTimeDateCompletable)
 
         if (processPendingPermission) {
             pendingPermission?.let {
@@ -646,15 +647,15 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         // The dialog is shown before subscribing and hidden first on both success and error.
         view?.showProgressDialog()
 
-        promoLinkSingle
-                .subscribeWithNext(Consumer {
+        subscribeSingleWithRetry(promoLinkSingle,
+                Consumer {
                     view?.hideProgressDialog()
 
                     if ( it.isSuccessful ) {
-                        if ( it.isAutoLoginRequired() ) {
+                        if ( it.isAutoLoginRequired ) {
                             view?.refreshToolbar(MainActivityI.HomeStates.LOADED_HOME)
 
-                            if ( it.isChangeAccountRequired() ) {
+                            if ( it.isChangeAccountRequired ) {
                                 view?.refreshHomeFragment()
                             } else {
                                 view?.showHomeFromUnrecognized()
@@ -695,11 +696,11 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                             }
                                 }
 
-                                promoObs
+                                subscribeSingleWithRetry(promoObs
                                         .map { promo -> checkPromoResult(promo, baseUrl) }
                                         .subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribeWithNext(Consumer { promoResult ->
+                                        .observeOn(AndroidSchedulers.mainThread()),
+                                        Consumer { promoResult ->
                                             promoTransactions = promoResult.transactions.toMutableList()
                                             processPromoActivity(promoKey, promoResult.promoActivity)
                                         }, Consumer { error ->
@@ -734,7 +735,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         onCheckUserPermissionsAction(permissionsRequired)
     }
 
-    override fun getAdConfiguration(): AdConfiguration {
+    override fun getAdConfig(): AdConfiguration {
         return AdConfiguration.Builder()
             .set(getAction(), appDataService.isABTestClientVersionPostFixEnabled())
             .build()
@@ -826,13 +827,13 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
 
         val credentials = UserCredentials(name, pass)
 
-        sessionService
+        subscribeSingleWithRetry(sessionService
             .getAccessToken(false)
             .flatMap(Func1 { sessionService.authenticateUser(credentials) })
             .toV2Single()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithNext(Consumer {
+            .observeOn(AndroidSchedulers.mainThread()),
+            Consumer {
                 view?.hideProgressDialog()
             }, Consumer {
                 handleError(it)
@@ -862,7 +863,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         view?.hideProgressDialog()
     }
 
-    override fun hideProgress() {
+    override fun onSplashShown() {
         // The flag is set before the AppsFlyer init stream is subscribed.
         appsFlyerInitialized = true
         logService.initAppsFlyerEngine()
@@ -880,19 +881,19 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         view?.showProgressDialog()
 
 
-        mShowAdPreferenceUseCase
+        subscribeSingleWithRetry(mShowAdPreferenceUseCase
                 .getAdPreferenceUrl(true)
                 .toV2Single()
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithNext(Consumer {
+                .observeOn(AndroidSchedulers.mainThread()),
+                Consumer {
                     // Success always disables the black mask and hides progress. An empty URL then
                     // shows nothing further.
                     ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
                     view?.hideProgressDialog()
                     if (!TextUtils.isEmpty(it)) {
 
-                        view?.showUrl(it)
+                        view?.openUrl(it)
                     }
                 }, Consumer {
                     // On failure, progress is hidden and the general error dialog replaces the
@@ -902,6 +903,21 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 })
     }
+
+    /**
+     * The promo's transactions, their images under the base URL, and its first launch activity.
+     * A promo answered with an error code runs nothing; the code is only logged.
+     */
+    private fun checkPromoResult(promo: CheckPromoResponse, baseUrl: String?): PromoResult {
+        if (promo.errorCode != 0) {
+            Timber.d("Promo Error: %s - %s", promo.errorCode, promo.errorDescription)
+            return PromoResult(emptyList(), null)
+        }
+        baseUrl?.let { promo.setBaseUrlForAssets(it) }
+        return PromoResult(promo.transactions, promo.activities.firstOrNull())
+    }
+
+    data class PromoResult(val transactions: List<PromoTransaction>, val promoActivity: PromoActivity?)
 
     /**
      * Pairs the two zipped results of the permission check.

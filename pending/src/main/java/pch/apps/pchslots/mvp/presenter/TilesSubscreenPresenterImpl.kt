@@ -30,7 +30,7 @@ class TilesSubscreenPresenterImpl(
      * Shows the tiles for screenKey. App data is loaded only after a non-empty access token, and
      * it is paired with the cached user type.
      */
-    override fun selectTile(screenKey: String) {
+    override fun prepareData(screenKey: String) {
 
         val screenLevelSingle = sessionService.getAccessToken(false).map {
             // A null or empty token throws RxInvalidAccessToken, which ends in the failure
@@ -58,7 +58,7 @@ class TilesSubscreenPresenterImpl(
 
             // Tiles are cleared first so tiles from an earlier selection never stay on screen,
             // whatever the outcome.
-            view?.clearTiles()
+            view?.hideProgress()
             val appLoadManager = result.first!!
             val screensMap = appLoadManager.screensMap
 
@@ -68,7 +68,7 @@ class TilesSubscreenPresenterImpl(
 
                 // The map content is shown even when screenKey has no screen; the error dialog
                 // then follows it.
-                view?.showContent(userLevelItems!!, appLoadManager.baseUrl)
+                view?.setContentMap(userLevelItems!!, appLoadManager.baseUrl)
 
                 if (screen != null) {
                     screen._content?.let {
@@ -82,12 +82,12 @@ class TilesSubscreenPresenterImpl(
                             // duplicate paths are kept.
                             val noBonusList = ArrayList<String>()
                             for (pathItem in pathItems) {
-                                if (!pathItem.isBonus) {
+                                if (!pathItem.bonus) {
                                     noBonusList.add(pathItem._actionPath)
                                 }
                             }
 
-                            view?.showTiles(noBonusList)
+                            view?.showPathItems(noBonusList)
                         }
                     }
                 } else {
@@ -104,7 +104,7 @@ class TilesSubscreenPresenterImpl(
                     TilesSubscreenPresenterImpl::class.java.name
             )
         }, {
-            view?.clearTiles()
+            view?.hideProgress()
             Timber.e(it, "There was an error while getting the AppLoadManager in the dashBoard !")
         })
     }
@@ -125,16 +125,16 @@ class TilesSubscreenPresenterImpl(
                         val listener = view as ActionPathHelper.ActionHelperEventListener?
 
                         when (ev.type) {
-                            // A successful result and a failed local result both go through
-                            // afterActionResult with the event path.
-                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CALLBACK_AFTER_ACTION_RESULT, ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CALLBACK_AFTER_FAILED_LOCAL_ACTION_RESULT ->
-                                listener?.afterActionResult(ev.path)
+                            // A finished path and a finished pending path both go through
+                            // afterActionResult with the event details, the path name.
+                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CONTENT_PATH_DONE, ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.PENDING_CONTENT_PATH_DONE ->
+                                listener?.afterActionResult(ev.details)
 
-                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CALLBACK_AFTER_ERROR_ACTION ->
+                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR ->
                                 listener?.afterErrorOnActionExecution()
 
-                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_NO_PATH_CONTENT_FOUND ->
-                                view?.showEmptyState()
+                            ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CP_RESET ->
+                                view?.refreshData()
 
                             else -> {
                                 // nothing here
@@ -142,7 +142,7 @@ class TilesSubscreenPresenterImpl(
                         }
                     }
                 }, error@{
-                    view?.clearTiles()
+                    view?.hideProgress()
                     Timber.e(it, "There was an error while getting the AppLoadManager in the dashBoard !")
                 })
 

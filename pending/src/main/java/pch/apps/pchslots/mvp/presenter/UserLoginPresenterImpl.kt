@@ -57,7 +57,7 @@ class UserLoginPresenterImpl(
                 if (it.isNullOrEmpty()) {
                     throw RxInvalidAuthentication()
                 } else {
-                    appPref.saveAuthToken(it)
+                    appPref.setAuthToken(it)
                 }
                 appDataService.getAppLoadManager(true, false).subscribeOn(Schedulers.io())
             }.flatMap {
@@ -74,7 +74,7 @@ class UserLoginPresenterImpl(
 
         subscribeWithObserver(
             observable,
-            object : Observer<Any> {
+            object : Observer<AppLoadManager?> {
                 override fun onError(throwable: Throwable) {
                     Timber.e(throwable, "ERROR!!!!")
                     // Every failure is logged and reported to Crashlytics before it is mapped to a
@@ -91,10 +91,10 @@ class UserLoginPresenterImpl(
                             view?.showErrorDialogFromResource(Constants.ERRORS.INVALID_CREDENTIALS.code)
                         }
                         is EmailVerificationException -> {
-                            view?.showUsernameError(throwable.email)
+                            view?.startVerifyEmailFlow(throwable.email)
                         }
                         is IPBlockedUserException -> {
-                            view?.showFieldError(Constants.ERRORS.IP_BLOCK.code)
+                            view?.showErrorDialog(Constants.ERRORS.IP_BLOCK.code)
                         }
                         else -> {
                             view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
@@ -102,11 +102,11 @@ class UserLoginPresenterImpl(
                     }
                 }
 
-                override fun onNext(any: Any?) {
+                override fun onNext(any: AppLoadManager?) {
                     // Any value that is not an AppLoadManager, null included, logs the session out
                     // and shows the general error.
                     if (any is AppLoadManager) {
-                        view?.showInvalidCredentials()
+                        view?.onLoginSuccess()
                     } else {
                         Timber.e("Something went wrong after the login, either the appData or the user level info!")
                         sessionService.logOut().subscribe()
@@ -122,7 +122,7 @@ class UserLoginPresenterImpl(
     }
 
 
-    override fun logRegistrationEvent(event: String) {
+    override fun trackEvent(event: String) {
         // The error handler only logs the failure together with the event name.
         val subscription = logService.onRegistrationEvent(event)
                 .subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ internal class UserPermissionConsumer(
     @Throws(Exception::class)
     override fun accept(holder: CheckUserPermissionsActionHolder) {
 
-        if (holder.isPermissionsGranted) {
+        if (holder.permissionsGranted) {
 
             // If permissions were already granted, just continue with the action path
             Timber.d("Permissions has already been granted. Continue with the next action of the content path")

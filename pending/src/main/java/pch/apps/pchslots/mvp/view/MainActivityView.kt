@@ -1,5 +1,6 @@
 package pch.apps.pchslots.mvp.view
 
+import pch.apps.pchslots.eventbus.ad.AdEvent
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 import pch.apps.pchslots.mvp.model.use_cases.auth.RegistrationEventsUseCase
 import pch.apps.pchslots.persistence.dao.app_data.model.app_load.v26.UpgradeLogic
@@ -13,35 +14,39 @@ interface MainActivityView : View {
     fun refreshHomeFragment()
     fun openUrl(url: String)
     fun showValidateEmailSuccess(email: String)
-    fun showPromoDialog(title: String, message: String, button1: String, button2: String)
+    fun showPromoDialog(title: String?, description: String?, confirmButton: String?, url: String?)
     fun initApp()
     fun closeHamburgerMenu()
     /**
      * Takes both source and target user types plus three flags; none has a default, so callers
      * pass every value.
      */
-    fun startGuestUpgrade(fromType: UserTypePermission, toType: UserTypePermission, isUserType: Boolean,
-                          isPermissionsUpdated: Boolean, isSuccess: Boolean, source: RegistrationEventsUseCase.EventSource)
-    fun showRewardedVideoConfirmation(title: String, message: String, button: String)
-    fun showSweepsWall(sweepsWallUrl: String)
+    fun startGuestUpgrade(currentUserPermission: UserTypePermission, permissionsRequired: UserTypePermission, isSignedUse: Boolean,
+                          autoShowModal: Boolean, isSecondStepOfTwo: Boolean, source: RegistrationEventsUseCase.EventSource)
+    fun showRewardedVideoTokenAwardFragment(name: String, tokens: String, allTimeTokens: String)
+    fun showSweepsWall(autoExecuteCp: String?)
     fun showBlackMask()
-    fun showErrorDialog(res: Int)
+    fun showErrorDialog(errorCode: Int)
     fun showUnrecognizedScreen()
     fun clearBackStack()
-    fun showSetPasswordDialog(cancelable: Boolean, type: SetPasswordDialog.Types, title: String, description: String)
+    fun showSetPasswordDialog(show: Boolean, type: SetPasswordDialog.Types, first: String?, last: String?)
     fun hideProgressDialog()
     fun setLegalUrls(terms: String, privacyPolicy: String, officialRules: String)
     fun showHomeFromUnrecognized()
     fun showProgressDialog()
-    fun refreshToolbar(state: MainActivityI.HomeStates)
+    fun refreshToolbar(newState: MainActivityI.HomeStates?)
     /**
-     * upgradeLogic is nullable, so the dialog must cope with having no upgrade data.
+     * data is nullable, so the dialog must cope with having no upgrade data.
      */
-    fun showForceUpgradeDialog(cancelable: Boolean, upgradeLogic: UpgradeLogic?)
+    fun showAppForceUpgradeDialog(forceUpdate: Boolean, data: UpgradeLogic?)
     /**
-     * Unlike startGuestUpgrade, this also carries the email and an update-challenge flag.
+     * Unlike startGuestUpgrade, this also carries the password and an instant-win flag.
      */
-    fun startSignInUpgrade(fromType: UserTypePermission, toType: UserTypePermission, isUserType: Boolean,
-                          isUpdateChallenge: Boolean, isPermissionUpdated: Boolean, email: String, source: RegistrationEventsUseCase.EventSource)
+    fun startSignInUpgrade(currentPermission: UserTypePermission, permissionsRequired: UserTypePermission, isInstantWin: Boolean,
+                          isSignUpPrefModalFlag: Boolean, isSecondStepOfTwo: Boolean, loginPassword: String?, source: RegistrationEventsUseCase.EventSource)
     fun showEmailValidationFailed()
+    /**
+     * Gets every ad event of the ad helpers while the view is resumed.
+     */
+    fun onAdEvent(event: AdEvent)
 }

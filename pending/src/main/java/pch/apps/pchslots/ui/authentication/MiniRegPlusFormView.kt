@@ -97,10 +97,10 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
     override fun proceedToNextStep() {
         getAuthenticationView()?.let { view ->
                 if (firstStepOfTwo) {
-                    view.continueWithPassword(editTextPassword.text.toString())
+                    view.showEmailError(editTextPassword.text.toString())
                 } else {
                     // In this branch firstStepOfTwo is false, so this always passes true.
-                    view.onRegistrationStepCompleted(!firstStepOfTwo)
+                    view.setButtonEnabled(!firstStepOfTwo)
                 }
         }
     }
@@ -345,7 +345,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
          * @param miniRegPlusFormView instance of MiniRegPlusForm that this method is being called.
          */
         fun dismissAuthenticationView(miniRegPlusFormView: MiniRegPlusFormView) {
-            miniRegPlusFormView.getAuthenticationView()?.let { authenticationView -> authenticationView.dismiss() }
+            miniRegPlusFormView.getAuthenticationView()?.let { authenticationView -> authenticationView.showValidation(true, null) }
         }
     }
 }

@@ -116,9 +116,9 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
      */
     override fun proceedWithEmail(email: String?) {
         if (firstStepOfTwo) {
-            getAuthenticationView()?.onStepCompleted(email!!)
+            getAuthenticationView()?.showEmailError(email!!)
         } else {
-            getAuthenticationView()?.onFormCompleted(!firstStepOfTwo)
+            getAuthenticationView()?.setButtonEnabled(!firstStepOfTwo)
         }
     }
 

@@ -308,7 +308,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
 
     fun getVipStatus(): VipStatus? {
         return if (mPresenter != null) {
-            mPresenter!!.vipStatus
+            mPresenter!!.getVipStatus()
         } else {
             null
         }

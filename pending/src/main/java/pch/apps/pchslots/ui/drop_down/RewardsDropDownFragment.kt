@@ -104,7 +104,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView<AnimatedButton>(R.id.redeemBtn).setOnClickListener { mPresenter.onRedeemClicked() }
+        requireView<AnimatedButton>(R.id.redeemBtn).setOnClickListener { mPresenter.loadRedeemUrl() }
         requireView<AnimatedButton>(R.id.closeBtn).setOnClickListener { requestModalClose() }
         dropDownController?.let { it.attachScrollView(requireView<ObservableScrollView>(R.id.dropDownScrollView), false) }
         dropDownController?.manualScrollListener = object : DropDownController.ManualScrollListener {
@@ -184,8 +184,8 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
     }
 
     override fun showContent(content: RewardsDropDownView.Content) {
-        requireView<TextView>(R.id.descriptionTitleTxt).text = content.title
-        requireView<TextView>(R.id.descriptionTxt).text = content.description
+        requireView<TextView>(R.id.descriptionTitleTxt).text = content.getTitle()
+        requireView<TextView>(R.id.descriptionTxt).text = content.getDescription()
         // Posted so lineCount is read after the new text has been laid out; pinning the minimum
         // lines keeps the description from shrinking on a later, shorter text.
         requireView<TextView>(R.id.descriptionTxt).post {
@@ -193,11 +193,11 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
         }
         requireView<TextView>(R.id.tokensTxt).text = getString(2131755176, content.tokenCount())
         requireView<TextView>(R.id.tokensTxt).visibility = View.VISIBLE
-        requireView<TextView>(R.id.tokensBalanceTxt).text = StringUtils.formatNumber(content.tokenBalance)
+        requireView<TextView>(R.id.tokensBalanceTxt).text = StringUtils.formatNumber(content.getTokenBalance())
         // parseColor throws IllegalArgumentException if the colour code is not a valid colour
         // string.
         requireView<View>(R.id.bottomLine).setBackgroundColor(Color.parseColor(content.colorCode()))
-        Picasso.with(context).load(content.imageUrl).into(requireView<ImageView>(R.id.itemImg))
+        Picasso.with(context).load(content.getImageUrl()).into(requireView<ImageView>(R.id.itemImg))
     }
 
     override fun openUrl(url: String) {

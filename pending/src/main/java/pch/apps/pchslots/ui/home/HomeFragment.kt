@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(), HomeView,
         super.onPause()
         timer.stop()
         hero.setAutoScroll(false)
-        homePresenter.onViewPaused()
+        homePresenter.detachView()
     }
 
     override fun onResume() {

@@ -11,19 +11,19 @@ interface MiniRegPlusUpgradePresenter : Presenter<MiniRegPlusUpgradeView> {
   fun init()
 
   /**
-   * Both arguments are plain strings; the form and the reference code go in as given.
+   * Takes the first and last name; the password is asked for when none was given yet.
    */
-  fun submitUpgradeDetails(accountRegistrationForm: String, referenceCode: String)
+  fun submitUpgradeDetails(email: String?, username: String?)
 
   /**
    * Log a registration event.
    * @param registrationEvent A string event code.
    * @param source The source where the event log request is coming from
    */
-  fun logRegistrationEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource)
+  fun logRegistrationEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource?)
 
   /**
-   * Takes the raw registration response as a string.
+   * Takes the password from the prompt and runs the upgrade.
    */
-  fun openUpgradeScreen(registrationResponse: String)
+  fun openUpgradeScreen(password: String)
 }

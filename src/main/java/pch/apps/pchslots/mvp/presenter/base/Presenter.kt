@@ -44,7 +44,7 @@ interface Presenter <in T: View> {
      *
      * @return the currently executing action for the presenter
      */
-    fun getAction(): Action
+    fun getAction(): Action?
 
     /**
      * Used to update the status and run action path of the previous action
@@ -70,7 +70,7 @@ interface Presenter <in T: View> {
      *
      * @return a string for the content path name
      */
-    fun getCurrentContentPathName(): String
+    fun getCurrentContentPathName(): String?
 
     /**
      * Resets the current action path

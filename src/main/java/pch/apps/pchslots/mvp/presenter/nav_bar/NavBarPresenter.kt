@@ -6,14 +6,14 @@ import pch.apps.pchslots.mvp.view.nav_bar.NavBarView
 
 /**
  * Contract for the nav bar presenter bound to NavBarView. getVipStatus is nullable, so callers
- * must handle no status being available yet; getDefaultLevelKey gives a fallback level key.
+ * must handle no status being available yet; getDefaultLevel gives a fallback level key.
  */
 interface NavBarPresenter : Presenter<NavBarView> {
 
     /**
      * OnClick event on Rewards icon
      */
-    fun onRewardsIconClick()
+    fun onRewardsIconClicked()
 
     /**
      * Refreshed vip status
@@ -25,12 +25,12 @@ interface NavBarPresenter : Presenter<NavBarView> {
     /**
      * OnClick event on Level up icon
      */
-    fun onLevelIconClick()
+    fun onUserLevelIconClicked()
 
     /**
      * OnClick event on Tokens icon
      */
-    fun onTokensIconClick()
+    fun onTokenIconClicked()
 
     /**
      * OnClick event on Vip Icon
@@ -38,7 +38,7 @@ interface NavBarPresenter : Presenter<NavBarView> {
      * @param addAutoCloseDrawer - Add auto close behavior to drawer if true
      * @param delivery - Set delivery while vip status for showing delayed notification
      */
-    fun onVipIconClick(addAutoCloseDrawer: Boolean, delivery: Boolean)
+    fun onStatusIconClicked(addAutoCloseDrawer: Boolean, delivery: Boolean)
 
     /**
      * Returns the current vip status
@@ -52,5 +52,5 @@ interface NavBarPresenter : Presenter<NavBarView> {
      *
      * @return String default level key.
      */
-    fun getDefaultLevelKey(): String
+    fun getDefaultLevel(): String
 }

@@ -6,7 +6,7 @@ import pch.apps.pchslots.mvp.view.splash.SplashView
 interface SplashPresenter : RX2Presenter<SplashView> {
 
     /**
-     * Shows the given text on the splash view.
+     * Runs the start-up work with the given WebView user agent and reports the result to the view.
      */
     fun showSplashMessage(message : String)
 

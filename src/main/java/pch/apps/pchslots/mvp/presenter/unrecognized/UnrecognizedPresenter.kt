@@ -4,11 +4,11 @@ import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.view.unrecognized.UnrecognizedView
 
 /**
- * Presenter for the unrecognized screen: primary goes back, secondary shows the unrecognized
- * message.
+ * Presenter for the unrecognized screen: begin asks for sign-up, sign in for sign-in, and resuming
+ * logs the guest user type.
  */
 interface UnrecognizedPresenter : Presenter<UnrecognizedView> {
-    fun onPrimaryAction()
-    fun onSecondaryAction()
-    fun logGuestUserType()
+    fun onBeginClicked()
+    fun onSignInClicked()
+    fun onResume()
 }

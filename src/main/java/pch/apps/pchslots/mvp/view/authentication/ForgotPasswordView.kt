@@ -5,7 +5,7 @@ import pch.apps.pchslots.mvp.view.View
 interface ForgotPasswordView : View {
 
     /**
-     * Takes the email it was sent to as a non-null string.
+     * Tells the user the reset e-mail went to this non-null address.
      */
-    fun showEmailSent(email: String)
+    fun showValidateEmailDialog(emailAddress: String)
 }

@@ -7,11 +7,11 @@ interface SetPasswordView : View {
     /**
      * Receives both entered values along with whether the password rules are met.
      */
-    fun updatePasswordState(passwordRulesMet: Boolean, password: String, confimPassword: String)
+    fun onAddPasswordResult(success: Boolean, email: String?, password: String?)
 
-    fun showPasswordRequired()
+    fun onPasswordSaved()
 
-    fun showPasswordRules()
+    fun afterDoubleLinkUse()
 
-    fun showPasswordSaved()
+    fun showTooShortPasswordError()
 }

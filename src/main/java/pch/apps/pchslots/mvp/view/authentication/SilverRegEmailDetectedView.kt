@@ -5,7 +5,7 @@ import pch.apps.pchslots.mvp.view.View
 interface SilverRegEmailDetectedView : View {
 
     /**
-     * email is nullable, so success may arrive without an address.
+     * Success always carries the address the password was mandated for.
      */
-    fun onSuccess(email: String?)
+    fun onSuccess(email: String)
 }

@@ -3,10 +3,11 @@ package pch.apps.pchslots.mvp.view.authentication
 import pch.apps.pchslots.mvp.view.View
 
 interface UserLoginView: View {
-    fun showInvalidCredentials()
-    fun showFieldError(resId: Int)
+    fun onLoginSuccess()
+    fun showErrorDialog(messageRes: Int)
     /**
-     * A null errorString is allowed here, unlike showFieldError, which takes a resource id.
+     * Starts the e-mail verification with the value the sign-in refusal carried, unlike
+     * showErrorDialog, which takes a resource id.
      */
-    fun showUsernameError(errorString: String?)
+    fun startVerifyEmailFlow(refCode: String)
 }

@@ -7,15 +7,15 @@ interface RewardsDropDownView : View {
      * Data the view reads to render one reward; the token balance is a Long.
      */
     interface Content {
-        fun getId(): String
+        fun colorCode(): String
         fun getTitle(): String
         fun getImageUrl(): String
         fun getDescription(): String
-        fun getCtaLabel(): String
+        fun tokenCount(): String
         fun getTokenBalance(): Long
     }
 
-    fun hide()
-    fun showRewards(rewardsContent: Content)
-    fun showMessage(message: String)
+    fun close()
+    fun showContent(content: Content)
+    fun openUrl(url: String)
 }

@@ -4,14 +4,17 @@ import pch.apps.pchslots.mvp.view.View
 
 interface TokensStatusDropDownView : View {
     interface Content {
-        fun getId(): String
+        /**
+         * The colour of the user's level, as a hex string.
+         */
+        fun bottomLineColor(): String
         /**
          * This is a Long, so all-time totals beyond the Int range still fit.
          */
-        fun getAllTimeTokens(): Long
+        val allTimeTokens: Long
     }
 
-    fun hide()
-    fun showTokenStatus(content: Content)
-    fun showMessage(message: String)
+    fun close()
+    fun showContent(content: Content)
+    fun showWebPage(url: String)
 }

@@ -4,20 +4,27 @@ import pch.apps.pchslots.mvp.view.View
 
 interface UserLevelDropDownView : View {
     interface Content {
-        fun getId(): String
-        fun getName(): String
-        fun getDescription(): String
-        fun getIconUrl(): String
-        fun getMinTokens(): Long
+        fun levelKey(): String?
+        val name: String
+        val description: String
+        fun color(): String
+        val minTokens: Long
         /**
-         * Nullable, unlike getMinTokens, so the view must handle a missing upper limit.
+         * Nullable, unlike minTokens, so the view must handle a missing upper limit.
          */
-        fun getMaxTokens(): Long?
-        fun isUnlocked(): Boolean
+        val maxTokens: Long?
+        fun hasNoMaxTokens(): Boolean
     }
 
-    fun hide()
-    fun showLevel(content: Content)
-    fun showError(message: String)
-    fun showLoading()
+    /**
+     * Closes the drop-down as asked for by the app, which lets the host go on to the level-up
+     * drop-down.
+     */
+    fun dismiss()
+    fun bindContent(content: Content)
+    /**
+     * Closes the drop-down.
+     */
+    fun onClose()
+    fun showWebPage(url: String)
 }

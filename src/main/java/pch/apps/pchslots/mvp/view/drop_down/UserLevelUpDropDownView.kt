@@ -5,17 +5,17 @@ import pch.apps.pchslots.mvp.view.View
 
 interface UserLevelUpDropDownView : View {
     interface Content {
-        fun getId(): String
-        fun getTitle(): String
-        fun getIconUrl(): String
-        fun getDescription(): String
-        fun isNewLevel(): Boolean
+        val levelName: String
+        val title: String
+        val color: String
+        val description: String
+        val animate: Boolean
     }
 
-    fun showLevelUp(level: Content)
-    fun showLevelUpPrompt(prompt: String,  listener: GenericDialogListener)
+    fun bindContent(content: Content)
+    fun showUrlDialog(url: String,  genericDialogListener: GenericDialogListener)
     /**
-     * Lets the presenter decide at runtime whether the drop-down may be dismissed.
+     * Shows or hides the loading state while the level is fetched.
      */
-    fun setDismissable(isDismissable: Boolean)
+    fun setLoading(loading: Boolean)
 }

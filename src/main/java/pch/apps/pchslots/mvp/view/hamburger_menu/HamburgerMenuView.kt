@@ -4,13 +4,22 @@ import pch.apps.pchslots.mvp.view.View
 import pch.apps.pchslots.persistence.dao.app_data.model.app_load.Action
 
 /**
- * Contract the hamburger menu presenter drives; a menu choice is opened through openAction with
- * its Action.
+ * Contract the hamburger menu presenter drives; a menu choice is opened through onActionSelected
+ * with its Action, and the other requests go on to the menu's host.
  */
 interface HamburgerMenuView : View {
-    fun setLoading()
-    fun openAction(action: Action)
-    fun setVisible()
-    fun setMenu(menuConfig: MenuConfig)
-    fun setInvisible()
+    /**
+     * The sign-in/out button was pressed.
+     */
+    fun onBackPressed()
+    fun onActionSelected(action: Action)
+    /**
+     * The sound item was pressed.
+     */
+    fun onSignRequested()
+    fun initMenu(menuConfig: MenuConfig)
+    /**
+     * The ads wall item was pressed.
+     */
+    fun onHomeRequested()
 }

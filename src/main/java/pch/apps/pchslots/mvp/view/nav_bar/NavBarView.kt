@@ -4,16 +4,16 @@ import pch.apps.pchslots.mvp.model.vip.VipBadgeStatus
 import pch.apps.pchslots.mvp.view.View
 
 interface NavBarView : View {
-    fun setVipVisible()
-    fun showSettings()
+    fun showGuestToolbar()
+    fun openRewardsDropDown()
     /**
-     * Name and email arrive together with the login and test flags, so the view updates them in
-     * one call.
+     * Initials and level arrive together with the auto-dismiss and notify flags, so the view
+     * opens the VIP drop-down in one call.
      */
-    fun setUserInfo(username: String, email: String, isLoggedIn: Boolean, isTestUser: Boolean)
-    fun hideNavBar()
-    fun setUserTier(tierTitle: String, badgeStatus: VipBadgeStatus, showBadge: Boolean, levelBadgeUrl: String)
-    fun setSoundIconVisible()
-    fun showSoundIcon()
-    fun showNavBar()
+    fun showVipStatus(initials: String, level: String, visited: Boolean, allowReEnroll: Boolean)
+    fun openTokenStatusDropDown()
+    fun refreshUserIconAndVipBadge(level: String, vipStatus: VipBadgeStatus, visited: Boolean, userInitials: String)
+    fun openUserLevelDropDown()
+    fun openUserLevelUpDropDown()
+    fun showRewardsToolbar()
 }

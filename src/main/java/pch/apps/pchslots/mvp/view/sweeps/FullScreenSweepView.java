@@ -4,7 +4,7 @@ import pch.apps.pchslots.mvp.view.View;
 
 public interface FullScreenSweepView extends View {
     /**
-     * Shows the coins information together with a message.
+     * Shows the sweep with the user's first name and the base URL of its images.
      */
-    void showMessage(String coinsInformation, String message);
+    void showMessage(String userFirstName, String baseUrl);
 }

@@ -3,9 +3,9 @@ package pch.apps.pchslots.mvp.view.unrecognized
 import pch.apps.pchslots.mvp.view.View
 
 /**
- * This view can only show its message and go back.
+ * This view can only hand the begin and sign-in requests on to its host.
  */
 interface UnrecognizedView : View {
-    fun showMessage()
-    fun goBack()
+    fun requestBegin()
+    fun requestSignIn()
 }

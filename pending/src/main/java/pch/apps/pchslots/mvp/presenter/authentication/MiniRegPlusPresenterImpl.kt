@@ -48,7 +48,7 @@ class MiniRegPlusPresenterImpl constructor(
   private var referenceCode: String? = null
   private var formMode: MiniRegPlusFormMode = MiniRegPlusFormMode.SIGN_UP
 
-  override fun onSubmitClick(overridePauseScreen: Boolean, firstName: String, lastName: String,
+  override fun submit(overridePauseScreen: Boolean, firstName: String, lastName: String,
                              email: String, password: String, confirmEmail: String) {
     val doProceed: Boolean
     // Only SIGN_UP and REENTER_PASSWORD call the register use case; CONFIRM_EMAIL just checks the
@@ -90,7 +90,7 @@ class MiniRegPlusPresenterImpl constructor(
                 false -> "SignIn_Success"
               }
 
-              logRegistrationEvent(signInEvent, view?.eventSource)
+              trackEvent(signInEvent, view?.getEventSource())
 
               // The pause is kept only when the caller asks for it; failures are never delayed.
               if (!overridePauseScreen) {
@@ -115,7 +115,7 @@ class MiniRegPlusPresenterImpl constructor(
       // Every completion path hides the spinner again, but only while the view is attached.
       view?.setProgressVisible(true)
 
-      subscribeTo(obs, Consumer<MiniRegPlusResult> { result ->
+      subscribeWithNext(obs, Consumer<MiniRegPlusResult> { result ->
         if (isViewAttached()) {
           view?.setProgressVisible(false)
           if (!result.isSuccessful) {
@@ -141,7 +141,7 @@ class MiniRegPlusPresenterImpl constructor(
 
             if (specialCase != null) {
               when (specialCase.specialCase) {
-                SpecialCaseTypes.REFERENCE_CODE_NEEDED ->
+                SpecialCaseTypes.EMAIL_VALIDATION_PSTSUP ->
                   {
                     view?.setMode(MiniRegPlusFormMode.CONFIRM_EMAIL)
                     // The cast assumes the reference code entry is present and is a String;
@@ -149,33 +149,27 @@ class MiniRegPlusPresenterImpl constructor(
                     referenceCode = specialCase.specialCaseData!![SpecialCaseDataTypes.REF_CODE_EMAIL_VERIFICATION_PSTSUP] as String
 
                     formMode = MiniRegPlusFormMode.CONFIRM_EMAIL
-                    logRegistrationEvent("EmailVerify_Shown", null)
+                    trackEvent("EmailVerify_Shown", null)
                     // Returning skips the general error popup at the end.
                     return@Consumer
                   }
 
-                SpecialCaseTypes.AUTO_REG_PREVENTED ->
+                SpecialCaseTypes.MANDATE_PASSWORD ->
                   {
                     view?.showEmailDetectedDialog()
                     return@Consumer
                   }
 
-                SpecialCaseTypes.PASSWORD_POLICY_VIOLATED_BUT_RESET_ALLOWED,
-                SpecialCaseTypes.ACCOUNT_ALREADY_EXISTS ->
+                SpecialCaseTypes.ACCOUNT_EXIST_WITH_PASSWORD2,
+                SpecialCaseTypes.ACCOUNT_EXIST_WITH_PASSWORD ->
                   {
                     view?.notifySignInRequired()
                     return@Consumer
                   }
 
-                SpecialCaseTypes.ACCOUNT_CREATED ->
+                SpecialCaseTypes.IP_BLOCK_PSTIP ->
                   {
-                    view?.onReady()
-                    return@Consumer
-                  }
-
-                SpecialCaseTypes.IP_BLACKLISTED ->
-                  {
-                    view?.showErrorPopup(Constants.ERRORS.IP_BLOCK.message)
+                    view?.showErrorDialogFromResource(Constants.ERRORS.IP_BLOCK.code)
                     return@Consumer
                   }
 
@@ -187,7 +181,7 @@ class MiniRegPlusPresenterImpl constructor(
 
               // Reached only for unhandled special cases; a failure with no special case shows
               // just the field errors.
-              view?.showErrorPopup(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.message)
+              view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
           } else {
             view?.proceedToNextStep()
@@ -205,22 +199,22 @@ class MiniRegPlusPresenterImpl constructor(
       view?.setProgressVisible(false)
 
       // An IP block raised as an exception uses showPopupMessage, while the same case returned as
-      // a result uses showErrorPopup.
+      // a result uses showErrorDialogFromResource.
       if (throwable is IPBlockedUserException) {
-        view?.showPopupMessage(Constants.ERRORS.IP_BLOCK.message)
+        view?.showPopupMessage(Constants.ERRORS.IP_BLOCK.code)
       } else {
-        view?.showErrorPopup(Constants.ERRORS.UNKNOWN_ERROR.message)
+        view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_ERROR.code)
       }
     }
   }
 
-  override fun checkReachedTriesLimit() {
+  override fun onAttached() {
     val obs = RxJavaInterop.toV2Observable(verificationPstsupTriesUseCase.hasReachedNumberOfTries())
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
     // A false answer shows nothing; errors share the registration error handling.
-    subscribeTo(obs, Consumer<Boolean> { hasReachedLimit ->
+    subscribeWithNext(obs, Consumer<Boolean> { hasReachedLimit ->
       if (isViewAttached()) {
         if (hasReachedLimit) {
           view?.showCreateAccountMessage()
@@ -231,7 +225,7 @@ class MiniRegPlusPresenterImpl constructor(
     })
   }
 
-  override fun logRegistrationEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource?) {
+  override fun trackEvent(registrationEvent: String, source: RegistrationEventsUseCase.EventSource?) {
     trackRegistrationEvent(registrationEvent, source, registrationEventsUseCase, this)
   }
 }

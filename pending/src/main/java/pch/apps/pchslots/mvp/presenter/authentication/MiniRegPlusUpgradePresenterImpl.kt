@@ -53,7 +53,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
             if (password.isNullOrEmpty()) {
                 Timber.d("Password input required")
                 // First, we need to ask for the password
-                view?.showPasswordRequired(true)
+                view?.setPasswordDialogVisible(true)
             } else {
                 Timber.d("Password available, re-using it from previous attempt")
                 // If we already have it, most likely an error let the user re-submit the form
@@ -75,11 +75,11 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeSingle(rx2Single,
+        subscribeSingleWithRetry(rx2Single,
                 { email -> view?.setEmail(email!!) },
                 { e ->
                     Timber.d("There were problems querying the user's email")
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 })
     }
 
@@ -93,26 +93,26 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        view?.setLoading(true)
+        view?.setProgressVisible(true)
 
-        subscribeObservable(observable, { result ->
-            view?.setLoading(false)
+        subscribeWithNext(observable, { result ->
+            view?.setProgressVisible(false)
 
             // A rejected password clears the stored one, so the next submit asks for it again
             // rather than reusing it.
-            if (result.isPasswordValid) {
-                if (result.isSuccessful) {
+            if (result.didAttemptToUpgrade) {
+                if (result.passedValidation) {
                     Timber.d("Upgrade from Mini Reg to Mini Reg plus successful")
 
                     val source = view?.getEventSource()
                     trackRegistrationEvent("MiniReg_Complete", source, registrationEventsUseCase, this)
-                    view?.showPasswordRequired(false)
+                    view?.setPasswordDialogVisible(false)
                     // The password is saved only after an upgrade that succeeded with a valid
                     // password.
-                    view?.saveCredentials(password)
+                    view?.proceedWithEmail(password)
                 } else {
                     Timber.d("Upgrade from Mini Reg to Mini Reg plus failed due to an error in a user's input(s)")
-                    view?.showPasswordRequired(false)
+                    view?.setPasswordDialogVisible(false)
                     val errorList = result.errorList
 
                     if (errorList != null) {
@@ -122,13 +122,13 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                                 .filter { error -> !error.errorMessage.isNullOrEmpty() && error.fieldCode != null }
                                 .map { error -> FormError(fieldCode = error.fieldCode!!, message = error.errorMessage!!) }
 
-                        view?.showFormErrors(formErrors)
+                        view?.showFormErrors(formErrors.toMutableList())
                     }
                 }
             } else {
                 Timber.d("Upgrade from Mini Reg to Mini Reg plus failed due to an invalid password input")
                 password = null
-                view?.clearPassword()
+                view?.showPasswordError()
             }
 
         }, { e ->
@@ -137,8 +137,8 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
             // Loading is reset only while a view is attached, since the error can arrive after the
             // view is gone.
             if (isViewAttached()) {
-                view?.setLoading(false)
-                view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.setProgressVisible(false)
+                view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         })
     }

@@ -12,8 +12,7 @@ interface SetPasswordPresenter : Presenter<SetPasswordView> {
     fun onCancel()
     fun onBack()
     /**
-     * Every argument is nullable, so implementations must handle missing type, fields or
-     * confirmation.
+     * The e-mail and gmt may be missing; the attach-or-update-e-mail type needs both.
      */
-    fun savePassword(type: SetPasswordDialog.Types?, username: String?, email: String?, password: String?, confirm: String?)
+    fun savePassword(type: SetPasswordDialog.Types, password: String, password2: String, email: String?, gmt: String?)
 }

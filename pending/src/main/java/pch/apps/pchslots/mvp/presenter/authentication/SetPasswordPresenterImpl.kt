@@ -47,7 +47,7 @@ class SetPasswordPresenterImpl(
                         .onErrorComplete { Timber.e(it, "error trying to log Upgrade Silver Launch"); true }
                         .subscribe())
             }
-            SetPasswordDialog.Types.ADD_PASSWORD_FROM_ATTACH_OR_UPDATE_EMAIL -> {
+            SetPasswordDialog.Types.FORGOT_PASSWORD -> {
             }
         }
     }
@@ -63,8 +63,8 @@ class SetPasswordPresenterImpl(
         // password-required prompt appears only after it completes.
         subscribeCompletableWithRetry(
                 completable = completable,
-                doOnComplete = { view?.showPasswordRequired() },
-                doOnError = ::showError)
+                onComplete = { view?.onPasswordSaved() },
+                onError = ::showError)
     }
 
     override fun onBack() {
@@ -77,14 +77,14 @@ class SetPasswordPresenterImpl(
 
 
     override fun savePassword(type: SetPasswordDialog.Types, password: String, password2: String, email: String?, gmt: String?) {
-        // Stays null when gmt is null, and that null reaches updatePasswordState.
+        // Stays null when gmt is null, and that null reaches onAddPasswordResult.
         val encryptedGmt: String? = if (gmt != null) EncryptionUtils.encrypt(gmt, "ENCRYPTION_KEY_PLACEHOLDER") else null
 
-        // The ATTACH_OR_UPDATE_EMAIL branch requires non-null gmt and email. The `!!` throws
+        // The FORGOT_PASSWORD branch requires non-null gmt and email. The `!!` throws
         // NullPointerException here, when savePassword is called, before anything is subscribed.
         val passwordRequest = when(type) {
             SetPasswordDialog.Types.ADD_PASSWORD_FROM_SILVER -> mSessionService.addPasswordNoEmail(password, password2)
-            SetPasswordDialog.Types.ADD_PASSWORD_FROM_ATTACH_OR_UPDATE_EMAIL -> mSessionService.setPasswordNoEmail(gmt!!, email!!, password, password2)
+            SetPasswordDialog.Types.FORGOT_PASSWORD -> mSessionService.setPasswordNoEmail(gmt!!, email!!, password, password2)
         }
 
         // The password request emits the auth ticket used to authenticate the user again
@@ -133,8 +133,8 @@ class SetPasswordPresenterImpl(
         // update.
         subscribeWithCallbacks(
                 observable = completable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()),
-                doOnNext = { success ->
-                    subscribeWithRetry(mSessionService.getTempEmail()
+                onNext = { success ->
+                    subscribeSingle(mSessionService.getTempEmail()
                             .flatMap {
                                 // A non-empty temp email wins. An empty one falls back to the
                                 // TWO_FISH credentials email.
@@ -147,11 +147,11 @@ class SetPasswordPresenterImpl(
                             }
                             .zipWith(Single.just(encryptedGmt), { p1, p2 -> Pair(p1, p2) })
                             .doOnSuccess { pair ->
-                                view?.updatePasswordState(success, pair.first, pair.second)
+                                view?.onAddPasswordResult(success, pair.first, pair.second)
                             }
-                            .doOnError(::showError))
+                            .doOnError(::showError), {}, {})
                 },
-                doOnError = ::showError)
+                onError = ::showError)
     }
 
 
@@ -162,8 +162,8 @@ class SetPasswordPresenterImpl(
      */
     private fun showError(e: Throwable) {
         when(e){
-            is RxDoubleUseErrorOnAddPassword -> view?.showPasswordRules()
-            is RxTooShortErrorOnAddPassword -> view?.showPasswordSaved()
+            is RxDoubleUseErrorOnAddPassword -> view?.afterDoubleLinkUse()
+            is RxTooShortErrorOnAddPassword -> view?.showTooShortPasswordError()
             is RxInvalidForgotPasswordRequest -> view?.showErrorDialogFromResource(ERRORS.RECOVER_PASSWORD_ERROR.code)
             is RxErrorOnAddPassword -> view?.showErrorDialogFromResource(ERRORS.ADD_PASSWORD_ERROR.code)
             is HttpException -> view?.showErrorDialogFromResource(ERRORS.NETWORK_ERROR.code)

@@ -21,7 +21,7 @@ class SilverRegEmailDetectedPresenterImpl(
     pathInterface: ActionPathHelper
 ) : RX1PresenterImpl<SilverRegEmailDetectedView>(pathInterface), SilverRegEmailDetectedPresenter {
 
-    override fun mandatePassword(email: String) {
+    override fun onRegEmailDetected(email: String) {
         addSubscription(appDataService.getAppLoadManager(false, false)
             .map { appLoadManager -> appLoadManager.v26Config!!._general.mandatePasswordUrl }
             .flatMapSingle { mandatePasswordUrl -> sessionService.mandatePassword(email, mandatePasswordUrl) }

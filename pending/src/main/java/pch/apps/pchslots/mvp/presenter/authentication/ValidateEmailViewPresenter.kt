@@ -17,7 +17,7 @@ interface ValidateEmailViewPresenter : Presenter<ValidateEmailView> {
     /**
      * Re-sends the email verification email
      */
-    fun resendBtnClicked()
+    fun resendVerificationEmail()
 
     /**
      * Caches the dialog data passed in.

@@ -26,7 +26,7 @@ class ValidateEmailViewPresenterImpl(
                 // A non-null email is required here. On success, loading is cleared and the CHECK
                 // dialog is shown for the same email. A false result or an error shows the general
                 // error instead.
-                DialogType.INVALID -> {
+                DialogType.VERIFY -> {
                     // resend initVerification email
                     view?.setLoading(true)
                     subscribeWithCallbacks(
@@ -44,7 +44,7 @@ class ValidateEmailViewPresenterImpl(
                 }
                 // These types need no server call. Submitting them only reports the email as
                 // validated.
-                DialogType.PASSWORD, DialogType.DEPOSIT, DialogType.INFO, DialogType.CHECK ->
+                DialogType.SUCCESSFUL, DialogType.FAILED, DialogType.SESSION_TIMEOUT, DialogType.CHECK ->
                     // continue
                     view?.showEmailValidated()
                 else -> {} // other dialog types: nothing to do
@@ -56,7 +56,7 @@ class ValidateEmailViewPresenterImpl(
      * The email must already be set through setDialogData. A false result shows the general error,
      * while a success just clears loading.
      */
-    override fun resendBtnClicked() {
+    override fun resendVerificationEmail() {
         view?.setLoading(true)
         subscribeWithCallbacks(initVerifyEmailUseCase.initVerifyEmail(email!!)
                 .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ class CallbackObserver<R> (
                 onErrorConsumer.accept(e)
         }
 
-        override fun onNext(t: R) {
+        override fun onNext(t: R & Any) {
                 onNextConsumer.accept(t)
         }
 

@@ -15,6 +15,7 @@ import timber.log.Timber
  * getPresenter.
  */
 abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presenter<T> {
+    @JvmField
     var view: T? = null
     /**
      * Returns the instance of the action path helper
@@ -40,7 +41,7 @@ abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presen
         // Null or empty paths are skipped. A non-empty path runs without finishing the activity or
         // triggering registration.
         if (actionPath != null && !actionPath.equals("", ignoreCase = true))
-            actionPathHelper.performPathAction(actionPath, getPresenter(), finishActivity = false, triggerRegistration = false)
+            actionPathHelper.performPathAction(actionPath, getPresenter(), false, false)
     }
 
     override fun getAction() = actionPathHelper.getCurrentAction()

@@ -69,7 +69,7 @@ open class RX1PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Present
     }
 
     override fun unsubscribeAll() {
-        detachView2()
+        removeView()
         observableSubscriptions?.unsubscribe()
         observableSubscriptions = null
         detachView()

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 class RetryAcceptConsumer1<T>(val observer: Observer<T>) : Consumer<T> {
     override fun accept(t: T) {
-        observer.onNext(t)
+        observer.onNext(t!!)
     }
 }

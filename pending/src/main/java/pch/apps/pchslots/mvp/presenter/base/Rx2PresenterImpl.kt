@@ -17,7 +17,7 @@ import pch.apps.pchslots.utils.cons.Constants.ERRORS
 import retrofit2.HttpException
 
 /**
- * Keeps two disposable sets: subscriptions live until clearSubscriptions, retrySubscriptions only
+ * Keeps two disposable sets: subscriptions live until unsubscribeAll, retrySubscriptions only
  * until detachView.
  */
 open class Rx2PresenterImpl<T : View> constructor(pathInterface: ActionPathHelper) :
@@ -26,23 +26,23 @@ open class Rx2PresenterImpl<T : View> constructor(pathInterface: ActionPathHelpe
     var subscriptions: CompositeDisposable? = null
     var retrySubscriptions: CompositeDisposable? = null
 
-    override fun presenter(): Presenter<T> = this
+    override fun getPresenter(): Presenter<T> = this
 
     override fun <R> subscribeWithNext(
         observable: Observable<R>,
         onNext: Consumer<R>,
-        onError: Consumer<Throwable>
-    ) = subscribeWithObserver(observable, CallbackObserver(onNextConsumer = onNext, onErrorConsumer = onError, onCompleteAction = EmptyAction7))
+        onError: Consumer<Throwable>?
+    ) = subscribeWithObserver(observable, CallbackObserver(onNextConsumer = onNext, onErrorConsumer = onError ?: ThrowableConsumer2(), onCompleteAction = EmptyAction7))
 
     /**
-     * Recreates the set after clearSubscriptions nulled it, because a disposed CompositeDisposable
+     * Recreates the set after unsubscribeAll nulled it, because a disposed CompositeDisposable
      * would dispose anything added to it at once.
      */
-    override fun addDisposable(subscription: Disposable) {
+    override fun addDisposable(subscription: Disposable?) {
         if (subscriptions == null) {
             subscriptions = CompositeDisposable()
         }
-        subscriptions?.add(subscription)
+        subscription?.let { subscriptions?.add(it) }
     }
 
     override fun detachView() {
@@ -51,29 +51,30 @@ open class Rx2PresenterImpl<T : View> constructor(pathInterface: ActionPathHelpe
     }
 
     /**
-     * Order: clearPresenter runs first, then every subscription is disposed, then detachView also
+     * Order: removeView runs first, then every subscription is disposed, then detachView also
      * drops the retry set.
      */
-    override fun clearSubscriptions() {
-        clearPresenter()
+    override fun unsubscribeAll() {
+        removeView()
         subscriptions?.dispose()
         subscriptions = null
         detachView()
     }
 
-    override fun onRetryCountChanged(count: Int) {
+    override fun onRestoreState(count: Int) {
 
     }
 
-    override fun <R> subscribeWithErrorConsumer(observable: Observable<R>, onError: Consumer<Throwable>) {
+    override fun <R> subscribeWithErrorConsumer(observable: Observable<R>, onError: Consumer<Throwable>?) {
         subscribeWithNext(observable, EmptyConsumer6(), onError)
     }
 
-    override fun <R> subscribeWithObserver(observable: Observable<R>, observer: Observer<R>) {
+    override fun <R> subscribeWithObserver(observable: Observable<R>, observer: Observer<R>?) {
         // Retry resubscribes the same observable and observer; each retry adds one more disposable
-        // to subscriptions, and all of them stay until clearSubscriptions.
-        val retryCallback: (() -> Unit) = { subscribeWithObserver(observable, observer) }
-        val subscription = observable.subscribe(RetryAcceptConsumer1(observer), ErrorRetryConsumer(this, retryCallback, observer))
+        // to subscriptions, and all of them stay until unsubscribeAll.
+        val target = observer ?: CallbackObserver(EmptyAction1, ThrowableConsumer2(), EmptyConsumer10())
+        val retryCallback: (() -> Unit) = { subscribeWithObserver(observable, target) }
+        val subscription = observable.subscribe(RetryAcceptConsumer1(target), ErrorRetryConsumer(this, retryCallback, target))
         addDisposable(subscription)
     }
 
@@ -106,7 +107,7 @@ open class Rx2PresenterImpl<T : View> constructor(pathInterface: ActionPathHelpe
         addDisposable(subscription)
     }
 
-    fun subscribeCompletableWithRetryOnError(completable: Completable, onError: Consumer<Throwable>) {
+    fun subscribeCompletableWithRetryOnError(completable: Completable, onError: Consumer<Throwable> = ThrowableConsumer2()) {
         this.subscribeCompletableWithRetry(completable, EmptyAction3, onError)
     }
 
@@ -120,7 +121,7 @@ open class Rx2PresenterImpl<T : View> constructor(pathInterface: ActionPathHelpe
         addDisposable(subscription)
     }
 
-    fun <R> subscribeSingleWithRetry(single: Single<R>, onNext: Consumer<R>, onError: Consumer<Throwable>) {
+    fun <R> subscribeSingleWithRetry(single: Single<R>, onNext: Consumer<R> = EmptyConsumer10(), onError: Consumer<Throwable> = ThrowableConsumer2()) {
         subscribeSingleWithRetryObserver(single, CallbackObserver(onNextConsumer = onNext, onErrorConsumer = onError, onCompleteAction = EmptyAction11))
     }
 

@@ -34,11 +34,11 @@ class HamburgerMenuPresenterImpl
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         
-        subscribeTo(
+        subscribeWithCallbacks(
             observable, object : Action1<HamburgerMenuItem> {
                 override fun call(hamburgerMenuItem: HamburgerMenuItem) {
-                    logHamburgerMenuItemClick(hamburgerMenuItem.title)
-                    view?.executeAction(hamburgerMenuItem.action)
+                    logHamburgerMenuItemClick(hamburgerMenuItem.getTitle())
+                    view?.onActionSelected(hamburgerMenuItem.getAction())
                 }
             }, object : Action1<Throwable> {
                 override fun call(throwable: Throwable) {
@@ -47,25 +47,25 @@ class HamburgerMenuPresenterImpl
                         "There was a problem while executing a hamburger menu item action. Hamburger menu item ID: %s!",
                         menuItemId
                     )
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 }
             })
     }
     
     override fun onCloseButtonClicked(buttonLabel: String) {
-        view?.closeMenu()
+        view?.onBackPressed()
     }
     
     override fun loadMenu() {
         if (!menuInitialized) { // Load menu only if it is not already loaded
             menuInitialized = true
             val observable =
-                mFillHamburgerMenuUseCase.menuContent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                mFillHamburgerMenuUseCase.getMenuContent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             
-            subscribeTo(
+            subscribeWithCallbacks(
                 observable, object : Action1<MenuConfig> {
                     override fun call(items: MenuConfig) {
-                        view?.showMenu(items)
+                        view?.initMenu(items)
                     }
                 }, object : Action1<Throwable> {
                     override fun call(throwable: Throwable) {
@@ -73,7 +73,7 @@ class HamburgerMenuPresenterImpl
                         // of treating the menu as present.
                         menuInitialized = false
                         Timber.e(throwable, "There was a problem while initializing the hamburger menu!")
-                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                        view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 })
         }
@@ -81,7 +81,7 @@ class HamburgerMenuPresenterImpl
     
     override fun onMenuItemClicked(buttonLabel: String) {
         logHamburgerMenuItemClick(buttonLabel)
-        view?.handleMenuItemClick()
+        view?.onSignRequested()
     }
     
     override fun onRefresh() {
@@ -91,19 +91,19 @@ class HamburgerMenuPresenterImpl
         } else {
             // Menu is already initialized and we want to refresh it
             val observable =
-                mFillHamburgerMenuUseCase.menuContent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                mFillHamburgerMenuUseCase.getMenuContent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     
-            subscribeTo(
+            subscribeWithCallbacks(
                 observable, object : Action1<MenuConfig> {
                     override fun call(menuItems: MenuConfig) {
-                        view?.showMenu(menuItems)
+                        view?.initMenu(menuItems)
                     }
                 }, object : Action1<Throwable> {
                     // A failed refresh leaves menuInitialized true, since the menu shown earlier
                     // is still on screen.
                     override fun call(throwable: Throwable) {
                         Timber.e(throwable, "There was a problem while refreshing the hamburger menu!")
-                        view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                        view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 })
         }
@@ -111,7 +111,7 @@ class HamburgerMenuPresenterImpl
     
     override fun onMenuButtonClicked(buttonLabel: String) {
         logHamburgerMenuItemClick(buttonLabel)
-        view?.handleMenuButtonClick()
+        view?.onHomeRequested()
     }
     
     // Logging is fire-and-forget: any error is logged and swallowed by returning true, so a click

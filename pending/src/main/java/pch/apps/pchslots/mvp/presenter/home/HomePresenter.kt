@@ -4,43 +4,41 @@ import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.view.home.HomeView
 
 /**
- * Contract for the home screen presenter bound to HomeView. Besides loading and refreshing pager
- * content, it takes page selection events whose flags decide repositioning, updating every page
- * and restoring the Slots button.
+ * Contract for the home screen presenter bound to HomeView: loading and reloading the tournament
+ * dashboard, the Play button and a pending slots game.
  */
 interface HomePresenter : Presenter<HomeView> {
 
     /**
-     * Loads initial content of viewpager
+     * Starts listening to the content-path results while the view is shown
+     */
+    fun onViewResumed()
+
+    /**
+     * Resumes a slots game whose end was not shown yet, or reloads the home page
+     */
+    fun reloadTournament()
+
+    /**
+     * Responds on Play button click
+     */
+    fun onPlayClicked()
+
+    /**
+     * Reloads the home page with fresh app data.
      *
+     * @param tabIndex - Index passed on to the life feed
+     * @param fromSlotReelsView - Passed on to the life feed
      */
-    fun loadContent()
+    fun reloadHomePage(tabIndex: Int, fromSlotReelsView: Boolean)
 
     /**
-     * Refresh content of viewpager.
-     */
-    fun refreshContent()
-
-    /**
-     * Responds on Slots button click
-     */
-    fun onSlotsClick()
-
-    /**
-     * Notifies presenter about fragment selection/deselection.
+     * Loads the home page
      *
-     * @param pos - Position of selected fragment
-     * @param isRefresh - Indicated is if fragment should reload content
+     * @param tabIndex Index passed on to the life feed
+     * @param isCountdownGame Passed on to the life feed
+     * @param isRefresh Indicates that the app data is reloaded and the hub load is logged
+     * @param isWinnerTab Kept for the winners tab
      */
-    fun onItemSelected(pos: Int, isRefresh: Boolean)
-
-    /**
-     * Response on Page selected event
-     *
-     * @param position Position of selected fragment
-     * @param force Indicates if item need to be at 1st position
-     * @param changed Indicates that we need to update all fragments in ViewPager
-     * @param keepSlots Indicates if hidden Slots button need to be shown again
-     */
-    fun onPageSelected(position: Int, force: Boolean, changed: Boolean, keepSlots: Boolean)
+    fun loadHomePage(tabIndex: Int, isCountdownGame: Boolean, isRefresh: Boolean, isWinnerTab: Boolean)
 }

@@ -41,8 +41,8 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
      */
     var userGameStats: UserGameStats? = null
 
-    override fun subscribeToActionHelperEvents() {
-        val actionHelperEvents = ActionHelperEventBus.getInstance().toObservable()
+    override fun onViewResumed() {
+        val actionHelperEvents = ActionHelperEventBus.getInstance().observeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
         val actionHelperEventsSubscription = RxJavaInterop.toV2Observable(actionHelperEvents).subscribe({ event ->
             if (!event.handled) {
@@ -51,7 +51,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                 event.handled = true
                 when (event.type) {
                     ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.CONTENT_PATH_DONE ->
-                        view?.let { (it as ActionPathHelper.ActionHelperEventListener).afterActionResult(event.path) }
+                        view?.let { (it as ActionPathHelper.ActionHelperEventListener).afterActionResult(event.details) }
                     ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR ->
                         view?.let { (it as ActionPathHelper.ActionHelperEventListener).afterErrorOnActionExecution() }
                     else -> { /** no-op */ }
@@ -63,7 +63,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
         addRetryDisposable(actionHelperEventsSubscription)
     }
 
-    override fun resumePendingSlotsGame() {
+    override fun reloadTournament() {
         checkForPendingEndGameUseCase.check()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -74,14 +74,14 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                             putInt("PENDING_GAME_TYPE_PARAM", it.slotMachineEvent.type.value)
                         }, this)
                     } else {
-                        view?.onNoPendingGame()
+                        view?.reloadHomeData()
                     }
                 }, {
                     Timber.d(it, "There was an error while trying to resume the pending slots game")
                 }).also { addDisposable(it) }
     }
     
-    override fun processGoToRound() {
+    override fun onPlayClicked() {
         ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.ENABLE, HomePresenterImpl::class.java.name)
         subscribeWithNext(RxJavaInterop.toV2Observable(sessionService.getAccessToken(false)
                 .toObservable()
@@ -108,15 +108,15 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                             actionPathHelper.performPathAction(homePageInfo.actionPathName, this, true, true)
                         }
                     } else {
-                        view?.showError(ERRORS.NO_CONTENT_PATH_FOUND.code)
+                        view?.showErrorDialogFromResource(ERRORS.NO_CONTENT_PATH_FOUND.code)
                     }
                 }, {
                     handleLoadError(it)
                 })
     }
 
-    override fun onItemSelected(tabIndex: Int, fromSlotReelsView: Boolean) {
-        // Unlike initData, this forces a refreshed AppLoadManager and does not reject an empty
+    override fun reloadHomePage(tabIndex: Int, fromSlotReelsView: Boolean) {
+        // Unlike loadHomePage, this forces a refreshed AppLoadManager and does not reject an empty
         // token.
         subscribeSingleWithRetry(RxJavaInterop.toV2Single(sessionService.getAccessToken(false)
                 .flatMap { _ -> appDataService.getAppLoadManager(true, true).toSingle() }
@@ -130,12 +130,12 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                         showHomePage(homePageInfo, it)
                         // The balance refreshes only once the view reports the orientation change
                         // is done.
-                        view?.afterOrientationChange {
-                            view?.updateBalance(myTrueTime.getMillisUntilMidnight(24))
+                        view?.showTournamentExpiredPopUp {
+                            view?.startTournamentTimer(myTrueTime.getMillisUntilMidnight(24))
                         }
                     } else {
-                        view?.hideLoader()
-                        view?.showError(ERRORS.NO_CONTENT_PATH_FOUND.code)
+                        view?.dismissProgress()
+                        view?.showErrorDialogFromResource(ERRORS.NO_CONTENT_PATH_FOUND.code)
                     }
                     
                 }, {
@@ -143,7 +143,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                 })
     }
 
-    override fun initData(tabIndex: Int, isCountdownGame: Boolean, isRefresh: Boolean, isWinnerTab: Boolean) {
+    override fun loadHomePage(tabIndex: Int, isCountdownGame: Boolean, isRefresh: Boolean, isWinnerTab: Boolean) {
         subscribeSingleWithRetry(RxJavaInterop.toV2Single(sessionService.getAccessToken(false)
                 .flatMap {
                     if (it.isNullOrEmpty()) {
@@ -174,15 +174,15 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                     
                     if (homePageInfo != null) {
                         showHomePage(homePageInfo, it)
-                        view?.updateBalance(myTrueTime.getMillisUntilMidnight(24))
+                        view?.startTournamentTimer(myTrueTime.getMillisUntilMidnight(24))
                     } else {
-                        view?.showError(ERRORS.NO_CONTENT_PATH_FOUND.code)
+                        view?.showErrorDialogFromResource(ERRORS.NO_CONTENT_PATH_FOUND.code)
                     }
     
                     // Runs whether or not page info was found.
-                    view?.hideBanner()
+                    view?.hideActivityProgress()
     
-                    // The mask enabled in processGoToRound is turned off only here, on a
+                    // The mask enabled in onPlayClicked is turned off only here, on a
                     // successful load. handleLoadError leaves it as is.
                     ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, HomePresenterImpl::class.java.simpleName)
     
@@ -195,7 +195,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
      * Only hides the loader and logs. No error is shown to the user.
      */
     fun handleLoadError(error: Throwable) {
-        view?.hideLoader()
+        view?.dismissProgress()
         Timber.d(error, "There was an error while getting the AppLoadManager in the slots home page!")
     }
 
@@ -336,10 +336,10 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
          */
         val topScorerToken = if (result.topScorers != null && result.topScorers!!.isNotEmpty()) result.topScorers!![0].cashAmount else 100
         val tokenEarnerToken = if (result.tokenEarners != null && result.tokenEarners!!.isNotEmpty()) result.tokenEarners!![0].cashAmount else 100
-        view?.showHomePageInfo(result.userFirstName, homePageInfo, showFirstTimeMessage, showAppendDailySpins)
-        view?.showSpinResults(userGameStats!!.tournamentScore, result.topTokenEntryTokenScore, userGameStats!!.tournamentTokens, userGameStats!!.tournamentDailyTokens,
-                userGameStats!!.dailyHighScore, userGameStats!!.allTimeHighScore, showFirstTimeMessage, result.dailyLeaderBoard, result.allTimeLeaderBoard,
-                result.topScorers, result.tokenEarners, result.todaysCashPrize, result.defaultTokenScore, topScorerToken, tokenEarnerToken, result.lifeFeed, result.winnerCount!!)
+        view?.initHomeViews(result.userFirstName, homePageInfo, showFirstTimeMessage, showAppendDailySpins)
+        view?.updateHomeScreen(userGameStats!!.tournamentScore, result.topTokenEntryTokenScore, userGameStats!!.tournamentTokens, userGameStats!!.tournamentDailyTokens,
+                userGameStats!!.dailyHighScore, userGameStats!!.allTimeHighScore, showFirstTimeMessage, result.dailyLeaderBoard.toMutableList(), result.allTimeLeaderBoard.toMutableList(),
+                result.topScorers?.toMutableList(), result.tokenEarners?.toMutableList(), result.todaysCashPrize, result.defaultTokenScore, topScorerToken, tokenEarnerToken, result.lifeFeed, result.winnerCount!!)
     }
 
 }

@@ -62,11 +62,11 @@ class NavBarPresenterImpl(
     /**
      * On click event on Rewards icon
      */
-    override fun onRewardsIconClick() {
+    override fun onRewardsIconClicked() {
         subscribeCompletableWithRetry(
                 rewardsIconClickUseCase.onClickEvent().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                { view?.showSettings() },
+                { view?.openRewardsDropDown() },
                 { handleError(this@NavBarPresenterImpl, it) }
         )
     }
@@ -95,8 +95,8 @@ class NavBarPresenterImpl(
             if (toolbarType != newToolbarType) {
                 toolbarType = newToolbarType
                 when (newToolbarType) {
-                    ToolbarType.GUEST -> view?.hideVipBadge()
-                    ToolbarType.REWARDS -> view?.showNavButtons()
+                    ToolbarType.GUEST -> view?.showGuestToolbar()
+                    ToolbarType.REWARDS -> view?.showRewardsToolbar()
                 }
             }
 
@@ -104,7 +104,7 @@ class NavBarPresenterImpl(
             // its previous value, which may be null.
             if (sessionActive && fetchBadge) {
                 val levelIdObservable = mNavBarFetchUserDetailsUseCase.userDetailsCached()
-                        .map { userDetails -> userDetails.userLevel.getlevelId().toLowerCase() }
+                        .map { userDetails -> userDetails.userLevel!!.getlevelId().lowercase() }
                         .subscribeOn(Schedulers.io())
 
                 val vipBadgeStatusObservable = mGetVipStatusUseCase.vipBadgeStatus
@@ -125,12 +125,12 @@ class NavBarPresenterImpl(
                     val showVipBadge = userBadgeStatus.show!!
                     val initials = userBadgeStatus.initials
                     this@NavBarPresenterImpl.vipStatus = VipStatus(levelId, vipStatus, showVipBadge, initials)
-                    view?.showVipBadge(data.first, userBadgeStatus.vipBadgeStatus, userBadgeStatus.show!!, userBadgeStatus.initials)
+                    view?.refreshUserIconAndVipBadge(data.first, userBadgeStatus.vipBadgeStatus, userBadgeStatus.show!!, userBadgeStatus.initials)
 
                     // A deferred VIP click is replayed only here, so it waits until an active
                     // session loads its badge status.
                     pendingVipData?.let { pendingData ->
-                        onVipIconClick(pendingData.automaticCloseEnable, pendingData.notifyRequired)
+                        onStatusIconClicked(pendingData.automaticCloseEnable, pendingData.notifyRequired)
                         pendingVipData = null
                     }
                 }, { handleError(this@NavBarPresenterImpl, it) })
@@ -145,7 +145,7 @@ class NavBarPresenterImpl(
     /**
      * On click event on Level up icon
      */
-    override fun onLevelIconClick() {
+    override fun onUserLevelIconClicked() {
         subscribeSingle(levelIconClickUseCase.onClickEvent()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), { data: NavBarLevelDetails ->
@@ -153,9 +153,9 @@ class NavBarPresenterImpl(
                 val userDetails: UserDetails? = data.userDetails
                 if (userDetails != null) {
                     if (userDetails.pendingLevelUpWheelFlag) {
-                        view?.showSoundIcon()
+                        view?.openUserLevelUpDropDown()
                     } else {
-                        view?.hideSoundIcon()
+                        view?.openUserLevelDropDown()
                     }
                 }
             }
@@ -167,15 +167,15 @@ class NavBarPresenterImpl(
      *
      * Token icon - Handle click on tokens
      */
-    override fun onTokensIconClick() {
+    override fun onTokenIconClicked() {
         subscribeSingle(tokensIconClickUseCase.onClickEvent()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), {
             //if doAction -> true we do nothing on click
-            //if doAction -> false we hide buttons
+            //if doAction -> false we open the token status
             if (!it) {
-                // A false result hides the nav buttons; true leaves them unchanged.
-                view?.hideNavButtons()
+                // A false result (signed-in user) opens the token status; true does nothing.
+                view?.openTokenStatusDropDown()
             }
         }, { handleError(this@NavBarPresenterImpl, it) })
     }
@@ -186,13 +186,13 @@ class NavBarPresenterImpl(
      * @param addAutoCloseDrawer - Add auto close behavior to drawer if true
      * @param delivery - Set delivery while vip status for showing delayed notification
      */
-    override fun onVipIconClick(addAutoCloseDrawer: Boolean, delivery: Boolean) {
+    override fun onStatusIconClicked(addAutoCloseDrawer: Boolean, delivery: Boolean) {
         subscribeWithCallbacks(mVipIconClickUseCase.onClickEvent()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), { data ->
             if (data != null && !initializing) {
                 // Both parts of the VIP data must be non-null; `!!` throws otherwise.
-                view?.setUserInfo(data.first!!, data.second!!, addAutoCloseDrawer, delivery)
+                view?.showVipStatus(data.first!!, data.second!!, addAutoCloseDrawer, delivery)
             } else {
 
                 var message = "Skipping vip drop down. "
@@ -225,7 +225,7 @@ class NavBarPresenterImpl(
      *
      * @return String default level key.
      */
-    override fun getDefaultLevelKey(): String {
+    override fun getDefaultLevel(): String {
         return "user_level_default"
     }
 

@@ -1,9 +1,10 @@
 package pch.apps.pchslots.mvp.presenter.secret_spot
 
 import pch.apps.pchslots.mvp.presenter.base.Presenter
+import pch.apps.pchslots.mvp.view.View
 
-interface QAToolsPresenter : Presenter<Any> {
+interface QAToolsPresenter : Presenter<View> {
     fun isAlphaVersionEnabled(): Boolean
-    fun getClientVersion(): String
-    fun getPlatform(): String
+    val clientVersion: String
+    val platform: String
 }

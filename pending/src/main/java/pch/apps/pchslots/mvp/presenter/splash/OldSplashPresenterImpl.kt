@@ -52,7 +52,7 @@ class OldSplashPresenterImpl(
      */
     data class InitResult(val status: Boolean, val isSessionActive: Boolean)
 
-    override fun initializeApp(internalUserAgent: String) {
+    override fun showSplashMessage(internalUserAgent: String) {
         try {
             Timber.tag("SPLASH_INIT_PROCESS").d("Starting the init process...")
             // The stored app version is this fixed literal on every start, not a value read from
@@ -112,7 +112,7 @@ class OldSplashPresenterImpl(
                                     // so a logging failure never fails start-up.
                                     RxJavaInterop.toV2Disposable(
                                         logService
-                                            .onAutoLoginSuccess(null)
+                                            .onAutoLoginSuccess("")
                                             .onErrorComplete { Timber.e(it, "Error trying to log Auto Login Success");true }
                                             .subscribe()
                                     ).also(::addDisposable)
@@ -156,16 +156,16 @@ class OldSplashPresenterImpl(
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-            subscribeWithRetry(
+            subscribeSingleWithRetry(
                 initObs.doOnSuccess { result ->
                     val errors = Constants.ERRORS.UNKNOWN_ERROR
                     // The view may already be detached when the result arrives; then nothing is
                     // shown.
                     view?.also {
-                        it.hideProgress()
+                        it.showLogo()
                         if (result.status) {
                             //success
-                            it.onInitSuccess(result.isSessionActive)
+                            it.setLoadingVisible(result.isSessionActive)
                             Timber.tag("SPLASH_INIT_PROCESS")
                                 .d("Phase FINAL: the init process is done, with no errors!")
                         } else {
@@ -173,7 +173,7 @@ class OldSplashPresenterImpl(
                                 .e(
                                     "Phase FINAL: there was an error " + errors.code
                                 )
-                            it.showError(errors.code)
+                            it.showErrorDialogFromResource(errors.code)
                         }
                     }
                 },
@@ -182,7 +182,7 @@ class OldSplashPresenterImpl(
                     // Maintenance is handled before any error code is picked, so it never shows an
                     // error dialog.
                     if (it is RxAppUnderMaintenanceError) {
-                        view?.showMaintenance()
+                        view?.setProgress(Constants.ERRORS.UNKNOWN_ERROR.code)
                     } else {
                         // Stays UNKNOWN_ERROR for any exception type not matched below.
                         var error = Constants.ERRORS.UNKNOWN_ERROR.code
@@ -197,11 +197,11 @@ class OldSplashPresenterImpl(
                             // Case-sensitive credentials: sign out, then restart the whole init
                             // with the stored user agent. Control still falls through to showError
                             // below, so the view also gets UNKNOWN_ERROR at once.
-                            subscribeCompletable(
+                            subscribeCompletableWithRetry(
                                 signOutUseCase.logOut(false)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                                Action { initializeApp(preferences.getInternalUserAgent()) },
-                                Consumer { view?.showRetryError(Constants.ERRORS.UNKNOWN_ERROR.code) }
+                                Action { showSplashMessage(internalUserAgent) },
+                                Consumer { view?.showOptionDialog(Constants.ERRORS.UNKNOWN_ERROR.code, "RETRY") { showSplashMessage(internalUserAgent) } }
                             )
                         } else if (it is IPBlockedUserException) {
                             error = Constants.ERRORS.IP_BLOCK.code
@@ -211,9 +211,9 @@ class OldSplashPresenterImpl(
                         // Only an IP block offers a retry; every other code goes to the plain
                         // error screen.
                         if(isIPBlockedError){
-                            view?.showRetryError(error)
+                            view?.showOptionDialog(error, "RETRY") { showSplashMessage(internalUserAgent) }
                         }else{
-                            view?.showError(error)
+                            view?.showErrorDialogFromResource(error)
                         }
 
                     }

@@ -25,7 +25,7 @@ class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
 
         // The black mask is disabled before loading starts, so it no longer covers this screen
         // even while data is pending.
-        ViewTransitionEventBus.getInstance().setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, FullScreenSweepPresenterImpl::class.java.name)
+        ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, FullScreenSweepPresenterImpl::class.java.name)
 
         // Both sources must emit before the view is loaded; if either fails, the error handler
         // runs instead and no web view is requested.
@@ -36,15 +36,15 @@ class FullScreenSweepPresenterImpl(pathInterface : ActionPathHelper,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        addSubscription(observable, Action1 {
+        subscribeWithCallbacks(observable, Action1 {
             it.let {
-                view?.loadWebView(it.firstName, it.baseUrl)
+                view?.showMessage(it.firstName, it.baseUrl)
             }
         }, Action1 {
             // Any failure from either source ends in one generic error code, so the view cannot
             // tell which lookup failed.
             Timber.e(it, "Error fetching data" )
-            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+            view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         })
     }
 

@@ -31,45 +31,45 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
     private var selectedContentPath : String? = null
 
     override fun loadSweepstakes(openContentPathName: String?) {
-        view?.showLoading()
+        view?.showEmptyState()
         val single = mGetAllAvailableSweepstakesUseCase.get()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        addSingleSubscription(single,
+        subscribeSingleWithRetry(single,
                 Consumer {
                     val sweepstakes = it
                     view?.hideLoading()
                     if (sweepstakes.isNotEmpty()) {
                         view?.showSweepstakes(sweepstakes)
                     } else {
-                        view?.showEmptyState()
+                        view?.hideEmptyState()
                     }
 
                     // The path is opened even when the list is empty, and only after a successful
                     // load; on error it is never started.
                     openContentPathName?.let {
                         selectedContentPath = openContentPathName
-                        startContentPath(openContentPathName)
+                        executeActionPath(openContentPathName)
                     }
                 }, Consumer {
-            view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+            view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         })
     }
 
     override fun onMidnight() {
-        // Reload is posted to the UI thread, as the midnight callback may arrive on another
-        // thread.
+        // The view offers a refresh, which leaves the wall so that it opens again with fresh
+        // data.
         view?.let { wallView ->
-            wallView.runOnUiThread {
-                wallView.reload()
+            wallView.runOnRefresh {
+                wallView.showLoading()
             }
         }
     }
 
     override fun onItemClicked(contentPathName: String) {
         selectedContentPath = contentPathName
-        startContentPath(contentPathName)
+        executeActionPath(contentPathName)
         // Logging the start event is fire-and-forget; startContentPath has already run, so a
         // logging failure never blocks navigation.
         val disposable = RxJavaInterop.toV2Completable(sweepWallStartSweepEventUseCase.execute(contentPathName))
@@ -89,18 +89,18 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
     override fun onResume() {
         // Event-bus listening lasts only between onResume and onPause; events sent while paused
         // are not seen.
-        addPauseDisposable(RxJavaInterop.toV2Observable(ActionHelperEventBus.getInstance().subscribeToEvent())
+        addRetryDisposable(RxJavaInterop.toV2Observable(ActionHelperEventBus.getInstance().observeEvents())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // With no path selected, this matches only events whose contentPath is also
                     // null.
-                    if (it?.contentPath == selectedContentPath) {
-                        when (it?.eventType) {
+                    if (it?.details == selectedContentPath) {
+                        when (it?.type) {
                             // Finishing the selected path refreshes the wall, since availability
                             // may have changed.
                             ActionHelperEvent.ActionHelperEventType.CONTENT_PATH_DONE -> {
-                                view?.showLoading()
-                                addSingleSubscription(mGetAllAvailableSweepstakesUseCase.get()
+                                view?.showEmptyState()
+                                subscribeSingleWithRetry(mGetAllAvailableSweepstakesUseCase.get()
                                         .subscribeOn(Schedulers.computation())
                                         .observeOn(AndroidSchedulers.mainThread()), Consumer {
                                     val sweepstakes = it
@@ -108,10 +108,10 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                                     if (sweepstakes.isNotEmpty()) {
                                         view?.showSweepstakes(sweepstakes)
                                     } else {
-                                        view?.showEmptyState()
+                                        view?.hideEmptyState()
                                     }
                                 }, Consumer {
-                                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.value)
+                                    view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                                 })
                             }
                             else -> {
@@ -120,7 +120,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
                     }
                     // Runs for every event, matching or not, so any action-helper event lifts the
                     // black mask.
-                    ViewTransitionEventBus.getInstance().setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
+                    ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, javaClass.name)
                 },
                         {
                             // The cause is not logged here, only this message.
@@ -131,7 +131,7 @@ class SweepstakesWallPresenterImpl(pathInterface : ActionPathHelper,
     override fun onPause() {
         // Drops the event-bus subscription made in onResume, so events are ignored until the next
         // resume.
-        clearPauseDisposables()
+        detachView()
     }
 
 }

@@ -14,24 +14,24 @@ class UnrecognizedPresenterImpl(pathInterface: ActionPathHelper, private val log
     /**
      * Both actions go through a nullable view, so they do nothing while no view is attached.
      */
-    override fun onPrimaryAction() {
-        view?.goBack()
+    override fun onBeginClicked() {
+        view?.requestBegin()
     }
 
-    override fun onSecondaryAction() {
-        view?.showUnrecognizedMessage()
+    override fun onSignInClicked() {
+        view?.requestSignIn()
     }
 
     /**
      * Always logs the GUEST type; the completable goes to the base presenter's retry subscription
      * rather than being subscribed here.
      */
-    override fun logGuestUserType() {
+    override fun onResume() {
         val completable = logService.onUserTypeLoaded(UserTypePermission.GUEST, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // The log call is an RxJava 1 completable; the retry subscription expects RxJava 2
-        subscribeWithRetry(RxJavaInterop.toV2Completable(completable))
+        subscribeCompletableWithRetryOnError(RxJavaInterop.toV2Completable(completable))
     }
 
 }

@@ -13,5 +13,24 @@ interface FullRegistrationView : View, BaseAuthenticationView {
      */
     val eventSource: RegistrationEventsUseCase.EventSource
 
-    fun showUpgradeData(data: InitFullRegUpgradeData)
+    fun populateForm(data: InitFullRegUpgradeData)
+
+    fun showProgress(show: Boolean)
+
+    /**
+     * Opens or closes the password prompt.
+     */
+    fun togglePasswordDialog(show: Boolean)
+
+    /**
+     * Tells the open password prompt that the password was refused.
+     */
+    fun dismissPasswordDialog()
+
+    fun hideKeyboard(as_reset: String?)
+
+    /**
+     * Ends the authentication as signed in once the upgrade went through.
+     */
+    fun onRegistrationCompleted()
 }

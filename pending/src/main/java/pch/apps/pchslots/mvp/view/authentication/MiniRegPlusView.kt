@@ -10,23 +10,23 @@ import pch.apps.pchslots.ui.authentication.MiniRegPlusFormView
  */
 interface MiniRegPlusView : View {
 
-    fun showSubmitting()
+    fun showVerifyEmailDialog(email: String?)
 
-    fun showRegistrationSuccess()
+    fun proceedToNextStep()
 
-    fun showSocialLogin()
+    fun notifySignInRequired()
 
-    fun showFieldError(resId: Int)
+    fun showPopupMessage(messageId: Int)
 
-    fun setLoadingVisible(visible: Boolean)
+    fun setProgressVisible(visible: Boolean)
 
-    val eventSource: RegistrationEventsUseCase.EventSource
+    fun getEventSource(): RegistrationEventsUseCase.EventSource
 
-    fun showTermsDialog()
+    fun showEmailDetectedDialog()
 
-    fun clearForm()
+    fun onReady()
 
-    fun showEmailPrompt(email: String)
+    fun showCreateAccountMessage()
 
     fun showFormError(error: FormError)
 

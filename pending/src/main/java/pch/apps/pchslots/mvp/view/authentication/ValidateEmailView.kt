@@ -11,7 +11,7 @@ interface ValidateEmailView : View {
      * DialogType comes from the UI layer's ValidateEmailView, which has the same name as this
      * interface.
      */
-    fun showDialog(dialogType: DialogType, email: String)
+    fun showDialog(type: DialogType, data: String?)
 
     fun setLoading(show: Boolean)
 }

@@ -4,10 +4,10 @@ import pch.apps.pchslots.mvp.view.View
 import pch.apps.pchslots.ui.animation.CoinRainSprite
 
 interface RewardedVideoTokenAwardView : View {
-    fun hideRewardAnimation()
+    fun finishAnimation()
     fun open()
     /**
      * The coin animation takes a ready CoinRainSprite rather than a file path.
      */
-    fun playCoinRain(sprite: CoinRainSprite)
+    fun showContent(coinRain: CoinRainSprite)
 }

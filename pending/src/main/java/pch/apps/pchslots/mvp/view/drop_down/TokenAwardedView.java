@@ -14,5 +14,8 @@ public interface TokenAwardedView extends View {
 
     void dismiss();
 
+    /**
+     * Shows or hides the progress while the award is prepared.
+     */
     void setSoundEnabled(boolean isSoundEnabled);
 }

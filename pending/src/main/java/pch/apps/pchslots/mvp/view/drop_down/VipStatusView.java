@@ -3,21 +3,24 @@ package pch.apps.pchslots.mvp.view.drop_down;
 import pch.apps.pchslots.mvp.model.vip.StatusAnimationType;
 
 public interface VipStatusView extends DropDownView {
-    void showVipDialog(VipStatusDropDownView$PopUp message, VipStatusDropDownView$BadgeState currentState, VipStatusDropDownView$BadgeState previousState);
+    void showPopUp(VipStatusDropDownView.PopUp up, VipStatusDropDownView.BadgeState startBadgeState, VipStatusDropDownView.BadgeState status);
 
     /**
-     * Called only with a non-zero duration; zero leads to hideDismissTimer instead.
+     * Called only with a non-zero duration; zero leads to cancelAutoDismiss instead.
      */
-    void showDismissTimer(long timeToDismiss);
+    void setAutoDismissDelay(long delayMs);
 
-    void hideDismissTimer();
+    void cancelAutoDismiss();
 
     /**
-     * previous and progress are the old and new progress values taken from the VIP status.
+     * from and to are the old and new progress values taken from the VIP status.
      */
-    void animateProgress(StatusAnimationType type, int previous, int progress);
+    void playDecelerationAnimation(StatusAnimationType type, int from, int to);
 
-    void animateLevelUp(StatusAnimationType type, int previous, int progress);
+    void playAccelerationAnimation(StatusAnimationType type, int from, int to);
 
-    void resetStatus();
+    /**
+     * Starts the auto-dismiss countdown, if the drop-down dismisses itself.
+     */
+    void scheduleAutoDismiss();
 }

@@ -7,37 +7,52 @@ import pch.apps.pchslots.persistence.dao.slot_machine.model.tournament.play.lite
 
 interface HomeView : View {
     /**
-     * All spin state arrives in one call. The winner counts and levels are nullable, while the
-     * four winner lists are never null but may be empty. level1 is a Long, unlike the other
-     * levels.
+     * All spin state arrives in one call: score, token entry score, tokens, daily tokens, daily
+     * and all-time high, the first-time flag, the four winner lists (a list may be null), today's
+     * cash prize, the default token score, the top scorer and token earner amounts, the life feed
+     * and the winner count.
      */
-    fun setSpinResets(
-        seed: Int?,
-        winnersLevel1: Int?,
-        winnersLevel2: Int?,
-        winnersLevel3: Int?,
-        winnersLevel4: Int?,
-        winnersLevel5: Int?,
-        timestamp: Boolean,
-        winnersA: List<SpinResultWinner>,
-        winnersB: List<SpinResultWinner>,
-        winnersC: List<SpinResultWinner>,
-        winnersD: List<SpinResultWinner>,
-        level1: Long?,
-        level2: Int?,
-        level3: Int?,
-        level4: Int?,
-        lifeFeedManager: LifeFeedManager,
-        currentSpinIndex: Int
+    fun updateHomeScreen(
+        tournamentId: Int?,
+        disp: Int?,
+        desc: Int?,
+        titl: Int?,
+        currency_id: Int?,
+        league_id: Int?,
+        over: Boolean,
+        top_day: MutableList<SpinResultWinner>?,
+        top_week: MutableList<SpinResultWinner>?,
+        top_month: MutableList<SpinResultWinner>?,
+        top_all: MutableList<SpinResultWinner>?,
+        end_time: Long?,
+        points: Int?,
+        jackpot: Int?,
+        super_cup_wins: Int?,
+        life_feed: LifeFeedManager?,
+        total_score: Int
     )
 
-    fun hideSweepstakeTimer()
-    fun showProgress()
-    fun hideProgress()
-    fun doOnAnimationFinish(callback: () -> Unit)
+    fun hideActivityProgress()
+
+    fun dismissProgress()
+
     /**
-     * The maintenance and timer flags come with the data, so one call renders the whole state.
+     * Reloads the home page data from the view's side.
      */
-    fun showHomeData(versionName: String, tournament: HomePageInfo, updateTimer: Boolean, isMaintenanceMode: Boolean)
-    fun setCoins(amount: Long)
+    fun reloadHomeData()
+
+    /**
+     * Tells the user the tournament expired; the callback runs when the pop-up is closed.
+     */
+    fun showTournamentExpiredPopUp(callback: (() -> Unit)?)
+
+    /**
+     * The header, round tracker and banners come with the data, so one call renders them.
+     */
+    fun initHomeViews(userName: String?, homePageInfo: HomePageInfo, isTournamentFinished: Boolean, shouldShowMultiMatchBanner: Boolean)
+
+    /**
+     * Starts the countdown to the end of the tournament day.
+     */
+    fun startTournamentTimer(time: Long)
 }

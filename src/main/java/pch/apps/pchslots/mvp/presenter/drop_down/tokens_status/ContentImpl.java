@@ -20,8 +20,7 @@ public class ContentImpl implements TokensStatusDropDownView.Content {
     }
 
     @Override
-    public String getId() {
-        // The level colour hex serves as the content id.
+    public String bottomLineColor() {
         return colorHex;
     }
 

@@ -4,11 +4,11 @@ import pch.apps.pchslots.mvp.presenter.base.Presenter;
 import pch.apps.pchslots.mvp.view.drop_down.TokensStatusDropDownView;
 
 /**
- * Presenter for the token status drop-down: loads its content and dismisses it.
+ * Presenter for the token status drop-down: loads its content and opens the redeem page.
  */
 public interface TokensStatusDropDownPresenter extends Presenter<TokensStatusDropDownView>{
 
-    void loadContent();
+    void onResume();
 
-    void dismiss();
+    void onActionButtonClick();
 }

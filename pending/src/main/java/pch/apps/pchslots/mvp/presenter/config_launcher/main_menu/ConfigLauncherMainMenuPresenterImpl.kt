@@ -7,6 +7,7 @@ import pch.apps.pchslots.mvp.model.use_cases.config_launcher.SetServerUseCase
 import pch.apps.pchslots.mvp.model.use_cases.config_launcher.main_menu.GetLoggedExceptionsUseCase
 import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
+import pch.apps.pchslots.mvp.view.View
 
 /**
  * The constructor parameters are plain parameters, not properties, so none of these use cases is
@@ -18,5 +19,5 @@ class ConfigLauncherMainMenuPresenterImpl constructor(pathInterface: ActionPathH
                                                       setServerUseCase: SetServerUseCase,
                                                       setSaveResponsesUseCase: SetSaveResponsesUseCase,
                                                       getLoggedExceptionsUseCase: GetLoggedExceptionsUseCase
-                                                ) : Rx2PresenterImpl<Any>(pathInterface), Presenter<Any> {
+                                                ) : Rx2PresenterImpl<View>(pathInterface), Presenter<View> {
 }

@@ -5,6 +5,7 @@ import pch.apps.pchslots.mvp.model.use_cases.config_launcher.scenario_detail.Get
 import pch.apps.pchslots.mvp.model.use_cases.config_launcher.scenario_detail.SetMockEndpointFlagUseCase
 import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
+import pch.apps.pchslots.mvp.view.View
 
 /**
  * The implementation of Scenario Detail Presenter
@@ -12,5 +13,5 @@ import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
 class ScenarioDetailPresenterImpl constructor(actionPathHelper: ActionPathHelper,
                                               getScenarioDetailsConfigUseCase: GetScenarioDetailsConfigUseCase,
                                               setMockEndpointFlagUseCase: SetMockEndpointFlagUseCase
-) : Rx2PresenterImpl<Any>(actionPathHelper), Presenter<Any> {
+) : Rx2PresenterImpl<View>(actionPathHelper), Presenter<View> {
 }

@@ -13,13 +13,13 @@ class ContentImpl(reward: Reward, userDetails: UserDetails) : RewardsDropDownVie
 
     private val title: String = reward.title
     private val description: String = reward.description
-    private val tokensToEnter: String = reward.tokensToEnter
+    private val tokensToEnter: String = reward.tokens
     /**
      * Reaches through tokenBalance.balance, so a null tokenBalance would fail here at
      * construction.
      */
-    private val tokenBalance: Long = userDetails.tokenBalance.balance
-    private val colorHex: String = userDetails.userLevel.colorHex
+    private val tokenBalance: Long = userDetails.tokenBalance!!.balance
+    private val colorHex: String = userDetails.userLevel!!.colorHex
     private val imageUrl: String = reward.imageUrl
 
     override fun getTitle(): String {
@@ -34,11 +34,11 @@ class ContentImpl(reward: Reward, userDetails: UserDetails) : RewardsDropDownVie
         return this.tokenBalance
     }
 
-    override fun getTokensToEnter(): String {
+    override fun tokenCount(): String {
         return this.tokensToEnter
     }
 
-    override fun getColorHex(): String {
+    override fun colorCode(): String {
         return this.colorHex
     }
 

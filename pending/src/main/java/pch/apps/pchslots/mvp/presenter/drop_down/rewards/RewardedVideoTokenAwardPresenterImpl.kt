@@ -27,7 +27,7 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
             // Inclusive range, so exactly 42 frames: %04d pads the index, giving coin_shower0001
             // for 1 and coin_shower0042 for 42.
             for (i in 1..42) {
-                spriteSheet.add(resourceHandler.getResourceId("coin_shower" + String.format("%04d", i)))
+                spriteSheet.add(resourceHandler.getDrawableId("coin_shower" + String.format("%04d", i)))
             }
             coinRainSprite.setUpSource(spriteSheet)
             coinRainSprite.setPivotX(0f)
@@ -38,19 +38,19 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
             coinRainSprite
         }
 
-        // Registered via addSubscriber so the base presenter can track and dispose of it.
-        addSubscriber(coinRainSpriteSingle
+        // Registered via addDisposable so the base presenter can track and dispose of it.
+        addDisposable(coinRainSpriteSingle
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ coinRainSprite ->
-                    view?.setCoinRainSprite(coinRainSprite)
+                    view?.showContent(coinRainSprite)
                     // The view opens only after the sprite is set, so it never opens without one.
                     view?.open()
                 }, { t: Throwable ->
                     Timber.e(t, "Error while processing CoinSprites")
                     // Any failure, including a missing frame resource, closes the view instead of
                     // showing it half-built.
-                    view?.close()
+                    view?.finishAnimation()
                 }))
     }
 }

@@ -31,14 +31,14 @@ class RewardsDropDownPresenterImpl constructor(pathInterface: ActionPathHelper,
 
         // The success path uses view!! without checking attachment, so it throws if the view is
         // detached when content arrives; the error path checks isViewAttached first.
-        addSubscription(singleObservable,
+        subscribeWithCallbacks(singleObservable,
                 Action1 { content ->  view!!.showContent(content) },
                 Action1<Throwable> { throwable ->
                     Timber.e(throwable, "There was an unexpected error in the Rewards Drop Down!")
                     if(isViewAttached()){
                         // The dialog callback uses view?. because the view may detach before the
                         // user dismisses it.
-                        view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK")  { ->
+                        view!!.showOptionDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK")  { ->
                             view?.close()
                         }
                     }
@@ -51,8 +51,8 @@ class RewardsDropDownPresenterImpl constructor(pathInterface: ActionPathHelper,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
 
-        addSubscription(observableUrl,
+        subscribeWithCallbacks(observableUrl,
             Action1<String> {url -> view ?.openUrl(url) },
-            Action1<Throwable> {view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)})
+            Action1<Throwable> {view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)})
     }
 }

@@ -23,8 +23,8 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
      * Shows the loading state before the zip starts; it is cleared only in onAwardReady, so the
      * error path leaves it to showError.
      */
-    override fun showAward(context: Context, amount: Int, handler: ResourceHandler) {
-        view?.showLoading(true)
+    override fun awardTokens(context: Context, amount: Int, handler: ResourceHandler) {
+        view?.setSoundEnabled(true)
         // Pairs the user's first name with a sprite built off the main thread; both must succeed
         // before the modal opens.
         val s = Single.zip(
@@ -37,7 +37,7 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
             .doOnError(::onError)
 
         // Uses the base class's default success and error handlers
-        subscribeWithRetry(s)
+        subscribeSingle(s, {}, {})
     }
 
     /**
@@ -48,14 +48,14 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
         val userFirstName = pair.first
         val coinRainSprite = pair.second
         view?.let {
-            it.setUpModal(userFirstName, coinRainSprite)
-            it.showLoading(false)
+            it.showCoinRain(userFirstName, coinRainSprite)
+            it.setSoundEnabled(false)
             it.open()
         }
     }
 
     open fun onError(error: Throwable) {
-        view?.showError()
+        view?.dismiss()
     }
 
     /**
@@ -71,7 +71,7 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
         // order is the playback order.
         for (i in 1..42) {
             val resourceName = "coin_shower${String.format("%04d", i)}"
-            val resourceId = handler.getResourceId(resourceName)
+            val resourceId = handler.getDrawableId(resourceName)
             list.add(resourceId)
         }
         coinRainSprite.setUpSource(list)

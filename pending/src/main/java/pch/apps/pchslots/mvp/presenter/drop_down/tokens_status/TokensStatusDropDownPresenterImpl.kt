@@ -23,23 +23,23 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
      * Maps user details to ContentImpl on the background scheduler and delivers the result on the
      * main thread.
      */
-    override fun onInit() {
+    override fun onResume() {
         val zipObservable = fetchTokensStatusUseCase.getUserDetails()
             .map(Func1<UserDetails, ContentImpl> { it -> ContentImpl(it) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        subscribe(
+        subscribeWithCallbacks(
             zipObservable,
             Action1 { content ->
-                view!!.showTokensStatus(content)
+                view!!.showContent(content)
             }, Action1 { throwable ->
                 Timber.e(throwable, "There was an unexpected error in the Tokens Status Drop Down!")
                 // The error dialog is shown only while a view is attached; otherwise the failure
                 // is only logged.
                 if (isViewAttached()) {
                     // Closes the drop down once the user acknowledges the error.
-                    val onComplete = fun() { view?.dismiss() }
-                    view!!.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK", onComplete)
+                    val onComplete = fun() { view?.close() }
+                    view!!.showOptionDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK", onComplete)
                 }
             }
         )
@@ -49,16 +49,16 @@ class TokensStatusDropDownPresenterImpl(pathInterface: ActionPathHelper,
      * The same "CONFIG_REDEEM_CP" key is requested on every click; any failure shows one generic
      * message.
      */
-    override fun onRedeemClicked() {
+    override fun onActionButtonClick() {
         val observable = fetchRewardsUrlUseCase.getRewardsUrl("CONFIG_REDEEM_CP")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-        subscribe(
+        subscribeWithCallbacks(
             observable,
             Action1 { url ->
-                view?.openRedeemTokensUrl(url)
+                view?.showWebPage(url)
             }, Action1 { throwable ->
-                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         )
     }

@@ -7,16 +7,16 @@ import pch.apps.pchslots.mvp.view.drop_down.UserLevelDropDownView
  * Snapshots the user's level when built; later changes to userDetails are not seen.
  */
 class ContentImpl(userDetails: UserDetails) : UserLevelDropDownView.Content {
-    override val name: String = userDetails.userLevel.name
+    override val name: String = userDetails.userLevel!!.name
     /**
      * Title and body are joined with a single space, e.g. "Gold" and "Keep playing" give "Gold
      * Keep playing".
      */
-    override val description: String = userDetails.userLevel.messageTitle + " " + userDetails.userLevel.messageBody
-    override val minTokens: Long = userDetails.userLevel.minTokens
-    override val maxTokens: Long? = userDetails.userLevel.maxTokens
-    private val colorHex: String = userDetails.userLevel.colorHex
-    private val levelId: String = userDetails.userLevel.getlevelId()
+    override val description: String = userDetails.userLevel!!.messageTitle + " " + userDetails.userLevel!!.messageBody
+    override val minTokens: Long = userDetails.userLevel!!.minTokens
+    override val maxTokens: Long? = userDetails.userLevel!!.maxTokens
+    private val colorHex: String = userDetails.userLevel!!.colorHex
+    private val levelId: String = userDetails.userLevel!!.getlevelId()
 
     /**
      * A null maxTokens marks a level with no upper bound.
@@ -25,11 +25,11 @@ class ContentImpl(userDetails: UserDetails) : UserLevelDropDownView.Content {
         return maxTokens == null
     }
 
-    override fun getColorHex(): String {
+    override fun color(): String {
         return colorHex
     }
 
-    override fun getLevelId(): String {
+    override fun levelKey(): String {
         return levelId
     }
 }

@@ -26,12 +26,12 @@ class UserLevelDropDownPresenterImpl constructor(
         val observable = fetchRewardsUrlUseCase.getRewardsUrl("CONFIG_LEARN_MORE_CP")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-        subscribe(
+        subscribeWithCallbacks(
             observable,
             Action1 { url ->
-                view?.openLearnMoreUrl(url)
+                view?.showWebPage(url)
             }, Action1 { throwable ->
-                view?.showErrorMessage(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
         )
     }
@@ -42,19 +42,19 @@ class UserLevelDropDownPresenterImpl constructor(
      */
     override fun onInit() {
         Timber.d("User Level Drop Down initializing...")
-        val userDetails = fetchLevelUseCase.getUserDetails()
+        val userDetails = fetchLevelUseCase.userDetails
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-        subscribe(
+        subscribeWithCallbacks(
             userDetails,
             Action1 { details ->
                 if (isViewAttached()) {
                     // A pending level-up wheel takes priority: the level content is not shown in
                     // that case.
                     if (details.pendingLevelUpWheelFlag) {
-                        view?.showLevelUpWheel()
+                        view?.dismiss()
                     } else {
-                        view?.showUserLevel(ContentImpl(details))
+                        view?.bindContent(ContentImpl(details))
                     }
                 }
             }, Action1 { throwable ->
@@ -64,10 +64,10 @@ class UserLevelDropDownPresenterImpl constructor(
                     // while the dialog was open.
                     val onComplete = fun() {
                         if (isViewAttached()) {
-                            view?.dismiss()
+                            view?.onClose()
                         }
                     }
-                    view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK", onComplete)
+                    view?.showOptionDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK", onComplete)
                 }
             }
         )

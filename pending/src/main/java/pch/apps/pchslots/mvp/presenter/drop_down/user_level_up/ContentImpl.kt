@@ -12,18 +12,18 @@ class ContentImpl
     
     override val title: String
     override val description: String
-    override val colorHex: String
-    override val levelId: String
-    override val pendingLevelUpNotification: Boolean
+    override val color: String
+    override val levelName: String
+    override val animate: Boolean
     
     init {
-        this.title = userDetails.userLevel.levelUpMessageTitle
-        val desc = userDetails.userLevel.levelUpMessageBody
+        this.title = userDetails.userLevel!!.levelUpMessageTitle
+        val desc = userDetails.userLevel!!.levelUpMessageBody
         // Every "_LEVEL_" token in the body is replaced by the level name in upper case, so a body
         // without the token is shown unchanged.
-        this.description = desc.replace("_LEVEL_", userDetails.userLevel.name.toUpperCase())
-        this.colorHex = userDetails.userLevel.colorHex
-        this.levelId = userDetails.userLevel.getlevelId()
-        this.pendingLevelUpNotification = userDetails.pendingLevelUpNotification
+        this.description = desc.replace("_LEVEL_", userDetails.userLevel!!.name.uppercase())
+        this.color = userDetails.userLevel!!.colorHex
+        this.levelName = userDetails.userLevel!!.getlevelId()
+        this.animate = userDetails.pendingLevelUpNotification
     }
 }

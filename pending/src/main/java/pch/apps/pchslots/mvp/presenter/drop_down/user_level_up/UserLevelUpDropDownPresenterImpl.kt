@@ -24,23 +24,23 @@ class UserLevelUpDropDownPresenterImpl
     // still attached.
     override fun initialize() {
         Timber.d("User Level Up Drop Down initializing...")
-        view?.showLoading(true)
+        view?.setLoading(true)
         // The flag passed here is true, while the refresh after the wheel closes passes false.
         val observable = mLevelUpUseCase.getUserDetails(true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-        subscribeTo(
+        subscribeWithCallbacks(
             observable,
             object : Action1<UserDetails> {
                 override fun call(details: UserDetails) {
                     // Results arriving after the view is detached are dropped, so no content or
                     // error is pushed to a view that is gone.
-                    if (this@UserLevelUpDropDownPresenterImpl.isViewAttached) {
+                    if (this@UserLevelUpDropDownPresenterImpl.isViewAttached()) {
                         details.pendingLevelUpNotification
                         // Content is shown before the spinner is hidden, so the view never sits
                         // empty between the two calls.
-                        this@UserLevelUpDropDownPresenterImpl.view?.showContent(ContentImpl(details))
-                        this@UserLevelUpDropDownPresenterImpl.view?.showLoading(false)
+                        this@UserLevelUpDropDownPresenterImpl.view?.bindContent(ContentImpl(details))
+                        this@UserLevelUpDropDownPresenterImpl.view?.setLoading(false)
                     }
                 }
             },
@@ -49,9 +49,9 @@ class UserLevelUpDropDownPresenterImpl
                     // Any failure is logged in full but the view only gets the generic
                     // unknown-error message.
                     Timber.e(e, "There was an unexpected error in the User Level Up Drop Down!")
-                    if (this@UserLevelUpDropDownPresenterImpl.isViewAttached) {
-                        this@UserLevelUpDropDownPresenterImpl.view?.showLoading(false)
-                        this@UserLevelUpDropDownPresenterImpl.view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    if (this@UserLevelUpDropDownPresenterImpl.isViewAttached()) {
+                        this@UserLevelUpDropDownPresenterImpl.view?.setLoading(false)
+                        this@UserLevelUpDropDownPresenterImpl.view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                     }
                 }
             }
@@ -65,11 +65,11 @@ class UserLevelUpDropDownPresenterImpl
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         
-        subscribeTo(
+        subscribeWithCallbacks(
             observable,
             object : Action1<String> {
                 override fun call(url: String) {
-                    view?.showLevelUpWheel(
+                    view?.showUrlDialog(
                         url,
                         object : GenericDialogListener {
                             override fun onDialogShowed() {}
@@ -79,7 +79,7 @@ class UserLevelUpDropDownPresenterImpl
                                 val observable = mLevelUpUseCase.getUserDetails(false)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
-                                subscribeTo(
+                                subscribeWithCallbacks(
                                     observable,
                                     object : Action1<UserDetails> {
                                         override fun call(details: UserDetails) {
@@ -101,7 +101,7 @@ class UserLevelUpDropDownPresenterImpl
                 override fun call(throwable: Throwable) {
                     // Unlike initialize, this does not check isViewAttached and relies on the
                     // nullable view alone.
-                    view?.showError(ERRORS.UNKNOWN_GENERAL_ERROR.message)
+                    view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
                 }
             }
         )

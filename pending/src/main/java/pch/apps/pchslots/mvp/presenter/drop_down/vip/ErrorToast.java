@@ -1,6 +1,6 @@
 package pch.apps.pchslots.mvp.presenter.drop_down.vip;
 
-import pch.apps.pchslots.utils.cons.Constants$ERRORS;
+import pch.apps.pchslots.utils.cons.Constants;
 
 import rx.functions.Action1;
 
@@ -23,6 +23,6 @@ public class ErrorToast implements Action1<Throwable> {
         Timber.e(throwable, "");
         // Reads the presenter's view when the error arrives, so the dialog goes to whichever view
         // is attached at that moment.
-        presenter.view.showErrorDialogFromResource(Constants$ERRORS.UNKNOWN_GENERAL_ERROR.code);
+        presenter.view.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code);
     }
 }

@@ -5,9 +5,9 @@ import pch.apps.pchslots.mvp.view.drop_down.VipStatusView;
 
 public interface VipStatusPresenter extends DropDownPresenter<VipStatusView> {
     /**
-     * showTimer adds the auto-dismiss countdown; startTimer first reports the alert as shown.
+     * autoDismiss adds the auto-dismiss countdown; notifyRequired first reports the alert as shown.
      */
-    void showVipStatus(boolean showTimer, boolean startTimer);
+    void onViewReady(boolean autoDismiss, boolean notifyRequired);
 
-    void animateStatus();
+    void onBackgroundAnimationEnd();
 }

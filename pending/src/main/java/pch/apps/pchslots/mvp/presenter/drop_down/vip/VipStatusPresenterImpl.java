@@ -4,7 +4,7 @@ import pch.apps.pchslots.mvp.model.services.action_helper.ActionPathHelper;
 import pch.apps.pchslots.mvp.model.services.vip.VipService;
 import pch.apps.pchslots.mvp.presenter.drop_down.DropDownPresenterImpl;
 import pch.apps.pchslots.mvp.view.drop_down.VipStatusView;
-import pch.apps.pchslots.utils.cons.Constants$ERRORS;
+import pch.apps.pchslots.utils.cons.Constants;
 
 import rx.Completable;
 import rx.Observable;
@@ -29,7 +29,7 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
     }
 
     @Override
-    public void showVipStatus(boolean showTimer, boolean startTimer) {
+    public void onViewReady(boolean showTimer, boolean startTimer) {
 
 
         Observable<Long> amount;
@@ -84,9 +84,9 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
                     // 0 means no countdown, either because showTimer was false or because the
                     // service returned zero.
                     if (value.dismissDuration == 0L) {
-                        getView().hideDismissTimer();
+                        getView().cancelAutoDismiss();
                     } else {
-                        getView().showDismissTimer(value.dismissDuration);
+                        getView().setAutoDismissDelay(value.dismissDuration);
                     }
 
                     // The rules URL is passed as the pop-up's title argument.
@@ -94,12 +94,12 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
                     BadgeStateImpl current = new BadgeStateImpl(value.status.getCurrentState());
                     BadgeStateImpl previous = new BadgeStateImpl(value.status.getPreviousState());
 
-                    getView().showVipDialog(p, current, previous);
+                    getView().showPopUp(p, current, previous);
                 },
                 throwable -> {
 
                     Timber.e(throwable, "");
-                    view.showErrorDialogFromResource(Constants$ERRORS.UNKNOWN_GENERAL_ERROR.code);
+                    view.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code);
 
 
                 });
@@ -107,7 +107,7 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
 
 
     @Override
-    public void animateStatus() {
+    public void onBackgroundAnimationEnd() {
         // Picks the animation from the status's animation type, using previous and current
         // progress as start and end values.
         subscribeWithCallbacks(vipService.getVipStatus()
@@ -121,24 +121,26 @@ public class VipStatusPresenterImpl extends DropDownPresenterImpl<VipStatusView>
                     }
 
                     switch (value.getStatusAnimationType()) {
-                        case START_BRONZE:
-                        case START_AGAIN:
+                        case ACCELERATION_SAME_STATUS:
+                        case ACCELERATION_VIP_TO_VIP_ELITE:
                             if (getView() != null) {
-                                getView().animateLevelUp(value.getStatusAnimationType(), value.getPreviousState().getProgress(), value.getCurrentState().getProgress());
+                                getView().playAccelerationAnimation(value.getStatusAnimationType(), value.getPreviousState().getProgress(), value.getCurrentState().getProgress());
                             }
                             break;
-                        case COLLECThING_DEFAULT:
-                        case SILVER:
-                        case GOLD:
-                        case PLATINUM:
+                        case DECELERATION_SAME_STATUS:
+                        case DECELERATION_VIP_ELITE_TO_VIP:
+                        case DECELERATION_VIP_ELITE_TO_AVERAGE:
+                        case DECELERATION_VIP_TO_AVERAGE:
                             if (getView() != null) {
-                                getView().animateProgress(value.getStatusAnimationType(), value.getPreviousState().getProgress(), value.getCurrentState().getProgress());
+                                getView().playDecelerationAnimation(value.getStatusAnimationType(), value.getPreviousState().getProgress(), value.getCurrentState().getProgress());
                             }
                             break;
-                        // Any other type resets the status instead of animating.
+                        // Any other type has nothing to animate.
                         default:
-                            getView().resetStatus();
+                            break;
                     }
+                    // The countdown starts with the animation, or at once when there is none.
+                    getView().scheduleAutoDismiss();
                 },
                 new ErrorToast(this));
     }

@@ -89,7 +89,7 @@ constructor(activity: ActivityHandler,
         val activity = mActivityHandler.controllerActivity()
         activity?.showHomeScreen()
 
-        presenter.updateStatus(3)
+        presenter.updateStatusAndExecuteActionPath(3)
     }
 
     private fun executeInterstitialAd(adConfiguration: AdConfiguration,
@@ -105,7 +105,7 @@ constructor(activity: ActivityHandler,
         // runs before the placement-id check, so these servers are shown even when the placement
         // id is empty.
         if (isAdServerAppLovinMAX(adServerType)) {
-            showAppLovinMAXInterstitial(presenter.getContentPath()!!, actionName, adServerType.adType, presenter)
+            showAppLovinMAXInterstitial(presenter.getCurrentContentPathName()!!, actionName, adServerType.adType, presenter)
             return
         }
 
@@ -116,7 +116,7 @@ constructor(activity: ActivityHandler,
             onRewardedAdError(adServerType.adType,
                     adServerType.server,
                     actionName,
-                    presenter.getContentPath()!!,
+                    presenter.getCurrentContentPathName()!!,
                     adConfiguration.failOverToInterstitialIfNoCache!!)
 
             return
@@ -150,7 +150,7 @@ constructor(activity: ActivityHandler,
                                     mAction?.screenOrientation,
                                     mAppPref.getUserAge(),
                                     mAppPref.getUserGender(),
-                                    presenter.getContentPath()!!,
+                                    presenter.getCurrentContentPathName()!!,
                                     actionName,
                                     mAppPref.getUserZipCode(),
                                     adServerType.adType,
@@ -237,20 +237,20 @@ constructor(activity: ActivityHandler,
                 articleUrl = rewardedAds.rewardArticle,
                 tokens = tokens.toString(),
                 firstName = mAppPref.getUserFirstName(),
-                adSource = presenter.getContentPath()!!,
+                adSource = presenter.getCurrentContentPathName()!!,
             ) { adUnit, rewardedTokensWon ->
 
                 if (!action.isRewarded) {
 
                     // Tokens are requested only the first time the action is rewarded. Retry and
-                    // error handling are left to the presenter's subscribeWithRetry.
+                    // error handling are left to the presenter's subscribe helpers.
                     val observable = mSessionService.getAccessToken(false).flatMap(rewardTokens(appLoadManager, rewardedTokensWon.toString()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .toObservable()
 
                     val subscribeRewardedTokensAction1 = Action1<TokenRewardResult> {
-                        processRewardedTokensResult(adServerType, action, it, presenter.getContentPath()!!, adConfiguration.failOverToInterstitialIfNoCache!!, tokens.toString())
+                        processRewardedTokensResult(adServerType, action, it, presenter.getCurrentContentPathName()!!, adConfiguration.failOverToInterstitialIfNoCache!!, tokens.toString())
                     }
 
                     val errorAction1 = Action1<Throwable> {
@@ -258,11 +258,11 @@ constructor(activity: ActivityHandler,
                     }
 
                     when (presenter) {
-                        is RX2Presenter<*> -> presenter.subscribeWithRetry(
+                        is RX2Presenter<*> -> presenter.subscribeWithNext(
                                     RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenRewardResult> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
-                        else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
+                        else -> (presenter as RX1Presenter<*>).subscribeWithCallbacks(observable, subscribeRewardedTokensAction1, errorAction1)
                     }
 
                 } else {
@@ -286,11 +286,11 @@ constructor(activity: ActivityHandler,
                     }
 
                     when (presenter) {
-                        is RX2Presenter<*> -> presenter.subscribeWithRetry(
+                        is RX2Presenter<*> -> presenter.subscribeWithNext(
                                     RxJavaInterop.toV2Observable(observable),
                                     Consumer<TokenBalance> { subscribeRewardedTokensAction1.call(it) },
                                     Consumer<Throwable> { errorAction1.call(it) })
-                        else -> (presenter as RX1Presenter<*>).subscribeWithRetry(observable, subscribeRewardedTokensAction1, errorAction1)
+                        else -> (presenter as RX1Presenter<*>).subscribeWithCallbacks(observable, subscribeRewardedTokensAction1, errorAction1)
                     }
                 }
             }
@@ -329,7 +329,7 @@ constructor(activity: ActivityHandler,
                 rewardedAdUnitName = action._name,
                 adType = adServerType.adType,
                 isNoAdFallbackEnabled = adConfiguration.failOverToInterstitialIfNoCache!!,
-                adSource = presenter.getContentPath()!!,
+                adSource = presenter.getCurrentContentPathName()!!,
         )
     }
 
@@ -438,7 +438,7 @@ constructor(activity: ActivityHandler,
                 "Rewarded ad tokens failed",
                 adUnitId,
                 actionName!!,
-                presenter.getContentPath()!!,
+                presenter.getCurrentContentPathName()!!,
                 adConfiguration.failOverToInterstitialIfNoCache!!,
                 tokens,
                 null,
@@ -506,7 +506,7 @@ constructor(activity: ActivityHandler,
                 "Liquid/AppServices failed to provided necessary data",
                 adServerType.placementId,
                 actionName,
-                presenter.getContentPath()!!,
+                presenter.getCurrentContentPathName()!!,
                 false,
                 null,
                 null,

@@ -51,13 +51,13 @@ class AnimationController(activityHandler: ActivityHandler, appPref: AppPref) : 
                 }
             } else {
                 currentActivity?.hideLoading()
-                presenter.setActionResult(3)
+                presenter.updateStatusAndExecuteActionPath(3)
             }
         } catch (e: Exception) {
             Timber.e(e, "Error: %s", if (e.stackTrace != null) e.stackTrace else "")
             currentActivity?.hideLoading()
             ActionHelperEventBus.getInstance().post(ActionHelperEventBus.ActionHelperEvent(ActionHelperEventBus.ActionHelperEvent.ActionHelperEventType.ACTION_ERROR), AnimationController::class.java.name)
-            presenter.setActionResult(3)
+            presenter.updateStatusAndExecuteActionPath(3)
         }
     }
 

@@ -178,15 +178,15 @@ class PopupController(
             ) {
                 if (dialogCloseEvent == 2 || dialogCloseEvent == 3) {
                     if (!TextUtils.isEmpty(action.popupAction1)) {
-                        presenter.executeAction(action.popupAction1)
+                        presenter.executeActionPath(action.popupAction1)
                     } else {
-                        presenter.onControllerEvent(3)
+                        presenter.updateStatusAndExecuteActionPath(3)
                     }
                 } else {
                     if (!TextUtils.isEmpty(action.popupAction2)) {
-                        presenter.executeAction(action.popupAction2)
+                        presenter.executeActionPath(action.popupAction2)
                     } else {
-                        presenter.onControllerEvent(3)
+                        presenter.updateStatusAndExecuteActionPath(3)
                     }
                 }
                 // A missing button turns into the text "null", because toString is called on a
@@ -220,7 +220,7 @@ class PopupController(
                 }
             } else if (dialogCloseEvent == 1) {
                 // Closing without a button logs a close instead of a click.
-                presenter.onControllerEvent(3)
+                presenter.updateStatusAndExecuteActionPath(3)
                 logGenericPopUpClosed(presenter, action._name)
             }
             // Every close event, including unknown ones, resumes the main presenter and dismisses
@@ -232,7 +232,7 @@ class PopupController(
         dialog.setOnKeyListener(DialogInterface.OnKeyListener { _: DialogInterface?, keyCode: Int, event: KeyEvent ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 controllerActivity?.resumeMainPresenter()
-                presenter.onControllerEvent(3)
+                presenter.updateStatusAndExecuteActionPath(3)
                 dialog.dismiss()
                 logGenericPopUpClosed(presenter, action._name)
             }

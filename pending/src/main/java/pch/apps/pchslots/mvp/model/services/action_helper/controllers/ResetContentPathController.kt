@@ -19,7 +19,7 @@ class ResetContentPathController(mActivity: ActivityHandler, appPref: AppPref) :
      */
     private fun _execute(action: Action, presenter: Presenter<*>) {
         Timber.d("ResetContentPathController loop: %s", false)
-        presenter.resetContentPath(false, action.isLoopContentPath)
+        presenter.performPathReset(false, action.isLoopContentPath)
         // Disables the mask after the reset, so the mask stays up while the content path is being
         // reset.
         ViewTransitionEventBus.getInstance()

@@ -35,12 +35,12 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
             if (tokens.count() == 1) {
                 Timber.e("Action Name Split resulted in a single token. Please check the Action Name and try again.")
                 controllerActivity?.resumeMainPresenter()
-                mainPresenter.finishAction(3)
+                mainPresenter.updateStatusAndExecuteActionPath(3)
                 return
             }
 
             // An unmatched subscreen name falls through every branch and does nothing;
-            // finishAction is not called on that path.
+            // updateStatusAndExecuteActionPath is not called on that path.
             val subscreenName = tokens[1]
             if (subscreenName.equals("ADPREFERENCES", ignoreCase = true)) {
                 controllerActivity?.refreshPresenter()
@@ -48,7 +48,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
                 controllerActivity?.returnToHome()
             } else if (subscreenName.equals("FSSweeps", ignoreCase = true) && mainActivity != null) {
                 val mapContent = appLoadManager.mapContent!!
-                val content = mapContent[mainPresenter.contentId]
+                val content = mapContent[mainPresenter.getCurrentContentPathName()]
                 val args = Bundle()
                 // Content with status 3 yields null here, so the !! throws and the catch below
                 // reports an action error instead of opening the sweep screen.

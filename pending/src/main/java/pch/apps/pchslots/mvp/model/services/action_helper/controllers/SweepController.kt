@@ -61,7 +61,7 @@ class SweepController(
                 Timber.d("onGameOver onError %s", e.message)
                 // On failure the action is finished without hiding the progress dialog opened in
                 // _execute.
-                presenter.finishAction(3)
+                presenter.updateStatusAndExecuteActionPath(3)
             }
 
             override fun onNext(sweepsResult: SweepsResult) {
@@ -85,7 +85,7 @@ class SweepController(
                     .userTypeCached
                     .flatMapCompletable {
                         mLogService.onCatchAllSweeps(
-                            "CatchAll_SweepsEntry", (presenter as Presenter<*>).contentId
+                            "CatchAll_SweepsEntry", (presenter as Presenter<*>).getCurrentContentPathName()
                                 ?: "", sweepsResult.sweepCounter, it.actionDesc
                         )
                     }
@@ -104,7 +104,7 @@ class SweepController(
 
     fun showTokens(allTimeTokens: String, tokens: Int, multiplier: Int, presenter: Presenter<*>) {
         val controllerActivity = mActivityHandler.controllerActivity
-        // With no controller activity the animation is skipped and finishAction is never called.
+        // With no controller activity the animation is skipped and updateStatusAndExecuteActionPath is never called.
         if (controllerActivity != null) {
             val mainActivity = controllerActivity as MainActivityI
             val args = Bundle()
@@ -123,7 +123,7 @@ class SweepController(
                     // paused during it.
                     override fun onFinish() {
                         controllerActivity.resumeMainPresenter()
-                        presenter.finishAction(3)
+                        presenter.updateStatusAndExecuteActionPath(3)
                     }
                 })
         }
@@ -147,7 +147,7 @@ class SweepController(
                     controllerActivity.hideProgressDialog()
                     controllerActivity.resumeMainPresenter()
                 }
-                presenter.finishAction(3)
+                presenter.updateStatusAndExecuteActionPath(3)
             }
         } catch (e: Exception) {
             Timber.e(e, "Error - SweepsController")

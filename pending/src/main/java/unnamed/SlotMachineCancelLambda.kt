@@ -1,6 +1,6 @@
 package unnamed
 
-import pch.apps.pchslots.mvp.presenter.slot_machine.SlotMachinesPresenterImplInitSlotMachine1
+import pch.apps.pchslots.mvp.presenter.slot_machine.SlotMachinesPresenterImpl
 
 /**
  * Passes the view's cancel status code back to the slot machines view, if one is attached.
@@ -10,8 +10,8 @@ class SlotMachineCancelLambda(val action: Int, val owner: Any) : (() -> Unit) {
         when (action) {
             // Actions 0 and 1 do the same thing; with no view attached the call is skipped, and
             // any other action throws NullPointerException.
-            0 -> (owner as SlotMachinesPresenterImplInitSlotMachine1).outer.view?.let { it.handleStatusCode(it.cancelStatusCode) }
-            1 -> (owner as SlotMachinesPresenterImplInitSlotMachine1).outer.view?.let { it.handleStatusCode(it.cancelStatusCode) }
+            0 -> (owner as SlotMachinesPresenterImpl).view?.let { it.closeWithStatus(it.getCancelStatusCode()) }
+            1 -> (owner as SlotMachinesPresenterImpl).view?.let { it.closeWithStatus(it.getCancelStatusCode()) }
             else -> throw NullPointerException()
         }
     }

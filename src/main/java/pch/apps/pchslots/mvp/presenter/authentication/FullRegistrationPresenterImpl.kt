@@ -72,12 +72,12 @@ class FullRegistrationPresenterImpl(
             .observeOn(AndroidSchedulers.mainThread())
         subscribeWithNext(upgrade, Consumer { result ->
             view?.showProgress(false)
-            if (!result.didAttemptToUpgrade) {
+            if (!result.isPasswordValid) {
                 // No auth ticket for this password: it is asked for again.
                 this.password = null
                 view?.togglePasswordDialog(true)
                 view?.dismissPasswordDialog()
-            } else if (result.passedValidation) {
+            } else if (result.isSuccessful) {
                 view?.togglePasswordDialog(false)
                 trackEvent("FullReg_Complete", view?.eventSource)
                 view?.onRegistrationCompleted()

@@ -100,8 +100,8 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
 
             // A rejected password clears the stored one, so the next submit asks for it again
             // rather than reusing it.
-            if (result.didAttemptToUpgrade) {
-                if (result.passedValidation) {
+            if (result.isPasswordValid) {
+                if (result.isSuccessful) {
                     Timber.d("Upgrade from Mini Reg to Mini Reg plus successful")
 
                     val source = view?.getEventSource()

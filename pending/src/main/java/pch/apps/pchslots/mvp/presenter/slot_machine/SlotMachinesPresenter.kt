@@ -12,15 +12,19 @@ interface SlotMachinesPresenter: Presenter<SlotMachinesView> {
     fun getLastWinAmount(): Int?
     fun getPayLines(): List<PayLineDefinition>
     fun getUserFirstName(): String
-    fun getTournamentStatus(): SlotMachinesView.TournamentStatus
+    fun getTournamentStatus(): SlotMachinesView.TournamentStatus?
     fun getSpinCount(): Int
     fun startSpin()
     fun stopSpin()
     fun subscribeAfterSpin(subscriber: (AfterSpinType)->Unit)
     fun onSpinComplete()
     fun setSoundEnabled(isEnabled: Boolean)
-    fun logEvent(action: String, label: String)
-    fun sendEvent(eventName: String, value: Int, flag: Boolean)
+    /**
+     * Sets the machine up for the current action: graphics for the screen size, then the round's
+     * counters.
+     */
+    fun logEvent(screenSize: String, eventLogMode: Int, isRestoringSession: Boolean)
+    fun logSweepEvent(pathName: String, eventName: String)
     fun showTournament()
     fun refreshBalance()
     fun showPayTable()

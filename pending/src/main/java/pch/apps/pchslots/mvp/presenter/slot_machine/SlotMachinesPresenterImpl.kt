@@ -139,7 +139,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
         val subscription = mLogService.onSlotAutoSpinActivated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn { throwable -> // swallow the error
+                .onErrorComplete { throwable -> // swallow the error
                     Timber.e(throwable, "error trying to log Slot Auto Spin Activate")
                     true
                 }
@@ -269,16 +269,16 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      * closes at once.
      */
     public override fun logEvent(screenSize: String, eventLogMode: Int, isRestoringSession: Boolean) {
-        val mAction = this.action
+        val mAction = getAction()
         if (null != mAction) {
             val observable = RxJavaInterop.toV1Observable(initMachineUseCase.initSlotMachine(mAction,
-                    pathInterface.currentContentPathName,
+                    actionPathHelper.getCurrentContentPathName() ?: "",
                     screenSize, eventLogMode,
                     isRestoringSession, PreInitMachineData(dailyLimit, completedToday, currentRound, spinCounter)), BackpressureStrategy.BUFFER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-            subscribeWithErrorHandling(observable, { machineResponse ->
+            subscribeWithCallbacks(observable, { machineResponse ->
                 // glitch ordinal 1 shows the glitch dialog, 4 sets the machine up, any other is an error
                 when (machineResponse.getGlitchType().ordinal) {
                     1 -> this.view?.showGlitchDialog(machineResponse.getTournamentInfo()?.tournamentScore ?: 0) {
@@ -324,17 +324,17 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         // initialize the frame graphics
                         view?.let { it.initFrames(
                                 machineResponse.getSlotMachineServicesResult()?.slotMachineBundle!!,
-                                this.action!!.slotLeftAnimationDelay!!,
-                                this.action!!.slotRightAnimationDelay!!) }
+                                getAction()!!.slotLeftAnimationDelay!!,
+                                getAction()!!.slotRightAnimationDelay!!) }
 
                         // initialize the reel graphics
                         view?.let { it.initReels(machineResponse.getSlotMachineServicesResult()?.slotMachineBundle?.reelSprite!!,
                                 machineResponse.getSlotMachineServicesResult()?.machineResponse?.machine!!.reelDefinitions!!,
                                 machineResponse.getSlotMachineServicesResult()?.framesResponse?.getFrames()!!.hmFrames,
                                 machineResponse.getSlotMachineServicesResult()?.machineResponse?.machine!!.imageNames!!,
-                                this.action!!.slotReelColor1!!,
-                                this.action!!.slotReelColor2!!,
-                                this.action!!.slotReelColor3!!,
+                                getAction()!!.slotReelColor1!!,
+                                getAction()!!.slotReelColor2!!,
+                                getAction()!!.slotReelColor3!!,
                                 machineResponse.getSlotMachineServicesResult()?.payTable!!) }
 
 
@@ -359,7 +359,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         // Enable autospin and spin button
                         view?.enableSpin()
                     }
-                    else -> view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK") {
+                    else -> view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK") {
                         // Any glitch ordinal other than 1 or 4 is treated as an unknown error and
                         // closes the screen.
                         view?.let { it.closeWithStatus(it.getCancelStatusCode()) }
@@ -388,7 +388,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     override fun refreshBalance() {
 
         val observable = RxJavaInterop.toV1Observable(
-                spinMachineUseCase.spin(this.action,
+                spinMachineUseCase.spin(getAction(),
                         this.tournamentId,
                         this.completedToday,
                         this.currentRound,
@@ -397,22 +397,22 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeWithErrorHandling(observable, { spinResult ->
+        subscribeWithCallbacks(observable, { spinResult ->
             if (spinResult != null) {
-                val roundScore = spinResult.getRoundScore() ?: 0
+                val roundScore = spinResult.roundScore ?: 0
 
-                val tokenPayoutForCompleteRound = spinResult.getTokenPayoutForCompleteRound() ?: 0
+                val tokenPayoutForCompleteRound = spinResult.tokenPayoutForCompleteRound ?: 0
 
-                val tournamentScore = spinResult.getTournamentScore() ?: 0
-                val tournamentTokens = spinResult.getTournamentTokens() ?: 0
-                val sweepStakesValue = spinResult.getPrize()?.value ?: 0
+                val tournamentScore = spinResult.tournamentScore ?: 0
+                val tournamentTokens = spinResult.tournamentTokens ?: 0
+                val sweepStakesValue = spinResult.prize?.value ?: 0
                 var onAfterInvalidSpin: (() -> Unit)? = null
 
 
                 // A spin counts as valid only when the server returns no user stats and the
                 // tournament has not expired; stats in the reply mean the server disagrees with
                 // the local state.
-                if (spinResult.getUserGameStats() == null && !spinResult.isTournamentExpired) {
+                if (spinResult.userGameStats == null && !spinResult.isTournamentExpired) {
 
                     // Log Slot game start event
                     if (spinCounter == 1) {
@@ -422,7 +422,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         val subscription = mLogService.onSlotsGameStart(totalRound)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .onErrorReturn { throwable -> // swallow event
+                                .onErrorComplete { throwable -> // swallow event
                                     Timber.e(throwable, "error trying to log Slot Game Start")
                                     true
                                 }
@@ -434,7 +434,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         val subscription = mLogService.onSlotsGameComplete(totalRound, roundScore, tokenPayoutForCompleteRound)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .onErrorReturn { throwable -> // swallow event
+                                .onErrorComplete { throwable -> // swallow event
                                     Timber.e(throwable, "error trying to log Slot Game Complete")
                                     true
                                 }
@@ -448,7 +448,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         val subscription = mLogService.onSlotsTournamentStart(tornamentNumber)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .onErrorReturn { throwable -> // swallow event
+                                .onErrorComplete { throwable -> // swallow event
                                     Timber.e(throwable, "error trying to log Slot Tournament Start")
                                     true
                                 }
@@ -475,7 +475,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         val subscription = mLogService.onSlotsInstantWin(sweepStakesValue)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .onErrorReturn { throwable -> // swallow event
+                                .onErrorComplete { throwable -> // swallow event
                                     Timber.e(throwable, "error trying to log Slot Instant Win")
                                     true
                                 }
@@ -489,19 +489,19 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
                     // A missing prize or flag counts as not a cash reward, which leaves both
                     // labels null.
-                    val isCashReward = spinResult.getPrize()?.isCashReward ?: false
+                    val isCashReward = spinResult.prize?.isCashReward ?: false
                     var congratsIconUrl: String? = null
 
-                    if (isCashReward && spinResult != null && spinResult!!.getPrize() != null
+                    if (isCashReward && spinResult != null && spinResult!!.prize != null
                     ) {
 
-                        congratsIconUrl = spinResult!!.getPrize()?.spriteIconName
+                        congratsIconUrl = spinResult!!.prize?.spriteIconName
 
                     }
 
                     var cashRewardLabel: String? = null
                     if (isCashReward) {
-                        cashRewardLabel = spinResult!!.getPrize()?.instaWinIconUrl
+                        cashRewardLabel = spinResult!!.prize?.instaWinIconUrl
 
                     }
 
@@ -512,14 +512,14 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
                         // Complete the current action
                         timber.log.Timber.d("End of round marking action as completed")
-                        updateActionStatus(3)
+                        setActionStatus(3)
 
                     }
 
                     // Do the reel animation
                     view?.let {
-                        it.animateReels(spinResult!!.getReelDefinitions()!!,
-                                spinResult!!.getStoppingPositions()!!, spinResult!!.getStoppingPositions()?.size ?: 0,
+                        it.animateReels(spinResult!!.reelDefinitions!!,
+                                spinResult!!.stoppingPositions!!, spinResult!!.stoppingPositions?.size ?: 0,
                                 congratsIconUrl,
                                 cashRewardLabel)
                     }
@@ -545,7 +545,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
                         //Check if invalid spin data
                         var glitchType = GlitchType.NONE
-                        val userGameStats = spinResult.getUserGameStats()
+                        val userGameStats = spinResult.userGameStats
 
 
                         // A snapshot of the local counters taken after the rollback, so the
@@ -561,18 +561,18 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         while (true) {
                             // -1 means the completed count is unknown, so no tournament mismatch
                             // is reported.
-                            if (tTypeC != -1 && tTypeC != userGameStats!!.getCompletedToday()) {
+                            if (tTypeC != -1 && tTypeC != userGameStats!!.completedToday) {
                                 glitchType = GlitchType.WRONG_TOURNAMENT
                                 break
                             }
 
                             // 0 means no round is known, so no round mismatch is reported.
-                            if (tType != 0 && tType != userGameStats!!.getRoundNumber()) {
+                            if (tType != 0 && tType != userGameStats!!.roundNumber) {
                                 glitchType = GlitchType.WRONG_ROUND
                                 break
                             }
 
-                            if (tTypeS != -1 && tTypeS != userGameStats!!.getCurrentSpin()) {
+                            if (tTypeS != -1 && tTypeS != userGameStats!!.currentSpin) {
                                 glitchType = GlitchType.WRONG_SPIN
                                 break
                             }
@@ -584,21 +584,21 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         // skips this and ends the screen below.
                         if (glitchType != GlitchType.WRONG_TOURNAMENT && glitchType != GlitchType.WRONG_ROUND) {
                             //Update tournament get all the data from server
-                            remainingSpins = userGameStats!!.getSpinsRemaining()
-                            spinCounter = userGameStats.getCurrentSpin()
-                            currentRound = userGameStats.getRoundNumber()
-                            this.completedToday = userGameStats.getCompletedToday()
-                            this.dailyLimit = userGameStats.getDailyPlayLimit()
+                            remainingSpins = userGameStats!!.spinsRemaining
+                            spinCounter = userGameStats.currentSpin
+                            currentRound = userGameStats.roundNumber
+                            this.completedToday = userGameStats.completedToday
+                            this.dailyLimit = userGameStats.dailyPlayLimit
 
                             view?.updateSpins(remainingSpins,
-                                    userGameStats.getRoundScore())
+                                    userGameStats.roundScore)
                             // Update the tracker
-                            view?.updateTracker(userGameStats.getTournamentScore(),
-                                    userGameStats.getTournamentTokens(),
+                            view?.updateTracker(userGameStats.tournamentScore,
+                                    userGameStats.tournamentTokens,
                                     topTokenEntryScore,
-                                    userGameStats.getTournamentDailyTokens(),
+                                    userGameStats.tournamentDailyTokens,
                                     StringUtils.formatNumber(100),
-                                    userGameStats.getRoundNumber(),
+                                    userGameStats.roundNumber,
                                     7)
                         }
 
@@ -614,7 +614,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                                 if (dailyLimit == 0 || this.completedToday < this.dailyLimit) // Wrong tournament, refresh the content map properties
                                 {
                                     Timber.d("RESETTING SLOT MACHINE CONTENT PATH!!")
-                                    pathInterface.performPathReset(this, false, false)
+                                    actionPathHelper.performPathReset(this, false, false)
                                 }
                             }
 
@@ -625,7 +625,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                             // the screen closed, so the next entry starts from fresh server state.
                             onAfterInvalidSpin = {
                                 if (localGlitch == GlitchType.WRONG_ROUND || localGlitch == GlitchType.WRONG_TOURNAMENT) {
-                                    updateActionStatus(3)
+                                    setActionStatus(3)
                                     view?.closeWithStatus(view!!.getCancelStatusCode())
                                 }
                             }
@@ -633,7 +633,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
                         }
 
-                        view?.let { it.showGlitchDialog(spinResult.getUserGameStats()!!.tournamentScore,
+                        view?.let { it.showGlitchDialog(spinResult.userGameStats!!.tournamentScore,
                                 onAfterInvalidSpin!!) }
 
                     }
@@ -643,7 +643,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
 
         }) { throwable ->
-            view?.showNetworkError(ERRORS.NETWORK_ERROR.message)
+            view?.showNetworkError(ERRORS.NETWORK_ERROR.code)
         }
 
 
@@ -657,7 +657,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeWithErrorHandling(observable, { appLoadManager ->
+        subscribeWithCallbacks(observable, { appLoadManager ->
             if (appLoadManager != null) {
                 view?.restoreDefaultState()
                 if (isEnabled) {
@@ -684,12 +684,12 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun showTournament() {
 
-        if (spinResult!!.getPrize()!!.isCashReward!!) {
+        if (spinResult!!.prize!!.isCashReward!!) {
 
             val callBack: () -> Unit = { view?.finishWinAnimation() }
 
             view?.let {
-                it.showCashReward(spinResult!!.getPrize()!!.value!!,
+                it.showCashReward(spinResult!!.prize!!.value!!,
                         mAppPref.getUserFirstName(),
                         callBack)
             }
@@ -697,17 +697,17 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
             return
         }
 
-        val scoreCreditedForSpin = spinResult?.getScoreCreditedForSpin() ?: 0
+        val scoreCreditedForSpin = spinResult?.scoreCreditedForSpin ?: 0
 
         // A missing threshold list gives a minimum of 0, so every score passes this check.
-        val minSpin = winAnimationThresholds?.get(0)?.getValue() ?: 0
+        val minSpin = winAnimationThresholds?.get(0)?.value ?: 0
         //check the bet animation range
         if (scoreCreditedForSpin < minSpin) {
             view?.finishWinAnimation()
             return
         }
 
-        val maxSpin = winAnimationThresholds?.last()?.getValue() ?: 0
+        val maxSpin = winAnimationThresholds?.last()?.value ?: 0
         // check the highest animation threshold
         if (scoreCreditedForSpin >= maxSpin) {
             view?.let { it.playWinAnimation(winAnimationThresholds!![winAnimationThresholds!!.size - 1].getAnimationBaseOnType()) }
@@ -717,8 +717,8 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
         // The last entry is never tested against a next one: any score that reaches here is below
         // the last value, so its first comparison already fails.
         winAnimationThresholds?.forEachIndexed {index, animationType ->
-            val spinType = animationType.getValue()
-            if (scoreCreditedForSpin >= spinType && scoreCreditedForSpin < (winAnimationThresholds?.get(index + 1)?.getValue() ?: 0)) {
+            val spinType = animationType.value
+            if (scoreCreditedForSpin >= spinType && scoreCreditedForSpin < (winAnimationThresholds?.get(index + 1)?.value ?: 0)) {
                 view?.playWinAnimation(animationType.getAnimationBaseOnType())
                 return
             }
@@ -736,8 +736,8 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
         val payLineDefinitions: MutableList<PayLineDefinition> = ArrayList()
 
-        if (spinResult != null && spinResult!!.getPaylines() != null) {
-            for (payLineResult in spinResult!!.getPaylines()!!) {
+        if (spinResult != null && spinResult!!.paylines != null) {
+            for (payLineResult in spinResult!!.paylines!!) {
 
                 val payLineDefinition = this.payLineDefinitions?.get(payLineResult.payLineId)
                 if (payLineDefinition != null) {
@@ -766,19 +766,19 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 getAfterSpinActionUseCase.getAfterSpinAction(spinResult,
                         AfterSpinData(remainingSpins, tournamentTokenMultiplier, roundTokenMultiplier,
                                 numOfWinners, completedToday, currentRound, topTokenEntryScore),
-                        pathInterface.getCurrentAction()?.get_name() ?: "",
-                        pathInterface.getCurrentContentPathName() ?: "",
+                        actionPathHelper.getCurrentAction()?.get_name() ?: "",
+                        actionPathHelper.getCurrentContentPathName() ?: "",
                         sweepstakesAvailable, trackerIcons,
                         lifeFeedManager)), { afterSpinAction ->
             // status ordinal 1 updates the tracker, 0 and 2 end the round or the tournament
-            when (afterSpinAction.getTournamentStatus()?.ordinal) {
+            when (afterSpinAction.tournamentStatus?.ordinal) {
                 1 -> {
 
-                    this.tournamentStatus = afterSpinAction.getTournamentStatus()
-                    view?.updateTrackerScores(spinResult?.getTournamentScore() ?: 0,
-                            spinResult?.getTournamentTokens() ?: 0,
+                    this.tournamentStatus = afterSpinAction.tournamentStatus
+                    view?.updateTrackerScores(spinResult?.tournamentScore ?: 0,
+                            spinResult?.tournamentTokens ?: 0,
                             topTokenEntryScore,
-                            spinResult?.getDailyTokens() ?: 0,
+                            spinResult?.dailyTokens ?: 0,
                             StringUtils.formatNumber(100))
 
                     afterSpinLogic(AfterSpinType.NORMAL)
@@ -790,16 +790,16 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 0, 2 -> {
 
 
-                    this.tournamentStatus = afterSpinAction.getTournamentStatus()
+                    this.tournamentStatus = afterSpinAction.tournamentStatus
 
                     val bus = SlotsMachineEventBus.getInstance()!!
                     Timber.tag("SlotsMachineEventBus").d("dispatchEvent  %s, requester : %s",
-                            afterSpinAction.getSlotsMachineEvent(), TAG)
+                            afterSpinAction.slotsMachineEvent, TAG)
 
-                    bus.rxBus.subject.onNext(afterSpinAction.getSlotsMachineEvent())
+                    bus.events.subject.onNext(afterSpinAction.slotsMachineEvent)
 
                     // ROUND_DONE ends the round; the other end status here ends the tournament.
-                    afterSpinLogic(if (afterSpinAction.getTournamentStatus() == TournamentStatus.ROUND_DONE) AfterSpinType.END_OF_ROUND else AfterSpinType.END_OF_TOURNAMENT)
+                    afterSpinLogic(if (afterSpinAction.tournamentStatus == TournamentStatus.ROUND_DONE) AfterSpinType.END_OF_ROUND else AfterSpinType.END_OF_TOURNAMENT)
                     return@subscribeSingle
                 }
 
@@ -818,11 +818,11 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     override fun showBonus() {
 
         val subscription = mSessionService.userTypeCached
-                .flatMap { userTypePermission ->
+                .flatMapCompletable { userTypePermission ->
                     mLogService.onMoreSweepsTap(currentRound.toString(), userTypePermission.menuItemDesc)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorReturn { throwable ->  // swallow error
+                            .onErrorComplete { throwable ->  // swallow error
                                 Timber.e(throwable, "error trying to log sweep event")
                                 true
                             }
@@ -845,7 +845,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeWithErrorHandling(observable, { _ -> view?.startTimer(mMyTrueTime.getTimeLeft(24)) }
+        subscribeWithCallbacks(observable, { _ -> view?.startTimer(mMyTrueTime.getTimeLeft(24)) }
         ) { throwable -> processError(throwable) }
 
     }
@@ -863,14 +863,14 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
 
         subscribeSingle(single, { endGameResult ->
 
-            if (endGameResult.getSlotMachineEvent() != null) {
-                tournamentStatus = endGameResult.getTournamentStatus()
+            if (endGameResult.slotMachineEvent != null) {
+                tournamentStatus = endGameResult.tournamentStatus
                 // The round number must be present whenever a pending event exists; this line
                 // throws if it is not.
-                currentRound = endGameResult.getRoundNumber()!!
+                currentRound = endGameResult.roundNumber!!
 
-                view?.restorePendingGame(endGameResult.getSlotMachineEvent(), endGameResult.isSweepstakesAvailable(),
-                        endGameResult.getTrackerIcons(), endGameResult.getLifeFeedManager())
+                view?.restorePendingGame(endGameResult.slotMachineEvent, endGameResult.isSweepstakesAvailable,
+                        endGameResult.trackerIcons, endGameResult.lifeFeedManager)
             }
         }) { throwable -> Timber.e(throwable, "There was an error while trying to restore the pending game") }
 
@@ -879,7 +879,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     /**
      * Separates tournament request failures from other errors.
      */
-    override fun isTournamentRequestFailure(ex: Throwable): Boolean {
+    override fun isHandledError(ex: Throwable): Boolean {
         return ex is RxTournamentRequestFailure
     }
 
@@ -891,7 +891,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
         val subscription = mLogService.onSlotAutoSpinDeactivated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn { throwable ->  // swallow the error
+                .onErrorComplete { throwable ->  // swallow the error
                     Timber.e(throwable, "error trying to log Slot Auto Spin Deactivate")
                     true
                 }
@@ -912,7 +912,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
         Timber.tag(SlotsMachineEventBus::class.java.simpleName)
                 .d("subscribing observer to %s events", SlotsMachineEventBus::class.java.simpleName)
 
-        addEventBusSubscription(bus!!.rxBus.subject
+        addSingleSubscription(bus!!.events.subject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onCompleted() {
@@ -940,7 +940,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      * Returns 0, not null, before any spin has been stored.
      */
     override fun getLastWinAmount(): Int? {
-        return if (spinResult != null) spinResult!!.getScoreCreditedForSpin() else 0
+        return if (spinResult != null) spinResult!!.scoreCreditedForSpin else 0
     }
 
     companion object {

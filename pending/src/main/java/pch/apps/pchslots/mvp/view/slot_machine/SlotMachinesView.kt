@@ -10,110 +10,55 @@ import pch.apps.pchslots.persistence.dao.slot_machine.model.life_feed.LifeFeedMa
 import pch.apps.pchslots.persistence.dao.slot_machine.model.machine.ReelDefinition
 
 /**
- * Contract for the slot machine screen. Setup calls pass display values such as font sizes and
- * paddings as plain Ints.
+ * Contract for the slot machine screen. Setup calls pass the machine's graphics and the round's
+ * counters; the spin, win and end-of-round calls follow one spin from the server's answer.
  */
 interface SlotMachinesView : View {
-    fun addTopSpacer()
-    fun setMaxRemainingSpins(spins: Int)
-
+    fun setRulesAndFacts(rules: String, facts: String)
+    fun initFrames(bundle: SlotMachineBundle, leftAnimationDelay: IntArray, rightAnimationDelay: IntArray)
     /**
-     * Frames are looked up by String key, and pay lines are passed as strings.
+     * Frames are looked up by String key, and the reel colours are passed as strings.
      */
-    fun setupReel(
-        freqTheme: String,
-        reels: List<ReelDefinition>,
+    fun initReels(
+        reelSprite: String,
+        reelDefinitions: List<ReelDefinition>,
         frames: HashMap<String, FrameDefinition>,
-        payLines: List<String>,
-        remainingSpinsText: String,
-        additionalEntriesText: String,
-        defaultBetText: String,
+        imageNames: List<String>,
+        reelColor1: String,
+        reelColor2: String,
+        reelColor3: String,
         payTable: List<PayTableBaseItem>
     )
-
-
-    fun setEventPopup(event: SlotMachineEvent, isTutorialSeen: Boolean)
-
-    fun setSpinRemaining(remainingSpins: String)
-    fun showErrorDialog(title: String, body: String)
-
-    fun updateTournamentProgressBar(currentRound: Int, totalRounds: Int)
-    fun showMessage(message: String)
+    fun setLifeFeedManager(lifeFeedManager: LifeFeedManager)
+    fun initTracker(trackerIcons: List<String>, tournamentScore: Int, tournamentTokens: Int, topTokenEntryScore: Int,
+                    dailyTokens: Int, cashPrize: String, roundNumber: Int, totalRounds: Int)
+    fun updateTracker(tournamentScore: Int, tournamentTokens: Int, topTokenEntryScore: Int, dailyTokens: Int,
+                      cashPrize: String, roundNumber: Int, totalRounds: Int)
+    fun updateTrackerScores(tournamentScore: Int, tournamentTokens: Int, topTokenEntryScore: Int, dailyTokens: Int, cashPrize: String)
+    fun updateSpins(remainingSpins: Int, roundScore: Int)
+    fun enableSpin()
     /**
-     * action returns Any?, so any callback type fits here.
+     * Null reels and positions stop the reels without a result, as after a refused spin.
      */
-    fun showDialog(code: Int, body: String, action: () -> Any?)
-
-    fun hideProgress()
+    fun animateReels(reelDefinitions: List<ReelDefinition>?, stoppingPositions: List<Int>?, reelCount: Int,
+                     congratsIconUrl: String?, cashRewardLabel: String?)
+    fun playWinAnimation(animationType: Int)
+    fun showCashReward(value: Int, firstName: String, callback: () -> Unit)
+    fun finishWinAnimation()
+    fun onSlotMachineEvent(event: SlotMachineEvent, sweepstakesAvailable: Boolean)
+    fun onTournamentEnd(event: SlotMachineEvent, sweepstakesAvailable: Boolean)
+    fun restorePendingGame(event: SlotMachineEvent?, sweepstakesAvailable: Boolean, trackerIcons: List<String>?,
+                           lifeFeedManager: LifeFeedManager?)
     fun showSweepstake(sweepstake: Sweepstake)
-    fun showLifeFeed(lifeFeedManager: LifeFeedManager)
-
-    fun createPayTable(
-        payLines: List<String>,
-        payTableJackpotFontSize: Int,
-        payTableTextFontSize: Int,
-        payTableOuterPaddingValue: Int,
-        payTableOtherPaddingValue: Int,
-        freqTheme: String,
-        payTableMainTitleFontSize: Int,
-        payTableTitlePaddingValue: Int
-    )
-
-    fun showResultFeed(
-        resultJackpotTextFontSize: Int,
-        resultTextFontSize: Int,
-        payTableOuterPaddingValue: Int,
-        payTableOtherPaddingValue: Int,
-        freqTheme: String,
-        resultMainTitleFontSize: Int,
-        resultTitlePaddingValue: Int
-    )
-
-    /**
-     * Sets the bet amount to the control GUI
-     */
-    fun setBetAmount(betAmount: Int)
-
-    /**
-     * spinResultListener is passed in together with the winning amount for the animation.
-     */
-    fun playCoinFallingAnimation(
-        currentWinningAmount: Int,
-        spinResultListener: () -> Any?
-    )
-
-    fun showJackpotFeed(
-        jackpotAmount: Int,
-        jackpotTextFontSize: Int,
-        textFontSize: Int,
-        outerPaddingValue: Int,
-        jackpotLabel: String
-    )
-
-    fun destroySlotMachineView()
-    /**
-     * Registers the callback instead of running it at once.
-     */
-    fun doOnViewLoaded(callback: () -> Any?)
-
-    fun setSweepsTimer(time: Long)
-
-    fun showSweepsEventDialog(event: SlotMachineEvent, isButtonFinish: Boolean)
-
-    /**
-     * Both remaining arrays are nullable, so callers may leave out either count.
-     */
-    fun setupSlotMachine(bundle: SlotMachineBundle, totalRemainingValue: IntArray?, previousRemainingValue: IntArray?)
-
-    fun showSweepsEventDialogWithBundle(event: SlotMachineEvent, isButtonFinish: Boolean, payTable: List<String>, lifeFeedManager: LifeFeedManager)
-
-    fun showSlotMachine(
-        reels: List<ReelDefinition>,
-        stops: List<Int>,
-        remainingSpins: Int,
-        additionalEntriesText: String,
-        defaultBetText: String
-    )
+    fun openSweepstakes(contentPathName: String)
+    fun showAd(contentPathName: String)
+    fun restoreDefaultState()
+    fun showGlitchDialog(score: Int, onDismiss: () -> Unit)
+    fun showTournamentExpired(onClose: () -> Unit)
+    fun startTimer(time: Long)
+    fun showNetworkError(code: Int)
+    fun showErrorDialog(title: Int, label: String, callback: () -> Unit)
+    fun closeWithStatus(statusCode: Int)
 
     /**
      * Three states: a round done, a round in progress, or the whole tournament done.

@@ -114,7 +114,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     private fun processError(e: Throwable) {
         Timber.e(e, "Error!")
-        view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.message, "OK"
+        view?.showErrorDialog(ERRORS.UNKNOWN_GENERAL_ERROR.code, "OK"
         ) { this.view?.closeWithStatus(view!!.getCancelStatusCode()) }
     }
 

@@ -24,7 +24,7 @@ class ForgottenPasswordObservableFunc(
                 RecoverPasswordRequestFunc(sessionService,
                     email
                 )
-            )
+            ).toCompletable()
     }
 
 }

@@ -369,7 +369,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             }
         } else {
             // With an empty email or gmt, no game completion or revenue tracking happens here.
-            executePlacementHelper(1)
+            updateStatusAndExecuteActionPath(1)
         }
     }
 
@@ -389,7 +389,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread()),
                                     Consumer { valid ->
-                                        if (valid) {
+                                        if (valid.isValid) {
                                             view?.showSweepsWall(contentPath)
                                         }
                                     }, Consumer { error ->
@@ -752,7 +752,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             // For each request code, any result other than RESULT_OK dispatches ACTION_ERROR.
             806 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    executePlacementHelper(3)
+                    updateStatusAndExecuteActionPath(3)
                 } else {
                     dispatchErrorFunction()
                 }
@@ -770,7 +770,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                         Activity.RESULT_OK -> {
                             hideSplash()
 
-                            executePlacementHelper(3)
+                            updateStatusAndExecuteActionPath(3)
                         }
                         12 -> {
                             hideSplash()

@@ -15,6 +15,6 @@ internal class PromoRequestFunction(
     @Throws(Exception::class)
     override fun apply(gmtPlain: String): Any {
         // The key and id may be null and are passed through unchecked.
-        return presenter.promoSystemService.getPromo(gmtPlain, promoKey, promoId)
+        return presenter.promoSystemService.getPromo(gmtPlain, promoKey ?: "", promoId ?: "")
     }
 }

@@ -157,7 +157,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                 .subscribeOn(Schedulers.io())
                 .flatMap { appLoadManager -> getTournamentUserStats(appLoadManager, tabIndex, isCountdownGame).take(1).toSingle() }
                 .flatMap { result ->
-                    sessionService.userTypeCached.flatMap { userType ->
+                    sessionService.getUserTypeCached().flatMap { userType ->
                         sessionService.getCredentials(SessionService.CredentialsType.PLAIN)
                                 .map { it.gmt }
                                 .flatMap { gmt ->
@@ -232,7 +232,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
         val lifeFeed = tournamentService.getLifeFeed(tabIndex, isWinnerTab)
                 .onErrorResumeNext { Observable.just<LifeFeedManager>(null) }
 
-        val firstName = sessionService.userFirstName.toObservable()
+        val firstName = sessionService.getUserFirstName().toObservable()
 
         // The zip emits only once every one of the nine sources has emitted, so a single source
         // that never emits holds back the whole home page, and any source error fails it. The

@@ -172,7 +172,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                 .subscribe({ appLoadManager ->
 
                     val contentPathName = "${this.currentRound}_AdsCP"
-                    val ads = appLoadManager.getContentMap()?.get(contentPathName)
+                    val ads = appLoadManager.contentMap?.get(contentPathName)
 
                     val countAds: Int
                     // A missing content-map entry counts as zero ads, so the view falls back to
@@ -330,7 +330,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         // initialize the reel graphics
                         view?.let { it.initReels(machineResponse.getSlotMachineServicesResult()?.slotMachineBundle?.reelSprite!!,
                                 machineResponse.getSlotMachineServicesResult()?.machineResponse?.machine!!.reelDefinitions!!,
-                                machineResponse.getSlotMachineServicesResult()?.framesResponse?.getFrames()!!.hmFrames,
+                                machineResponse.getSlotMachineServicesResult()?.framesResponse?.frames!!.hmFrames,
                                 machineResponse.getSlotMachineServicesResult()?.machineResponse?.machine!!.imageNames!!,
                                 getAction()!!.slotReelColor1!!,
                                 getAction()!!.slotReelColor2!!,
@@ -388,7 +388,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
     override fun refreshBalance() {
 
         val observable = RxJavaInterop.toV1Observable(
-                spinMachineUseCase.spin(getAction(),
+                spinMachineUseCase.spin(getAction()!!,
                         this.tournamentId,
                         this.completedToday,
                         this.currentRound,
@@ -817,7 +817,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun showBonus() {
 
-        val subscription = mSessionService.userTypeCached
+        val subscription = mSessionService.getUserTypeCached()
                 .flatMapCompletable { userTypePermission ->
                     mLogService.onMoreSweepsTap(currentRound.toString(), userTypePermission.menuItemDesc)
                             .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ class ContentImpl(reward: Reward, userDetails: UserDetails) : RewardsDropDownVie
 
     private val title: String = reward.title
     private val description: String = reward.description
-    private val tokensToEnter: String = reward.tokens
+    private val tokensToEnter: String = reward.tokensToEnter
     /**
      * Reaches through tokenBalance.balance, so a null tokenBalance would fail here at
      * construction.

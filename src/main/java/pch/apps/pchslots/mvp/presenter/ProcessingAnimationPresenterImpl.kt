@@ -45,7 +45,7 @@ class ProcessingAnimationPresenterImpl(
     }
 
     override fun processSweeps(sweeps: List<Int>) {
-        val entries = startSweepsUseCase.startSweeps(sweeps, getCurrentContentPathName() ?: "")
+        val entries = startSweepsUseCase.startSweeps(sweeps, getCurrentContentPathName())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         subscribeWithCallbacks(entries, Action1 { entered ->

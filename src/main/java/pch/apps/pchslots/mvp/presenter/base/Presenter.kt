@@ -68,9 +68,9 @@ interface Presenter <in T: View> {
     /**
      * Simple accessor method to get the name of the current content path
      *
-     * @return a string for the content path name
+     * @return a string for the content path name, empty while no path runs
      */
-    fun getCurrentContentPathName(): String?
+    fun getCurrentContentPathName(): String
 
     /**
      * Resets the current action path

@@ -108,7 +108,7 @@ abstract class PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Presen
         actionPathHelper.setCurrentAction(action)
     }
 
-    override fun getCurrentContentPathName() = actionPathHelper.getCurrentContentPathName()
+    override fun getCurrentContentPathName() = actionPathHelper.getCurrentContentPathName() ?: ""
 
     override fun performPathReset(finishActivity: Boolean, triggerRegistration: Boolean) {
         actionPathHelper.performPathReset(getPresenter(), finishActivity, triggerRegistration)

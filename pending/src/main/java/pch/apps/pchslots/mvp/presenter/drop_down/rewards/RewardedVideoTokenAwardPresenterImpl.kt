@@ -20,7 +20,7 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
         // only the view calls happen on the main thread.
         val coinRainSpriteSingle = Single.fromCallable {
             val coinRainSprite = CoinRainSprite(context, 24, 1, Point(coinOriginX, 0))
-            coinRainSprite.setSpriteName("COIN_RAIN")
+            coinRainSprite.spriteName = "COIN_RAIN"
 
             // Frames are named coin_shower0001 .. coin_shower0042
             val spriteSheet = ArrayList<Int>()

@@ -64,7 +64,7 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
      */
     open fun createCoinRainSprite(context: Context, x: Int, handler: ResourceHandler) : CoinRainSprite {
         val coinRainSprite = CoinRainSprite(context, 24, 1, Point(x, 0))
-        coinRainSprite.setSpriteName("COIN_RAIN")
+        coinRainSprite.spriteName = "COIN_RAIN"
 
         val list = ArrayList<Int>()
         // Frames run 1 to 42 with zero-padded names, e.g. i = 7 gives "coin_shower0007"; the list

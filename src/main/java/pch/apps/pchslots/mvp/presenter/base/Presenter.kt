@@ -44,7 +44,7 @@ interface Presenter <in T: View> {
      *
      * @return the currently executing action for the presenter
      */
-    fun getAction(): Action
+    fun getAction(): Action?
 
     /**
      * Used to update the status and run action path of the previous action
@@ -68,7 +68,7 @@ interface Presenter <in T: View> {
     /**
      * Simple accessor method to get the name of the current content path
      *
-     * @return a string for the content path name
+     * @return a string for the content path name, empty while no path runs
      */
     fun getCurrentContentPathName(): String
 

@@ -38,19 +38,19 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
             coinRainSprite
         }
 
-        // Registered via addSubscriber so the base presenter can track and dispose of it.
-        addSubscriber(coinRainSpriteSingle
+        // Registered via addDisposable so the base presenter can track and dispose of it.
+        addDisposable(coinRainSpriteSingle
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ coinRainSprite ->
-                    view?.setCoinRainSprite(coinRainSprite)
+                    view?.showContent(coinRainSprite)
                     // The view opens only after the sprite is set, so it never opens without one.
                     view?.open()
                 }, { t: Throwable ->
                     Timber.e(t, "Error while processing CoinSprites")
                     // Any failure, including a missing frame resource, closes the view instead of
                     // showing it half-built.
-                    view?.close()
+                    view?.finishAnimation()
                 }))
     }
 }

@@ -40,7 +40,7 @@ class SubscreenController(activity: ActivityHandler, appPref: AppPref) : ActionC
             }
 
             // An unmatched subscreen name falls through every branch and does nothing;
-            // finishAction is not called on that path.
+            // updateStatusAndExecuteActionPath is not called on that path.
             val subscreenName = tokens[1]
             if (subscreenName.equals("ADPREFERENCES", ignoreCase = true)) {
                 controllerActivity?.refreshPresenter()

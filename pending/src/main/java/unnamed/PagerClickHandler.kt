@@ -30,10 +30,10 @@ class PagerClickHandler (
                 }
             }
             (2) -> {
-                (target as SwipePanelView).navigationHandler?.handleSecondaryNavigation()
+                (target as SwipePanelView).navigationHandler?.onPlayAgain()
             }
             (3) -> {
-                (target as SwipePanelView).navigationHandler?.handlePrimaryNavigation()
+                (target as SwipePanelView).navigationHandler?.onHome()
             }
             else -> {
                 // Unknown modes fail on click rather than doing nothing.

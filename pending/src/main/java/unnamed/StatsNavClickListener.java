@@ -23,23 +23,23 @@ public final class StatsNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.id;
         if (i == 0) {
-            StatsView statsView = (StatsView) ((StatsNavView) this.target).getCachedView(R.id.stats);
+            StatsView statsView = (StatsView) ((StatsNavView) this.target).findCachedView(R.id.stats);
             // Stops at the first page so the index never goes below zero.
             if (statsView.getCurrentItem() != 0) {
                 statsView.setCurrentItem(statsView.getCurrentItem() - 1);
             }
         } else if (i == 1) {
-            StatsView statsView = (StatsView) ((StatsNavView) this.target).getCachedView(R.id.stats);
+            StatsView statsView = (StatsView) ((StatsNavView) this.target).findCachedView(R.id.stats);
             if (statsView.getCurrentItem() != 0) {
                 statsView.setCurrentItem(statsView.getCurrentItem() - 1);
             }
         } else if (i == 2) {
-            ((StatsView) ((StatsNavView) this.target).getCachedView(R.id.stats)).goToNextPage();
+            ((StatsView) ((StatsNavView) this.target).findCachedView(R.id.stats)).goToNextPage();
         } else if (i != 3) {
             // Any other id throws a NullPointerException on click.
             throw null;
         } else {
-            ((StatsView) ((StatsNavView) this.target).getCachedView(R.id.stats)).goToNextPage();
+            ((StatsView) ((StatsNavView) this.target).findCachedView(R.id.stats)).goToNextPage();
         }
     }
 }

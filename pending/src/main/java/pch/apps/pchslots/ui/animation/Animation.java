@@ -38,7 +38,7 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
    */
   @Nullable
   public Handler mHandler;
-  public List<Animator> mAnimators;
+  public List<Animator> animators;
   public SoundPlayer mSoundPlayer = null;
   public boolean mPaused;
   public boolean mSoundsLoaded;
@@ -65,11 +65,11 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
     super(context, attrs, defStyleAttr);
     mHandler = new Handler();
     // Synchronized list; stop() holds its lock while cancelling and clearing.
-    mAnimators = Collections.synchronizedList(new ArrayList<Animator>());
+    animators = Collections.synchronizedList(new ArrayList<Animator>());
     mPaused = false;
     // No subject in the layout editor, so startWhenSoundsLoaded cannot wait there.
     if (!isInEditMode()) {
-      mSoundLoadSubject = new PublishSubject<>(new PublishSubject.PublishSubjectState<Boolean>());
+      mSoundLoadSubject = PublishSubject.create();
     }
 
     if (soundPlayer != null) {
@@ -106,16 +106,16 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
    * Stops any changes that are being currently animated. Sounds and resources are released.
    */
   public void stop() {
-    if (mAnimators != null) {
-      synchronized (mAnimators) {
-        for (Animator animator : mAnimators) {
+    if (animators != null) {
+      synchronized (animators) {
+        for (Animator animator : animators) {
           if (animator != null) {
             // Listeners are removed before cancel so cancelling does not fire their end callbacks.
             animator.removeAllListeners();
             animator.cancel();
           }
         }
-        mAnimators.clear();
+        animators.clear();
       }
     }
 
@@ -128,9 +128,9 @@ public abstract class Animation extends RelativeLayout implements LifeCycleView 
     }
     unsubscribeSounds();
     mSoundLoadSubject = null;
-    // After this, mAnimators is null. A repeated stop() skips the loop, and subclasses must
+    // After this, animators is null. A repeated stop() skips the loop, and subclasses must
     // null-check before adding animators.
-    mAnimators = null;
+    animators = null;
   }
 
   @Override

@@ -11,7 +11,7 @@ public abstract class AnimationBuilder {
 
   public SoundPlayer soundPlayer;
   public Context context;
-  public boolean built = false;
+  public boolean initialized = false;
 
   public abstract Animation build();
 

@@ -31,6 +31,13 @@ public abstract class AnimationDialog implements LifeCycleView {
   public abstract void createDialog();
 
   /**
+   * Called when the dialog has been dismissed, after the dismiss listener; subclasses tell whoever
+   * waits for it.
+   */
+  public void dispatchDismissEvent() {
+  }
+
+  /**
    * Passing true also detaches the dismiss listeners, so no dismiss callback follows.
    */
   public final void dismiss(boolean dismissChildren) {

@@ -24,7 +24,7 @@ class CoinRainSprite(context: Context, fps: Int, bufferSize: Int, size: Point) :
 
 
     init {
-        this.size = size
+        mSize = size
     }
 
     override fun release() {
@@ -33,7 +33,7 @@ class CoinRainSprite(context: Context, fps: Int, bufferSize: Int, size: Point) :
     }
 
     fun getSpriteSize(): Point {
-        return size
+        return mSize
     }
 
     /**
@@ -44,12 +44,12 @@ class CoinRainSprite(context: Context, fps: Int, bufferSize: Int, size: Point) :
     override fun renderFrame(frameIndex: Int, inBitmap: Bitmap?): Bitmap {
         val bitmap: Bitmap?
         val options: BitmapFactory.Options
-        val drawableFileName = imageSource[frameIndex]
+        val drawableFileName = mImageSource[frameIndex]
         val bitmapValues = ArrayList<Any>()
 
         val resources = resources
         val resId = drawableFileName
-        val reqDimens = size
+        val reqDimens = mSize
 
 
         // If a bitmap was supplied and its config is known, it is reused through options.inBitmap;
@@ -179,7 +179,7 @@ class CoinRainSprite(context: Context, fps: Int, bufferSize: Int, size: Point) :
     }
 
     override fun setUpImageSource(imageSource: List<Int>) {
-        this.imageSource = imageSource
+        mImageSource = imageSource.toMutableList()
     }
 
 }

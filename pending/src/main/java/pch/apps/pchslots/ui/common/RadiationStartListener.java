@@ -2,7 +2,7 @@ package pch.apps.pchslots.ui.common;
 
 import android.animation.Animator;
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 
 /**
  * Forwards the start of an animator to RadiationAnimatorListener. The listener must be non-null

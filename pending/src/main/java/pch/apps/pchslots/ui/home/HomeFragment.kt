@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment(), HomeView,
         // lifecycle composite.
         tournamentExpiredPopUp?.let {
             it.dismiss()
-            lifeCycleViewComposite?.remove(it)
+            lifeCycleComposite?.removeView(it)
         }
 
         tournamentExpiredPopUp = null
@@ -284,7 +284,7 @@ class HomeFragment : BaseFragment(), HomeView,
         addLifeCycleView(newPopUp)
 
         tournamentExpiredPopUp?.let {
-            it.callback = callback
+            it.onRefresh = callback
             it.show()
         }
     }

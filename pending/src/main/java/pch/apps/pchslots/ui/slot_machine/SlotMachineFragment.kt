@@ -78,16 +78,16 @@ class SlotMachineFragment : BaseFragment(), View {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here, before onActivityCreated runs setup on the same view.
-        registerChildView(requireView().findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView))
+        addLifeCycleView(requireView().findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView))
         (lifecycleActivity as MainActivityI).onSlotMachineShown()
     }
 
-    override fun showErrorDialog(title: Int, optionLabel: String, callback: () -> Unit) {
+    override fun showOptionDialog(title: Int, optionLabel: String, callback: () -> Unit) {
         // Factory may return null or an item without a dialog; then nothing is shown.
         ErrorDialogFactory.createOptionDialog(this@SlotMachineFragment, mResourceHandler, title, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun showErrorCodeDialog(title: Int) {
+    override fun showErrorDialogFromResource(title: Int) {
         ErrorDialogFactory.createErrorDialog(this@SlotMachineFragment, mResourceHandler, title)?.dialog?.show()
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 
 /**
  * Represents a single digit of the display

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.CallSuper
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 
 class IntroAnimationListener(private val text: CounterText) : SimpleStartAnimatorListener() {
     override fun onAnimationStart(animation: Animator) {

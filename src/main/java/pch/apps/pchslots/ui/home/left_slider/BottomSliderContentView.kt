@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import pch.apps.libraries.ui.widgets.animations.AnimatedButton
 import pch.apps.pchslots.R
 
-internal abstract class BottomSliderContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+abstract class BottomSliderContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var playButtonAction: () -> Unit = {}
     private var playButton: AnimatedButton? = null

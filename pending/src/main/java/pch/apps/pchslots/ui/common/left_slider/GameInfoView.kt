@@ -133,7 +133,7 @@ class GameInfoView : FrameLayout {
                 StringUtils.formatNumber(roundTopScore.toLong()),
                 roundNumber, gamesPlayed, gamesTotal, footer, isFinal)
             val tournamentCompleteLayer = roundInfoView.findCachedView<TournamentCompleteLayer>(R.id.tournamentCompleteLayer)
-            val secondLabelText: Spanned = StringUtils.getSpanned(
+            val secondLabelText: Spanned = StringUtils.fromHtmlResource(
                 tournamentCompleteLayer.context,
                 2131755695,
                 StringUtils.formatNumber(cashWon.toLong())
@@ -171,7 +171,7 @@ class GameInfoView : FrameLayout {
         totalsPanel.findCachedView<ScoreBoxView>(R.id.vYourScore).setScore(yourScoreText)
         val topScoreTitle = totalsPanel.resources.getString(2131755734)
         val topScoresBox = totalsPanel.findCachedView<DoubleScoreBoxView>(R.id.vTopScores)
-        topScoresBox.setTopScore(topScoreTitle, dailyTopScoreText!!, "")
+        topScoresBox.setFirstScoreboard(topScoreTitle, dailyTopScoreText!!, "")
         val leaderboardItems = ArrayList<ScoreboardItem>()
         for (winner in leaderboard) {
             // A winner with no name or no score throws here, so both must be present.
@@ -193,7 +193,7 @@ class GameInfoView : FrameLayout {
         }
         topScoresBox.setSubtitle(subtitle)
         // The flip side gets the whole leaderboard. The top scorers list below shows at most five.
-        topScoresBox.setFlipSideData(flipTitle, leaderboardItems)
+        topScoresBox.setSecondScoreboard(flipTitle, leaderboardItems)
 
         // swipe panel pages
         val pagerAdapter = boardView.mSwipePanel.adapter
@@ -215,7 +215,7 @@ class GameInfoView : FrameLayout {
             leaderBoardView.mTopScorersList.addItem(winner.name, StringUtils.formatNumber(winner.score!!.toLong()))
         }
 
-        val winnersView = pagerAdapter.winners
+        val winnersView = pagerAdapter.winnersView
         // The day-count sentence and a plural string are joined by a space. The plural is chosen
         // by the number of yesterday's winners.
         val yesterdaySubtitle = winnersView.context.getString(2131755630, dayCountText) + " " +
@@ -225,10 +225,10 @@ class GameInfoView : FrameLayout {
         for (winner in yesterdayWinners) {
             yesterdayItems.add(ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!.toLong())))
         }
-        winnersView.mYesterdayWinners.setData(yesterdayItems)
+        winnersView.mYesterdayWinners.setScorers(yesterdayItems)
         // Manual flip is turned off here. TournamentEndAnimationListener still starts these boxes'
         // flip animations.
-        winnersView.mYesterdayWinners.setFlipEnabled(false)
+        winnersView.mYesterdayWinners.flipView?.setAnimationEnabled(false)
 
         val drawingSubtitle = winnersView.context.getString(2131755631, drawingCountText) + " " +
             winnersView.context.resources.getQuantityString(2131623938, yesterdayDrawingWinners.size)
@@ -237,8 +237,8 @@ class GameInfoView : FrameLayout {
         for (winner in yesterdayDrawingWinners) {
             drawingItems.add(ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!.toLong())))
         }
-        winnersView.mYesterdayDrawingWinners.setData(drawingItems)
-        winnersView.mYesterdayDrawingWinners.setFlipEnabled(false)
+        winnersView.mYesterdayDrawingWinners.setScorers(drawingItems)
+        winnersView.mYesterdayDrawingWinners.flipView?.setAnimationEnabled(false)
 
         val allTimeTotals = pagerAdapter.allTimeTotals
         allTimeTotals.mYourScore.setScore(allTimeScoreText)
@@ -258,8 +258,8 @@ class GameInfoView : FrameLayout {
         val animations: MutableList<Animation> = mutableListOf()
 
         val roundInfoView = findCachedViewById<RoundInfoView>(R.id.roundInfo)
-        if (roundInfoView.animationViews != null) {
-            animations.addAll(roundInfoView.animationViews!!)
+        if (roundInfoView.getAnimationViews() != null) {
+            animations.addAll(roundInfoView.getAnimationViews())
         }
         animations.add(findCachedViewById<BoardView>(R.id.boardView))
 

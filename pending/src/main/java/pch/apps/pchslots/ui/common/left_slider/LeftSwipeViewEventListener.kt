@@ -15,4 +15,9 @@ interface LeftSwipeViewEventListener {
     fun onClose()
     fun onBack()
     fun onClick()
+
+    /**
+     * The sweepstakes link of a left slider screen was tapped.
+     */
+    fun onSweepstakes()
 }

@@ -16,8 +16,10 @@ import kotlin.math.roundToInt
 import pch.apps.libraries.ui.widgets.animations.StringEvaluator
 import pch.apps.libraries.ui.widgets.animations.TextViewTextProperty
 import pch.apps.libraries.ui.widgets.clock_countdown.ClockCountdown
+import pch.apps.libraries.ui.widgets.clock_countdown.SimpleOnClockTimerListener
 import pch.apps.pchslots.R
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.pchslots.persistence.dao.slot_machine.model.life_feed.LifeFeedManager
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 import pch.apps.pchslots.ui.common.LifeFeedView
 
 /**
@@ -49,7 +51,7 @@ class SlotsLifeFeedView : LifeFeedView {
         val addLevelAnimator = ObjectAnimator.ofObject(
             mTvProgressCurrent,
             TextViewTextProperty.getInstance(),
-            StringEvaluator.getInstance(),
+            StringEvaluator,
             levelFinal.toString()
         )
         addLevelAnimator.duration = levelBegin / 2
@@ -133,4 +135,21 @@ class SlotsLifeFeedView : LifeFeedView {
         })
     }
 
+    /**
+     * Shows the first events of the life feed in the three score items; missing ones are hidden.
+     */
+    fun setLifeFeed(lifeFeedManager: LifeFeedManager) {
+        val entries = lifeFeedManager.lifeFeed ?: emptyList()
+        val itemIds = intArrayOf(R.id.lifeFeedScoreItem1, R.id.lifeFeedScoreItem2, R.id.lifeFeedScoreItem3)
+        for (index in itemIds.indices) {
+            findCachedViewById<LifeFeedScoreItem>(itemIds[index]).bind(entries.getOrNull(index))
+        }
+    }
+
+    /**
+     * Starts the clock on countdownTime ms; the listener hears when it runs out.
+     */
+    fun startCountdown(countdownTime: Long, listener: SimpleOnClockTimerListener) {
+        findCachedViewById<ClockCountdown>(R.id.clockCountdown).start(ClockCountdownConfiguration(countdownTime, listener))
+    }
 }

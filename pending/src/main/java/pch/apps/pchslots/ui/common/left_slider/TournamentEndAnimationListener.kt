@@ -27,9 +27,9 @@ class TournamentEndAnimationListener(private val gameInfoView: GameInfoView) : A
         boardView.mTournamentTotalsPanel.findCachedView<DoubleScoreBoxView>(R.id.vTopScores)
             .startFlipAnimation(cal.time, 3000)
 
-        val boardWinners = boardView.mSwipePanel.adapter.winners
-        boardWinners.mYesterdayWinners.flipView?.startFlipAnimation(cal.time, 3000)
-        boardWinners.mYesterdayDrawingWinners.flipView?.startFlipAnimation(cal.time, 3000)
+        val boardWinners = boardView.mSwipePanel.adapter.winnersView
+        boardWinners.mYesterdayWinners.flipView?.startFlipping(cal.time, 3000)
+        boardWinners.mYesterdayDrawingWinners.flipView?.startFlipping(cal.time, 3000)
     }
 
     override fun onAnimationCancel(animator: Animator) {

@@ -3,6 +3,7 @@ package pch.apps.pchslots.ui.home.left_slider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
@@ -41,5 +42,13 @@ internal class AllTimeTotalsView @JvmOverloads constructor(context: Context, att
             viewCache[id] = view
         }
         return view
+    }
+
+    /**
+     * The user's all-time high score, in the heading of the page.
+     */
+    fun setScore(score: String) {
+        (findCachedView(R.id.all_time_totals_right_content_heading) as TextView).text =
+                resources.getString(R.string.stats_all_time_heading, score)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.IdRes
 import pch.apps.pchslots.R
+import pch.apps.pchslots.persistence.dao.slot_machine.model.life_feed.LifeFeedManager
 import pch.apps.pchslots.ui.common.LifeFeedView
 import pch.apps.pchslots.ui.common.left_slider.LifeFeedScoreItem
 
@@ -46,4 +47,13 @@ class HomeLifeFeedView @JvmOverloads constructor(context: Context, attrs: Attrib
         return view
     }
 
+    /**
+     * Shows the first events of the life feed in the three score items; missing ones are hidden.
+     */
+    fun initView(lifeFeedManager: LifeFeedManager) {
+        val entries = lifeFeedManager.lifeFeed ?: emptyList()
+        lifeFeedScoreItem1.bind(entries.getOrNull(0))
+        lifeFeedScoreItem2.bind(entries.getOrNull(1))
+        lifeFeedScoreItem3.bind(entries.getOrNull(2))
+    }
 }

@@ -95,7 +95,7 @@ class StatsNavView @JvmOverloads constructor(context: Context, attrs: AttributeS
         })
     }
 
-    internal fun findCachedView(@IdRes id: Int): View? {
+    fun findCachedView(@IdRes id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
@@ -140,6 +140,6 @@ class StatsNavView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Stored on StatsView, which owns the play buttons of its pages.
      */
     internal fun setupListener(onPlayButtonClick: () -> Unit) {
-        (findCachedView(R.id.stats) as StatsView).playButtonListener = onPlayButtonClick
+        (findCachedView(R.id.stats) as StatsView).setPlayButtonListener(onPlayButtonClick)
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import pch.apps.libraries.slotcommons.component.ScoreboardItem
+
 /**
  * A ViewPager with four fixed pages, each a single view instance built once and reused for the
  * life of this pager.
@@ -15,12 +17,12 @@ import androidx.viewpager.widget.ViewPager
 class StatsView(context: Context, attrs: AttributeSet?) :
     ViewPager(context, attrs) {
 
-    private val tournamentTotalsView: TournamentTotalsView = TournamentTotalsView(context)
+    val tournamentTotalsView: TournamentTotalsView = TournamentTotalsView(context)
     private val leaderBoardView: LeaderBoardView = LeaderBoardView(context)
     private val allTimeTotalsView: AllTimeTotalsView = AllTimeTotalsView(context)
-    private val winnersView: WinnersView = WinnersView(context)
+    val winnersView: WinnersView = WinnersView(context)
 
-    private val pagerAdapter: BottomSliderPagerAdapter
+    val pagerAdapter: BottomSliderPagerAdapter
 
     init {
         // With a limit of 4 and only four pages, every page stays attached after first creation,
@@ -48,7 +50,7 @@ class StatsView(context: Context, attrs: AttributeSet?) :
         allTimeTotalsView.setButtonInterface(onPlayButtonClick)
     }
 
-    private inner class BottomSliderPagerAdapter : PagerAdapter() {
+    inner class BottomSliderPagerAdapter : PagerAdapter() {
 
         override fun getCount(): Int = 4
 
@@ -77,5 +79,37 @@ class StatsView(context: Context, attrs: AttributeSet?) :
 
     }
 
+    /**
+     * Fills the four pages. A new user gets the smaller "play now" buttons.
+     */
+    fun setupStats(isUserNew: Boolean,
+                   userCurrentScore: String,
+                   userTournamentTokens: Int,
+                   userDailyTokens: Int,
+                   userCurrentHighScore: String,
+                   currentHighScorers: List<ScoreboardItem>,
+                   yesterdayWinners: List<ScoreboardItem>,
+                   yesterdayDrawingWinners: List<ScoreboardItem>,
+                   userAllTimeHighScore: String,
+                   allTimeHighScorers: List<ScoreboardItem>,
+                   lastWinnersSub: String,
+                   lastDrawingSub: String,
+                   winnersToday: Int,
+                   todaysCashPrize: String,
+                   todaysDrawingCashPrize: String,
+                   tokensToEntry: Int) {
+        tournamentTotalsView.setTotals(userCurrentScore, userTournamentTokens, userDailyTokens, tokensToEntry,
+                userCurrentHighScore, currentHighScorers, winnersToday, todaysCashPrize)
+        leaderBoardView.adapter.setItems(currentHighScorers)
+        leaderBoardView.adapter.notifyDataSetChanged()
+        winnersView.setWinners(lastWinnersSub, yesterdayWinners, lastDrawingSub, yesterdayDrawingWinners, todaysDrawingCashPrize)
+        allTimeTotalsView.adapter?.setItems(allTimeHighScorers)
+        allTimeTotalsView.adapter?.notifyDataSetChanged()
+        allTimeTotalsView.setScore(userAllTimeHighScore)
 
+        tournamentTotalsView.setupPlayButton(isUserNew)
+        leaderBoardView.setupPlayButton(isUserNew)
+        winnersView.setupPlayButton(isUserNew)
+        allTimeTotalsView.setupPlayButton(isUserNew)
+    }
 }

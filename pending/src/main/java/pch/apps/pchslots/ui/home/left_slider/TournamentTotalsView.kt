@@ -7,6 +7,7 @@ import android.view.View
 import java.util.Calendar
 
 import pch.apps.libraries.slotcommons.component.DoubleScoreBoxView
+import pch.apps.libraries.slotcommons.component.ScoreboardItem
 import pch.apps.pchslots.R
 
 class TournamentTotalsView @JvmOverloads constructor(
@@ -24,11 +25,11 @@ class TournamentTotalsView @JvmOverloads constructor(
         clipChildren = false
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.view_tournament_totals_slider
     }
 
-    override fun animateContent(animate: Boolean) {
+    override fun setActive(animate: Boolean) {
         if (animate) {
             val endTime = Calendar.getInstance()
             // Sets the flip end to three seconds from now, matching the 3000 ms duration passed
@@ -52,5 +53,17 @@ class TournamentTotalsView @JvmOverloads constructor(
             viewCache!![id] = v
         }
         return v
+    }
+
+    /**
+     * The user's score and tokens on the first side of the box, today's top scorers on the flip
+     * side.
+     */
+    fun setTotals(score: String, tokens: Int, dailyTokens: Int, tokensToEntry: Int,
+                  highScore: String, highScorers: List<ScoreboardItem>, winnersToday: Int, cashPrize: String) {
+        val box = findCachedView(R.id.allScoreContainer) as DoubleScoreBoxView
+        box.setFirstScoreboard(resources.getString(R.string.label_your_score), score,
+                resources.getString(R.string.stats_tokens_footer, tokens, dailyTokens, tokensToEntry))
+        box.setSecondScoreboard(resources.getQuantityString(R.plurals.stats_top_scorers, winnersToday, highScore, cashPrize), highScorers)
     }
 }

@@ -3,9 +3,11 @@ package pch.apps.pchslots.ui.home.left_slider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 
 import java.util.Calendar
 
+import pch.apps.libraries.slotcommons.component.ScoreboardItem
 import pch.apps.libraries.slotcommons.component.WinnersFlipView
 import pch.apps.pchslots.R
 
@@ -14,7 +16,7 @@ class WinnersView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BottomSliderContentView(context, defStyleAttr = defStyleAttr) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.view_winners_slider
     }
 
@@ -22,7 +24,7 @@ class WinnersView @JvmOverloads constructor(
      * Flipping starts only when animate is true, but the enabled flag on both views is written on
      * every call, so false turns animation off.
      */
-    override fun animateContent(animate: Boolean) {
+    override fun setActive(animate: Boolean) {
         if (animate) {
             val endTime = Calendar.getInstance()
             // Both flip views share one end time, three seconds from now, so they finish together.
@@ -50,5 +52,16 @@ class WinnersView @JvmOverloads constructor(
             viewCache!![id] = v
         }
         return v
+    }
+
+    /**
+     * Yesterday's tournament winners and drawing winners, each under its heading.
+     */
+    fun setWinners(winnersSubtitle: String, winners: List<ScoreboardItem>, drawingSubtitle: String,
+                   drawingWinners: List<ScoreboardItem>, drawingCashPrize: String) {
+        (findCachedView(R.id.view_winners_slider_heading) as TextView).text =
+                resources.getString(R.string.stats_winners_heading, winnersSubtitle, drawingSubtitle, drawingCashPrize)
+        (findCachedView(R.id.yesterdayWinners) as WinnersFlipView).setup(winners)
+        (findCachedView(R.id.yesterdayDrawingWinners) as WinnersFlipView).setup(drawingWinners)
     }
 }

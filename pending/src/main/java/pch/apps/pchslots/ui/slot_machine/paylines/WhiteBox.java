@@ -1,5 +1,10 @@
 package pch.apps.pchslots.ui.slot_machine.paylines;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -84,7 +89,7 @@ public class WhiteBox extends RelativeLayout {
         public void setBorderColor(int color) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.TRANSPARENT);
-            drawable.setStroke((int)Utility.dpToPx(4, getContext()), color);
+            drawable.setStroke((int)Utility.INSTANCE.dpToPx(4, getContext()), color);
             setBackground(drawable);
 
 
@@ -161,6 +166,29 @@ public class WhiteBox extends RelativeLayout {
 
         super.onDraw(canvas);
 
+    }
+
+    /**
+     * Reveals the box from left to right while it fades in over the first half of duration, then
+     * flashes its border from white to yellow and back over the second half.
+     */
+    public Animator createShowAnimator(long duration) {
+        rightMargin = 1;
+        ValueAnimator reveal = ValueAnimator.ofFloat(1f, 0f);
+        reveal.setDuration(duration / 2);
+        reveal.addUpdateListener(new WhiteBox$1(this));
+
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
+        fadeIn.setDuration(duration / 2);
+
+        ValueAnimator flash = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, Color.YELLOW, Color.WHITE);
+        flash.setDuration(duration / 2);
+        flash.setStartDelay(duration / 2);
+        flash.addUpdateListener(new WhiteBox$2(this));
+
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(reveal, fadeIn, flash);
+        return set;
     }
 
     public void setRightMargin(float right){

@@ -27,14 +27,14 @@ class SweepsPopUp(context: Context,
 
     init {
         // Dismissing the dialog is reported like a "no thanks" click
-        dismissAction = { onNoThanksClick.invoke(sweepsPopUpBundle.contentPathName)}
+        onDismissCallback = { onNoThanksClick.invoke(sweepsPopUpBundle.contentPathName)}
     }
 
     override fun getLayoutId() = R.layout.dialog_sweep
     override fun getHeightRatio() = 0.6f
     override fun getWidthRatio() = 0.9f
 
-    override fun setupView(view: View) {
+    override fun onDialogViewCreated(view: View) {
         // Color.parseColor throws IllegalArgumentException if gradientStart or gradientEnd is not
         // a parseable color string, so setup fails on bad sweepstake data.
         view.background = GradientDrawable(

@@ -21,11 +21,11 @@ class Reel (context: Context,slotMachineResources: SlotMachineResources, data: M
     lateinit var cells: List<ReelCell>
     private var width: Int = 0
     private var cellHeight: Int = 0
-    private var animators: MutableList<Animator>? = null
-    private lateinit var innerContainer: RelativeLayout
-    private var currentIndex: Int = 0
+    var animators: MutableList<Animator>? = null
+    lateinit var innerContainer: RelativeLayout
+    var currentIndex: Int = 0
     var moveCount: Int = 0
-    private var debugMode: Boolean = false
+    internal var debugMode: Boolean = false
 
     // Converts a dp value to pixels with this view's display density
     private val Int.dp: Int
@@ -158,7 +158,7 @@ class Reel (context: Context,slotMachineResources: SlotMachineResources, data: M
 
 
     fun getReelSprite(name: String): Bitmap {
-        return slotMachineResources.getReelSpriteByName(name)
+        return slotMachineResources.getSpriteBitmap(name)!!
     }
 
 
@@ -377,6 +377,19 @@ class Reel (context: Context,slotMachineResources: SlotMachineResources, data: M
         }
 
         return cells
+    }
+
+
+    /**
+     * Grows the given cell of this reel by a fifth and back over duration.
+     */
+    fun getScaleUpAnimation(cell: View, duration: Long): ObjectAnimator {
+        val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.2f, 1f)
+        val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.2f, 1f)
+        val animator = ObjectAnimator.ofPropertyValuesHolder(cell, scaleX, scaleY)
+        animator.duration = duration
+        animator.addListener(ScaleUpAnimatorListener(animator, this, duration))
+        return animator
     }
 
 

@@ -45,6 +45,7 @@ import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 import timber.log.Timber
+import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -103,7 +104,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
             override fun onStopComplete() {
                 // Waits 400 ms after the last reel settles. Nothing is posted while the view has
                 // no handler.
-                handler?.postDelayed({ payLineManager?.payLinesAnimation }, 400)
+                handler?.postDelayed({ payLineManager?.playPayLinesAnimation() }, 400)
             }
         }
 
@@ -285,7 +286,9 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
         }
 
         override fun onBitmapFailed(errorDrawable: Drawable) {
-
+            // Without the instant-win image the reels stop on the normal symbols.
+            useMask = false
+            updateAndStopReels(this@InstaWinSpriteTarget.reelSourceList, this@InstaWinSpriteTarget.visibleSymbols, this@InstaWinSpriteTarget.animationDelay)
         }
 
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -430,13 +433,13 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                 if (symbol != null) {
                     val reel = mReels[i]
                     val cells = reelSourceList[i].symbols!!
-                    reel.mData = reel.buildCells(symbol, cells)
-                    val container = reel.mInnerContainer
+                    reel.cells = reel.buildCells(symbol, cells)
+                    val container = reel.innerContainer
                     val reelChildCount = container.childCount
                     for (g in 0 until reelChildCount) {
-                        val img = reel.mInnerContainer.getChildAt(g)
-                        val imageView = img.findViewById<View>(R.id.reel_image) as ImageView
-                        val container1 = img.findViewById<View>(R.id.reel_text) as TextView
+                        val img = reel.innerContainer.getChildAt(g)
+                        val imageView = img.findViewById<View>(R.id.slots__reel_icon) as ImageView
+                        val container1 = img.findViewById<View>(R.id.slots__reel_debug) as TextView
 
                         val drawable = imageView.drawable
                         if (drawable is BitmapDrawable) {
@@ -445,7 +448,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
                             drawable.bitmap.recycle()
                         }
 
-                        val cellValue = reel.mData[g]
+                        val cellValue = reel.cells[g]
 
                         // Sprite keys are the symbol plus ".png", looked up among the frame
                         // definitions.
@@ -665,7 +668,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
         val sprite = ReelBlurSprite(context, bufferFrame, Color.WHITE, spriteSize)
         val marginParams = ViewGroup.LayoutParams(spriteSize.x, spriteSize.y)
 
-        sprite.setSpriteName("SLOTS_BLUR" + spriteSize.x + "x" + spriteSize.y + "_SPRITE")
+        sprite.spriteName = "SLOTS_BLUR" + spriteSize.x + "x" + spriteSize.y + "_SPRITE"
         // The blur bitmaps must already be loaded. onDestroy recycles this list after releasing
         // the sprites.
         sprite.setUpSource(blurBitmaps!!)
@@ -768,9 +771,66 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
         val reel = mReels[reelIndex]
         // The child index is offset by the reel's current scroll position.
         val count = reel.currentIndex + layoutIndex
-        val item = reel.mInnerContainer.getChildAt(count)
+        val item = reel.innerContainer.getChildAt(count)
         val zoomAnimation = reel.getScaleUpAnimation(item, delay)
         reel.animators?.add(zoomAnimation)
         zoomAnimation.start()
+    }
+    /**
+     * Like getSpriteBitmap, but a null name or one without a frame gives null.
+     */
+    override fun getBitmap(name: String?): Bitmap? {
+        return if (name != null && frameDefinitions?.containsKey(name) == true) getSpriteBitmap(name) else null
+    }
+
+    /**
+     * Reel background colours as colour strings: dark at the edges, light in the middle.
+     */
+    fun setReelColors(dark: String, mid: String, light: String) {
+        colorDark = dark
+        colorMid = mid
+        colorLight = light
+    }
+
+    /**
+     * Builds one reel per definition once the sprite sheet file is loaded; the reels are sized and
+     * placed for this view's current size, so it must be laid out. The target is kept as the tag
+     * until then, as Picasso holds targets weakly.
+     */
+    fun setupReels(spriteSheetPath: String, reelSourceList: List<ReelDefinition>, frames: HashMap<String, FrameDefinition>, spriteNames: List<String>) {
+        this.spriteNames = spriteNames
+        val size = Point(width, height)
+        val target = ReelTarget(reelSourceList, size, frames, size)
+        tag = target
+        Picasso.with(context).load(File(spriteSheetPath)).into(target)
+    }
+
+    /**
+     * Starts the spin sound and the reels, left to right; updateAndStopReels stops them no sooner
+     * than 4000 ms from now.
+     */
+    fun startSpinning() {
+        spinStartTime = System.currentTimeMillis()
+        useMask = false
+        handler?.post(StartSpinningRunnable())
+        for (i in mReels.indices) {
+            handler?.postDelayed(StartSpinningAnimationRunnable(i), i * REEL_START_GAP)
+        }
+    }
+
+    /**
+     * Stops the reels as updateAndStopReels does, with the instant-win image at maskUrl drawn in
+     * place of the symbol frame maskName.
+     */
+    fun updateAndStopReelsWithMask(maskUrl: String, maskName: String, reelSourceList: List<ReelDefinition>?, visibleSymbols: List<Int>?, animationDelay: Int) {
+        this.maskName = maskName
+        useMask = true
+        val target = InstaWinSpriteTarget(reelSourceList, visibleSymbols, animationDelay)
+        tag = target
+        Picasso.with(context).load(maskUrl).into(target)
+    }
+
+    companion object {
+        const val REEL_START_GAP = 100L
     }
 }

@@ -35,23 +35,23 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
      * Dropping the sound player and the finish listener here means no sound or callback can fire
      * once the sprite is cleaned.
      */
-    override fun cleanCancelAndRemoveListeners() {
-        super.cleanCancelAndRemoveListeners()
+    override fun release() {
+        super.release()
 
         soundPlayer = null
         onFinishListener = null
     }
 
     // the decoded result holds the bitmap at index 0 and its sample size at index 1
-    override fun decodeFrame(index: Int, bitmap: Bitmap?): Bitmap {
+    override fun renderFrame(index: Int, bitmap: Bitmap?): Bitmap {
         // mImageSource holds drawable resource ids here, and each frame is decoded from its
         // resource when it is needed.
         val resourceId = mImageSource[index] as Int
-        val resource = ImageUtils.decodeSampledBitmapFromResource(resources, resourceId, mSize.x, mSize.y, bitmap, sampleSize)
+        val resource = ImageUtils.decodeResource(resources, resourceId, mSize.x, mSize.y, bitmap, sequenceIndex)
         // sampleSize is set only while it is still 0, so the value from the first decoded frame is
         // kept and reused for every later frame.
-        if (this.sampleSize == 0) { // if we calculated the scale size initially it will be saved, so we don't have to recalculate
-            this.sampleSize = resource[1] as Int
+        if (this.sequenceIndex == 0) { // if we calculated the scale size initially it will be saved, so we don't have to recalculate
+            this.sequenceIndex = resource[1] as Int
         }
 
         return resource[0] as Bitmap
@@ -65,7 +65,7 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
         soundPlayer?.playOnce(R.raw.sfx_cascade_row_004)
     }
 
-    override fun onAnimationFinished() {
+    override fun onSequenceEnd() {
         soundPlayer?.stop(R.raw.sfx_cascade_row_004)
 
         // The listener is copied to a local first because cleanCancelAndRemoveListeners can set
@@ -82,7 +82,7 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
     }
 
     override fun onStop() {
-        cleanCancelAndRemoveListeners()
+        release()
     }
 
     fun setOnFinishListener(onFinishListener: OnFinishListener) {
@@ -92,12 +92,12 @@ class BlueCascadeSprite : CoreSprite<Int, Int> {
     /**
      * Every frame returns -1, so no frame has a delay of its own.
      */
-    override fun getFrameDelay(i: Int): Long {
+    override fun getFrameDuration(i: Int): Long {
         return -1L
     }
 
     override fun setUpImageSource(imageList: List<Int>) {
-        mImageSource = imageList
+        mImageSource = imageList.toMutableList()
         Timber.tag(mSpriteName).d("finished loading the binary Data!")
     }
 

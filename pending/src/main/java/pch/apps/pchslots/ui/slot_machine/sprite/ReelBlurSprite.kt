@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
+import android.view.View
 
 import pch.apps.libraries.ui.widgets.animations.CoreSprite
 
@@ -26,8 +27,8 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
         mSize = size
     }
 
-    override fun cleanCancelAndRemoveListeners() {
-        super.cleanCancelAndRemoveListeners()
+    override fun release() {
+        super.release()
 
         Timber.tag(mSpriteName).d("cleanCancelAndRemoveListeners")
 
@@ -47,11 +48,11 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
         stopAnimator = null
     }
 
-    override fun decodeFrame(index: Int, inBitmap: Bitmap?): Bitmap {
+    override fun renderFrame(index: Int, inBitmap: Bitmap?): Bitmap {
         return mImageSource[index]
     }
 
-    override fun onAnimationFinished() {
+    override fun onSequenceEnd() {
         //do nothing onAnimation Finished
     }
 
@@ -63,10 +64,10 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
     }
 
     override fun onStop() {
-        cleanCancelAndRemoveListeners()
+        release()
     }
 
-    override fun getFrameDelay(i: Int): Long {
+    override fun getFrameDuration(i: Int): Long {
         return -1
     }
 
@@ -74,5 +75,18 @@ class ReelBlurSprite : CoreSprite<Bitmap, Bitmap>  {
         // addAll appends, so calling this twice keeps the earlier bitmaps as well.
         mImageSource.addAll(imageList)
         Timber.tag(mSpriteName).d("finished loading the binary Data!")
+    }
+
+    /**
+     * Fades the blur out after startDelay over duration; its frames stop as the fade starts.
+     */
+    fun stopAnimation(startDelay: Long, duration: Long) {
+        stopAnimator?.cancel()
+        val animator = ObjectAnimator.ofFloat(this, View.ALPHA, alpha, 0f)
+        animator.startDelay = startDelay
+        animator.duration = duration
+        animator.addListener(StopAnimationListener(this, startDelay, duration))
+        stopAnimator = animator
+        animator.start()
     }
 }

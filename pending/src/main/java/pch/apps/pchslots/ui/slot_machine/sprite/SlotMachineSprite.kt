@@ -20,7 +20,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
 
     private var delayMap: SparseArray<Long>? = null
 
-    override fun getFrameDelay(i: Int): Long {
+    override fun getFrameDuration(i: Int): Long {
         // Frames with no entry, or any frame when no map has been set, get -1.
         return delayMap?.get(i) ?: -1
     }
@@ -46,7 +46,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
         Timber.tag(mSpriteName).d("finished loading the binary Data!")
     }
 
-    override fun onAnimationFinished() {
+    override fun onSequenceEnd() {
         //do nothing
     }
 
@@ -55,10 +55,10 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
     }
 
     override fun onStop() {
-        cleanCancelAndRemoveListeners()
+        release()
     }
 
-    override fun decodeFrame(index: Int, inBitmap: Bitmap?): Bitmap {
+    override fun renderFrame(index: Int, inBitmap: Bitmap?): Bitmap {
 
         val data = mImageSource[index]
         val result: ArrayList<Any>
@@ -75,7 +75,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             // Only the first frame, which has no bitmap to reuse, reads the bounds and computes
             // the size; later frames reuse the stored sampleSize.
             if (inBitmap == null) {
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -102,11 +102,11 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
                 // The frame is decoded into the bitmap passed in, which must be mutable and large
                 // enough, so both paths set inMutable.
                 opts.inBitmap = inBitmap
-                opts.inSampleSize = this.sampleSize
+                opts.inSampleSize = this.sequenceIndex
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 
@@ -118,7 +118,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
             val visibleWidth = mSize.x
 
             if (inBitmap == null) {
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -142,11 +142,11 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
                 opts.inJustDecodeBounds = false
                 opts.inScaled = false
                 opts.inBitmap = inBitmap
-                opts.inSampleSize = this.sampleSize
+                opts.inSampleSize = this.sequenceIndex
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 
@@ -159,7 +159,7 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
 
             if (inBitmap == null) {
 
-                opts = ImageUtils.readBounds(data)
+                opts = ImageUtils.getImageOptions(data)
 
                 val orimHeight: Int = opts.outHeight
                 val orimWidth: Int = opts.outWidth
@@ -178,11 +178,11 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
                 opts.inJustDecodeBounds = false
                 opts.inScaled = false
                 opts.inBitmap = inBitmap
-                opts.inSampleSize = this.sampleSize
+                opts.inSampleSize = this.sequenceIndex
             }
 
             result = ArrayList<Any>()
-            val resource = ImageUtils.decodeBitmap(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
+            val resource = ImageUtils.decodeByteArray(opts, data) ?: throw BitmapNotCreatedException("Bitmap could not be decoded")
             result.add(resource)
             result.add(opts.inSampleSize)
 
@@ -194,8 +194,8 @@ class SlotMachineSprite(context: Context, attrs: AttributeSet) : CoreSprite<Byte
 
         // The sample size from the first decode is stored and later passed with inBitmap, so every
         // frame is decoded at the same scale.
-        if (this.sampleSize == 0) { // if we calculated the scale size initially it will be saved, so we don't have to recalculate
-            this.sampleSize = result.get(1) as Int
+        if (this.sequenceIndex == 0) { // if we calculated the scale size initially it will be saved, so we don't have to recalculate
+            this.sequenceIndex = result.get(1) as Int
         }
 
         return result.get(0) as Bitmap

@@ -24,7 +24,7 @@ class StopAnimationListener(
      * never run together.
      */
     override fun onAnimationStart(animator: Animator) {
-        sprite.mAnimator?.cancel()
+        sprite.mValueAnimator?.cancel()
     }
 
 }

@@ -1,13 +1,17 @@
 package pch.apps.pchslots.ui.slot_machine.win_animation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import pch.apps.libraries.ui.widgets.sound.SoundPlayer;
 import pch.apps.pchslots.eventbus.slot_machine.SlotsWinDialogEventBus;
 import pch.apps.pchslots.ui.animation.Animation;
 import pch.apps.pchslots.ui.animation.AnimationBuilder;
 import pch.apps.pchslots.ui.animation.AnimationDialog;
+import pch.apps.pchslots.ui.animation.AnimationDialogFinishListener;
+import pch.apps.pchslots.ui.animation.AnimationDialogShowListener;
 import pch.apps.pchslots.ui.slot_machine.win_animation.awesome.AwesomeSlotsWinAnimation;
 import pch.apps.pchslots.ui.slot_machine.win_animation.big.BigSlotsWinAnimation;
 import pch.apps.pchslots.ui.slot_machine.win_animation.epic.EpicSlotsWinAnimation;
@@ -41,7 +45,7 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
                 animationBuilder = new BigSlotsWinAnimation.Builder();
                 break;
         }
-        animationBuilder.activity = getActivity();
+        animationBuilder.context = getActivity();
         animationBuilder.soundPlayer = soundPlayer;
         // The flag is set right before the check, so the exception below can never be thrown from
         // this constructor.
@@ -50,6 +54,35 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
             throw animationBuilder.new AnimationNotInitializedException("Please make sure to call init method before building the instance!");
         }
         animation = animationBuilder.build();
+    }
+
+    /**
+     * A full-screen dialog showing the animation, which starts once the dialog shows and dismisses
+     * the dialog when it finishes. Nothing is built without an activity.
+     */
+    @Override
+    public void createDialog() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        if (animation.getParent() != null) {
+            ((ViewGroup) animation.getParent()).removeView(animation);
+        }
+        dialog.setContentView(animation);
+        dialog.setCancelable(false);
+        dialog.setOnShowListener(new AnimationDialogShowListener(this));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialogInterface);
+                }
+                dispatchDismissEvent();
+            }
+        });
+        animation.addListener(new AnimationDialogFinishListener(this));
     }
 
     @Override
@@ -77,6 +110,6 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
         Timber.tag("EVENT_BUS_SLOTS").d("dispatchEvent %s, requester : %s", event, requester);
         // DISMISSED is pushed straight into the bus subject, and every current subscriber receives
         // it.
-        eventBus.bus.subject.onNext(event);
+        eventBus.events.subject.onNext(event);
     }
 }

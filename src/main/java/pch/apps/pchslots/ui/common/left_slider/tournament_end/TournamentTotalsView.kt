@@ -42,7 +42,8 @@ class TournamentTotalsView constructor(
     /**
      * Same lazy id-to-view cache as in SwipePanelView, with the same null handling.
      */
-    fun findCachedView(resId: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findCachedView(resId: Int): T {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[resId]
         if (view == null) {
@@ -50,6 +51,6 @@ class TournamentTotalsView constructor(
             cache[resId] = view
         }
 
-        return view
+        return view as T
     }
 }

@@ -8,12 +8,12 @@ import pch.apps.pchslots.ui.common.left_slider.NavigationHandler
  */
 class PauseScreenNavigationHandler(val view: RoundInfoView) : NavigationHandler {
 
-    override fun onPrimaryAction() {
-        view.slideListener?.onPrimaryAction()
+    override fun onHome() {
+        view.slideListener?.onHome()
     }
 
-    override fun onSecondaryAction() {
-        view.slideListener?.onSecondaryAction()
+    override fun onPlayAgain() {
+        view.slideListener?.onContinue()
     }
 
     override fun goBack() {

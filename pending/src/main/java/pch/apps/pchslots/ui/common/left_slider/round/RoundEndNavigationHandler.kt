@@ -7,12 +7,12 @@ import pch.apps.pchslots.ui.common.left_slider.NavigationHandler
  */
 class RoundEndNavigationHandler(val view: RoundInfoView) : NavigationHandler {
 
-    override fun onPrimaryAction() {
-        view.slideListener?.onPrimaryAction()
+    override fun onHome() {
+        view.slideListener?.onHome()
     }
 
-    override fun onSecondaryAction() {
-        view.slideListener?.onRoundEndAction()
+    override fun onPlayAgain() {
+        view.slideListener?.onPlayAgain()
     }
 
     override fun goBack() {

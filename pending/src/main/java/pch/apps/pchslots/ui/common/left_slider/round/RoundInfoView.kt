@@ -12,10 +12,15 @@ import androidx.core.content.ContextCompat
 import pch.apps.pchslots.R
 import pch.apps.pchslots.ui.animation.Animation
 import pch.apps.pchslots.ui.common.left_slider.SlideLeftViewInterface
+import pch.apps.pchslots.ui.common.left_slider.round.game_tracker.GameTrackerView
 import pch.apps.pchslots.ui.common.left_slider.round.round_end.RoundEndView
+import pch.apps.pchslots.ui.common.left_slider.round.round_end.SwipePanelView
 import pch.apps.pchslots.ui.common.left_slider.round.round_end.TournamentEndView
+import pch.apps.pchslots.ui.common.left_slider.round.round_end.swipe_panel.RoundStatusView
 
 import timber.log.Timber
+
+import unnamed.RoundInfoClickListener
 
 /**
  * Hosts the pause, round-end and tournament-end screens in one layout and shows at most one of
@@ -104,7 +109,55 @@ class RoundInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         return views
     }
 
+    private val viewCache: HashMap<Int, View?> = HashMap()
+
+    /**
+     * Wires the page buttons, the home link and the navigation of the pause, round end and
+     * tournament end screens to slideListener and fills the game tracker; the screens can be
+     * shown from then on.
+     */
+    fun initialize(slideListener: SlideLeftViewInterface, trackerIcons: List<String>) {
+        this.slideListener = slideListener
+        findCachedView<GameTrackerView>(R.id.gameTracker).setIcons(trackerIcons)
+        findCachedView<View>(R.id.btnPreviousIv).setOnClickListener(RoundInfoClickListener(0, this))
+        findCachedView<View>(R.id.btnPreviousBg).setOnClickListener(RoundInfoClickListener(1, this))
+        findCachedView<View>(R.id.btnNextIv).setOnClickListener(RoundInfoClickListener(2, this))
+        findCachedView<View>(R.id.btnNextBg).setOnClickListener(RoundInfoClickListener(3, this))
+        findCachedView<View>(R.id.tvHome).setOnClickListener(RoundInfoClickListener(4, this))
+        findCachedView<PauseScreenView>(R.id.pauseScreen).setNavigationHandler(PauseScreenNavigationHandler(this))
+        findCachedView<RoundEndView>(R.id.roundScreen).findCachedView<SwipePanelView>(R.id.swipePanel).apply {
+            navigationHandler = RoundEndNavigationHandler(this@RoundInfoView)
+            navButtonsListener = RoundEndNavButtonsDisableListener(this@RoundInfoView)
+            updateNavButtons()
+        }
+        findCachedView<TournamentEndView>(R.id.tournamentScreen).findChildView<RoundStatusView>(R.id.roundStatus)
+            .setNavigationHandler(RoundEndNavigationHandler(this))
+        initialized = true
+    }
+
+    /**
+     * The round end screen's status page is followed, after a pause, by the tournament status page.
+     */
+    fun startRoundEndSlide() {
+        findCachedView<RoundEndView>(R.id.roundScreen).findCachedView<SwipePanelView>(R.id.swipePanel).slideToPage(1, ROUND_STATUS_DELAY)
+    }
+
+    /**
+     * The cast is unchecked, and a view that isn't there gives null.
+     */
+    fun <T : View?> findCachedView(id: Int): T {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache[id] = view
+        }
+        @Suppress("UNCHECKED_CAST")
+        return view as T
+    }
+
     companion object {
+        const val ROUND_STATUS_DELAY = 2500L
+
         /**
          * An enabled icon is tinted with color_2; a disabled one loses its tint and shows its own
          * colors.

@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.common.left_slider.round
 import android.animation.Animator
 
 import pch.apps.pchslots.R
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 import pch.apps.pchslots.ui.common.left_slider.round.game_tracker.GameTrackerView
 
 /**

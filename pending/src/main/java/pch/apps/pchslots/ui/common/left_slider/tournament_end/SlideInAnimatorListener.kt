@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.common.left_slider.tournament_end
 import android.animation.Animator
 import android.view.View
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 
 class SlideInAnimatorListener(private val view: View): SimpleStartAnimatorListener() {
 

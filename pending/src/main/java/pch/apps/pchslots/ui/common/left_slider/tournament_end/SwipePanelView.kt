@@ -26,10 +26,10 @@ class SwipePanelView constructor(
     attributeSet: AttributeSet?
 ) : RelativeLayout(context, attributeSet) {
 
-    private val adapter: ViewPagerAdapter = ViewPagerAdapter(context)
+    val adapter: ViewPagerAdapter = ViewPagerAdapter(context)
     private var viewCache: HashMap<Int, View?>? = null
 
-    var navigator: NavigationHandler? = null
+    var navigationHandler: NavigationHandler? = null
 
     private fun getPageChangeListener(): ViewPager.OnPageChangeListener {
 
@@ -117,7 +117,8 @@ class SwipePanelView constructor(
      * The cache is created on first use. A lookup that gives null is looked up again on the next
      * call.
      */
-    fun findCachedView(resId: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findCachedView(resId: Int): T {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[resId]
         if (view == null) {
@@ -125,6 +126,6 @@ class SwipePanelView constructor(
             cache[resId] = view
         }
 
-        return view
+        return view as T
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import pch.apps.pchslots.R
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 
 class TokensRewardStartListener(private val panel: SwipePanelView) : SimpleStartAnimatorListener() {
 

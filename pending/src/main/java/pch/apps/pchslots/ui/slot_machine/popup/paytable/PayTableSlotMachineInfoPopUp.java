@@ -21,7 +21,7 @@ import timber.log.Timber;
 public class PayTableSlotMachineInfoPopUp extends BaseSlotMachineInfoPopup
 {
     @Nullable
-    @BindView
+    @BindView(R.id.pay_table)
     public PayTableRecyclerView mPayTable;
 
     public ArrayList<PayTableItem> items;

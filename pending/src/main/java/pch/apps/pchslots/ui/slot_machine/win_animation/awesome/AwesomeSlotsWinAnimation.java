@@ -18,7 +18,7 @@ import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.animation.Animation;
 import pch.apps.pchslots.ui.animation.AnimationBuilder;
 import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener;
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.pchslots.ui.animation.StarBurstRemixView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.GlowingRadiationView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.SunBurstRaysView;
@@ -61,7 +61,7 @@ public class AwesomeSlotsWinAnimation extends Animation {
      * from each animator's own duration and start delay.
      */
     @Override
-    public void startWinAnimation() {
+    public void startAnimation() {
         // Main Animator Set (For All Animators)
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -78,7 +78,7 @@ public class AwesomeSlotsWinAnimation extends Animation {
             }
         });
         backgroundViewAnimator = objectAnimator;
-        animatorList.add(backgroundViewAnimator);
+        animators.add(backgroundViewAnimator);
 
         animatorSet.playTogether(backgroundViewAnimator);
 
@@ -110,7 +110,7 @@ public class AwesomeSlotsWinAnimation extends Animation {
         sunBurstsSet.playTogether(rotateAnimator);
         sunBurstsSet.playTogether(radialAnimator);
 
-        animatorList.add(sunBurstsSet);
+        animators.add(sunBurstsSet);
         sunBurstAnimator = sunBurstsSet;
         animatorSet.playTogether(sunBurstAnimator);
         //END OF : Start Sun Burst
@@ -193,7 +193,7 @@ public class AwesomeSlotsWinAnimation extends Animation {
         });
         ////END OF MainChange
 
-        animatorList.add(entryAnimator);
+        animators.add(entryAnimator);
         letterEntryAnimator = entryAnimator;
         letterAnimatorSet.playTogether(letterEntryAnimator);
 
@@ -241,16 +241,16 @@ public class AwesomeSlotsWinAnimation extends Animation {
         animatorSet.addListener(new SimpleEndAnimatorListener() {
             @Override
             public void onEnd(Animator animation) {
-                dismissAnimationScreen();
+                finish();
             }
         });
         // Assign animators
-        animatorList.add(animatorSet);
+        animators.add(animatorSet);
         // Start
         animatorSet.start();
 
         //Sound
-        playWinSound(2131689518);
+        playSound(2131689518);
     }
 
     public static class Builder extends AnimationBuilder {
@@ -258,7 +258,7 @@ public class AwesomeSlotsWinAnimation extends Animation {
         @Override
         public Animation build() {
             // Only activity and soundPlayer are used. defStyleAttr is always 0.
-            return new AwesomeSlotsWinAnimation(activity, null, 0, soundPlayer);
+            return new AwesomeSlotsWinAnimation(context, null, 0, soundPlayer);
         }
     }
 }

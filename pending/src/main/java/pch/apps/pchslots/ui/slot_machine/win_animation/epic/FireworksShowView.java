@@ -22,19 +22,19 @@ public class FireworksShowView extends LinearLayout {
 
     public long[] fireworksStart = null;
 
-    @BindView
+    @BindView(R.id.firework_top_left)
     public FireworkView fireworkTopLeft;
 
-    @BindView
+    @BindView(R.id.firework_top_right)
     public FireworkView fireworkTopRight;
 
-    @BindView
+    @BindView(R.id.firework_center)
     public FireworkView fireworkCenter;
 
-    @BindView
+    @BindView(R.id.firework_bottom_left)
     public FireworkView fireworkBottomLeft;
 
-    @BindView
+    @BindView(R.id.firework_bottom_right)
     public FireworkView fireworkBottomRight;
 
     public FireworksShowView(Context context, AttributeSet attrs) {

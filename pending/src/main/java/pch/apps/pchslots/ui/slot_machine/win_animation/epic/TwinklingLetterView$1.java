@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.slot_machine.win_animation.epic;
 import android.animation.Animator;
 import android.view.View;
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 
 /**
  * Shows the letter when its animator starts, undoing the INVISIBLE set in the TwinklingLetterView

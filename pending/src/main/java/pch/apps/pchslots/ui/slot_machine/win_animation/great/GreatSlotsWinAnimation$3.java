@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.slot_machine.win_animation.great;
 import android.animation.Animator;
 import android.view.View;
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 
 /**
  * Start listener for the background fade: it makes mBackground visible as the alpha animation

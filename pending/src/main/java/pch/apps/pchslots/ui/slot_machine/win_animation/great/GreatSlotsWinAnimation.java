@@ -20,7 +20,7 @@ import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.animation.Animation;
 import pch.apps.pchslots.ui.animation.AnimationBuilder;
 import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener;
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.pchslots.ui.animation.StarBurstRemixView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.GlowingRadiationView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.SunBurstRaysView;
@@ -31,28 +31,28 @@ import pch.apps.pchslots.ui.slot_machine.win_animation.SunBurstRaysView;
  */
 public class GreatSlotsWinAnimation extends Animation {
 
-    @BindView
+    @BindView(R.id.star_burst_left)
     public StarBurstRemixView mStarBurstLeft;
 
-    @BindView
+    @BindView(R.id.star_burst_centre)
     public StarBurstRemixView mStarBurstCentre;
 
-    @BindView
+    @BindView(R.id.sun_burst_rays)
     public SunBurstRaysView mSunBurstRays;
 
-    @BindView
+    @BindView(R.id.radiation)
     public GlowingRadiationView mRadiation;
 
-    @BindView
+    @BindView(R.id.letters)
     public ImageView mLetters;
 
-    @BindView
+    @BindView(R.id.left_thumbs)
     public View mLeftThumbs;
 
-    @BindView
+    @BindView(R.id.right_thumbs)
     public View mRightThumbs;
 
-    @BindView
+    @BindView(R.id.background)
     public View mBackground;
 
     public GreatSlotsWinAnimation(Context context, AttributeSet attrs, int defStyleAttr, SoundPlayer soundPlayer) {

@@ -2,7 +2,7 @@ package pch.apps.pchslots.ui.common.left_slider.round.game_tracker;
 
 import android.animation.Animator;
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 
 public class IconViewHolder$1 extends SimpleStartAnimatorListener {
   public final IconViewHolder holder;

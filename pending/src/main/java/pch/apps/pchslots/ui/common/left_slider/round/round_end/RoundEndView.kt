@@ -33,7 +33,7 @@ class RoundEndView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     private fun setTopLabel(text: String) {
-        val desc = StringUtils.getSpanned(context, R.string.slots_gunsdragons_round_title, text)
+        val desc = StringUtils.fromHtmlResource(context, R.string.slots_gunsdragons_round_title, text)
         findViewById<TextView>(R.id.topLabel).text = desc
         findViewById<TextView>(R.id.topLabel).visibility = View.VISIBLE
         // The size is given in raw pixels because getDimension already returns px.
@@ -66,11 +66,11 @@ class RoundEndView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         findViewById<SwipePanelView>(R.id.swipePanel).apply {
             val handler = navigationHandler
             pagerAdapter.apply {
-                roundPageView.apply {
+                roundStatusView.apply {
                     // The round page only receives a handler that is not null, while the status
                     // page below is given it even when null.
                     if (handler != null) setNavigationHandler(handler)
-                    bindRound(roundScore, totalScore, points, bonus, currentRank, squadraName, animate)
+                    updateScores(roundScore, totalScore, points, bonus, currentRank, squadraName, animate)
                 }
                 tournamentStatusView.apply {
                     setNavigationHandler(handler)
@@ -114,5 +114,20 @@ class RoundEndView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         val views = mutableListOf<Animation>()
         views.addAll(findViewById<SwipePanelView>(R.id.swipePanel).getAnimationViews())
         return views
+    }
+
+    private val viewCache: HashMap<Int, View?> = HashMap()
+
+    /**
+     * The cast is unchecked, and a view that isn't there gives null.
+     */
+    fun <T : View?> findCachedView(id: Int): T {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache[id] = view
+        }
+        @Suppress("UNCHECKED_CAST")
+        return view as T
     }
 }

@@ -12,7 +12,7 @@ class SlideEndListener(val panel: SwipePanelView) : SimpleEndAnimatorListener() 
 
     override fun onEnd(animation: Animator) {
         panel.pagerAdapter.tournamentStatusView.onSlideFinished()
-        panel.findViewById<SwipeViewPager>(R.id.pager).setSwipeEnabled(true)
+        panel.findViewById<SwipeViewPager>(R.id.pager).swipeEnabled = true
     }
 
 }

@@ -1,7 +1,9 @@
 package pch.apps.pchslots.ui.common.left_slider.round.round_end
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -31,7 +33,7 @@ class SwipePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         findViewById<SwipeViewPager>(R.id.pager).addOnPageChangeListener(pageChangeListener)
         findViewById<SwipeViewPager>(R.id.pager).setOnTouchListener(PagerTouchListener)
         // Swiping stays off until SlideEndListener turns it back on.
-        findViewById<SwipeViewPager>(R.id.pager).setSwipeEnabled(false)
+        findViewById<SwipeViewPager>(R.id.pager).swipeEnabled = false
 
         // navButtonsListener is always null while init runs, so this call does nothing then.
         updateNavButtons()
@@ -55,7 +57,7 @@ class SwipePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
                 if (position == 0)
                     // The round page is told it is visible again whenever page 0 is selected.
-                    pagerAdapter.roundPageView.onShown()
+                    pagerAdapter.roundStatusView.showButtons()
             }
 
         }
@@ -72,5 +74,19 @@ class SwipePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val views = mutableListOf<Animation>()
         views.addAll(pagerAdapter.getAnimationViews())
         return views
+    }
+
+    /**
+     * After startDelay the pager nudges toward the next page and then moves to targetPage;
+     * swiping is allowed from then on.
+     */
+    fun slideToPage(targetPage: Int, startDelay: Long) {
+        val pager = findViewById<SwipeViewPager>(R.id.pager)
+        val nudge = ObjectAnimator.ofFloat(pager, View.TRANSLATION_X, 0f, -pager.width * 0.1f, 0f)
+        nudge.startDelay = startDelay
+        nudge.duration = 400
+        nudge.addListener(SlideAnimationListener(this, targetPage))
+        nudge.addListener(SlideEndListener(this))
+        nudge.start()
     }
 }

@@ -23,14 +23,14 @@ class TournamentEndView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         View.inflate(context, 2131427602, this)
 
         // The text size is given in pixels because getDimension already returns pixels.
-        findChildView(R.id.topLabel).let {
+        findChildView<View>(R.id.topLabel).let {
             (it as TextView).setText(2131755701)
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131100471))
         }
 
         // One subtitle is applied to both score boxes of the round status view.
         val subtitle = context.resources.getString(2131755712)
-        (findChildView(R.id.roundStatus) as RoundStatusView).setBoxSubtitle(subtitle)
+        findChildView<RoundStatusView>(R.id.roundStatus).setBoxSubtitle(subtitle)
 
         // Lets animated children draw outside this layout's bounds.
         clipChildren = false
@@ -43,12 +43,13 @@ class TournamentEndView(context: Context, attrs: AttributeSet?) : LinearLayout(c
      */
     fun getAnimationViews(): List<Animation> {
         val animations = mutableListOf<Animation>()
-        animations.add(findChildView(R.id.roundStatus) as RoundStatusView)
+        animations.add(findChildView<RoundStatusView>(R.id.roundStatus))
         return animations
     }
 
     /**
      * Each id is looked up once and then served from viewCache.
      */
-    private fun findChildView(id: Int): View = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findChildView(id: Int): T = (viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }) as T
 }

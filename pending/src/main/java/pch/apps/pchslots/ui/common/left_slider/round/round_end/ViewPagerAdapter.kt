@@ -6,6 +6,8 @@ import android.view.ViewGroup
 
 import androidx.viewpager.widget.PagerAdapter
 
+import pch.apps.pchslots.ui.animation.Animation
+
 import pch.apps.pchslots.ui.common.left_slider.round.round_end.swipe_panel.RoundStatusView
 import pch.apps.pchslots.ui.common.left_slider.round.round_end.swipe_panel.TournamentStatusView
 
@@ -38,4 +40,9 @@ class ViewPagerAdapter (context: Context) : PagerAdapter() {
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
     override fun getCount(): Int = 2
+
+    /**
+     * The round status page is the only page that animates.
+     */
+    fun getAnimationViews(): List<Animation> = listOf(roundStatusView)
 }

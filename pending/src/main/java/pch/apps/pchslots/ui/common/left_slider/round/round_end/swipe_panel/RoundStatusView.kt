@@ -17,7 +17,7 @@ import pch.apps.pchslots.ui.common.left_slider.SlideButtonView
  * Round result box. Its sounds play only while the view isn't paused.
  */
 class RoundStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Animation(context, attrs, defStyleAttr, null) {
-    private var sweepstakesVisible = true
+    var sweepstakesVisible = true
     private var locked = false
     private val viewCache: HashMap<Int, View> = hashMapOf()
 
@@ -25,7 +25,7 @@ class RoundStatusView @JvmOverloads constructor(context: Context, attrs: Attribu
         // The sound player is checked before every play.
         fun playTokenEarnedSound(view: RoundStatusView, id: Int) {
             view.checkSoundPlayer()
-            if (!view.paused) view.soundPlayer.play(id)
+            if (!view.mPaused) view.mSoundPlayer.playOnce(id)
         }
     }
 

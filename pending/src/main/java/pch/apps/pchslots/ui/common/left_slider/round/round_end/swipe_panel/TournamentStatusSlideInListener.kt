@@ -3,7 +3,7 @@ package pch.apps.pchslots.ui.common.left_slider.round.round_end.swipe_panel
 import android.animation.Animator
 import android.view.View
 
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener
 
 /**
  * Makes the view visible when the animation starts, so its first frame is seen.

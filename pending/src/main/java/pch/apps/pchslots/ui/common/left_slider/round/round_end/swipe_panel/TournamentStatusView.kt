@@ -1,5 +1,7 @@
 package pch.apps.pchslots.ui.common.left_slider.round.round_end.swipe_panel
 
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -50,7 +52,7 @@ class TournamentStatusView(context: Context, attrs: AttributeSet? = null, defSty
         cal.setTimeInMillis(today.getTimeInMillis() + DURATION)
 
 
-        (findChildView(R.id.tokensBox) as ScorersFlipBoxView).scoreView?.flipTo(cal.time, DURATION)
+        (findChildView(R.id.tokensBox) as ScorersFlipBoxView).flipView?.startFlipping(cal.time, DURATION)
     }
 
     /**
@@ -62,4 +64,31 @@ class TournamentStatusView(context: Context, attrs: AttributeSet? = null, defSty
     }
 
     fun findChildView(id: Int): View = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+
+    /**
+     * Whether the page animates once the round end slide has brought it in.
+     */
+    var shouldAnimate = false
+
+    /**
+     * Called when the round end slide has brought this page in: the tokens box slides in and
+     * flips, then the keep playing button comes in.
+     */
+    fun onSlideFinished() {
+        if (!shouldAnimate || !active) {
+            return
+        }
+        active = false
+        val tokensBox = findChildView(R.id.tokensBox)
+        val slideIn = ObjectAnimator.ofFloat(tokensBox, View.TRANSLATION_X, width.toFloat(), 0f)
+        slideIn.duration = 400
+        slideIn.addListener(TournamentStatusSlideInListener(tokensBox))
+        val next = findChildView(R.id.btnNext) as SlideButtonView
+        next.visibility = View.INVISIBLE
+        val nextIn = next.createSlideInAnimator(400, 600, TournamentStatusKeepPlayingListener(this))
+        val set = AnimatorSet()
+        set.playTogether(slideIn, nextIn)
+        set.start()
+        startFlipAnimation()
+    }
 }

@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import pch.apps.libraries.ui.base.LifeCycleView
 import pch.apps.libraries.ui.base.LifeCycleViewComposite
+import pch.apps.libraries.ui.utils.ResourceHandler
 import pch.apps.libraries.ui.utils.StringUtils
 import pch.apps.libraries.ui.utils.exception.SpriteNotLoadedException
 import pch.apps.libraries.ui.widgets.clock_countdown.SimpleOnClockTimerListener
@@ -39,6 +40,7 @@ import pch.apps.pchslots.persistence.dao.slot_machine.model.machine.ReelDefiniti
 import pch.apps.pchslots.ui.MainActivityI
 import pch.apps.pchslots.ui.animation.Animation
 import pch.apps.pchslots.ui.base.BaseDaggerView
+import pch.apps.pchslots.ui.base.ComponentExposer
 import pch.apps.pchslots.ui.common.left_slider.GameInfoView
 import pch.apps.pchslots.ui.common.left_slider.LeftSwipeView
 import pch.apps.pchslots.ui.common.left_slider.LeftSwipeViewEventListener
@@ -51,6 +53,7 @@ import pch.apps.pchslots.ui.slot_machine.popup.TournamentExpiredPopUp
 import pch.apps.pchslots.ui.slot_machine.reels.ReelContainerView
 import pch.apps.pchslots.ui.slot_machine.sprite.SlotMachineSprite
 import pch.apps.pchslots.ui.slot_machine.win_animation.SlotsWinAnimationDialog
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
 import timber.log.Timber
 
@@ -75,11 +78,13 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
     @Inject
     override lateinit var soundPlayer: SoundPlayer
 
+    @Inject
+    lateinit var resourceHandler: ResourceHandler
+
     var componentKey: String? = null
 
     private val injector = DaggerInjectorForViewGroup()
     private val lifeCycleComposite = LifeCycleViewComposite()
-    private var fragment: SlotMachineFragment? = null
 
     private var payLineManager: PayLineManager? = null
     private var winDialog: SlotsWinAnimationDialog? = null
@@ -121,9 +126,8 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
      * Attaches the presenter and loads the machine once the reels have their size. A pending end
      * of round or tournament, saved when the app went away, is shown again.
      */
-    fun setup(fragment: SlotMachineFragment, pendingType: SlotMachineEvent.Type?) {
-        this.fragment = fragment
-        injector.attachView(fragment.componentKey, this)
+    fun setup(host: ComponentExposer, pendingType: SlotMachineEvent.Type?) {
+        injector.attachView(host.componentKey, this)
 
         scorePanel.spinListener = this
         scorePanel.soundButtonListener = this
@@ -382,17 +386,20 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
         this.sweepstakesAvailable = sweepstakesAvailable
         val roundEnd = event.roundEndEvent ?: return
         val info = leftSwipeView.gameInfoView ?: return
-        val cashPrize = StringUtils.formatNumber(roundEnd.todaysCashPrize ?: 0L)
+        val cashPrize = roundEnd.todaysCashPrize?.let { StringUtils.formatNumber(it) } ?: roundEnd.defaultCashPrize
+        // The round end screen shows: the round score, the tokens it earned with the token seal,
+        // "Round n", the tournament score, today's leaderboard with its winner count and prize,
+        // the progress toward the next token entry and the sweepstakes link when there are any.
         info.showRoundEndScreen2(
             roundEnd.roundScore,
-            roundEnd.tokens,
+            roundEnd.adjustedTokens,
             R.drawable.level_01,
             roundEnd.roundNumber,
             roundEnd.tournamentScore,
             roundEnd.dailyLeaderBoard ?: emptyList(),
             roundEnd.numOfWinners,
             cashPrize,
-            roundEnd.tokens,
+            roundEnd.adjustedTokens,
             roundEnd.topTokenEntryTokenScore,
             resources.getString(R.string.slot_machine_tap_to_continue),
             sweepstakesAvailable)
@@ -403,17 +410,20 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
         this.sweepstakesAvailable = sweepstakesAvailable
         val tournamentEnd = event.tournamentEndEvent ?: return
         val info = leftSwipeView.gameInfoView ?: return
-        val leaderboard = tournamentEnd.dailyLeaderBoard ?: emptyList()
+        // The tournament end screens show: the last round's score and tokens, the tokens of the
+        // tournament with their seal, the tournament score, today's high score and leaderboard,
+        // yesterday's winners and drawing winners with their prizes, the all-time board and the
+        // progress toward the next token entry.
         info.showTournamentEndScreen2(
             tournamentEnd.roundScore,
             tournamentEnd.adjustedTotalTokens,
             R.drawable.level_01,
-            tournamentEnd.adjustedTotalTokens,
+            tournamentEnd.adjustedTournamentTokens,
             R.drawable.level_01,
             tournamentEnd.tournamentScore,
-            tournamentEnd.adjustedTotalTokens,
+            tournamentEnd.adjustedTournamentTokens,
             tournamentEnd.dailyHighScore,
-            leaderboard,
+            tournamentEnd.dailyLeaderBoard ?: emptyList(),
             tournamentEnd.yesterdayWinners ?: emptyList(),
             tournamentEnd.yesterdayDrawingWinners ?: emptyList(),
             tournamentEnd.allTimeLeaderBoard ?: emptyList(),
@@ -422,7 +432,7 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
             tournamentEnd.yesterdayLeaderCash,
             tournamentEnd.yesterdayDrawingCash,
             tournamentEnd.numOfWinners,
-            tournamentEnd.adjustedTotalTokens,
+            tournamentEnd.adjustedTournamentTokens,
             tournamentEnd.topTokenEntryTokenScore,
             resources.getString(R.string.slot_machine_tap_to_continue),
             sweepstakesAvailable)
@@ -527,11 +537,11 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
     }
 
     override fun showOptionDialog(titleResource: Int, message: String, listener: () -> Unit) {
-        fragment?.showOptionDialog(titleResource, message, listener)
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleResource, message, listener).dialog.show()
     }
 
     override fun showErrorDialogFromResource(messageResource: Int) {
-        fragment?.showErrorDialogFromResource(messageResource)
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageResource).dialog.show()
     }
 
     override fun getCancelStatusCode(): Int = Activity.RESULT_CANCELED
@@ -653,7 +663,6 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
         if (componentKey != null) {
             injector.detachView()
         }
-        fragment = null
     }
 
     private var viewCache: HashMap<Int, View?>? = null

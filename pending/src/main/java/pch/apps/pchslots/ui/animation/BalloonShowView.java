@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
+
 import pch.apps.pchslots.R;
 
 /**

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.libraries.ui.widgets.animations.Animators;
 import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.common.StarView;

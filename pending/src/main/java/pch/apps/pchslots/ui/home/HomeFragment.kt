@@ -173,28 +173,28 @@ class HomeFragment : BaseFragment(), HomeView,
             // throws NullPointerException.
             top_day?.forEach { winner ->
                 daily.add(
-                    ScoreboardItem(winner.getName()!!, StringUtils.formatNumber(winner.getScore()!!))
+                    ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!))
                 )
             }
 
             val weekly: ArrayList<ScoreboardItem> = arrayListOf()
             top_week?.forEach { winner ->
                 weekly.add(
-                    ScoreboardItem(winner.getName()!!, StringUtils.formatNumber(winner.getScore()!!))
+                    ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!))
                 )
             }
 
             val monthly: ArrayList<ScoreboardItem> = arrayListOf()
             top_month?.forEach { winner ->
                 monthly.add(
-                    ScoreboardItem(winner.getName()!!, StringUtils.formatNumber(winner.getScore()!!))
+                    ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!))
                 )
             }
 
             val allTime: ArrayList<ScoreboardItem> = arrayListOf()
             top_all?.forEach { winner ->
                 allTime.add(
-                    ScoreboardItem(winner.getName()!!, StringUtils.formatNumber(winner.getScore()!!))
+                    ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!))
                 )
             }
 
@@ -268,7 +268,7 @@ class HomeFragment : BaseFragment(), HomeView,
         progressDialog?.dismiss()
     }
 
-    override fun showTournamentExpiredPopUp(callback: kotlin.jvm.functions.Function0<Unit>?) {
+    override fun showTournamentExpiredPopUp(callback: (() -> Unit)?) {
         // Dismisses and unregisters any earlier pop-up, so at most one is shown and tracked by the
         // lifecycle composite.
         tournamentExpiredPopUp?.let {
@@ -371,14 +371,14 @@ class HomeFragment : BaseFragment(), HomeView,
         homePresenter.reloadHomePage(refreshIntervalSeconds, true)
     }
 
-    override fun showErrorDialog(
+    override fun showOptionDialog(
         titleResId: Int,
         optionLabel: String,
-        callback: kotlin.jvm.functions.Function0<Unit>) {
+        callback: () -> Unit) {
         ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleResId, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun showServerError(errorMessageResourceId: Int) {
+    override fun showErrorDialogFromResource(errorMessageResourceId: Int) {
         ErrorDialogFactory.createErrorDialog(this, resourceHandler, errorMessageResourceId)?.dialog?.show()
     }
 
@@ -386,7 +386,7 @@ class HomeFragment : BaseFragment(), HomeView,
         timer?.initTimer(time, this)
     }
 
-    private fun onPlayButtonClick(): kotlin.jvm.functions.Function0<Unit> = {
+    private fun onPlayButtonClick(): () -> Unit = {
         if (playPending) {
             progressDialog?.show()
             playPending = false

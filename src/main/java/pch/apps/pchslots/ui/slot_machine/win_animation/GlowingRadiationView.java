@@ -81,6 +81,13 @@ public class GlowingRadiationView extends RadiationView {
     }
 
     /**
+     * Shows the image of imageResId, after it has been changed.
+     */
+    public void updateImage() {
+        imageView.setImageResource(imageResId);
+    }
+
+    /**
      * The image fade is derived from the radiation duration. For duration 500 it starts about 75
      * ms after the radiation begins and lasts about 350 ms, so it ends around 425 ms, inside the
      * radiation's run.

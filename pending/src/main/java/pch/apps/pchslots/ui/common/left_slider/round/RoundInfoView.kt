@@ -32,6 +32,7 @@ class RoundInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
      * Must be set to true before showPauseScreen does anything; nothing in this class sets it.
      */
     var initialized = false
+    @JvmField
     var slideListener: SlideLeftViewInterface? = null
 
     /**

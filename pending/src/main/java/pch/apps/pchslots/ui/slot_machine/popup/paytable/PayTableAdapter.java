@@ -156,19 +156,19 @@ public class PayTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public class PayTableViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView
+        @BindView(R.id.pay_table_icon)
         public ImageView icon;
-        @BindView
+        @BindView(R.id.pay_table_value1)
         public TextView value1;
-        @BindView
+        @BindView(R.id.pay_table_value2)
         public TextView value2;
-        @BindView
+        @BindView(R.id.pay_table_value3)
         public TextView value3;
         @Nullable
-        @BindView
+        @BindView(R.id.pay_table_btn_next)
         public AnimatedButton nextButton;
         @Nullable
-        @BindView
+        @BindView(R.id.pay_table_icon_wild)
         public ImageView wildIcon;
 
         public PayTableViewHolder(View itemView)

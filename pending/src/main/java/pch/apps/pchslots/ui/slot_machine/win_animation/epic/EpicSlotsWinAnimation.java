@@ -175,7 +175,7 @@ public class EpicSlotsWinAnimation extends Animation {
             // Twinkle flares up and fades out for the rest of the letter's time
             Keyframe[] keyframes = {Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.2f, 1.0f),
                     Keyframe.ofFloat(1.0f, 0.0f)};
-            ObjectAnimator twinkle = ObjectAnimator.ofPropertyValuesHolder(letter.twinkleView,
+            ObjectAnimator twinkle = ObjectAnimator.ofPropertyValuesHolder(letter.twinkle,
                     PropertyValuesHolder.ofKeyframe(ImageView.ALPHA, keyframes),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0.35f, 1.2f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.35f, 1.2f));

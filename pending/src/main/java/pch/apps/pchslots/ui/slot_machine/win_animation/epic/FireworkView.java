@@ -66,10 +66,10 @@ public class FireworkView extends RelativeLayout {
         radiationView = new GlowingRadiationView(getContext(), null, 0);
         radiationView.imageResId = radiationResId;
         radiationView.updateImage();
-        radiationView.ballColor = glowColor;
+        radiationView.imageColor = glowColor;
         radiationView.radiationColor = radiationColor;
-        radiationView.glowImageView.setColorFilter(radiationColor, PorterDuff.Mode.MULTIPLY);
-        radiationView.getRadiationImageView().setColorFilter(radiationView.ballColor, PorterDuff.Mode.MULTIPLY);
+        radiationView.imageView.setColorFilter(radiationColor, PorterDuff.Mode.MULTIPLY);
+        radiationView.getRadiationImageView().setColorFilter(radiationView.imageColor, PorterDuff.Mode.MULTIPLY);
 
         burstView.setLayoutParams(params);
         burstView.setRotation(180f);

@@ -215,7 +215,7 @@ class GameInfoView : FrameLayout {
             leaderBoardView.mTopScorersList.addItem(winner.name, StringUtils.formatNumber(winner.score!!.toLong()))
         }
 
-        val winnersView = pagerAdapter.winners
+        val winnersView = pagerAdapter.winnersView
         // The day-count sentence and a plural string are joined by a space. The plural is chosen
         // by the number of yesterday's winners.
         val yesterdaySubtitle = winnersView.context.getString(2131755630, dayCountText) + " " +
@@ -225,10 +225,10 @@ class GameInfoView : FrameLayout {
         for (winner in yesterdayWinners) {
             yesterdayItems.add(ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!.toLong())))
         }
-        winnersView.mYesterdayWinners.setData(yesterdayItems)
+        winnersView.mYesterdayWinners.setScorers(yesterdayItems)
         // Manual flip is turned off here. TournamentEndAnimationListener still starts these boxes'
         // flip animations.
-        winnersView.mYesterdayWinners.setFlipEnabled(false)
+        winnersView.mYesterdayWinners.flipView?.setAnimationEnabled(false)
 
         val drawingSubtitle = winnersView.context.getString(2131755631, drawingCountText) + " " +
             winnersView.context.resources.getQuantityString(2131623938, yesterdayDrawingWinners.size)
@@ -237,8 +237,8 @@ class GameInfoView : FrameLayout {
         for (winner in yesterdayDrawingWinners) {
             drawingItems.add(ScoreboardItem(winner.name!!, StringUtils.formatNumber(winner.score!!.toLong())))
         }
-        winnersView.mYesterdayDrawingWinners.setData(drawingItems)
-        winnersView.mYesterdayDrawingWinners.setFlipEnabled(false)
+        winnersView.mYesterdayDrawingWinners.setScorers(drawingItems)
+        winnersView.mYesterdayDrawingWinners.flipView?.setAnimationEnabled(false)
 
         val allTimeTotals = pagerAdapter.allTimeTotals
         allTimeTotals.mYourScore.setScore(allTimeScoreText)
@@ -258,8 +258,8 @@ class GameInfoView : FrameLayout {
         val animations: MutableList<Animation> = mutableListOf()
 
         val roundInfoView = findCachedViewById<RoundInfoView>(R.id.roundInfo)
-        if (roundInfoView.animationViews != null) {
-            animations.addAll(roundInfoView.animationViews!!)
+        if (roundInfoView.getAnimationViews() != null) {
+            animations.addAll(roundInfoView.getAnimationViews())
         }
         animations.add(findCachedViewById<BoardView>(R.id.boardView))
 

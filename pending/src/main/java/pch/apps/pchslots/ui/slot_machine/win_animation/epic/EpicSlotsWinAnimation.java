@@ -23,7 +23,7 @@ import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.animation.Animation;
 import pch.apps.pchslots.ui.animation.AnimationBuilder;
 import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener;
-import pch.apps.pchslots.ui.animation.SimpleStartAnimatorListener;
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.pchslots.ui.animation.StarBurstRemixView;
 
 /**
@@ -175,7 +175,7 @@ public class EpicSlotsWinAnimation extends Animation {
             // Twinkle flares up and fades out for the rest of the letter's time
             Keyframe[] keyframes = {Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.2f, 1.0f),
                     Keyframe.ofFloat(1.0f, 0.0f)};
-            ObjectAnimator twinkle = ObjectAnimator.ofPropertyValuesHolder(letter.twinkleView,
+            ObjectAnimator twinkle = ObjectAnimator.ofPropertyValuesHolder(letter.twinkle,
                     PropertyValuesHolder.ofKeyframe(ImageView.ALPHA, keyframes),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0.35f, 1.2f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.35f, 1.2f));

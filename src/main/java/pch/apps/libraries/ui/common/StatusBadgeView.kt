@@ -208,7 +208,7 @@ open class StatusBadgeView : RelativeLayout {
      * The float is kept in paddingPx, but the padding applied is truncated to whole pixels. Badge
      * and glow get the same inset, so they shrink together.
      */
-    private fun setCustomPadding(padding: Float) {
+    fun setCustomPadding(padding: Float) {
         this.paddingPx = padding
         val paddingValue = this.paddingPx.toInt()
         findCachedViewById<ImageView>(R.id.ivBadge).setPadding(

@@ -42,7 +42,7 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
     {
         super.onAttach(context)
         // Throws ClassCastException if the host activity does not implement ComponentExposer.
-        componentExposer = lifecycleActivity as ComponentExposer
+        componentExposer = activity as ComponentExposer
     }
 
     // Runs after the host's onCreate has cached its component. It also runs after onCreateView,
@@ -51,7 +51,7 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
     {
         super.onActivityCreated(bundle)
         var component: IC? = null
-        val app: PCHSlots = PCHSlots.getPCHSlots(lifecycleActivity!!)
+        val app: PCHSlots = PCHSlots.getPCHSlots(activity!!)
 
         if (mComponentKey.isEmpty())
         {
@@ -112,11 +112,11 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
 
         // The component is dropped only when the fragment is removed or the activity finishes. It
         // stays cached across configuration changes.
-        if (lifecycleActivity != null)
+        if (activity != null)
         {
-            if (lifecycleActivity!!.isFinishing || isRemoving)
+            if (activity!!.isFinishing || isRemoving)
             {
-                PCHSlots.getPCHSlots(lifecycleActivity!!).removeComponent(mComponentKey)
+                PCHSlots.getPCHSlots(activity!!).removeComponent(mComponentKey)
                 componentExposer = null
             }
         }
@@ -126,9 +126,9 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
     override fun onDetach()
     {
         // Host listeners registered under this fragment's tag are removed when it detaches.
-        if (tag != null && lifecycleActivity != null && lifecycleActivity is OnDetachFragmentListener)
+        if (tag != null && activity != null && activity is OnDetachFragmentListener)
         {
-            (lifecycleActivity as OnDetachFragmentListener).removeEventListener(tag!!)
+            (activity as OnDetachFragmentListener).removeEventListener(tag!!)
         }
         super.onDetach()
     }

@@ -19,7 +19,7 @@ public class FlashyImageView extends AppCompatImageView {
 
     public FlashyImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        flashyHelper = new FlashyHelper(this);
+        flashyHelper = new FlashyHelper(this, 0);
     }
 
     /**

@@ -48,7 +48,7 @@ public class FlashyLinearLayout extends LinearLayoutCompat {
      * The flash targets keyView, not this layout. Calling this again replaces the earlier helper.
      */
     public void setFlashyImageView(ImageView keyView) {
-        this.flashyHelper = new FlashyHelper(keyView);
+        this.flashyHelper = new FlashyHelper(keyView, 0);
     }
 
     public FlashyLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -54,11 +54,11 @@ import timber.log.Timber
  * them tolerates null.
  */
 class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attrs), NavBarView, LifeCycleView {
-    private var navBarContextHandler: NavBarContextHandler? = null
-    private var drawerHandler: DrawerHandler? = null
+    internal var navBarContextHandler: NavBarContextHandler? = null
+    internal var drawerHandler: DrawerHandler? = null
     internal var dashBoardLoaderHandler: DashBoardLoaderHandler? = null
     private var viewReadyNotificationHandler: ViewReadyNotificationHandler? = null
-    private var animationDismissHandler: AnimationDismissHandler? = null
+    internal var animationDismissHandler: AnimationDismissHandler? = null
 
     @JvmField
     @State
@@ -73,18 +73,18 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
 
     internal var currentDropDownTag: String? = null
 
-    private var pendingDropDownTag: String? = null
-    private var pendingDropDownBundle: Bundle? = null
-    private var pendingBackgroundColorToggler: BackgroundColorToggler? = null
+    internal var pendingDropDownTag: String? = null
+    internal var pendingDropDownBundle: Bundle? = null
+    internal var pendingBackgroundColorToggler: BackgroundColorToggler? = null
 
-    private var tokenAwardListener: TokenAwardedFragment.AnimationListener? = null
-    private var mRewardedVideoTokenAwardDropDownListener: () -> Unit = { }
+    internal var tokenAwardListener: TokenAwardedFragment.AnimationListener? = null
+    internal var mRewardedVideoTokenAwardDropDownListener: () -> Unit = { }
 
     /**
      * Created during construction, so the injector exists before onAttachedToWindow, which
      * attaches it using the host activity's component key.
      */
-    private var injector: DaggerNavBarInjector? = DaggerNavBarInjector().also { it.setUp(this, true) }
+    private var injector: DaggerNavBarInjector? = DaggerNavBarInjector().also { it.inflateView(this, true) }
 
     /**
      * Icon visibility is stored here independently of the toolbar content. This lets a content
@@ -106,20 +106,20 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
             clipChildren = false
             getToolbar().removeView(getToolbar().findViewById(R.id.toolbarContent))
             getToolbar().addView(toolbarContent)
-            toolbarContent?.rewardsIcon?.setOnClickListener(
+            toolbarContent?.getRewardsIcon()?.setOnClickListener(
                 ToolbarIconClickListener(0, this))
-            toolbarContent?.statusIcon?.setOnClickListener(
+            toolbarContent?.getStatusIcon()?.setOnClickListener(
                 ToolbarIconClickListener(1, this))
-            toolbarContent?.pchIcon?.setOnClickListener(
+            toolbarContent?.getPchIcon()?.setOnClickListener(
                 ToolbarIconClickListener(2, this))
             // Visibility comes from iconStatuses, so icons never set through setIconVisibility
             // start out GONE.
             if (toolbarContent != null) {
-                toolbarContent!!.rewardsIcon?.visibility = getIconVisibility(IconType.REWARDS)
-                toolbarContent!!.statusIcon?.visibility = getIconVisibility(IconType.USER_STATUS)
-                toolbarContent!!.tokenIcon?.visibility = getIconVisibility(IconType.TOKEN)
-                toolbarContent!!.userLevelIcon?.visibility = getIconVisibility(IconType.USER_LEVEL)
-                toolbarContent!!.pchIcon?.visibility = getIconVisibility(IconType.PCH_ICON)
+                toolbarContent!!.getRewardsIcon()?.visibility = getIconVisibility(IconType.REWARDS)
+                toolbarContent!!.getStatusIcon()?.visibility = getIconVisibility(IconType.USER_STATUS)
+                toolbarContent!!.getTokenIcon()?.visibility = getIconVisibility(IconType.TOKEN)
+                toolbarContent!!.getUserLevelIcon()?.visibility = getIconVisibility(IconType.USER_LEVEL)
+                toolbarContent!!.getPchIcon()?.visibility = getIconVisibility(IconType.PCH_ICON)
             }
         }
     }
@@ -132,10 +132,10 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
             // PCH_ICON is only stored here; it is applied to the view at the next
             // setUpToolbarContent.
             when (type) {
-                IconType.REWARDS -> toolbarContent!!.rewardsIcon?.visibility = iconVisibility
-                IconType.USER_STATUS -> toolbarContent!!.statusIcon?.visibility = iconVisibility
-                IconType.USER_LEVEL -> toolbarContent!!.userLevelIcon?.visibility = iconVisibility
-                IconType.TOKEN -> toolbarContent!!.tokenIcon?.visibility = iconVisibility
+                IconType.REWARDS -> toolbarContent!!.getRewardsIcon()?.visibility = iconVisibility
+                IconType.USER_STATUS -> toolbarContent!!.getStatusIcon()?.visibility = iconVisibility
+                IconType.USER_LEVEL -> toolbarContent!!.getUserLevelIcon()?.visibility = iconVisibility
+                IconType.TOKEN -> toolbarContent!!.getTokenIcon()?.visibility = iconVisibility
                 else -> {
                 }
             }
@@ -143,23 +143,23 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     override fun showGuestToolbar() {
-        val toolbarContent = GuestToolbarContent(getActivity(context))
+        val toolbarContent = GuestToolbarContent(getActivity(context)!!)
         this@NavBar.toolbarContent = toolbarContent
         toolbarContent.id = R.id.toolbarContent
-        toolbarContent.tokenIcon?.setOnClickListener(
+        toolbarContent.getTokenIcon()?.setOnClickListener(
             GuestToolbarClickListener(0, this))
-        toolbarContent.userLevelIcon?.setOnClickListener(
+        toolbarContent.getUserLevelIcon()?.setOnClickListener(
             GuestToolbarClickListener(1, this))
         setUpToolbarContent()
     }
 
     override fun showRewardsToolbar() {
-        val toolbarContent = RewardsToolbarContent(getActivity(context))
+        val toolbarContent = RewardsToolbarContent(getActivity(context)!!)
         this@NavBar.toolbarContent = toolbarContent
         toolbarContent.id = R.id.toolbarContent
-        toolbarContent.tokenIcon?.setOnClickListener(
+        toolbarContent.getTokenIcon()?.setOnClickListener(
             RewardsToolbarClickListener(0, this))
-        toolbarContent.userLevelIcon?.setOnClickListener(
+        toolbarContent.getUserLevelIcon()?.setOnClickListener(
             RewardsToolbarClickListener(1, this))
         setUpToolbarContent()
     }
@@ -177,7 +177,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     override fun openRewardsDropDown() {
-        showDropDown(DROP_DOWN_REWARDS, null, toolbarContent?.rewardsIcon)
+        showDropDown(DROP_DOWN_REWARDS, null, toolbarContent?.getRewardsIcon())
     }
 
     /**
@@ -259,7 +259,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     override fun openTokenStatusDropDown() {
-        showDropDown(DROP_DOWN_TOKEN_STATUS, null, toolbarContent?.tokenIcon)
+        showDropDown(DROP_DOWN_TOKEN_STATUS, null, toolbarContent?.getTokenIcon())
     }
 
     override fun showVipStatus(
@@ -278,18 +278,18 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
         )
         // Skipped when there is no status icon or the icons are disabled, for example while
         // another drop-down is open.
-        if (toolbarContent?.statusIcon == null || toolbarContent != null && !toolbarContent!!.iconsEnabled) {
+        if (toolbarContent?.getStatusIcon() == null || toolbarContent != null && !toolbarContent!!.iconsEnabled) {
             return
         }
-        showDropDown(DROP_DOWN_VIP, args, toolbarContent!!.statusIcon)
+        showDropDown(DROP_DOWN_VIP, args, toolbarContent!!.getStatusIcon())
     }
 
     override fun openUserLevelDropDown() {
-        showDropDown(DROP_DOWN_USER_LEVEL, null, toolbarContent?.userLevelIcon)
+        showDropDown(DROP_DOWN_USER_LEVEL, null, toolbarContent?.getUserLevelIcon())
     }
 
     override fun openUserLevelUpDropDown() {
-        showDropDown(DROP_DOWN_USER_LEVEL_UP, null, toolbarContent?.userLevelIcon)
+        showDropDown(DROP_DOWN_USER_LEVEL_UP, null, toolbarContent?.getUserLevelIcon())
     }
 
     override fun onStarted() {}
@@ -299,7 +299,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     fun getTokenLockAnimator(): Animator? {
-        return toolbarContent?.tokenLockAnimation
+        return toolbarContent?.getTokenLockAnimation()
     }
 
     fun getHeader(): HeaderView {
@@ -308,14 +308,14 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
 
     fun getVipStatus(): VipStatus? {
         return if (mPresenter != null) {
-            mPresenter!!.vipStatus
+            mPresenter!!.getVipStatus()
         } else {
             null
         }
     }
 
     val tokenView: TokenIcon?
-        get() = toolbarContent?.tokenIcon
+        get() = toolbarContent?.getTokenIcon()
 
     override fun setAnimationDismissHandler(animationDismissHandler: AnimationDismissHandler) {
         this.animationDismissHandler = animationDismissHandler
@@ -340,7 +340,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Assumes the host activity implements ComponentExposer, otherwise the cast throws.
-        injector?.attach((getActivity(context) as ComponentExposer).getComponentKey(), this)
+        injector?.attachView((getActivity(context) as ComponentExposer).componentKey, this)
         if (viewReadyNotificationHandler != null) {
             viewReadyNotificationHandler!!.onViewReady()
         }
@@ -352,7 +352,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        injector?.detach()
+        injector?.detachView()
     }
 
     override fun onPause() {
@@ -385,14 +385,14 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     ) {
         // For example, level "3" looks up the drawable resource "user_level_3".
         val resourceName = RES_USER_LEVEL_ + level
-        val icon = mResourceHandler.getDrawableResId(resourceName)
+        val icon = mResourceHandler.getDrawableId(resourceName)
         Timber.d("refreshUserIconAndVipBadge level:%s  and  resource: %s", level, icon)
-        toolbarContent?.userLevelIcon?.setUserLevelImage(icon)
+        toolbarContent?.getUserLevelIcon()?.setUserLevelImage(icon)
         // A color is resolved only for visited users. Only the AVERAGE badge shows initials and a
         // tint.
         val color: Int = if (visited) getTokenColor(getActivity(context), level) else 0
         if (visited) {
-            toolbarContent?.statusIcon.let { it ->
+            toolbarContent?.getStatusIcon().let { it ->
                 it?.visibility = VISIBLE
                 when (vipStatus) {
                     VipBadgeStatus.AVERAGE ->
@@ -404,7 +404,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
                 }
             }
         } else {
-            toolbarContent?.statusIcon?.visibility = INVISIBLE
+            toolbarContent?.getStatusIcon()?.visibility = INVISIBLE
         }
     }
 
@@ -412,9 +412,9 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     fun getTokenColor(context: Context?, level: String): Int {
         // A lookup result of 0 means there is no color resource for the level, so the presenter's
         // default level is used instead. The context must be non-null.
-        var mainColor = mResourceHandler.getColorResId(level)
+        var mainColor = mResourceHandler.getColorId(level)
         if (mainColor == 0) {
-            mainColor = mResourceHandler.getColorResId(mPresenter?.getDefaultLevel() ?: "")
+            mainColor = mResourceHandler.getColorId(mPresenter?.getDefaultLevelKey() ?: "")
         }
         return ContextCompat.getColor(context!!, mainColor)
     }
@@ -440,7 +440,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
             currentDropDownTag = tag
             if (toolbarContent != null) {
                 toolbarContent!!.toggler = iconForBackground
-                toolbarContent!!.key = tag
+                toolbarContent!!.toolbarTag = tag
             }
             navBarContextHandler?.openDropDown(tag, args)
         } else {
@@ -474,9 +474,9 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
 
     private fun closeNavigationViewIfOpen() {
         if (drawerHandler != null) {
-            // Assumes any DrawerHandler set here is a NavigationViewDrawerHandler, otherwise the
+            // Assumes any DrawerHandler set here is a NavigationDrawerHandler, otherwise the
             // cast throws.
-            val hamburgerMenu: HamburgerMenu = (drawerHandler as NavigationViewDrawerHandler).host.mHamburgerMenu
+            val hamburgerMenu: HamburgerMenu = (drawerHandler as NavigationDrawerHandler).navigationView.mHamburgerMenu
             if (hamburgerMenu.findViewById<DrawerLayout>(R.id.hamburgerMenuDrawer).isDrawerVisible(
                     Gravity.START
                 )
@@ -519,7 +519,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     inner class DaggerNavBarInjector :
-        BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, NavBarView, NavBar>() {
+        BaseDaggerView<NavBarView, NavBar, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
         private val injectorContext: Context = this@NavBar.context
 
         // Layout resource of the nav bar.
@@ -534,7 +534,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
             return mComponentKey
         }
 
-        override fun getContext(): Context {
+        override fun getViewContext(): Context {
             return injectorContext
         }
 
@@ -546,15 +546,15 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
             return mPresenter!!
         }
 
-        override fun getMvpView(): NavBarView {
+        override fun getView(): NavBarView {
             return navBarView
         }
 
-        override fun inject(component: ActivityViewInjectorComponent, view: NavBar) {
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: NavBar) {
             component.inject(this@NavBar)
         }
 
-        override fun setComponentKey(componentKey: String?) {
+        override fun setComponentKey(componentKey: String) {
             mComponentKey = componentKey
         }
     }

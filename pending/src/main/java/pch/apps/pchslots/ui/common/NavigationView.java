@@ -13,12 +13,15 @@ import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.hamburger_menu.HamburgerMenu;
 
 public class NavigationView extends FrameLayout {
-    @BindView
+    @BindView(R.id.nav_hamburger_menu)
     public HamburgerMenu mHamburgerMenu;
-    @BindView
+    @BindView(R.id.nav_bar)
     public NavBar navBar;
 
     public boolean hasHamburger;
+
+    // Set by MainActivity once the toolbar and drawer toggle are wired to this view.
+    public boolean isInitialized;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

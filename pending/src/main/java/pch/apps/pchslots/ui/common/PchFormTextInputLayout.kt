@@ -25,14 +25,14 @@ import pch.apps.pchslots.R
  * on focus.
  */
 class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs), HtmlTextUtils {
-    private val errorDrawable: Drawable
+    private var errorDrawable: Drawable? = null
     /**
      * Set only in setErrorEnabled(true); setHtmlError, setNormalError and the focus listener
      * require it.
      */
     private lateinit var errorLabel: TextView
-    private var pickDateOnFocus: Boolean
-    private var required: Boolean
+    private var pickDateOnFocus: Boolean = false
+    private var required: Boolean = true
 
     fun clearError() {
         if (error != null) {

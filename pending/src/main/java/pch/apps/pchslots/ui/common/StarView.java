@@ -18,7 +18,7 @@ import pch.apps.pchslots.R;
  * A single star image that is coloured by tint.
  */
 public class StarView extends FrameLayout {
-    @BindView
+    @BindView(R.id.star)
     public ImageView mStar;
 
     public StarView(Context context) {

@@ -175,7 +175,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
     }
 
     override fun showWebPage(url: String) {
-        GenericWebViewDialog(lifecycleActivity!!, url, null).show()
+        GenericWebViewDialog(activity!!, url, null).show()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -274,7 +274,7 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   }
 
   override fun showWebPage(url: String) {
-    GenericWebViewDialog(lifecycleActivity!!, url, null).showDialog()
+    GenericWebViewDialog(activity!!, url, null).showDialog()
   }
 
   private fun closeFragment() {

@@ -1,6 +1,7 @@
 package pch.apps.pchslots.ui.splash
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -64,6 +65,44 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun showLogo() {
         splashController?.onFinishedLoading()
+    }
+
+    /**
+     * Shows the splash for the controller; the init animation starts once the view is attached,
+     * after its presenter has been injected.
+     */
+    fun start(controller: SplashController) {
+        splashController = controller
+        if (isAttachedToWindow) {
+            animateInit()
+        } else {
+            animationPending = true
+        }
+    }
+
+    /**
+     * Fades the loading row and the balloons out, then the whole splash, uncovering the first
+     * screen; the controller hears the end through ShowOldOpeningListener2.
+     */
+    fun showOldOpening() {
+        val duration = 400L
+        val startDelay = 200L
+        val loadingOut = ObjectAnimator.ofFloat(findViewById(R.id.llLoading), View.ALPHA, 1f, 0f).setDuration(duration)
+        val balloonsOut = ObjectAnimator.ofFloat(findViewById(R.id.balloons), View.ALPHA, 1f, 0f).setDuration(duration)
+        val splashOut = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f).setDuration(duration)
+        splashOut.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                visibility = View.GONE
+            }
+        })
+        val contentOut = AnimatorSet()
+        contentOut.playTogether(loadingOut, balloonsOut)
+        contentOut.startDelay = startDelay
+        contentOut.addListener(ShowOldOpeningListener1(this, duration, startDelay))
+        val opening = AnimatorSet()
+        opening.playSequentially(contentOut, splashOut)
+        opening.addListener(ShowOldOpeningListener2(this, loadingOut, balloonsOut, splashOut, contentOut))
+        opening.start()
     }
 
     fun animateInit() {
@@ -150,7 +189,7 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         // The layout editor has no ComponentExposer context and no Dagger graph.
         if (!isInEditMode) {
             // The hosting context must implement ComponentExposer, or this cast throws.
-            val componentKey = (context as ComponentExposer).getComponentKey()
+            val componentKey = (context as ComponentExposer).componentKey
             injector.attachView(componentKey, this)
             if(animationPending) {
                 animationPending = false
@@ -168,13 +207,13 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         super.onDetachedFromWindow()
     }
 
-    inner class DaggerInjectorForViewGroup : BaseDaggerView() {
-        override fun getParentComponent(parentComponent: BaseComponent): BaseComponent {
+    inner class DaggerInjectorForViewGroup : BaseDaggerView<SplashView, ViewGroup, BaseComponent, BaseComponent>() {
+        override fun createComponent(parentComponent: BaseComponent): BaseComponent {
             // The parent must be an ActivityInjectorComponent, or this cast throws.
             return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
-        override fun injectComponent(component: BaseComponent, view: ViewGroup) {
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
             (component as ActivityViewInjectorComponent).injectOldSplashView(this@OldSplashView)
         }
 
@@ -182,10 +221,10 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
             // Backed by the @State field, so the key survives state save and restore.
             return this@OldSplashView.componentKey
         }
-        override fun setComponentKey(componentKey: String?) {
-            this@OldSplashView.componentKey = componentKey
+        override fun setComponentKey(componentkey: String) {
+            this@OldSplashView.componentKey = componentkey
         }
-        override fun getContext(): Context {
+        override fun getViewContext(): Context {
             return this@OldSplashView.context
         }
         override fun getLayoutId(): Int {
@@ -194,7 +233,7 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         override fun getPresenter(): Presenter<SplashView> {
             return splashPresenter
         }
-        override fun getView(): pch.apps.pchslots.mvp.view.View {
+        override fun getView(): SplashView {
             return this@OldSplashView
         }
     }

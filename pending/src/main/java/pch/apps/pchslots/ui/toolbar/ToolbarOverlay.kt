@@ -39,14 +39,14 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         backgroundRL.setInvisible()
         overlayTokensLL.setInvisible()
         counterText.setInvisible()
-        counterText.chars?.forEach {
+        counterText.characters?.forEach {
             it.setInvisible()
             it.apply {
-                originalPosition?.let {
+                startPosition?.let {
                     // Characters without an original position keep whatever coordinates they
                     // currently have.
-                    x = originalPosition!!.x
-                    y = originalPosition!!.y
+                    x = startPosition!!.x
+                    y = startPosition!!.y
                 }
             }
         }
@@ -214,24 +214,24 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         val bgCounterDuration = 36f.roundToLong()
         // Time left for uncovering after reserving one 36-unit slot per character plus one; for
         // example, with 4 characters that is 1620 - 36*5 = 1440.
-        val uncoverStep = animDurationMs - bgCounterDuration * (counterText.chars!!.size + 1)
+        val uncoverStep = animDurationMs - bgCounterDuration * (counterText.characters!!.size + 1)
         // Every character's uncover spans the same total window: one slot per character, one
         // extra, and one more for the background, so 4 characters give 36*6 = 216.
-        val characterDuration = bgCounterDuration * (counterText.chars!!.size + 1) + bgCounterDuration
+        val characterDuration = bgCounterDuration * (counterText.characters!!.size + 1) + bgCounterDuration
 
         val mainAnimSet = AnimatorSet()
-        val listOfAnimators: ArrayList<Animator> = ArrayList(counterText.chars!!.size + 1)
+        val listOfAnimators: ArrayList<Animator> = ArrayList(counterText.characters!!.size + 1)
 
-        counterText.chars!!.forEachIndexed { index, item ->
+        counterText.characters!!.forEachIndexed { index, item ->
             val charStartDelay = (bgCounterDuration * index).toFloat().roundToLong()
-            val itemDuration = (bgCounterDuration * (counterText.chars!!.size - index)).toFloat().roundToLong()
+            val itemDuration = (bgCounterDuration * (counterText.characters!!.size - index)).toFloat().roundToLong()
             // The start delay is reduced by the character's own offset, so later characters begin
             // earlier relative to uncoverStep.
-            val cover = item.addUncoverAnimatorAndReturn(counterText.maskColor.x, uncoverStep - charStartDelay, itemDuration, characterDuration)
+            val cover = item.createSlideAnimation(counterCover.x, uncoverStep - charStartDelay, itemDuration, characterDuration)
             listOfAnimators.add(cover)
         }
 
-        mainAnimSet.addListener(CounterIntroAnimationListener(counterText))
+        mainAnimSet.addListener(IntroAnimationListener(counterText))
         mainAnimSet.playTogether(listOfAnimators)
         return mainAnimSet.addAnimatorAndReturn()
     }
@@ -312,11 +312,34 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
         }
     }
 
+    /**
+     * Moves the tokens icon back while the overlay fades out; listener hears the icon closing.
+     */
+    fun hide(listener: Animator.AnimatorListener?) {
+        startIconClosing(listener)
+        startOutroAnimation()
+    }
+
     fun setValue(value: Long) {
         counterText.setValue(value)
     }
 
-    override fun setUpAnimation() {}
+    override fun startAnimation() {}
+
+    /** Keeps the animator in the list that stop() cancels. */
+    fun addAnimator(animator: Animator) {
+        mAnimators?.add(animator)
+    }
+
+    private fun <T : Animator> T.addAnimatorAndReturn(): T = also { addAnimator(it) }
+
+    private fun View.setVisible() {
+        visibility = View.VISIBLE
+    }
+
+    private fun View.setInvisible() {
+        visibility = View.INVISIBLE
+    }
 
     override fun getSoundResourceIds(): IntArray {
         return intArrayOf()

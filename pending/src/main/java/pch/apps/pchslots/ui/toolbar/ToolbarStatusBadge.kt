@@ -12,17 +12,17 @@ import pch.apps.pchslots.R
 import pch.apps.pchslots.utils.FlashyHelper
 
 class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeView(context, attrs, 0), BackgroundColorToggler {
-    private val flashHelper = FlashyHelper(badge)
+    private val flashHelper = FlashyHelper(getBadge())
     @ColorInt
-    private var currentColor = 0
+    override var currentColor = 0
     @ColorInt
     override val onColor: Int = ContextCompat.getColor(context, R.color.pchslots_primary_button)
     override val offColor = 0
     override val animatedView: View = this
-    override val isToggledOn: Boolean
-        get() = currentColor == onColor
+    override fun getIsToggledOn(): Boolean
+        = currentColor == onColor
     override val targetColor: Int
-        get() = if (isToggledOn) offColor else onColor
+        get() = if (getIsToggledOn()) offColor else onColor
 
     init {
         // The view starts with a transparent background to match currentColor 0, which keeps
@@ -34,14 +34,6 @@ class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeVi
         super<BackgroundColorToggler>.toggleBackgroundColor(primary, changedValue)
     }
 
-    override fun getCurrentColor(): Int {
-        return currentColor
-    }
-
-    override fun setCurrentColor(color: Int) {
-        currentColor = color
-    }
-
     override fun getTextFontSize(): Int {
         return resources.getDimensionPixelSize(R.dimen.h2_size)
     }
@@ -50,7 +42,7 @@ class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeVi
         super.setUpBadge(userBadgeData)
         // The flash animations are rebuilt on every badge setup; a null level is passed through as
         // it is.
-        flashHelper.setupAnimations(badge, userBadgeData?.level)
+        flashHelper.setupAnimations(getBadge(), userBadgeData?.levelColor)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.OnClick
+import javax.inject.Inject
 import pch.apps.libraries.ui.R as UiR
 import pch.apps.libraries.ui.common.ProgressRingView
 import pch.apps.libraries.ui.common.UserBadgeData
@@ -31,15 +32,9 @@ import pch.apps.pchslots.mvp.view.drop_down.VipStatusDropDownView
 import pch.apps.pchslots.mvp.view.drop_down.VipStatusView
 import pch.apps.pchslots.ui.drop_down.DropDownFragment
 import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressView
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewAccelerationListener1
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewAccelerationListener2
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewBadgeFlipListener
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewDecelerationListener1
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewDecelerationListener2
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.CustomerProgressViewDecelerationListener3
 import pch.apps.pchslots.ui.drop_down.vip.progress_view.DropDownStatusBadge
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.DropDownStatusBadgeSimpleTransitionListener
-import pch.apps.pchslots.ui.drop_down.vip.progress_view.DropDownStatusBadgeStatusTransitionListener
+import pch.apps.pchslots.ui.drop_down.vip.progress_view.SimpleStatusTransitionAnimatorListener
+import pch.apps.pchslots.ui.drop_down.vip.progress_view.StatusTransitionAnimatorListener
 import pch.apps.pchslots.ui.drop_down.vip.progress_view.ProgressIndicatorView
 import pch.apps.pchslots.utils.ktx.ErrorWrapper
 
@@ -47,10 +42,10 @@ import pch.apps.pchslots.utils.ktx.ErrorWrapper
  * Drop-down showing the VIP status ring and badge, which animates progress changes and the moves
  * between average, VIP and VIP elite.
  */
-class VipStatusFragment : DropDownFragment(), VipStatusView {
-    
+class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
+    @Inject
     lateinit var vipStatusPresenter: VipStatusPresenter
-    
+    @Inject
     lateinit var resourceHandler: ResourceHandler
     
     @ColorInt
@@ -70,22 +65,24 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     
     var layoutChangeListener: View.OnLayoutChangeListener? = null
     
-    @BindView @JvmField var mBackground: BackgroundView? = null
-    @BindView @JvmField var mContent: View? = null
-    @BindView @JvmField var mBtnClose: View? = null
-    @BindView @JvmField var mTvMessage: TextView? = null
-    @BindView @JvmField var mBtnBenefits: View? = null
-    @BindView @JvmField var mSvMore: FadeScrollView? = null
-    @BindView @JvmField var customerProgressView: CustomerProgressView? = null
+    @BindView(R.id.vipBackground) @JvmField internal var mBackground: BackgroundView? = null
+    @BindView(R.id.vipContent) @JvmField var mContent: View? = null
+    @BindView(R.id.vipCloseBtn) @JvmField var mBtnClose: View? = null
+    @BindView(R.id.vipMessage) @JvmField var mTvMessage: TextView? = null
+    @BindView(R.id.vipBenefitsBtn) @JvmField var mBtnBenefits: View? = null
+    @BindView(R.id.vipMore) @JvmField var mSvMore: FadeScrollView? = null
+    @BindView(R.id.customerProgressView) @JvmField internal var customerProgressView: CustomerProgressView? = null
     
     var benefitsDialog: GenericWebViewDialog? = null
     var benefitsUrl: String? = null
     
-    override fun getMvpView() = this
+    override fun currentView() = this
+
+    override fun getContentLayoutId() = R.layout.fragment_vip_status
     
     override fun getPresenter(): Presenter<VipStatusView> = vipStatusPresenter
     
-    override fun inject(component: BaseComponent) {
+    override fun injectComponent(component: BaseComponent) {
         (component as FragmentInjectorComponent).inject(this)
     }
     
@@ -134,9 +131,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
         // Kept in a field so onDestroyView can remove the same listener instance.
         mContent!!.addOnLayoutChangeListener(layoutChangeListener)
         
-        customerProgressView!!.setOnAnimationListener(object : CustomerProgressView.OnAnimationListener {
-        
-        })
+        customerProgressView!!.setOnAnimationListener(VipStatusFragmentListener(this))
         
         val color1 = ContextCompat.getColor(context!!, 2131034568)
         // A view may have no background drawable, and the tint is applied only when one exists.
@@ -202,14 +197,14 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
         wrapper?.dialog?.show()
     }
     
-    @OnClick() fun onCloseButtonClick() {
+    @OnClick(R.id.vipCloseBtn) fun onCloseButtonClick() {
         autoDismiss = false
         // Removes any pending auto-dismiss so it cannot fire after the user closed the drop-down.
         handler!!.removeCallbacks(dismissRunnable)
-        dropDownHost.setDropDownShown(false)
+        dropDownHost.setModalVisible(false)
     }
     
-    @OnClick() fun onBenefitsButtonClick() {
+    @OnClick(R.id.vipBenefitsBtn) fun onBenefitsButtonClick() {
         if (benefitsDialog == null) {
             // Uses the URL stored by the last showPopUp; clicking before any pop-up passes a null
             // URL.
@@ -257,7 +252,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
         // The indicator's maximum comes from the progress view, so both use the same scale.
         customerProgressView!!
             .findViewById<ProgressIndicatorView>(R.id.progressIndicator)
-            .setMaxProgress(customerProgressView!!.maxProgress)
+            .maxProgress = customerProgressView!!.maxProgress
     
         // The badge is given the progress view as listener before setUpBadge, and the flip
         // animation later reads its ring width and margin from it.
@@ -278,7 +273,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     
         benefitsUrl = (up as PopUpImpl).benefitsUrl
         // Runs last, after every view has its data.
-        dropDownController.onContentReady()
+        onContentReady()
     }
     
     /**
@@ -305,7 +300,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     
             if (to > from) {
                 list.add(
-                    progressView.getProgressAnimator(from, to)
+                    progressView.getBadgeFlipAnimators(from, to)
                 )
             }
     
@@ -379,24 +374,24 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                 val badgeFlipSet = AnimatorSet()
                 // Without a progress listener the flip set stays empty and is still added to the
                 // sequence.
-                if (badge.progressListener != null) {
+                if (badge.customerProgressListener != null) {
                     val paddingPx = badge.paddingPx
                     // Example: a ring stroke of 12 px shrinks the badge padding to 6 px before it
                     // turns.
-                    val halfStrokeWidth = badge.progressListener!!.ringStrokeWidth / 2
-                    val shrink = badge.getPaddingAnimator(paddingPx, halfStrokeWidth, 400)
-                    val semiRotation1 = badge.getRotationAnimator(0f, 90f, 200)
+                    val halfStrokeWidth = badge.customerProgressListener!!.getRingStrokeWidth() / 2
+                    val shrink = badge.createPaddingAnimator(paddingPx, halfStrokeWidth, 400)
+                    val semiRotation1 = badge.createScaleXAnimator(0f, 90f, 200)
                     semiRotation1.addListener(
-                        DropDownStatusBadgeStatusTransitionListener(badge, null)
+                        StatusTransitionAnimatorListener(badge, null)
                     )
                     // The badge turns from 0 to 90 degrees, then 270 to 360, so it is never seen
                     // edge-on from behind; the status swap happens at the end of the first half.
-                    val semiRotation2 = badge.getRotationAnimator(270f, 360f, 200)
-                    val ringMarginPx = badge.progressListener!!.ringMarginPx
-                    val toMargin = badge.getPaddingAnimator(halfStrokeWidth, ringMarginPx, 200)
+                    val semiRotation2 = badge.createScaleXAnimator(270f, 360f, 200)
+                    val ringMarginPx = badge.customerProgressListener!!.getRingMarginPx().toFloat()
+                    val toMargin = badge.createPaddingAnimator(halfStrokeWidth, ringMarginPx, 200)
                     val enlargeSet = AnimatorSet()
-                    val toPadding = badge.getPaddingAnimator(ringMarginPx, paddingPx, 300)
-                    val glowIn = badge.getGlowAnimator(0f, 1f, badge.glowInDurationMs)
+                    val toPadding = badge.createPaddingAnimator(ringMarginPx, paddingPx, 300)
+                    val glowIn = badge.createGlowAlphaAnimator(0f, 1f, badge.glowingDurationMs)
                     // The glow starts 150 ms into the 300 ms re-enlarge.
                     glowIn.startDelay = 150
                     enlargeSet.playTogether(toPadding, glowIn)
@@ -406,7 +401,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                 // fade the glow out while the ring blinks
                 val glowOutSet = AnimatorSet()
                 val glowOut = progressView.findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
-                    .getGlowAnimator(
+                    .createGlowAlphaAnimator(
                         1f, 0f,
                         progressView.findViewById<DropDownStatusBadge>(R.id.statusBadgeRL).glowingDurationMs
                     )
@@ -417,7 +412,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                     blinkRing.getAlphaAnimator(ringAlpha, 0, 150),
                     blinkRing.getAlphaAnimator(0, ringAlpha, 150)
                 )
-                blinkSet.addListener(CustomerProgressViewBadgeFlipListener(progressView))
+                blinkSet.addListener(CustomerProgressView.BadgeFlipListener(progressView))
                 glowOutSet.playTogether(glowOut)
                 // The second playTogether only adds blinkSet, so glowOut and the blink start
                 // together.
@@ -438,7 +433,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
             // starts with the flip.
             if (maxProgress > from) {
                 list.add(
-                    progressView.getProgressAnimator(from, maxProgress)
+                    progressView.getBadgeFlipAnimators(from, maxProgress)
                 )
             }
     
@@ -446,20 +441,20 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
             val badge = progressView.findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
             val userBadgeData = UserBadgeData(2131165324, "", 0, "VIP_ELITE")
             val badge_flip_2 = AnimatorSet()
-            val semiRotation1_2 = badge.getRotationAnimator(0f, 90f, 200)
+            val semiRotation1_2 = badge.createScaleXAnimator(0f, 90f, 200)
             semiRotation1_2.addListener(
-                DropDownStatusBadgeSimpleTransitionListener(
+                SimpleStatusTransitionAnimatorListener(
                     badge,
                     userBadgeData
                 )
             )
-            badge_flip_2.playSequentially(semiRotation1_2, badge.getRotationAnimator(270f, 360f, 200))
+            badge_flip_2.playSequentially(semiRotation1_2, badge.createScaleXAnimator(270f, 360f, 200))
             list.add(badge_flip_2)
     
             val scaleEnlarge = progressView
                 .findViewById<ProgressRingView>(R.id.progressRingView)
                 .progressSizeChangeAnimator(progressView.minProgressSize, progressView.maxProgressSize, 500)
-            scaleEnlarge.addListener(CustomerProgressViewAccelerationListener1(progressView))
+            scaleEnlarge.addListener(CustomerProgressView.AccelerationProgressListener(progressView))
             list.add(scaleEnlarge)
     
             // A zero-length animator snaps the ring back to its small size before it refills from
@@ -472,14 +467,14 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     
             if (to > 0) {
                 list.add(
-                    progressView.getProgressAnimator(0, to)
+                    progressView.getBadgeFlipAnimators(0, to)
                 )
             }
         }
     
         if (list.size > 0) {
             set.playSequentially(list)
-            set.addListener(CustomerProgressViewAccelerationListener2(progressView))
+            set.addListener(CustomerProgressView.AccelerationCompleteListener(progressView))
             set.start()
         }
     }
@@ -533,7 +528,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
             list.add(
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
-                    .changeBadgeAnimator(
+                    .getStatusTransitionAnimation(
                         UserBadgeData(2131165323, "", 0, "VIP")
                     )
             )
@@ -543,7 +538,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                 .progressSizeChangeAnimator(
                     progressView.maxProgressSize, progressView.minProgressSize, 500
                 )
-            sizeAnimator.addListener(CustomerProgressViewDecelerationListener1(progressView))
+            sizeAnimator.addListener(CustomerProgressView.DecelerationProgressListener(progressView))
             list.add(sizeAnimator)
     
             if (progressView.maxProgress > 0) {
@@ -567,7 +562,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                     ),
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
-                    .changeBadgeAnimator(
+                    .getStatusTransitionAnimation(
                         UserBadgeData(2131165325, userInitials, userLevelColor, "AVERAGE")
                     )
             )
@@ -588,7 +583,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
             list.add(
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
-                    .changeBadgeAnimator(
+                    .getStatusTransitionAnimation(
                         UserBadgeData(2131165323, "", 0, "VIP")
                     )
             )
@@ -598,7 +593,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                 .progressSizeChangeAnimator(
                     progressView.maxProgressSize, progressView.minProgressSize, 500
                 )
-            sizeAnimator.addListener(CustomerProgressViewDecelerationListener2(progressView))
+            sizeAnimator.addListener(CustomerProgressView.DecelerationStartProgressListener(progressView))
             list.add(sizeAnimator)
     
             // Drains from a full ring to the clamped target; a target at the maximum skips this
@@ -636,7 +631,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
                     ),
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
-                    .changeBadgeAnimator(
+                    .getStatusTransitionAnimation(
                         UserBadgeData(2131165325, userInitials, userLevelColor, "AVERAGE")
                     )
             )
@@ -645,7 +640,7 @@ class VipStatusFragment : DropDownFragment(), VipStatusView {
     
         if (list.size > 0) {
             set.playSequentially(list)
-            set.addListener(CustomerProgressViewDecelerationListener3(progressView))
+            set.addListener(CustomerProgressView.DecelerationCompleteListener(progressView))
     
             set.start()
         }

@@ -21,7 +21,7 @@ abstract class ToolbarContent : RelativeLayout {
 
     var togglers: Array<BackgroundColorToggler> = emptyArray()
     var iconsEnabled = true
-    private var toggler: BackgroundColorToggler? = null
+    var toggler: BackgroundColorToggler? = null
 
     constructor(context: Context) : super(context, null, 0)
     /**
@@ -51,13 +51,13 @@ abstract class ToolbarContent : RelativeLayout {
     }
 
     /**
-     * Only togglers currently switched on animate; the arguments reach animateBackgroundColor in
+     * Only togglers currently switched on animate; the arguments reach toggleBackgroundColor in
      * swapped order, start before end.
      */
     fun updateTogglers(colorEndsAt: Long, colorStartsAt: Long) {
         for (toggler in togglers) {
             if (toggler.getIsToggledOn()) {
-                toggler.animateBackgroundColor(colorStartsAt, colorEndsAt)
+                toggler.toggleBackgroundColor(colorStartsAt, colorEndsAt)
             }
         }
     }

@@ -20,11 +20,11 @@ class TokenIcon(context: Context, attrs: AttributeSet?) : Icon(context, attrs, 0
     private val currentPosition: PointF
         get() = PointF(x, y)
 
-    override fun applyIconImage() {
-        getImage().setImageResource(R.drawable.ic_toolbar_token)
+    override fun initContent() {
+        image.setImageResource(R.drawable.ic_toolbar_token)
     }
 
-    fun getBackgroundOffsetX(): Float = getImage().x
+    val backgroundOffsetX: Float get() = image.x
 
     override fun getCustomLayoutParams(): LinearLayout.LayoutParams {
         val iconSize = resources.getDimensionPixelSize(R.dimen.toolbar_icon_size_rewards)
@@ -32,12 +32,12 @@ class TokenIcon(context: Context, attrs: AttributeSet?) : Icon(context, attrs, 0
         return LinearLayout.LayoutParams(iconSize, iconSize)
     }
 
-    fun getIconSize(): Float = getImage().width.toFloat()
+    val iconSize: Float get() = image.width.toFloat()
 
     /**
      * Before saveCurrentPosition is called this is just the current position.
      */
-    fun getOriginalPosition(): PointF = savedPosition ?: currentPosition
+    val originalPosition: PointF get() = savedPosition ?: currentPosition
 
     fun saveCurrentPosition() {
         savedPosition = currentPosition

@@ -47,9 +47,9 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
 
     private var animationListener: OnAnimationListener? = null
     private var targetProgress: Int = 0
-    private val maxProgress = 100
-    private var minProgressSize: Int = 0
-    private var maxProgressSize: Int = 0
+    val maxProgress = 100
+    var minProgressSize: Int = 0
+    var maxProgressSize: Int = 0
 
     init {
 
@@ -57,7 +57,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
 
         minProgressSize = resources.getInteger(R.integer.dropdown_progress_view_min_progress_size)
         maxProgressSize = resources.getInteger(R.integer.dropdown_progress_view_max_progress_size)
-        statusBadgeRL.setCustomPadding(resources.getDimensionPixelSize(R.dimen.custom_dropdown_customer_status_line_width))
+        statusBadgeRL.setCustomPadding(resources.getDimensionPixelSize(R.dimen.custom_dropdown_customer_status_line_width).toFloat())
 
         val layoutParams = progressIndicator.layoutParams as RelativeLayout.LayoutParams
         /* Dimension our indicator based on the ring width. */
@@ -87,7 +87,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
         indicatorScaleInX.duration = pulseDuration.toLong()
         // This listener receives the start progress so the indicator can be placed at that point
         // on the ring before it becomes visible.
-        indicatorScaleInX.addListener(ProgressIndicatorAppearListener(progressIndicator, pulseDuration.toLong(), beginningProgress.toFloat()))
+        indicatorScaleInX.addListener(AppearAnimatorListener(progressIndicator, pulseDuration.toLong(), beginningProgress.toFloat()))
         val indicatorScaleInY = ObjectAnimator.ofFloat(progressIndicator, View.SCALE_Y, 0f, 1.5f, 1f)
         indicatorScaleInY.duration = pulseDuration.toLong()
 
@@ -160,8 +160,8 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
                 /* We need to tweak the progress indicator positioning based on the available width. */
                 val animationRadius = (width / 2 - progressIndicator.height * .35f).toInt()
 
-                progressIndicator.setRadius(animationRadius)
-                progressIndicator.setPosOnAngle(0f)
+                progressIndicator.radius = animationRadius
+                ProgressIndicatorView.moveIndicator(progressIndicator, 0f)
             }
 
             // Sprite frames are loaded only after the explosion view has a width, and only the
@@ -182,7 +182,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
                     spriteSource.add(id)
                 }
 
-                explosion.setSpriteName("DROPDOWN_VIP_PROGRESS_SPRITE")
+                explosion.spriteName = "DROPDOWN_VIP_PROGRESS_SPRITE"
                 explosion.setUpSource(spriteSource)
             }
         }
@@ -205,9 +205,9 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
          */
         override fun onAnimationStart(animator: Animator) {
             try {
-                progressView.explosion.play()
+                progressView.explosion.startAnimation()
             } catch (e: SpriteNotLoadedException) {
-                Timber.tag(progressView.explosion.getSpriteName()).e(e)
+                Timber.tag(progressView.explosion.spriteName).e(e)
             }
 
         }

@@ -10,7 +10,7 @@ import pch.apps.libraries.ui.common.UserBadgeData
 
 class DropDownStatusBadge(context: Context, attrs: AttributeSet) : StatusBadgeView(context, attrs, 0) {
     val glowingDurationMs = 150
-    private lateinit var customerProgressListener: CustomerProgressListener
+    var customerProgressListener: CustomerProgressListener? = null
 
     /**
      * Fades the badge out, moves badgeContainer to y 15, then moves it back to y 0 while fading
@@ -20,9 +20,9 @@ class DropDownStatusBadge(context: Context, attrs: AttributeSet) : StatusBadgeVi
         val disappearAnimator = AnimatorSet()
         val dropStarAnimator = createAlphaAnimator(1f, 0f, 500)
         val newStarTopLocationAnimator =
-            createPropertyAnimator(badgeContainer, "y", 15f, 0)
+            createPropertyAnimator(getBadgeContainer(), "y", 15f, 0)
         val shrinkNewStarAnimator = AnimatorSet()
-        shrinkNewStarAnimator.playTogether(createPropertyAnimator(badgeContainer, "y", 0f, 500), createAlphaAnimator(0f, 1f, 500))
+        shrinkNewStarAnimator.playTogether(createPropertyAnimator(getBadgeContainer(), "y", 0f, 500), createAlphaAnimator(0f, 1f, 500))
         shrinkNewStarAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
@@ -55,7 +55,7 @@ class DropDownStatusBadge(context: Context, attrs: AttributeSet) : StatusBadgeVi
      * A null lookup is stored but not treated as a hit, so a missing id is searched again on every
      * call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    override fun <T : View?> findCachedViewById(id: Int): T {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -64,6 +64,6 @@ class DropDownStatusBadge(context: Context, attrs: AttributeSet) : StatusBadgeVi
             cachedView = findViewById(id)
             viewCache!![id] = cachedView
         }
-        return cachedView
+        return cachedView as T
     }
 }

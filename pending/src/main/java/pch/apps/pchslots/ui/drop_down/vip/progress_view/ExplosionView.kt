@@ -17,7 +17,7 @@ class ExplosionView : CoreSprite<Int, Int> {
         return -1
     }
 
-    override fun renderFrame(index: Int, recycled: Bitmap?): Bitmap? {
+    override fun renderFrame(index: Int, recycled: Bitmap?): Bitmap {
         val imageKey = mImageSource[index]
         // decodeResource returns a pair: the bitmap first, then a sequence index.
         val decodedBitmapWithNewIndex = ImageUtils.decodeResource(resources, imageKey, width, height, recycled, sequenceIndex)
@@ -29,8 +29,8 @@ class ExplosionView : CoreSprite<Int, Int> {
         return decodedBitmapWithNewIndex[0] as Bitmap
     }
 
-    override fun setUpImageSource(imageList: MutableList<Int>) {
-        mImageSource = imageList
+    override fun setUpImageSource(imageList: List<Int?>?) {
+        mImageSource = imageList!!.filterNotNull().toMutableList()
     }
 
     /**

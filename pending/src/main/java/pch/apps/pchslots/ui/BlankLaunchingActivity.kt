@@ -44,7 +44,7 @@ class BlankLaunchingActivity : BaseActivity<LaunchingView>(), LaunchingView {
         return R.layout.activity_transparent_splash
     }
 
-    override fun getMainView(): pch.apps.pchslots.mvp.view.View {
+    override fun getMainView(): LaunchingView {
         return this
     }
 

@@ -982,12 +982,12 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         }
     }
 
-    override val containerId: Int = 2131427357
+    override fun getContainerId(): Int = 2131427357
 
-    override val presenter: Presenter<MainActivityView>
-        get() = mainPresenter
+    override fun getPresenter(): Presenter<MainActivityView>
+        = mainPresenter
 
-    override val mainView: MainActivityView = this
+    override fun getMainView(): MainActivityView = this
 
     override fun refreshPresenter() {
         mainPresenter.showNoNetwork()
@@ -1383,7 +1383,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             )
 
         val dismissListener = {
-            val actionController = presenter
+            val actionController = getPresenter()
             actionController?.updateStatusAndExecuteActionPath(3)
             Unit
         }

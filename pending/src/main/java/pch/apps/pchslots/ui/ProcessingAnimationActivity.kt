@@ -41,7 +41,7 @@ import pch.apps.pchslots.utils.cons.Constants
  * finishes depends on targetProgress and on whether sweeps is empty: either it hands the sweeps to
  * the presenter or it finishes with RESULT_OK.
  */
-class ProcessingAnimationActivity : BaseActivity(), ProcessingAnimationView {
+class ProcessingAnimationActivity : BaseActivity<ProcessingAnimationView>(), ProcessingAnimationView {
 
     @Inject
     lateinit var soundPlayer: SoundPlayer
@@ -552,7 +552,7 @@ class ProcessingAnimationActivity : BaseActivity(), ProcessingAnimationView {
         return 2131427360
     }
 
-    override fun getMainView(): pch.apps.pchslots.mvp.view.View {
+    override fun getMainView(): ProcessingAnimationView {
         return this
     }
 

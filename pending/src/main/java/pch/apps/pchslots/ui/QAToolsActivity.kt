@@ -33,7 +33,7 @@ import unnamed.QaToolsClickListener
  * QA screen for switching servers, toggling ads, Leanplum and the platform, and restarting the
  * app.
  */
-class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
+class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
     private val layoutId = R.layout.activity_qatools
 
@@ -49,7 +49,7 @@ class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
 
     override fun getContainerId(): Int = layoutId
 
-    override fun getPresenter(): Presenter<Any> = mPresenter
+    override fun getPresenter(): Presenter<View> = mPresenter
 
     override fun showOptionDialog(
         resId: Int,

@@ -29,7 +29,7 @@ import pch.apps.pchslots.mvp.view.authentication.AuthenticationView
 import pch.apps.pchslots.ui.base.BaseActivity
 
 
-class AuthenticationActivity : BaseActivity(), AuthenticationView {
+class AuthenticationActivity : BaseActivity<AuthenticationView>(), AuthenticationView {
 
     private var viewType: AuthenticationViewType? = null
 
@@ -56,7 +56,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
     override fun getMainView()           = this
 
-    override fun getContainerId(): Int   = R.id.authenticationContainer
+    override fun getContainerId(): Int   = R.layout.activity_authentication
 
     override fun createFragment(tag: String, newContext: Bundle?): Fragment? {
         return null

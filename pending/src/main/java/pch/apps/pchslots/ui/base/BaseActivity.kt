@@ -43,7 +43,7 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
 
     var lifeCycleComposite: LifeCycleViewComposite? = null
 
-    abstract val containerId: Int
+    abstract fun getContainerId(): Int
 
     open fun usesManualContentView(): Boolean = false
 
@@ -197,11 +197,11 @@ abstract class BaseActivity<V : View> : AppCompatActivity(), ComponentExposer
 
         activityHandler.activity = this
 
-        // containerId is used as the layout resource here. Subclasses returning true must set the
+        // The container id is used as the layout resource here. Subclasses returning true must set the
         // content view and bind views themselves.
         if (!usesManualContentView())
         {
-            setContentView(containerId)
+            setContentView(getContainerId())
             ButterKnife.bind(this)
         }
 

@@ -32,7 +32,7 @@ import pch.apps.pchslots.ui.drop_down.TokenAwardedFragment.AnimationController
 
 import timber.log.Timber
 
-class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardView, DropDown {
+class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView, BaseComponent>(), RewardedVideoTokenAwardView, DropDown {
     @Inject
     lateinit var rewardedPresenter: RewardedVideoTokenAwardPresenter
 
@@ -55,13 +55,13 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
     override fun getPresenter(): Presenter<RewardedVideoTokenAwardView>? =
             if (this::rewardedPresenter.isInitialized) rewardedPresenter else null
 
-    override fun getMvpView(): View = this
+    override fun currentView(): RewardedVideoTokenAwardView = this
 
-    override fun injectComponent(component: BaseComponent<*>) {
+    override fun injectComponent(component: BaseComponent) {
         (component as FragmentInjectorComponent).inject(this)
     }
 
-    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent<*> =
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
             activityComponent.rewardedVideoTokenAwardComponent()
 
     override fun close() {

@@ -29,7 +29,7 @@ import pch.apps.pchslots.mvp.view.drop_down.RewardsDropDownView
 import pch.apps.pchslots.ui.base.BaseFragment
 import timber.log.Timber
 
-class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
+class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>(), RewardsDropDownView, DropDown {
 
     @Inject lateinit var mPresenter: RewardsDropDownPresenter
     @Inject lateinit var mResourceHandler: ResourceHandler
@@ -47,7 +47,7 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
 
     override fun injectComponent(component: BaseComponent) = (component as FragmentInjectorComponent).inject(this)
 
-    override fun asView() = this
+    override fun currentView() = this
 
     // Null until the component has injected the presenter
     override fun getPresenter(): Presenter<RewardsDropDownView>? = if (::mPresenter.isInitialized) mPresenter else null

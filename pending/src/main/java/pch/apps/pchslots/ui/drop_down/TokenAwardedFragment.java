@@ -106,7 +106,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     }
 
     @Override
-    public void inject(BaseComponent baseComponent) {
+    public void injectComponent(BaseComponent baseComponent) {
         ((FragmentInjectorComponent) baseComponent).injectTokenAwardedFragment(this);
     }
 

@@ -29,7 +29,7 @@ import pch.apps.pchslots.ui.base.BaseFragment
 import timber.log.Timber
 import unnamed.TokensStatusClickHandler
 
-class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, DropDown {
+class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, BaseComponent>(), TokensStatusDropDownView, DropDown {
 
     var modalListener: DropDownModalListener? = null
     var dropDownController: DropDownController? = null
@@ -45,10 +45,10 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
     lateinit var mResourceHandler: ResourceHandler
 
     // Layout resource of the tokens status drop-down
-    override val layoutId: Int
-        get() = 2131427404
+    override fun getLayoutId(): Int
+        = 2131427404
 
-    override fun resolveComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
         return activityComponent.fragmentComponent()
     }
 
@@ -62,8 +62,8 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         return if (::mPresenter.isInitialized) mPresenter else null
     }
 
-    override val asView: pch.apps.pchslots.mvp.view.View
-        get() = this
+    override fun currentView(): TokensStatusDropDownView
+        = this
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -30,12 +30,12 @@ import timber.log.Timber
 import unnamed.UserLevelDropDownClickListener
 import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
-class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDown {
+class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseComponent>(), UserLevelDropDownView, DropDown {
 
   @Inject internal lateinit var mResourceHandler: ResourceHandler
   @Inject internal lateinit var mPresenter: UserLevelDropDownPresenter
 
-  override fun getComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+  override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
     return activityComponent.fragmentComponent()
   }
 
@@ -51,12 +51,12 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   override val isCancelableByBack: Boolean
     get() = false
 
-  override fun getMvpView(): pch.apps.pchslots.mvp.view.View {
+  override fun currentView(): UserLevelDropDownView {
     return this
   }
 
-  override val layoutId: Int
-    get() = R.layout.dialog_fragment_user_level
+  override fun getLayoutId(): Int
+    = R.layout.dialog_fragment_user_level
 
   private var dropDownController: DropDownController? = null
   private var modalListener: DropDownModalListener? = null
@@ -68,7 +68,7 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   private var openAnimator: Animator? = null
   private var closeAnimator: Animator? = null
 
-  override fun inject(component: BaseComponent) {
+  override fun injectComponent(component: BaseComponent) {
     val injector = component as FragmentInjectorComponent?
     injector!!.inject(this)
   }

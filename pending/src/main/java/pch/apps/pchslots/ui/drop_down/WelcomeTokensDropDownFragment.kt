@@ -27,7 +27,7 @@ import timber.log.Timber
 /**
  * Shows a drop down animation, governed by the drop down modal listener, with the welcome tokens message.
  */
-class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view.View, DropDown {
+class WelcomeTokensDropDownFragment : BaseFragment<pch.apps.pchslots.mvp.view.View, BaseComponent>(), pch.apps.pchslots.mvp.view.View, DropDown {
 
     @Inject
     lateinit var mResourceHandler: ResourceHandler
@@ -41,7 +41,7 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
     private var openAnimator: Animator? = null
     private var closeAnimator: Animator? = null
 
-    override fun getPresenter(): Presenter<Any>? {
+    override fun getPresenter(): Presenter<pch.apps.pchslots.mvp.view.View>? {
         return null
     }
 
@@ -49,7 +49,7 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
         return R.layout.dialog_welcome_tokens_drop_down
     }
 
-    override fun resolveComponent(activityComponent: ActivityInjectorComponent): BaseComponent? {
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
         return activityComponent.fragmentComponent()
     }
 
@@ -77,11 +77,11 @@ class WelcomeTokensDropDownFragment : BaseFragment(), pch.apps.pchslots.mvp.view
             ?.dialog?.show()
     }
 
-    override fun inject(component: BaseComponent?) {
+    override fun injectComponent(component: BaseComponent) {
         (component as FragmentInjectorComponent).inject(this)
     }
 
-    override fun getMvpView(): pch.apps.pchslots.mvp.view.View {
+    override fun currentView(): pch.apps.pchslots.mvp.view.View {
         return this
     }
 

@@ -33,7 +33,7 @@ import pch.apps.pchslots.utils.PCHAppProgressDialog
 import pch.apps.pchslots.utils.UrlUtils
 import timber.log.Timber
 
-class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
+class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>(), FullScreenSweepView {
 
     @Inject
     lateinit var mFullScreenSweepPresenter: FullScreenSweepPresenter
@@ -57,9 +57,13 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
         return activityComponent.fragmentInjector
     }
 
+    override fun injectComponent(component: BaseComponent) {
+        (component as FragmentInjectorComponent).injectFullScreenSweepFragment(this)
+    }
+
     override fun getPresenter(): Presenter<FullScreenSweepView> = mFullScreenSweepPresenter
 
-    override fun currentView(): pch.apps.pchslots.mvp.view.View = selfView
+    override fun currentView(): FullScreenSweepView = selfView
 
     override fun showMessage(userFirstName: String, baseUrl: String) {
         progressDialog?.dismiss()

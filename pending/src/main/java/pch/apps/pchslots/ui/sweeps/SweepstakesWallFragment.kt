@@ -34,7 +34,7 @@ import pch.apps.pchslots.ui.base.BaseFragment
 import pch.apps.pchslots.ui.slot_machine.popup.TournamentExpiredPopUp
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 
-class SweepstakesWallFragment : BaseFragment() ,SweepstakesWallView {
+class SweepstakesWallFragment : BaseFragment<SweepstakesWallView, BaseComponent>() ,SweepstakesWallView {
 
     @Inject
     lateinit var sweepstakesWallPresenter: SweepstakesWallPresenter
@@ -71,7 +71,7 @@ class SweepstakesWallFragment : BaseFragment() ,SweepstakesWallView {
 
     var adapter = SweepstakesAdapter()
 
-    override val layoutId: Int = R.layout.fragment_sweepstakes
+    override fun getLayoutId(): Int = R.layout.fragment_sweepstakes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -163,7 +163,7 @@ class SweepstakesWallFragment : BaseFragment() ,SweepstakesWallView {
         ErrorDialogFactory.createOptionDialog(this, resourceHandler, titleId, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun currentView(): pch.apps.pchslots.mvp.view.View = this
+    override fun currentView(): SweepstakesWallView = this
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -34,7 +34,7 @@ import timber.log.Timber
 /**
  * Shows the tiles of a subscreen and starts the action path of a clicked tile.
  */
-class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscreenRVAdapter
+class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>(), TilesSubscreenView, TilesSubscreenRVAdapter
 .PlayButtonClickListener, ActionPathHelper.ActionHelperEventListener {
 	var progressDialog: PCHAppProgressDialog? = null
 	
@@ -55,11 +55,11 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	
 	private var contentName: String? = null
 	
-	override val presenterView: View
-		get() = this
+	override fun currentView(): TilesSubscreenView
+		= this
 	
-	override val layoutId: Int
-		get() = R.layout.tiles_subscreen_fragment
+	override fun getLayoutId(): Int
+		= R.layout.tiles_subscreen_fragment
 	
 	override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
 		return activityComponent.fragmentComponent()

@@ -20,7 +20,7 @@ import pch.apps.pchslots.ui.base.BaseFragment
  * Screen offering begin or sign-in; clicks go to the presenter, which calls back through the
  * UnrecognizedView methods.
  */
-class UnrecognizedFragment : BaseFragment(), UnrecognizedView {
+class UnrecognizedFragment : BaseFragment<UnrecognizedView, BaseComponent>(), UnrecognizedView {
 
     @Inject
     lateinit var unrecognizedPresenter: UnrecognizedPresenter
@@ -28,18 +28,18 @@ class UnrecognizedFragment : BaseFragment(), UnrecognizedView {
     @Inject
     lateinit var resourceHandler: ResourceHandler
 
-    override val layoutId: Int = R.layout.fragment_unrecognized
+    override fun getLayoutId(): Int = R.layout.fragment_unrecognized
 
-    override val presenter: Presenter<UnrecognizedView>
-        get() = unrecognizedPresenter
+    override fun getPresenter(): Presenter<UnrecognizedView>
+        = unrecognizedPresenter
 
-    override val mvpView: UnrecognizedView = this
+    override fun currentView(): UnrecognizedView = this
 
-    override fun buildComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
         activityComponent.fragmentInjectorComponent()
 
     override fun injectComponent(baseComponent: BaseComponent) {
-        // Cast holds because buildComponent returns the fragment injector component.
+        // Cast holds because createComponent returns the fragment injector component.
         val component = baseComponent as FragmentInjectorComponent
         component.inject(this)
     }

@@ -31,9 +31,9 @@ import timber.log.Timber
 import unnamed.UserLevelUpClickHandler
 import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
-class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, DropDown {
+class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseComponent>(), UserLevelUpDropDownView, DropDown {
 
-    override val layoutId = R.layout.dialog_level_up
+    override fun getLayoutId() = R.layout.dialog_level_up
 
     @Inject
     lateinit var mPresenter: UserLevelUpDropDownPresenter
@@ -66,7 +66,7 @@ class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, Dro
      */
     override fun canDismiss() = false
 
-    override fun getMvpView() = this
+    override fun currentView() = this
 
     override fun injectComponent(component: BaseComponent) {
         val fragmentComponent = component as FragmentInjectorComponent

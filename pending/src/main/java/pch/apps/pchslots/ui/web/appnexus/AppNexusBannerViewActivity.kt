@@ -49,7 +49,7 @@ import timber.log.Timber
  * non-network URL) returns 811, while the click button, the back key and a successful external
  * link return RESULT_OK.
  */
-class AppNexusBannerViewActivity : BaseActivity(), AppNexusBannerView {
+class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusBannerView {
     private val layoutId = R.layout.activity_app_nexus_banner_view
 
     var actionName: String? = null

@@ -15,12 +15,12 @@ class RewardsDropDownClickListener(val action: Int, val target: Any) : View.OnCl
         when (action) {
             0 -> {
                 val fragment = target as RewardsDropDownFragment
-                RewardsDropDownFragment.dismissFromFragment(fragment)
+                fragment.requestModalClose()
                 fragment.mPresenter.loadRedeemUrl()
             }
             1 -> {
                 val fragment = target as RewardsDropDownFragment
-                RewardsDropDownFragment.dismissFromFragment(fragment)
+                fragment.requestModalClose()
             }
             else -> throw NullPointerException()
         }

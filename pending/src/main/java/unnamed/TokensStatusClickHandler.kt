@@ -14,10 +14,10 @@ class TokensStatusClickHandler (
     override fun onClick(v: View?) {
         when(mode) {
             (0) -> {
-                (target as TokensStatusDropDownFragment).notifyModalClose()
+                (target as TokensStatusDropDownFragment).dismissModal()
             }
             (1) -> {
-                (target as TokensStatusDropDownFragment).notifyModalClose()
+                (target as TokensStatusDropDownFragment).dismissModal()
                 (target as TokensStatusDropDownFragment).mPresenter.onActionButtonClick()
             }
             else -> {

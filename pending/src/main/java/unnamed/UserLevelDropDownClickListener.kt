@@ -15,14 +15,14 @@ class UserLevelDropDownClickListener(val action: Int, val target: Any) : View.On
         when (action) {
             0 -> {
                 val userLeveLDropDownFragment = target as UserLevelDropDownFragment
-                UserLevelDropDownFragment.closeFragment(userLeveLDropDownFragment)
+                userLeveLDropDownFragment.closeFragment()
                 // The presenter is called on the fragment after it has been closed, so
                 // onLearnMoreClicked must not depend on the fragment still being shown.
                 userLeveLDropDownFragment.mPresenter.onLearnMoreClicked()
             }
             1 -> {
                 val userLeveLDropDownFragment = target as UserLevelDropDownFragment
-                UserLevelDropDownFragment.closeFragment(userLeveLDropDownFragment)
+                userLeveLDropDownFragment.closeFragment()
             }
             else -> throw NullPointerException()
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import pch.apps.libraries.ui.widgets.animations.AnimatedButton
 import pch.apps.pchslots.R
+import pch.apps.pchslots.mvp.model.use_cases.menu.MenuItemImpl
 import pch.apps.pchslots.mvp.view.hamburger_menu.MenuConfig
 import pch.apps.pchslots.mvp.view.hamburger_menu.MenuItem
 
@@ -62,7 +63,7 @@ class HamburgerMenuAdapter(
     /**
      * Set to -1 and never read or changed here.
      */
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
     private val userSigned = config.header.isUserSigned
     private val userFullName = config.header.userFullName
     private val userEmail = config.header.email
@@ -70,9 +71,9 @@ class HamburgerMenuAdapter(
      * Because of the "v" prefix this is never blank, so the version row is always shown.
      */
     private val versionText = "v" + config.header.version
-    private val items: MutableList<MenuItem> = ArrayList(config.items)
+    val items: MutableList<MenuItem> = ArrayList(config.items)
 
-    private fun getSignButtonText(context: Context): String {
+    fun getSignButtonText(context: Context): String {
         // The resource chosen depends only on userSigned, which is fixed when the adapter is
         // built.
         return context.getString(if (!userSigned) 2131755042 else 2131755043)
@@ -209,6 +210,44 @@ class HamburgerMenuAdapter(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Builds the adapter for a menu configuration; the sound entry (id -1, with its toggle) and the
+     * ads wall entry (id -4) are appended after the configured items when enabled.
+     */
+    class Builder(private val config: MenuConfig) {
+        private var signButtonCallback: (() -> Unit)? = null
+        private var itemCallback: ((Int) -> Unit)? = null
+        private var soundItem: MenuItem? = null
+        private var soundCallback: (() -> Unit)? = null
+        private var adsWallItem: MenuItem? = null
+        private var adsWallCallback: (() -> Unit)? = null
+
+        fun setSignButtonClickListener(callback: () -> Unit) = apply { signButtonCallback = callback }
+
+        fun setItemClickListener(callback: (Int) -> Unit) = apply { itemCallback = callback }
+
+        fun enableSoundMenuItem(label: String, soundEnabled: Boolean, callback: () -> Unit) = apply {
+            soundItem = MenuItemImpl(-1, label, true, soundEnabled)
+            soundCallback = callback
+        }
+
+        fun enableAdsWallMenuItem(label: String, callback: () -> Unit) = apply {
+            adsWallItem = MenuItemImpl(-4, label, false, false)
+            adsWallCallback = callback
+        }
+
+        fun build(): HamburgerMenuAdapter {
+            val adapter = HamburgerMenuAdapter(config)
+            soundItem?.let { adapter.items.add(it) }
+            adsWallItem?.let { adapter.items.add(it) }
+            signButtonCallback?.let { adapter.signButtonClickListener = SignButtonCallbackListener(it) }
+            itemCallback?.let { adapter.itemClickListener = ItemCallbackListener(it) }
+            soundCallback?.let { adapter.soundToggleListener = SoundCallbackListener(it) }
+            adsWallCallback?.let { adapter.adsWallClickListener = AdsWallCallbackListener(it) }
+            return adapter
         }
     }
 

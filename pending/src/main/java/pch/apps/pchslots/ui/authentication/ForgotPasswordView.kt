@@ -70,7 +70,7 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
     init {
         // Runs before the click listener is set, so btnSubmit and inputLayoutEmail can be looked
         // up from the inflated layout.
-        daggerInjector.initialize(this, false)
+        daggerInjector.inflateView(this, false)
 
         btnSubmit.setOnClickListener {
             // Submits only when every visible required field has text, so blank input never
@@ -91,8 +91,8 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
         super.onAttachedToWindow()
         // Layout previews have no ComponentExposer host, so injection is skipped in edit mode.
         if (!isInEditMode) {
-            val component = (context as ComponentExposer).parentComponentKey()
-            daggerInjector.attach(component, this)
+            val component = (context as ComponentExposer).componentKey
+            daggerInjector.attachView(component, this)
         }
     }
 
@@ -100,7 +100,7 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
         super.onDetachedFromWindow()
         // Detaching ends the injector's hold on this view, so an old view gets no more presenter
         // callbacks.
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     // ----------------------------------------------------------------------------------------------------------
@@ -170,31 +170,31 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
     // ----------------------------------------------------------------------------------------------------------
     // Implementation of a generated dagger component injector for this very viewGroup
     // ----------------------------------------------------------------------------------------------------------
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView() {
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<PCHForgotPasswordView, ViewGroup, BaseComponent, BaseComponent>() {
 
         /**
          * The component is cast to ActivityViewInjectorComponent; any other type throws
          * ClassCastException.
          */
-        override fun injectView(component: BaseComponent, view: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@ForgotPasswordView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectForgotPasswordView(this@ForgotPasswordView)
         }
 
         override fun createComponent(parentComponent: BaseComponent): BaseComponent {
             // The parent must be an ActivityInjectorComponent, which supplies the per-view child
             // component.
-            return (parentComponent as ActivityInjectorComponent).viewInjectorComponent()
+            return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
-        override fun getPresenterForView(): Presenter<PCHForgotPasswordView> {
+        override fun getPresenter(): Presenter<PCHForgotPasswordView> {
             return presenter
         }
 
-        override fun getViewInterface(): MvpView {
+        override fun getView(): PCHForgotPasswordView {
             return this@ForgotPasswordView
         }
 
-        override fun getHostContext(): Context {
+        override fun getViewContext(): Context {
             return context
         }
 

@@ -71,7 +71,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
     init {
         // The findViewById calls below return non-null types, so they expect the form's children
         // to exist once attach returns.
-        daggerInjector.attach(this, false)
+        daggerInjector.inflateView(this, false)
 
         clipChildren = false
 
@@ -194,8 +194,8 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
         // In edit mode the host context is not a ComponentExposer, and the cast below would throw.
         if (!isInEditMode) {
-            val parentComponentKey = (context as ComponentExposer).componentKey()
-            daggerInjector.inject(parentComponentKey, this)
+            val parentComponentKey = (context as ComponentExposer).componentKey
+            daggerInjector.attachView(parentComponentKey, this)
 
             findViewById<HeaderView>(R.id.headerView).setAdPreferencesVisible(showAdPreferences)
 
@@ -251,7 +251,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
         // The dialog is released and dropped on detach so the next togglePasswordDialog builds a
         // fresh one for this attachment.
         passwordConfirmationDialog?.release()
@@ -497,28 +497,28 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         return TextUtils.expandTemplate("$blurbText ^1", clickableText)
     }
 
-    inner class DaggerInjectorForViewGroup : BaseDaggerView() {
+    inner class DaggerInjectorForViewGroup : BaseDaggerView<FullRegistrationView, ViewGroup, BaseComponent, BaseComponent>() {
 
-        override val context: Context = this@FullRegistrationFormView.context
+        override fun getViewContext(): Context = this@FullRegistrationFormView.context
 
-        override val layoutId = 2131427367
+        override fun getLayoutId() = 2131427367
 
-        override val presenter: Presenter<FullRegistrationView>
-            get() = this@FullRegistrationFormView.presenter
+        override fun getPresenter(): Presenter<FullRegistrationView>
+            = this@FullRegistrationFormView.presenter
 
-        override val view: FullRegistrationView = this@FullRegistrationFormView
+        override fun getView(): FullRegistrationView = this@FullRegistrationFormView
 
-        override var componentKey: String?
-            get() = this@FullRegistrationFormView.componentKey
-            set(value) {
-                this@FullRegistrationFormView.componentKey = value
+        override fun getComponentKey(): String?
+            = this@FullRegistrationFormView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@FullRegistrationFormView.componentKey = componentkey
             }
 
-        override fun injectView(component: BaseComponent, viewGroup: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@FullRegistrationFormView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectFullRegistrationFormView(this@FullRegistrationFormView)
         }
 
-        override fun createComponent(parentComponent: BaseComponent) = (parentComponent as ActivityInjectorComponent).createViewComponent()
+        override fun createComponent(parentComponent: BaseComponent) = (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
 
     }
 }

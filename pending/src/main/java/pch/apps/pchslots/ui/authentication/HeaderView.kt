@@ -80,7 +80,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     // ----------------------------------------------------------------------------------------------------------
     init {
         // Inject first so the presenter and resource handler exist before anything else uses them.
-        daggerInjector.initialize(this, false)
+        daggerInjector.inflateView(this, false)
 
         setBackgroundColor(ContextCompat.getColor(context, R.color.appColor))
         // The dimension is cut to whole pixels and applied as equal top and bottom padding; the
@@ -128,8 +128,8 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     // ----------------------------------------------------------------------------------------------------------
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val component = (context as ComponentExposer).parentComponentKey()
-        daggerInjector.attach(component, this)
+        val component = (context as ComponentExposer).componentKey
+        daggerInjector.attachView(component, this)
         // Called on every attach, so the links are fetched again each time the view comes back
         // onto the window.
         presenter.init()
@@ -141,7 +141,7 @@ class HeaderView(context: Context, attrs: AttributeSet?)
         termsDialog.close()
         privacyDialog.close()
         adPreferencesDialog.close()
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     // ----------------------------------------------------------------------------------------------------------
@@ -199,27 +199,27 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     // ----------------------------------------------------------------------------------------------------------
     // Implementation of a generated dagger component injector for this very viewGroup
     // ----------------------------------------------------------------------------------------------------------
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView() {
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<PCHHeaderView, ViewGroup, BaseComponent, BaseComponent>() {
 
-        override fun injectView(component: BaseComponent, view: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@HeaderView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectHeaderView(this@HeaderView)
         }
 
         override fun createComponent(parentComponent: BaseComponent): BaseComponent {
             // The child component comes from the parent component, which must be an
             // ActivityInjectorComponent.
-            return (parentComponent as ActivityInjectorComponent).viewInjectorComponent()
+            return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
-        override fun getPresenterForView(): Presenter<PCHHeaderView> {
+        override fun getPresenter(): Presenter<PCHHeaderView> {
             return presenter
         }
 
-        override fun getViewInterface(): MvpView {
+        override fun getView(): PCHHeaderView {
             return this@HeaderView
         }
 
-        override fun getHostContext(): Context {
+        override fun getViewContext(): Context {
             return context
         }
 

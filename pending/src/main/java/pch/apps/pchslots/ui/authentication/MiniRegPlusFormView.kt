@@ -246,7 +246,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
 
         // The presenter is told it is attached only after injection, since presenter is a lateinit
         // set by that injection.
-        daggerInjector.attach((context as ComponentExposer).getComponentKey(), this)
+        daggerInjector.attachView((context as ComponentExposer).componentKey, this)
         presenter.onAttached()
     }
 
@@ -302,7 +302,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     override fun getEventSource(): EventSource {
@@ -313,29 +313,29 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
      * Connects this view to the dependency graph, keeping the component key in the view's saved
      * componentKey field.
      */
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView() {
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<MiniRegPlusView, ViewGroup, BaseComponent, BaseComponent>() {
         override fun getComponentKey(): String? = this@MiniRegPlusFormView.componentKey
 
-        override fun setComponentKey(componentKey: String?) {
+        override fun setComponentKey(componentKey: String) {
             this@MiniRegPlusFormView.componentKey = componentKey
         }
 
         override fun getViewContext(): Context = this@MiniRegPlusFormView.context
         override fun getLayoutId(): Int = R.layout.view_mini_reg_plus_form
         override fun getPresenter(): Presenter<MiniRegPlusView> = this@MiniRegPlusFormView.presenter
-        override fun getView(): pch.apps.pchslots.mvp.view.View = this@MiniRegPlusFormView
+        override fun getView(): MiniRegPlusView = this@MiniRegPlusFormView
 
         /**
          * The component from getParentComponent is the activity-view component, which injects this
          * view's fields.
          */
-        override fun injectComponent(component: BaseComponent, view: ViewGroup) {
-            view as MiniRegPlusFormView
-            (component as ActivityViewInjectorComponent).inject(this@MiniRegPlusFormView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            container as MiniRegPlusFormView
+            (component as ActivityViewInjectorComponent).injectMiniRegPlusFormView(this@MiniRegPlusFormView)
 
         }
 
-        override fun getParentComponent(parentComponent: BaseComponent): BaseComponent = (parentComponent as ActivityInjectorComponent).activityViewInjectorComponent()
+        override fun createComponent(parentComponent: BaseComponent): BaseComponent = (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
     }
 
     companion object {

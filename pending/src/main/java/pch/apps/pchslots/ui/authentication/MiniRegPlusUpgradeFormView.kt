@@ -47,7 +47,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
      */
     init {
         daggerInjector = DaggerInjectorForViewGroup().apply {
-            initialize(this@MiniRegPlusUpgradeFormView, false)
+            inflateView(this@MiniRegPlusUpgradeFormView, false)
         }
 
         // This is posted so it runs after the caller has had a chance to set firstStepOfTwo
@@ -153,7 +153,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
         if (!isInEditMode) {
             // Attaching first fills in the injected fields (presenter, resourceHandler). The click
             // listener and presenter.init() below depend on them.
-            daggerInjector.attach((context as ComponentExposer).exposeComponentKey(), this)
+            daggerInjector.attachView((context as ComponentExposer).componentKey, this)
             headerView.setAdPreferencesVisible(showAdPreferences)
 
             btnSubmit.setOnClickListener {
@@ -173,7 +173,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
         passwordConfirmationDialog?.release()
         passwordConfirmationDialog = null
     }
@@ -198,33 +198,33 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
         }
     }
 
-    inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, MiniRegPlusUpgradePresenter, MiniRegPlusUpgradeView, MiniRegPlusUpgradeFormView>() {
+    inner class DaggerInjectorForViewGroup : BaseDaggerView<MiniRegPlusUpgradeView, MiniRegPlusUpgradeFormView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
 
-        override val layoutId: Int = R.layout.view_mini_reg_plus_upgrade_form
+        override fun getLayoutId(): Int = R.layout.view_mini_reg_plus_upgrade_form
 
         /**
          * The context is captured when the injector is constructed inside the outer init.
          */
-        override val viewContext: Context = this@MiniRegPlusUpgradeFormView.context
+        override fun getViewContext(): Context = this@MiniRegPlusUpgradeFormView.context
 
-        override val presenter: MiniRegPlusUpgradePresenter
-            get() = this@MiniRegPlusUpgradeFormView.presenter
+        override fun getPresenter(): MiniRegPlusUpgradePresenter
+            = this@MiniRegPlusUpgradeFormView.presenter
 
-        override fun injectComponent(component: ActivityViewInjectorComponent, view: MiniRegPlusUpgradeFormView) {
-            component.inject(this@MiniRegPlusUpgradeFormView)
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: MiniRegPlusUpgradeFormView) {
+            component.injectMiniRegPlusUpgradeFormView(this@MiniRegPlusUpgradeFormView)
         }
 
-        override fun buildComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent {
-            return parentComponent.activityViewComponent()
+        override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent {
+            return parentComponent.getActivityViewInjector()
         }
 
-        override val view: MiniRegPlusUpgradeView = this@MiniRegPlusUpgradeFormView
+        override fun getView(): MiniRegPlusUpgradeView = this@MiniRegPlusUpgradeFormView
 
-        override fun setComponentKey(componentKey: String?) {
+        override fun setComponentKey(componentKey: String) {
             this@MiniRegPlusUpgradeFormView.componentKey = componentKey
         }
 
-        override val componentKey: String?
-            get() = this@MiniRegPlusUpgradeFormView.componentKey
+        override fun getComponentKey(): String?
+            = this@MiniRegPlusUpgradeFormView.componentKey
     }
 }

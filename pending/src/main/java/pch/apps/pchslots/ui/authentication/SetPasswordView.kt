@@ -54,7 +54,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
     private var passwordPair: Pair<String, String>? = null
 
     init {
-        daggerInjector.initialize(this, true)
+        daggerInjector.inflateView(this, true)
 
         // The progress dialog is shown before validation. On a failed check, only a later
         // showError or result callback dismisses it.
@@ -136,14 +136,14 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
         // In the layout editor, the context is not a ComponentExposer, so injection is skipped.
         if (!isInEditMode) {
             val exposer = context as ComponentExposer
-            daggerInjector.attach(exposer.parentComponentKey(), this)
+            daggerInjector.attachView(exposer.componentKey, this)
             presenter.selectDialogType(addPasswordType)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     override fun showError(messageRes: Int) {
@@ -175,26 +175,26 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
      * Bridges this view to BaseDaggerView, which owns the component's lifecycle under
      * componentKey.
      */
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SetPasswordView, pch.apps.pchslots.mvp.view.authentication.SetPasswordView>() {
-        override val viewContract: pch.apps.pchslots.mvp.view.authentication.SetPasswordView = this@SetPasswordView
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<pch.apps.pchslots.mvp.view.authentication.SetPasswordView, SetPasswordView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
+        override fun getView(): pch.apps.pchslots.mvp.view.authentication.SetPasswordView = this@SetPasswordView
 
-        override val presenter: Presenter<pch.apps.pchslots.mvp.view.authentication.SetPasswordView>?
-            get() = this@SetPasswordView.presenter
+        override fun getPresenter(): Presenter<pch.apps.pchslots.mvp.view.authentication.SetPasswordView>
+            = this@SetPasswordView.presenter
 
-        override var componentKey: String?
-            get() = this@SetPasswordView.componentKey
-            set(componentKey) {
-                this@SetPasswordView.componentKey = componentKey
+        override fun getComponentKey(): String?
+            = this@SetPasswordView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@SetPasswordView.componentKey = componentkey
             }
 
         override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
-                parentComponent.activityViewInjectorComponent()
+                parentComponent.getActivityViewInjector()
 
-        override val hostContext: Context = this@SetPasswordView.context
+        override fun getViewContext(): Context = this@SetPasswordView.context
 
-        override val layoutId: Int = R.layout.form_set_password
+        override fun getLayoutId(): Int = R.layout.form_set_password
 
-        override fun injectComponent(component: ActivityViewInjectorComponent, view: SetPasswordView) {
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: SetPasswordView) {
             component.injectSetPasswordView(this@SetPasswordView)
         }
     }

@@ -46,7 +46,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
 
     init {
         // Initialized with false, unlike SetPasswordView, which passes true.
-        daggerInjector = DaggerInjectorForViewGroup().apply { initialize(this@SignInView, false) }
+        daggerInjector = DaggerInjectorForViewGroup().apply { inflateView(this@SignInView, false) }
 
         lblForgotClickHere.let {
             underlineText(it)
@@ -79,7 +79,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         super.onAttachedToWindow()
         if (!isInEditMode) {
             val exposer = context as ComponentExposer
-            daggerInjector.attach(exposer.parentComponentKey(), this)
+            daggerInjector.attachView(exposer.componentKey, this)
         }
     }
 
@@ -103,7 +103,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     override fun onFormReset() {
@@ -144,26 +144,26 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         dialog.display()
     }
 
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SignInView, UserLoginView>() {
-        override val viewContract: UserLoginView = this@SignInView
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<UserLoginView, SignInView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
+        override fun getView(): UserLoginView = this@SignInView
 
-        override val presenter: Presenter<UserLoginView>?
-            get() = this@SignInView.presenter
+        override fun getPresenter(): Presenter<UserLoginView>
+            = this@SignInView.presenter
 
-        override var componentKey: String?
-            get() = this@SignInView.componentKey
-            set(componentKey) {
-                this@SignInView.componentKey = componentKey
+        override fun getComponentKey(): String?
+            = this@SignInView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@SignInView.componentKey = componentkey
             }
 
         override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
-                parentComponent.activityViewInjectorComponent()
+                parentComponent.getActivityViewInjector()
 
-        override val hostContext: Context = this@SignInView.context
+        override fun getViewContext(): Context = this@SignInView.context
 
-        override val layoutId: Int = R.layout.form_sign_in
+        override fun getLayoutId(): Int = R.layout.form_sign_in
 
-        override fun injectComponent(component: ActivityViewInjectorComponent, view: SignInView) {
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: SignInView) {
             component.injectSignInView(this@SignInView)
         }
 

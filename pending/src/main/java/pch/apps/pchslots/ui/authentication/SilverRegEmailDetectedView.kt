@@ -98,25 +98,25 @@ class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : Form
 
     }
 
-    inner class DaggerInjectorForViewGroup() : BaseDaggerView() {
+    inner class DaggerInjectorForViewGroup() : BaseDaggerView<pch.apps.pchslots.mvp.view.authentication.SilverRegEmailDetectedView, ViewGroup, BaseComponent, BaseComponent>() {
         override fun getView() = this@SilverRegEmailDetectedView
         override fun getViewContext() = context
         // Layout resource of the view
         override fun getLayoutId() = 2131427587
-        override fun getViewPresenter(): Presenter<pch.apps.pchslots.mvp.view.authentication.SilverRegEmailDetectedView> = presenter
+        override fun getPresenter(): Presenter<pch.apps.pchslots.mvp.view.authentication.SilverRegEmailDetectedView> = presenter
         override fun getComponentKey() = componentKey
-        override fun setComponentKey(componentKey: String?) {
+        override fun setComponentKey(componentKey: String) {
             this@SilverRegEmailDetectedView.componentKey = componentKey
         }
 
         override fun createComponent(parentComponent: BaseComponent): BaseComponent {
             // The parent must be an ActivityInjectorComponent; any other type throws
             // ClassCastException.
-            return (parentComponent as ActivityInjectorComponent).activityViewInjector
+            return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
-        override fun injectComponent(component: BaseComponent, view: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@SilverRegEmailDetectedView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectSilverRegEmailDetectedView(this@SilverRegEmailDetectedView)
         }
     }
 

@@ -180,7 +180,7 @@ class ValidateEmailView: ConstraintLayout, pch.apps.pchslots.mvp.view.authentica
      * Bridges this view to BaseDaggerView: it supplies the layout, presenter and component key,
      * and injects this view's members.
      */
-    inner class DaggerInjectorForViewGroup: BaseDaggerView(){
+    inner class DaggerInjectorForViewGroup: BaseDaggerView<pch.apps.pchslots.mvp.view.authentication.ValidateEmailView, ViewGroup, BaseComponent, BaseComponent>(){
         private val owner: ValidateEmailView = this@ValidateEmailView
         private val appContext: Context = this@ValidateEmailView.context
         private val layoutId: Int = R.layout.validate_email_view
@@ -189,21 +189,21 @@ class ValidateEmailView: ConstraintLayout, pch.apps.pchslots.mvp.view.authentica
         /**
          * The component must be an ActivityViewInjectorComponent, or the cast throws.
          */
-        override fun injectComponent(component: BaseComponent, view: ViewGroup) {
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
             (component as ActivityViewInjectorComponent).injectValidateEmailView(owner)
         }
 
-        override fun resolveParentComponent(parentComponent: BaseComponent): BaseComponent {
+        override fun createComponent(parentComponent: BaseComponent): BaseComponent {
             // The parent must be an ActivityInjectorComponent.
-            return (parentComponent as ActivityInjectorComponent).activityViewInjector
+            return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
         override fun getComponentKey() = owner.componentKey
         override fun getViewContext()  = appContext
         override fun getLayoutId()     = layoutId
-        override fun getViewPresenter() = owner.presenter
+        override fun getPresenter(): Presenter<pch.apps.pchslots.mvp.view.authentication.ValidateEmailView> = owner.presenter
         override fun getView()         = viewInterface
-        override fun setComponentKey(componentKey: String?) {
+        override fun setComponentKey(componentKey: String) {
             owner.componentKey = componentKey
         }
 

@@ -527,7 +527,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
         private val navBarView: NavBarView = this@NavBar
 
         override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent {
-            return parentComponent.activityViewComponent()
+            return parentComponent.getActivityViewInjector()
         }
 
         override fun getComponentKey(): String? {
@@ -551,7 +551,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
         }
 
         override fun injectComponent(component: ActivityViewInjectorComponent, container: NavBar) {
-            component.inject(this@NavBar)
+            component.injectNavBar(this@NavBar)
         }
 
         override fun setComponentKey(componentKey: String) {

@@ -55,7 +55,7 @@ public class NavigationView extends FrameLayout {
         ButterKnife.bind(this, this);
 
         // mHamburgerMenu is only set by the bind above, so this line must follow it.
-        mHamburgerMenu.lazyLoading = lazyHamburger;
+        mHamburgerMenu.setLoadOnAttach(lazyHamburger);
     }
 
     public HamburgerMenu getHamburgerMenu() {

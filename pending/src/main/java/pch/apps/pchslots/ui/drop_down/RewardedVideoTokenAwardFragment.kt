@@ -58,11 +58,11 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
     override fun currentView(): RewardedVideoTokenAwardView = this
 
     override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).inject(this)
+        (component as FragmentInjectorComponent).injectRewardedVideoTokenAwardFragment(this)
     }
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
-            activityComponent.rewardedVideoTokenAwardComponent()
+            activityComponent.getFragmentInjector()
 
     override fun close() {
         listener?.onModalDismissed(tag, false, null, false)

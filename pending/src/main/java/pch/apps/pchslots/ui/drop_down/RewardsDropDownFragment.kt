@@ -43,9 +43,9 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
 
     override fun getLayoutId() = 2131427403
 
-    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent = activityComponent.fragmentComponent()
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent = activityComponent.getFragmentInjector()
 
-    override fun injectComponent(component: BaseComponent) = (component as FragmentInjectorComponent).inject(this)
+    override fun injectComponent(component: BaseComponent) = (component as FragmentInjectorComponent).injectRewardsDropDownFragment(this)
 
     override fun currentView() = this
 
@@ -213,7 +213,7 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, customMessageResId)?.dialog?.show()
     }
 
-    private fun requestModalClose() {
+    internal fun requestModalClose() {
         modalListener?.setModalVisible(false)
     }
 

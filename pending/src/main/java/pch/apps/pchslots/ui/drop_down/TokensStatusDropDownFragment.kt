@@ -49,11 +49,11 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
         = 2131427404
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentComponent()
+        return activityComponent.getFragmentInjector()
     }
 
     override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).inject(this)
+        (component as FragmentInjectorComponent).injectTokensStatusDropDownFragment(this)
     }
 
     override fun getPresenter(): Presenter<TokensStatusDropDownView>? {

@@ -36,7 +36,7 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
   @Inject internal lateinit var mPresenter: UserLevelDropDownPresenter
 
   override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-    return activityComponent.fragmentComponent()
+    return activityComponent.getFragmentInjector()
   }
 
   override fun getPresenter(): Presenter<UserLevelDropDownView>? {
@@ -70,7 +70,7 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
 
   override fun injectComponent(component: BaseComponent) {
     val injector = component as FragmentInjectorComponent?
-    injector!!.inject(this)
+    injector!!.injectUserLevelDropDownFragment(this)
   }
 
   override fun dismiss() {
@@ -274,10 +274,10 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
   }
 
   override fun showWebPage(url: String) {
-    GenericWebViewDialog(activity!!, url, null).showDialog()
+    GenericWebViewDialog(activity!!, url, null).show()
   }
 
-  private fun closeFragment() {
+  internal fun closeFragment() {
     // Closing goes through the host rather than animating here; the host is expected to drive
     // close() in response.
     modalListener?.setModalVisible(false)

@@ -50,7 +50,7 @@ class WelcomeTokensDropDownFragment : BaseFragment<pch.apps.pchslots.mvp.view.Vi
     }
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentComponent()
+        return activityComponent.getFragmentInjector()
     }
 
     override fun showError(errorResId: Int) {
@@ -78,7 +78,7 @@ class WelcomeTokensDropDownFragment : BaseFragment<pch.apps.pchslots.mvp.view.Vi
     }
 
     override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).inject(this)
+        (component as FragmentInjectorComponent).injectWelcomeTokensDropDownFragment(this)
     }
 
     override fun currentView(): pch.apps.pchslots.mvp.view.View {

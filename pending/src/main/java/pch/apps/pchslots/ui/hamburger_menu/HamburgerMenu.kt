@@ -108,36 +108,35 @@ class HamburgerMenu(
         fun onActionSelected(action: pch.apps.pchslots.persistence.dao.app_data.model.app_load.Action)
     }
 
-    internal inner class DaggerHamburgerMenuInjector : BaseDaggerView() {
-        public override val layoutId: Int
-            @LayoutRes
-            get() = R.layout.hamburger_menu
+    internal inner class DaggerHamburgerMenuInjector : BaseDaggerView<HamburgerMenuView, ViewGroup, BaseComponent, BaseComponent>() {
+        @LayoutRes
+        public override fun getLayoutId(): Int = R.layout.hamburger_menu
 
         public override fun createComponent(parentComponent: BaseComponent): BaseComponent {
-            return (parentComponent as ActivityInjectorComponent).activityViewInjectorComponent()
+            return (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
         }
 
-        public override fun injectView(component: BaseComponent, view: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@HamburgerMenu)
+        public override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectHamburgerMenu(this@HamburgerMenu)
         }
 
-        public override fun setComponentKey(key: String?) {
-            mComponentKey = key
+        public override fun setComponentKey(componentkey: String) {
+            mComponentKey = componentkey
         }
 
-        override val componentKey: String?
-            get() = mComponentKey
+        override fun getComponentKey(): String?
+            = mComponentKey
 
-        override fun providePresenter(): Presenter<HamburgerMenuView> {
+        override fun getPresenter(): Presenter<HamburgerMenuView> {
             return presenter
         }
 
-        override fun provideContext(): Context {
+        override fun getViewContext(): Context {
             return this@HamburgerMenu.context
         }
 
-        override fun provideView(): pch.apps.pchslots.mvp.view.View {
-            return (this@HamburgerMenu) as pch.apps.pchslots.mvp.view.View
+        override fun getView(): HamburgerMenuView {
+            return this@HamburgerMenu
         }
     }
 
@@ -163,7 +162,7 @@ class HamburgerMenu(
         // Injection runs before the synthetic views are touched; the injector supplies the
         // hamburger_menu layout that hamburgerMenuDrawer and flContent come from.
         mInjector = DaggerHamburgerMenuInjector()
-        mInjector.initialize(this, true)
+        mInjector.inflateView(this, true)
 
         val arr = context.theme.obtainStyledAttributes(
             attrs, R.styleable.HamburgerMenuView, 0, 0
@@ -197,7 +196,7 @@ class HamburgerMenu(
 
         // The host context must implement ComponentExposer or this cast throws; attaching here
         // ties the injector to the activity's component for the attached lifetime only.
-        mInjector.attach((context as ComponentExposer).getComponentKey(), this)
+        mInjector.attachView((context as ComponentExposer).componentKey, this)
         // Loading waits until attach, after the injector is attached, and only when loadOnAttach
         // was set beforehand.
         if (loadOnAttach) presenter.loadMenu()
@@ -207,7 +206,7 @@ class HamburgerMenu(
         super.onDetachedFromWindow()
         // Detaching pairs with the attach above, so a re-attached view attaches again rather than
         // reusing a stale link.
-        mInjector.detach()
+        mInjector.detachView()
     }
 
     @Inject

@@ -54,7 +54,7 @@ class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>
     private var blackBarStatus: String? = null
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentInjector
+        return activityComponent.getFragmentInjector()
     }
 
     override fun injectComponent(component: BaseComponent) {

@@ -62,12 +62,12 @@ class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>()
 		= R.layout.tiles_subscreen_fragment
 	
 	override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-		return activityComponent.fragmentComponent()
+		return activityComponent.getFragmentInjector()
 	}
 	
 	override fun injectComponent(component: BaseComponent) {
 		val fragmentComponent = component as FragmentInjectorComponent
-		fragmentComponent.inject(this)
+		fragmentComponent.injectTilesSubscreenFragment(this)
 	}
 	
 	override fun getPresenter(): Presenter<TilesSubscreenView> {

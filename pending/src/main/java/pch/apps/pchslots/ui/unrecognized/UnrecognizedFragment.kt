@@ -36,12 +36,12 @@ class UnrecognizedFragment : BaseFragment<UnrecognizedView, BaseComponent>(), Un
     override fun currentView(): UnrecognizedView = this
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
-        activityComponent.fragmentInjectorComponent()
+        activityComponent.getFragmentInjector()
 
     override fun injectComponent(baseComponent: BaseComponent) {
         // Cast holds because createComponent returns the fragment injector component.
         val component = baseComponent as FragmentInjectorComponent
-        component.inject(this)
+        component.injectUnrecognizedFragment(this)
     }
 
     override fun onResume() {

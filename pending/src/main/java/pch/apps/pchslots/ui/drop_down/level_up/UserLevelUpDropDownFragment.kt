@@ -52,7 +52,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
         if (::mPresenter.isInitialized) mPresenter else null
 
     private var dropDownController: DropDownController? = null
-    private var modalListener: DropDownModalListener? = null
+    internal var modalListener: DropDownModalListener? = null
     private var scrollOffset = 0f
     private var queueSource: String? = null
     private var closing = false
@@ -70,12 +70,12 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
 
     override fun injectComponent(component: BaseComponent) {
         val fragmentComponent = component as FragmentInjectorComponent
-        fragmentComponent.inject(this)
+        fragmentComponent.injectUserLevelUpDropDownFragment(this)
     }
 
 
     override fun buildComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentComponent()
+        return activityComponent.getFragmentInjector()
     }
 
     override fun onAttach(context: Context) {

@@ -83,7 +83,7 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
     override fun getPresenter(): Presenter<VipStatusView> = vipStatusPresenter
     
     override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).inject(this)
+        (component as FragmentInjectorComponent).injectVipStatusFragment(this)
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

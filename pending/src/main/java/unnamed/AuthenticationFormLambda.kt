@@ -10,10 +10,10 @@ import pch.apps.pchslots.ui.authentication.SignInView
 class AuthenticationFormLambda(val action: Int, val owner: Any) : ((kotlin.Any?) -> Unit) {
     override fun invoke(any: Any?) {
         when (action) {
-            0 -> ForgotPasswordDialog(owner as AuthenticationActivity, any as String).showDialog()
+            0 -> ForgotPasswordDialog(owner as AuthenticationActivity, any as String).show()
             // Any string other than the SignInView class name is tracked as "MiniRegPlus_Shown",
             // so the argument must be a class name.
-            1 -> (owner as AuthenticationActivity).authenticationPresenter.trackEvent(if (any as String == SignInView::class.java.name) "SignIn_Shown" else "MiniRegPlus_Shown", (owner as AuthenticationActivity).eventSource)
+            1 -> (owner as AuthenticationActivity).authenticationPresenter.trackRegistrationEvent(if (any as String == SignInView::class.java.name) "SignIn_Shown" else "MiniRegPlus_Shown", (owner as AuthenticationActivity).eventSource)
             else -> throw NullPointerException()
         }
     }

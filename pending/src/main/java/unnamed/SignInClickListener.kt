@@ -18,8 +18,8 @@ class SignInClickListener(val action: Int, val target: Any) : View.OnClickListen
                 val view = target as SignInView
                 // A missing email text falls back to an empty string, so the forgot password
                 // listener always gets a non-null value.
-                val email = (view.findCachedViewById(R.id.editTextEmail) as TextInputEditText).text?.toString() ?: ""
-                view.forgotPasswordListener?.onForgotPassword(email)
+                val email = view.findViewById<TextInputEditText>(R.id.editTextEmail).text?.toString() ?: ""
+                view.forgotPasswordListener?.onForgotPasswordRequested(email)
                 view.presenter.trackEvent("SignIn_ForgotPassword")
             }
             1 -> {
@@ -28,7 +28,7 @@ class SignInClickListener(val action: Int, val target: Any) : View.OnClickListen
                 // presenter is called.
                 if (view.validateForm()) {
                     view.pchAppProgressDialog.show()
-                    view.presenter.login((view.findCachedViewById(R.id.editTextEmail) as TextInputEditText).text.toString(), (view.findCachedViewById(R.id.editTextPassword) as TextInputEditText).text.toString())
+                    view.presenter.login(view.findViewById<TextInputEditText>(R.id.editTextEmail).text.toString(), view.findViewById<TextInputEditText>(R.id.editTextPassword).text.toString())
                 }
             }
             else -> throw NullPointerException()

@@ -82,11 +82,11 @@ import pch.apps.pchslots.ui.sweeps.FullScreenSweepFragment
 import pch.apps.pchslots.ui.sweeps.SweepstakesWallFragment
 import pch.apps.pchslots.ui.tiles_subscreen.TilesSubscreenFragment
 import pch.apps.pchslots.ui.toolbar.CounterText
-import pch.apps.pchslots.ui.toolbar.CounterTextAnimatorListener
-import pch.apps.pchslots.ui.toolbar.CounterTextUpdateListener
+import pch.apps.pchslots.ui.toolbar.NumberIncrementEndListener
+import pch.apps.pchslots.ui.toolbar.NumberIncrementUpdateListener
 import pch.apps.pchslots.ui.toolbar.HeaderView
 import pch.apps.pchslots.ui.toolbar.ToolbarOverlay
-import pch.apps.pchslots.ui.toolbar.ToolbarOverlayLayoutListener
+import pch.apps.pchslots.ui.toolbar.ShowOverlayLayoutListener
 import pch.apps.pchslots.ui.toolbar.token.TokenIcon
 import pch.apps.pchslots.ui.unrecognized.UnrecognizedEventsListener
 import pch.apps.pchslots.ui.unrecognized.UnrecognizedFragment
@@ -125,16 +125,16 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
     private var tokenCount = 0
 
-    private var rulesUrl: String? = null
-    private var doNotSellUrl : String? = null
+    internal var rulesUrl: String? = null
+    internal var doNotSellUrl : String? = null
 
     private var pendingActivityResult: PendingActivityOnResult? = null
 
-    private var privacyPolicyUrl: String? = null
+    internal var privacyPolicyUrl: String? = null
 
     private var setPasswordDialog: SetPasswordDialog? = null
 
-    private var rulesFactsUrl: String? = null
+    internal var rulesFactsUrl: String? = null
 
     private var validateEmailDialog: ValidateEmailDialog? = null
 
@@ -175,12 +175,12 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // NavigationView even if onCreate runs again against it.
         if (!navigationView.isInitialized) {
             navigationView.isInitialized = true
-            setSupportActionBar(navigationView.navBar.toolbar)
+            setSupportActionBar(navigationView.navBar.getToolbar())
             supportActionBar!!.setDisplayShowTitleEnabled(false)
             val toggle = ActionBarDrawerToggle(
                 this,
                 navigationView.mHamburgerMenu.drawer,
-                navigationView.navBar.toolbar,
+                navigationView.navBar.getToolbar(),
                 2131755457,
                 2131755456
             )
@@ -188,8 +188,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             toggle.syncState()
             // The toolbar may have no children yet, so the id is only assigned when a first child
             // exists.
-            if (navigationView.navBar.toolbar.getChildAt(0) != null) {
-                navigationView.navBar.toolbar.getChildAt(0).id = 2131231910
+            if (navigationView.navBar.getToolbar().getChildAt(0) != null) {
+                navigationView.navBar.getToolbar().getChildAt(0).id = 2131231910
             }
             navigationView.navBar.setDrawerHandler(NavigationDrawerHandler(navigationView))
         }
@@ -197,18 +197,18 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         if (!restoredFromDead) {
             // The drawer stays locked closed for the whole splash and is unlocked in
             // onSplashFinished.
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainPresenter.onSplashShown()
             val splashView = oldSplash
             val controller = object : SplashController {
-                override fun onSplashStarted() {
+                override fun onFinishedLoading() {
                     initializeAds()
                 }
 
                 // The first screen is chosen by whether the user was recognized; neither is added
                 // to the back stack.
-                override fun onSplashLoaded(recognized: Boolean) {
+                override fun onPresented(recognized: Boolean) {
                     if (recognized) {
                         showFragment(R.id.mainLayout, null, "HOME", false, null)
                     } else {
@@ -218,8 +218,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     mainPresenter.loadData()
                 }
 
-                override fun onSplashFinished() {
-                    navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+                override fun onOpeningFinished() {
+                    navigation.mHamburgerMenu.drawer
                         .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                     // While a set-password dialog is pending, deep links wait;
                     // afterSubmitSetPassword handles them once the FORGOT-type dialog, ordinal 0,
@@ -230,8 +230,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     mainPresenter.onSplashDismissed()
                 }
 
-                override val soundPlayer: SoundPlayer
-                    get() = this@MainActivity.soundPlayer
+                override fun getSoundPlayer(): SoundPlayer
+                    = this@MainActivity.soundPlayer
             }
             splashView.start(controller)
         } else {
@@ -298,8 +298,17 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         clearIntentExtras()
     }
 
+    /** Tag of the screen shown in the main container, null before the first one. */
+    private val currentTag: String?
+        get() = supportFragmentManager.findFragmentById(R.id.mainLayout)?.tag
+
+    /** Starts loading the interstitial and rewarded ads while the splash is still up. */
+    private fun initializeAds() {
+        mainPresenter.reloadGame()
+    }
+
     private fun setupHamburgerMenu() {
-        navigation.mHamburgerMenu.setOptionsListener(object : HamburgerMenu.OptionsListener {
+        navigation.mHamburgerMenu.optionsListener = (object : HamburgerMenu.OptionsListener {
             override fun onCloseRequested() {
                 mainPresenter.hideMessage()
                 closeHamburgerMenu()
@@ -487,10 +496,10 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         this.sweepId = sweepId
         // A null or empty id resets the header to its default container with no listeners.
         if (!TextUtils.isEmpty(sweepId)) {
-            navigation.navBar.header.setSweeps(headerSweepsListener)
+            navigation.navBar.getHeader().setSweeps(headerSweepsListener)
             mainPresenter.onBackPressed()
         } else {
-            navigation.navBar.header.apply {
+            navigation.navBar.getHeader().apply {
                 hideAllContainers()
                 clearListeners()
                 mDefaultContainer.visibility = View.VISIBLE
@@ -501,10 +510,10 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun setTournamentHeader(tournamentUrl: String, sweepID : String) {
         this.sweepId = sweepID
         if (!TextUtils.isEmpty(tournamentUrl)) {
-            navigation.navBar.header.setTournament(getHeaderTournamentListener(tournamentUrl))
+            navigation.navBar.getHeader().setTournament(getHeaderTournamentListener(tournamentUrl))
             mainPresenter.onBackPressed()
         } else {
-            navigation.navBar.header.apply {
+            navigation.navBar.getHeader().apply {
                 hideAllContainers()
                 clearListeners()
                 mDefaultContainer.visibility = View.VISIBLE
@@ -609,20 +618,20 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             when (tag) {
                 "DROP_DOWN_TOKEN_AWARDED",
                 "DROP_DOWN_REWARDED_VIDEO_TOKEN_AWARD" -> {
-                    val toolbarOverlay = navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay)
+                    val toolbarOverlay = navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay)
                     // For token awards, the token icon position is saved, and the overlay is laid
                     // out again when the counter's layout changes.
-                    val tokensLL  = toolbarOverlay.findCachedView<TokenIcon>(R.id.overlayTokensLL)
+                    val tokensLL  = toolbarOverlay.findViewById<TokenIcon>(R.id.overlayTokensLL)
                     tokensLL.saveCurrentPosition()
-                    val counterText = toolbarOverlay.findCachedView<CounterText>(R.id.counterText)
-                    counterText.viewTreeObserver.addOnGlobalLayoutListener(ToolbarOverlayLayoutListener(toolbarOverlay))
+                    val counterText = toolbarOverlay.findViewById<CounterText>(R.id.counterText)
+                    counterText.viewTreeObserver.addOnGlobalLayoutListener(ShowOverlayLayoutListener(toolbarOverlay))
                 }
 
                 else -> {
                     val content = navigation.navBar.toolbarContent
 
                     if (content != null) {
-                        if (tag == content.tag) {
+                        if (tag == content.toolbarTag) {
                             val toggler = content.toggler
 
                             // The toggler that opened this modal always flashes; the others flash
@@ -631,7 +640,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                                 if (controller == toggler) {
                                     controller.flash(0, 600)
                                 } else {
-                                    if (controller.isToggledOn) {
+                                    if (controller.getIsToggledOn()) {
                                         controller.flash(0, 600)
                                     }
                                 }
@@ -639,7 +648,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                         }
 
                         // Cleared so a later modal cannot match a stale tag or toggler.
-                        content.tag = null
+                        content.toolbarTag = null
                         content.toggler = null
                     }
                 }
@@ -660,7 +669,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 navBarContextHandler?.onDismiss()
                 tokenAwardListener?.onFinish()
                 tokenAwardListener = null
-                dismissListener.invoke()
+                mRewardedVideoTokenAwardDropDownListener.invoke()
 
                 if (pendingDropDownTag != null) {
                     showDropDown(pendingDropDownTag!!, pendingDropDownBundle, pendingBackgroundColorToggler)
@@ -679,7 +688,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     showDropDown(
                         "DROP_DOWN_USER_LEVEL_UP",
                         null,
-                        toolbarContent?.userLevelIcon
+                        toolbarContent?.getUserLevelIcon()
                     )
                 }
             }
@@ -687,8 +696,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
             val drawerHandle : NavBar.DrawerHandler? = navigation.navBar.drawerHandler
             val navDrawer = drawerHandle?.let {
-                (it as NavigationDrawerHandler).navigationView.mHamburgerMenu.
-                        findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+                (it as NavigationDrawerHandler).navigationView.mHamburgerMenu.drawer
             }
             if(navDrawer != null) {
                 // After a back-button dismissal, nav bar buttons are re-enabled only when the
@@ -705,8 +713,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     }
 
     override fun animateTokenCounter(initialDelay: Long, initialDuration: Long, diffTokens: Int) {
-        val toolbarOverlay = navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay)
-        val counter = toolbarOverlay.findCachedView<CounterText>(R.id.counterText)
+        val toolbarOverlay = navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay)
+        val counter = toolbarOverlay.findViewById<CounterText>(R.id.counterText)
         val masterSetAnimator = AnimatorSet()
 
         var totalCharactersCount = 0
@@ -760,20 +768,20 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // The numeric count starts 5% of initialDuration after the bounce, e.g. 50 ms for 1000 ms,
         // and runs for the same 650 ms.
         tokenCounterUpdateAnimator.startDelay = initialDelay + (initialDuration * 0.05).toInt()
-        tokenCounterUpdateAnimator.addUpdateListener(CounterTextUpdateListener(counter))
-        tokenCounterUpdateAnimator.addListener(CounterTextAnimatorListener(counter, baseValue + diffTokens))
+        tokenCounterUpdateAnimator.addUpdateListener(NumberIncrementUpdateListener(counter))
+        tokenCounterUpdateAnimator.addListener(NumberIncrementEndListener(counter, baseValue + diffTokens))
 
         masterSetAnimator.playTogether(sequentialSetAnimator, tokenCounterUpdateAnimator)
         // The interpolator is set on the outer set, which applies it to every child animator.
         masterSetAnimator.interpolator = DecelerateInterpolator(1.8f)
         // Registered with the overlay so the running set stays reachable through
-        // toolbarOverlay.animators.
-        toolbarOverlay.animators.add(masterSetAnimator)
+        // the overlay's animators.
+        toolbarOverlay.addAnimator(masterSetAnimator)
         masterSetAnimator.start()
     }
 
-    override fun hideTokensOverlay(listener: SimpleEndAnimatorListener?) {
-        navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay).hide(null)
+    override fun hideToolbarOverlay(listener: SimpleEndAnimatorListener?) {
+        navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay).hide(null)
     }
 
     override fun onPermissionRequired(permissionsRequired: UserTypePermission) {
@@ -832,7 +840,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 prefills = Pair(last!!, first!!)
             }
             if (setPasswordDialog != null) {
-                setPasswordDialog!!.prefills = prefills
+                setPasswordDialog!!.prefill = prefills
                 setPasswordDialog!!.showWithType(type)
                 // Set while the dialog is showing; cleared by submit or dismiss.
                 setPasswordPending = show
@@ -874,7 +882,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // The drawer is unlocked only when the nav bar actually changes from hidden to visible.
         if (navigation.navBar.visibility != View.VISIBLE) {
             navigation.navBar.visibility = View.VISIBLE
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
     }
@@ -882,7 +890,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun hideNavigation() {
         navigation.navBar.visibility = View.GONE
         val drawerLayout =
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
@@ -939,7 +947,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
     override fun closeHamburgerMenu() {
         if (navigation != null) {
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .closeDrawer(GravityCompat.START)
         }
     }
@@ -1035,9 +1043,9 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun onBackPressed() {
 
         val drawerLayout =
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer).closeDrawer(
+            navigation.mHamburgerMenu.drawer.closeDrawer(
                 GravityCompat.START
             )
         } else if (navigation.navBar.currentDropDownTag != null) {
@@ -1138,7 +1146,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 navigation.navBar.setIconVisibility(NavBar.IconType.TOKEN, View.VISIBLE)
                 navigation.navBar.setIconVisibility(NavBar.IconType.USER_LEVEL, View.VISIBLE)
                 navigation.navBar.setIconVisibility(NavBar.IconType.REWARDS, View.VISIBLE)
-                navigation.navBar.presenter?.refreshVipStatus(true)
+                navigation.navBar.mPresenter?.refreshVipStatus(true)
             }
             setupHamburgerMenu()
         }
@@ -1389,7 +1397,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         }
         val tokenAwarded = tokenParams.getInt("TOKENS")
         navigation.navBar.setOverlayTokens(oldTokenBalance - tokenAwarded)
-        navigation.navBar.dismissListener = dismissListener
+        navigation.navBar.mRewardedVideoTokenAwardDropDownListener = dismissListener
         navigation.navBar.showDropDown(
             "DROP_DOWN_REWARDED_VIDEO_TOKEN_AWARD",
             tokenParams,
@@ -1483,7 +1491,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     }
 
     override fun setSweepsWallListener() {
-        navigation.navBar.header.setSweepsWall(MainHeaderSweepsWallListener(this))
+        navigation.navBar.getHeader().setSweepsWall(MainHeaderSweepsWallListener(this))
     }
 
     override fun isCurrentFragment(tag: String): Boolean {

@@ -27,6 +27,8 @@ import pch.apps.pchslots.mvp.presenter.authentication.AuthenticationPresenter
 import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.view.authentication.AuthenticationView
 import pch.apps.pchslots.ui.base.BaseActivity
+import pch.apps.pchslots.utils.ktx.showExitDialog
+import unnamed.AuthenticationFormLambda
 
 
 class AuthenticationActivity : BaseActivity<AuthenticationView>(), AuthenticationView {
@@ -39,7 +41,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
     private var showSignInFirst           = true
     private var showSignInAdPreferences   = false
     private var showSignUpAdPreferences   = false
-    private var eventSource           : RegistrationEventsUseCase.EventSource? = null
+    internal var eventSource           : RegistrationEventsUseCase.EventSource? = null
     private var firstStepOfTwo            = false
     private var secondStepOfTwo           = false
     private var instantWin           = false
@@ -162,15 +164,14 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
         when(viewType) {
             AuthenticationViewType.UPGRADE_GUEST_USER_VIEW -> {
                 val wrapperView = AuthenticationWrapperView(this)
-                wrapperView.setOnForgotPasswordListener { showFullReg(source = it) }
+                wrapperView.setOnForgotPasswordListener(AuthenticationFormLambda(0, this))
                 // In the first of two steps the form is capped at MINI_REG_PLUS whatever was
                 // required.
                 val upperPermission = if (firstStepOfTwo) UserTypePermission.MINI_REG_PLUS else requiredPermission!!
                 // currentPermission and eventSource must have resolved from the extras; the !!
                 // throws NullPointerException otherwise.
-                formView = wrapperView.createFormView(currentPermission!!, upperPermission, showSignInFirst, firstStepOfTwo, {
-                    showRegistrationForm()
-                }, eventSource!!)
+                formView = wrapperView.setUserRegistrationFormConfig(currentPermission!!, upperPermission, showSignInFirst, firstStepOfTwo,
+                    AuthenticationFormLambda(1, this), eventSource!!)
                 wrapperView.signInHeader = showSignInAdPreferences
                 wrapperView.signUpHeader  = showSignUpAdPreferences
                 findViewById<FrameLayout>(R.id.root).addView(wrapperView)
@@ -201,8 +202,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
         }
 
         when(requiredPermission) {
-            UserTypePermission.MINI_REG_PLUS,
-            UserTypePermission.MINI_REG_PLUS_NO_EXPIRATION -> {
+            UserTypePermission.MINI_REG_PLUS -> {
                 formView = MiniRegPlusUpgradeFormView(this)
                 (formView as MiniRegPlusUpgradeFormView).firstStepOfTwo = firstStepOfTwo
                 (formView as MiniRegPlusUpgradeFormView).showAdPreferences = showSignUpAdPreferences
@@ -275,11 +275,12 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
     }
 
     /**
-     * super is not called; Back ends the screen as a manual exit, with no sign-in result.
+     * super is not called; Back asks before ending the screen as a manual exit, with no sign-in
+     * result.
      */
     override fun onBackPressed() {
 
-        showValidation(true, null)
+        showExitDialog(this, true)
     }
 
     enum class AuthenticationViewType(val code: Int) {

@@ -107,23 +107,23 @@ class AuthenticationWrapperView : ConstraintLayout {
         // Only anonymous or mini-reg users get a mini-reg form; any other pairing, or an unlisted
         // required permission, gives null and leaves the view unchanged.
         val formView: FormView? = when (requiredPermission) {
-            UserTypePermission.MINI_REG_PLUS_USER, UserTypePermission.MINI_REG_USER -> when (currentUserPermission) {
-                UserTypePermission.ANONYMOUS_USER -> MiniRegPlusFormView(context).apply {
-                    setFirstStepOfTwo(isFormItemTheFirstOfTwo = extIsFormItemTheFirstOfTwo)
+            UserTypePermission.MINI_REG_PLUS, UserTypePermission.MINI_REG -> when (currentUserPermission) {
+                UserTypePermission.GUEST -> MiniRegPlusFormView(context).apply {
+                    firstStepOfTwo = extIsFormItemTheFirstOfTwo
                     // The form can ask to switch to sign-in and carry over the email already
                     // typed.
-                    setSignInRequiredObserver { email ->
+                    signInRequiredObserver = { email ->
                         toggleSignIn(animate = true, email = email)
                     }
-                    setSource(source)
+                    this.source = source
                 }
-                UserTypePermission.MINI_REG_USER -> MiniRegPlusUpgradeFormView(context).apply {
-                    setFirstStepOfTwo(isFormItemTheFirstOfTwo = extIsFormItemTheFirstOfTwo)
-                    setSource(source)
+                UserTypePermission.MINI_REG -> MiniRegPlusUpgradeFormView(context).apply {
+                    firstStepOfTwo = extIsFormItemTheFirstOfTwo
+                    this.source = source
                 }
                 else -> null
             }
-            UserTypePermission.FULL_REG_USER, UserTypePermission.CREDIT_CARD_USER -> FullRegistrationFormView(
+            UserTypePermission.FULL_REG_SILVER, UserTypePermission.FULL_REG_GOLD -> FullRegistrationFormView(
                 context
             )
             else -> null

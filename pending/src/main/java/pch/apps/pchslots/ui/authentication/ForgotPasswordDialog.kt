@@ -23,7 +23,7 @@ class ForgotPasswordDialog(context: Context, val email: String) :
 
     override fun getHeightRatio(): Float = 0.98f
 
-    override fun bindContent(content: View) {
+    override fun onDialogViewCreated(content: View) {
         content.run {
             headerView.setAdPreferencesVisible(false)
             // The view gets a reference back to this dialog.

@@ -150,18 +150,18 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
                         override fun onDialogShowed() {
                         }
                     },
-                    onResendAction = {
+                    resendCallback = {
                         pchAppProgressDialog.show()
                         presenter.requestPasswordReset(FormInput.getInputText(inputLayoutEmail))
                     }
             ).apply {
-                setEmailAddress(emailAddress)
+                updateEmail(emailAddress)
             }
         }
         // The isShowing check means a resend that brings the presenter back here leaves the open
         // dialog as it is.
         validateEmailDialog?.let {
-            if (!it.isShowing) {
+            if (!it.showing) {
                 it.show()
             }
         }

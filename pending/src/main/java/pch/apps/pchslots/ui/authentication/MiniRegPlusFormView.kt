@@ -156,9 +156,9 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
      * Closing the verify dialog also closes the authentication screen.
      */
     override fun showVerifyEmailDialog(email: String?) {
-        ValidateEmailDialog(context, ValidateEmailView.DialogType.VERIFY, onDismiss = { dismissAuthenticationView(this) }).apply {
-            this.email = email
-            showDialog()
+        ValidateEmailDialog(context, ValidateEmailView.DialogType.VERIFY, doneCallback = { dismissAuthenticationView(this) }).apply {
+            this.message = email
+            show()
         }
     }
 

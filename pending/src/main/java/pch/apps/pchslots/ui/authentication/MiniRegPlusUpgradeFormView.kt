@@ -37,7 +37,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
     lateinit var source: RegistrationEventsUseCase.EventSource
     lateinit var resourceHandler: ResourceHandler
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     private lateinit var daggerInjector: DaggerInjectorForViewGroup
 

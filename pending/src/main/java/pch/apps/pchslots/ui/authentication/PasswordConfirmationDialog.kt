@@ -11,34 +11,34 @@ import pch.apps.pchslots.R
  * submit.
  */
 class PasswordConfirmationDialog(context: Context, private val email: String,
-                                 private val listener: (password: String) -> Unit) : GenericDialog(context) {
+                                 private val passwordListener: (password: String) -> Unit) : GenericDialog(context) {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_password_confirmation
-    override val widthRatio: Float
-        get() = .98f
-    override val heightRatio: Float
-        get() = .95f
+    override fun getLayoutId(): Int
+        = R.layout.dialog_password_confirmation
+    override fun getWidthRatio(): Float
+        = .98f
+    override fun getHeightRatio(): Float
+        = .95f
 
-    private lateinit var rootView: View
+    private lateinit var contentView: View
 
-    override fun bindView(view: View) {
-        this@PasswordConfirmationDialog.rootView = view
+    override fun onDialogViewCreated(view: View) {
+        this@PasswordConfirmationDialog.contentView = view
         view.editTextEmail.setText(email)
 
-        rootView.btnSubmit.setOnClickListener {
+        contentView.btnSubmit.setOnClickListener {
             // Submitting passes the text as-is, including an empty string. Checking that a
             // password was given is left to the listener.
-            rootView.editTextPassword.text?.let {
-                listener(it.toString())
+            contentView.editTextPassword.text?.let {
+                passwordListener(it.toString())
             }
         }
     }
 
     /**
-     * This must only be called after bindView, or the lateinit rootView will throw.
+     * This must only be called after onDialogViewCreated, or the lateinit contentView will throw.
      */
     fun showPasswordError() {
-        rootView.inputLayoutPassword.setError(context.resources.getString(R.string.err_password_required))
+        contentView.inputLayoutPassword.setError(context.resources.getString(R.string.err_password_required))
     }
 }

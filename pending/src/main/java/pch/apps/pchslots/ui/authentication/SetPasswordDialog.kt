@@ -14,11 +14,11 @@ import pch.apps.pchslots.R
  */
 class SetPasswordDialog(
     context: Context,
-    private val listener: ModalListener,
+    private val modalListener: ModalListener,
     genericDialogListener: GenericDialogListener = object : GenericDialogListener {
         override fun onDialogDismissed(dismissed: Boolean) {
             if (dismissed) {
-                listener.onDismissed()
+                modalListener.onDismissed()
             }
         }
 
@@ -28,24 +28,24 @@ class SetPasswordDialog(
     }
 ) : GenericDialog(context, genericDialogListener) {
     private lateinit var addPasswordType : Types
-    private var prefill : Pair<String, String>? = null
-    // The dialog can't be cancelled, and nothing in this file changes that.
-    private var cancelable = false
+    var prefill : Pair<String, String>? = null
+    // The dialog can't be cancelled unless its host allows it.
+    var isCancelable = false
 
-    override val layoutId: Int
-        get() = R.layout.set_password_dialog_layout
+    override fun getLayoutId(): Int
+        = R.layout.set_password_dialog_layout
 
-    override val widthRatio: Float = 0.98f
+    override fun getWidthRatio(): Float = 0.98f
 
-    override val heightRatio: Float = 0.95f
+    override fun getHeightRatio(): Float = 0.95f
 
-    override fun isCancelable() = cancelable
+    init { onBackPressed = { isCancelable } }
 
-    override fun bindView(view: View) {
+    override fun onDialogViewCreated(view: View) {
         view.headerView.setAdPreferencesVisible(false)
         // This needs addPasswordType to be set, so open the dialog through showWithType rather
         // than show().
-        view.setPasswordView.setup(addPasswordType, prefill, listener)
+        view.setPasswordView.setup(addPasswordType, prefill, modalListener)
     }
 
     interface ModalListener {

@@ -24,7 +24,7 @@ import pch.apps.pchslots.utils.cons.Constants
  * A form view that confirms a new password, sends it to the presenter and reports the result to
  * the dialog's listener.
  */
-class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), pch.apps.pchslots.mvp.view.authentication.SetPasswordView {
+class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context, attrs), pch.apps.pchslots.mvp.view.authentication.SetPasswordView {
     private val daggerInjector: DaggerInjectorForViewGroup = DaggerInjectorForViewGroup()
 
     /**
@@ -96,6 +96,17 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
                 optionLabel, callback).dialog.show()
     }
 
+    /**
+     * Called by SetPasswordDialog before the view is attached: the dialog type, the pair the
+     * dialog was opened with (for a reset link, its access code and GMT) and the listener told of
+     * the result.
+     */
+    fun setup(type: SetPasswordDialog.Types, prefill: Pair<String, String>?, listener: SetPasswordDialog.ModalListener) {
+        addPasswordType = type
+        passwordPair = prefill
+        this.listener = listener
+    }
+
     override fun onFormReset() {
 
     }
@@ -159,14 +170,14 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
         popup.setIconResource(R.drawable.snackbar_error_icon)
         // Only option 2 reshows the progress dialog and cancels through the presenter. Every id
         // closes the popup.
-        popup.listener = callback@{ id: Int ->
+        popup.setListener(callback@{ id: Int ->
             // Option 2 continues the flow through the presenter
             if (id == 2) {
                 pchAppProgressDialog.show()
                 presenter.onCancel()
             }
             popup.dismiss()
-        }
+        })
         popup.isCloseButtonHidden = false
         popup.show()
     }

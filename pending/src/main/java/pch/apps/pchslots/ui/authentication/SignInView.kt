@@ -24,7 +24,7 @@ import pch.apps.pchslots.utils.PCHAppProgressDialog
  * The sign-in form. It validates input, calls the presenter to log in and routes outcomes to the
  * hosting AuthenticationView.
  */
-class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), UserLoginView {
+class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(context, attrs), UserLoginView {
 
     private lateinit var daggerInjector: DaggerInjectorForViewGroup
 
@@ -42,7 +42,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
     @JvmField
     var componentKey: String? = null
 
-    private var forgotPasswordListener: UpgradeUserDialog.ForgotPasswordListener? = null
+    internal var forgotPasswordListener: UpgradeUserDialog.ForgotPasswordListener? = null
 
     init {
         // Initialized with false, unlike SetPasswordView, which passes true.
@@ -53,7 +53,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
             it.setOnClickListener {
                 // The email typed so far, possibly empty, is handed on so the forgot-password flow
                 // can prefill it.
-                forgotPasswordListener?.onForgotPassword(editTextEmail.text.toString())
+                forgotPasswordListener?.onForgotPasswordRequested(editTextEmail.text.toString())
             }
         }
 
@@ -95,7 +95,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
      */
     fun setOnForgotPasswordListener(block: (String) -> Unit) {
         forgotPasswordListener = object : UpgradeUserDialog.ForgotPasswordListener {
-            override fun onForgotPassword(email: String) {
+            override fun onForgotPasswordRequested(email: String) {
                 block(email)
             }
         }
@@ -139,9 +139,9 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
 
     override fun startVerifyEmailFlow(refCode: String) {
         val dialog = ValidateEmailDialog(context, ValidateEmailView.DialogType.VERIFY,
-                onClose = { (context as AuthenticationView).restartAuthentication() })
-        dialog.refCode = refCode
-        dialog.display()
+                doneCallback = { (context as AuthenticationView).restartAuthentication() })
+        dialog.message = refCode
+        dialog.show()
     }
 
     private inner class DaggerInjectorForViewGroup : BaseDaggerView<UserLoginView, SignInView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {

@@ -27,7 +27,7 @@ import pch.apps.pchslots.utils.PCHAppProgressDialog
  * Form in SilverRegEmailDetectedDialog that submits the entered email to the presenter and, on
  * success, shows a ValidateEmailDialog.
  */
-class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : FormView(context, attrs),
+class SilverRegEmailDetectedView(context: Context, attrs: AttributeSet?) : FormView(context, attrs),
     pch.apps.pchslots.mvp.view.authentication.SilverRegEmailDetectedView {
 
     @Inject lateinit var presenter: SilverRegEmailDetectedPresenter
@@ -59,7 +59,7 @@ class SilverRegEmailDetectedView(context: Context?, attrs: AttributeSet?) : Form
     override fun onSuccess(email: String) {
         pchAppProgressDialog.dismiss()
         validateDialog?.let {
-            if(!it.isShowing) it.show()
+            if(!it.showing) it.show()
         } ?: run {
             validateDialog = ValidateEmailDialog(context, ValidateEmailView.DialogType.CHECK, object : GenericDialogListener {
                 override fun onDialogShowed() {

@@ -18,7 +18,7 @@ class ValidateEmailDialog(context: Context,
 
     private var email: String? = null
     private var dialogView: View? = null
-    private var message: String? = null
+    var message: String? = null
 
     override fun getWidthRatio() = .98f
 
@@ -29,14 +29,14 @@ class ValidateEmailDialog(context: Context,
 
     override fun onDialogViewCreated(view: View) {
         dialogView = view
-        view.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let { it.setViewRef(view) }
+        view.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let { it.viewRef = view }
         dialogView?.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let {
-            it.setViewDoneCallback {
+            it.viewDoneCallback = {
                 dismiss()
                 doneCallback?.invoke()
             }
         }
-        dialogView?.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let { it.setResendLinkCallback(resendCallback) }
+        dialogView?.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let { it.resendLinkCallback = resendCallback }
         dialogView?.findViewById<ValidateEmailView?>(R.id.validateEmailDialogView)?.let {
             // Runs on a later message-loop pass and reads email at that time, so a value stored by
             // updateEmail before then is still applied.

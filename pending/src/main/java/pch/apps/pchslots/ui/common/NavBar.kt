@@ -515,7 +515,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     }
 
     interface AnimationDismissHandler {
-        fun onAnimationDismissed(dropDownTag: String)
+        fun onAnimationDismissed(dropDownTag: String?)
     }
 
     inner class DaggerNavBarInjector :

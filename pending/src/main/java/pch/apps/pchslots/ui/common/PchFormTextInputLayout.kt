@@ -83,6 +83,9 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
         errorLabel.maxLines = 1
     }
 
+    val isRequired: Boolean
+        get() = required
+
     fun setRequired(required: Boolean) {
         this.required = required
     }

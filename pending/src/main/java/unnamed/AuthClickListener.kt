@@ -25,7 +25,7 @@ class AuthClickListener(val action: Int, val target: Any) : View.OnClickListener
                 // answers.
                 if (view.validateForm()) {
                     view.pchAppProgressDialog.show()
-                    view.presenter.requestPasswordReset(FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutEmail) as PchFormTextInputLayout))
+                    view.presenter.requestPasswordReset(FormInput.getInputText(view.findViewById<PchFormTextInputLayout>(R.id.inputLayoutEmail)))
                 }
             }
             1 -> {
@@ -35,8 +35,8 @@ class AuthClickListener(val action: Int, val target: Any) : View.OnClickListener
                     // The pair may be absent, in which case both trailing arguments are passed as
                     // null.
                     view.presenter.savePassword(view.addPasswordType,
-                            FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutPassword) as PchFormTextInputLayout),
-                            FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutPassword2) as PchFormTextInputLayout),
+                            FormInput.getInputText(view.findViewById<PchFormTextInputLayout>(R.id.inputLayoutPassword)),
+                            FormInput.getInputText(view.findViewById<PchFormTextInputLayout>(R.id.inputLayoutPassword2)),
                             view.passwordPair?.first,
                             view.passwordPair?.second)
                 }
@@ -46,7 +46,7 @@ class AuthClickListener(val action: Int, val target: Any) : View.OnClickListener
                 // first.
                 val view = target as SilverRegEmailDetectedView
                 view.pchAppProgressDialog.show()
-                view.presenter.submitEmail(FormInput.getInputText(view.findCachedViewById(R.id.inputLayoutEmail) as PchFormTextInputLayout))
+                view.presenter.submitEmail(FormInput.getInputText(view.findViewById<PchFormTextInputLayout>(R.id.inputLayoutEmail)))
             }
             else -> throw NullPointerException()
         }

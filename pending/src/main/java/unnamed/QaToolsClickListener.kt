@@ -44,7 +44,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 df.timeZone = tz
                 val nowAsISO = "EST " + df.format(Date())
                 i.putExtra(Intent.EXTRA_SUBJECT, "Transaction Log $nowAsISO")
-                i.putExtra(Intent.EXTRA_TEXT, (activity.findCachedViewById(R.id.tvTransactionLog) as TextView).text)
+                i.putExtra(Intent.EXTRA_TEXT, activity.findViewById<TextView>(R.id.tvTransactionLog).text)
                 // When no app can handle the send intent, the failure is only logged and the
                 // screen stays open.
                 try {
@@ -57,33 +57,33 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 val activity = target as QAToolsActivity
                 // Toggles the stored flag to the opposite of the current platform info, then
                 // refreshPlatform makes the new value take effect before it is logged.
-                if (activity.getPlatformInfo().isAlphaVersionEnabled()) {
-                    activity.getDebugPreferences().setAlphaVersionEnabled(false)
+                if (activity.getQaPresenter().isAlphaVersionEnabled()) {
+                    activity.getAppPref().setPlatformAlphaEnabled(false)
                     Timber.d("Alpha platform disabled!")
                 } else {
-                    activity.getDebugPreferences().setAlphaVersionEnabled(true)
+                    activity.getAppPref().setPlatformAlphaEnabled(true)
                     Timber.d("Alpha platform enabled!")
                 }
-                activity.refreshPlatform()
+                activity.populateInfo()
 
-                Timber.d("Platform: " + activity.getPlatformInfo().getPlatform() + activity.getPlatformInfo().getClientVersion())
+                Timber.d("Platform: " + activity.getQaPresenter().platform + activity.getQaPresenter().clientVersion)
             }
             2 -> {
                 val activity = target as QAToolsActivity
                 // With no timer manager the click does nothing, not even close the screen;
                 // otherwise the event is scheduled 5000 ms ahead and the activity finishes at
                 // once.
-                if (activity.eventsTimerManager != null) {
+                if (activity.timerManager != null) {
                     Toast.makeText(activity, "App load refresh will take place in 5 seconds...", Toast.LENGTH_SHORT).show()
-                    activity.eventsTimerManager?.scheduleEvent(EventsTimerManager.TimeEvent.APP_LOAD_MANAGER_EXPIRED, 5000L)
+                    activity.timerManager?.scheduleEvent(EventsTimerManager.TimeEvent.APP_LOAD_MANAGER_EXPIRED, 5000L)
                     activity.finish()
                 }
             }
             3 -> {
                 val activity = target as QAToolsActivity
-                if (activity.eventsTimerManager != null) {
+                if (activity.timerManager != null) {
                     Toast.makeText(activity, "Resetting count down...few seconds left!", Toast.LENGTH_SHORT).show()
-                    activity.eventsTimerManager?.scheduleEvent(EventsTimerManager.TimeEvent.UI_REFRESH, 5000L)
+                    activity.timerManager?.scheduleEvent(EventsTimerManager.TimeEvent.UI_REFRESH, 5000L)
                     activity.finish()
                 }
             }
@@ -103,18 +103,18 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                 ((target as QAToolsActivity).applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
             }
             8 -> {
-                (target as QAToolsActivity).performQaAction()
+                (target as QAToolsActivity).showMaintenanceDialog()
             }
             9 -> {
                 Timber.d("breakMidtier")
-                (target as QAToolsActivity).getDebugPreferences().setBreakMidtier(true)
-                (target as QAToolsActivity).applyChanges()
+                (target as QAToolsActivity).getAppPref().setBreakMidTier(true)
+                (target as QAToolsActivity).showExitMessage()
             }
             10 -> {
                 // The button label is set to the string for the state just left, matching the
                 // toast shown.
-                if ((target as QAToolsActivity).getDebugPreferences().isAdsEnabled()) {
-                    (target as QAToolsActivity).getDebugPreferences().setAdsEnabled(false)
+                if (!(target as QAToolsActivity).getAppPref().isAdsDisabled()) {
+                    (target as QAToolsActivity).getAppPref().setDisableAds(true)
                     val disable = (target as QAToolsActivity).getString(R.string.dev_tools_disable_ads)
                     Toast.makeText(target as QAToolsActivity, disable, Toast.LENGTH_LONG).show()
                     // The clicked view must be an AppCompatButton; a null view throws with the
@@ -123,7 +123,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
                         (v as AppCompatButton).text = disable
                     } else throw NullPointerException("null cannot be cast to non-null type androidx.appcompat.widget.AppCompatButton")
                 } else {
-                    (target as QAToolsActivity).getDebugPreferences().setAdsEnabled(true)
+                    (target as QAToolsActivity).getAppPref().setDisableAds(false)
                     val enable = (target as QAToolsActivity).getString(R.string.dev_tools_enable_ads)
                     Toast.makeText(target as QAToolsActivity, enable, Toast.LENGTH_LONG).show()
                     if (v != null) {
@@ -137,14 +137,14 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
             12 -> {
                 // toggleOff holds the state before the toggle; the label and toast pick their
                 // resource ids from that old state.
-                val toggleOff = (target as QAToolsActivity).getDebugPreferences().isLeanplumDisabled()
-                (target as QAToolsActivity).getDebugPreferences().setLeanplumDisabled(!toggleOff)
+                val toggleOff = !(target as QAToolsActivity).getAppPref().isLeanplumLogsEnabled()
+                (target as QAToolsActivity).getAppPref().setLeanplumLogsEnabled(toggleOff)
                 // string resource ids for the button label and the confirmation toast
                 val str = if (toggleOff) 2131755537 else 2131755535
-                ((target as QAToolsActivity).findCachedViewById(R.id.btnLeanplumToggle) as AnimatedButton).setText(str)
+                (target as QAToolsActivity).findViewById<AnimatedButton>(R.id.btnLeanplumToggle).setText(str)
                 val toast = if (toggleOff) 2131755536 else 2131755538
                 Toast.makeText(target as QAToolsActivity, toast, Toast.LENGTH_LONG).show()
-                (target as QAToolsActivity).applyChanges()
+                (target as QAToolsActivity).showExitMessage()
             }
             else -> throw NullPointerException()
         }

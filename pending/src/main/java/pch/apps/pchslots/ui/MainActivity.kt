@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.applovin.sdk.AppLovinSdk
 import com.squareup.picasso.Picasso
 import icepick.State
 import java.lang.ref.WeakReference
@@ -96,7 +97,7 @@ import pch.apps.pchslots.utils.DeepLinkUtils
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 import timber.log.Timber
 
-class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.ModalListener, DropDownModalListener,
+class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetPasswordDialog.ModalListener, DropDownModalListener,
     OnDetachFragmentListener, UnrecognizedEventsListener, MainActivityI, ControllerActivity,
     TokenAwardedFragment.AnimationController {
 
@@ -302,9 +303,12 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     private val currentTag: String?
         get() = supportFragmentManager.findFragmentById(R.id.mainLayout)?.tag
 
-    /** Starts loading the interstitial and rewarded ads while the splash is still up. */
+    /**
+     * Makes sure AppLovin MAX has finished starting (AdsBaseActivity asked it to) before the ads
+     * are preloaded once the splash is done; initializing again only reports readiness.
+     */
     private fun initializeAds() {
-        mainPresenter.reloadGame()
+        AppLovinSdk.getInstance(this).initializeSdk { Timber.d("AppLovinMAX ready after the splash loaded") }
     }
 
     private fun setupHamburgerMenu() {
@@ -528,7 +532,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         return MainHeaderTournamentListener(this, tournamentUrl)
     }
 
-    override fun showFullScreenSweep(b: Bundle) {
+    override fun showFullScreenSweep(b: Bundle?) {
         showFragment(R.id.mainLayout, currentTag, "FULL_SCREEN_SWEEP_TAG", true, b)
         refreshToolbar(MainActivityI.HomeStates.NO_SUBSCREEN)
     }
@@ -756,7 +760,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         sequentialSetAnimator.playTogether(characterAnimators)
         sequentialSetAnimator.startDelay = initialDelay
 
-        val baseValue = counter.value
+        val baseValue = counter.displayedValue
 
         // The base value is captured before counting starts. The update listener adds progress
         // from 0 to diffTokens onto it, and the end listener is handed the final total base +
@@ -850,7 +854,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         }
     }
 
-    override fun afterSubmitSetPassword(fields: SparseArray<*>?, type: SetPasswordDialog.Types) {
+    override fun onSubmitted(fields: SparseArray<out Any?>, type: SetPasswordDialog.Types) {
         setPasswordDialog?.dismiss()
         // Dispatches on enum ordinal, so reordering SetPasswordDialog.Types changes which branch
         // runs.
@@ -860,7 +864,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 val title = resources.getString(R.string.set_password_success)
                 val alertDialog = BasicDialogFactory.createAlertDialog(this, "", title)
                 alertDialog.setListener {
-                    if (fields != null && fields.size() > 2) {
+                    if (fields.size() > 2) {
                         val gmt = fields[3].toString()
                         val gameId = fields[4].toString()
                         mainPresenter.trackEvent(gmt, gameId)
@@ -1006,6 +1010,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             UserTypePermission.GUEST,
             UserTypePermission.MINI_REG_PLUS,
             true,
+            autoShowModal = false,
             isSecondStepOfTwo = true,
             source = RegistrationEventsUseCase.EventSource.UNRECOGNIZED_SCREEN
         )
@@ -1016,6 +1021,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             UserTypePermission.GUEST,
             UserTypePermission.MINI_REG_PLUS,
             false,
+            autoShowModal = false,
             isSecondStepOfTwo = true,
             source = RegistrationEventsUseCase.EventSource.UNRECOGNIZED_SCREEN
         )
@@ -1029,8 +1035,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         mainPresenter.onDestroyView()
     }
 
-    override val isPresenterActive: Boolean
-        get() = mainPresenter.isReady
+    override fun isPresenterActive(): Boolean
+        = mainPresenter.isReady
 
     override fun injectComponent(component: ActivityInjectorComponent) {
         component.injectMainActivity(this)
@@ -1087,7 +1093,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 // listeners get their onBackPressed only after the loop, so callbacks cannot alter
                 // eventListeners while it is being iterated.
                 MainActivityI.MainActivityEvents.BEFORE_BACK_PRESS -> {
-                    if (!mainActivityListener.isBackPressEnabled) continue
+                    if (!mainActivityListener.isBackPressEnabled()) continue
                     mainActivityListener.addBeforeBackPressListener(object : MainActivityI.MainActivityBeforeBackPressListener {
                     })
                     tokenCount++
@@ -1096,7 +1102,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 // Re-enables back press on every consuming listener. The count returned here is
                 // not used by the caller.
                 MainActivityI.MainActivityEvents.ON_BACK_PRESS -> {
-                    mainActivityListener.isBackPressEnabled = true
+                    mainActivityListener.setBackPressEnabled(true)
                     tokenCount++
                 }
             }
@@ -1111,7 +1117,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         return tokenCount
     }
 
-    override fun removeEventListener(key: String?) {
+    override fun removeEventListener(key: String) {
         eventListeners.remove(key)
     }
 

@@ -12,13 +12,13 @@ interface MainActivityI {
     fun hideNavigation()
     fun setTournamentHeader(title: String, subtitle: String)
     fun onPresenterDetach()
-    fun setSweepsHeader(title: String)
+    fun setSweepsHeader(title: String?)
     fun showFullScreenSweep(args: Bundle?)
     fun setSweepsWallListener()
-    fun popAndNavigate(popFragBackStack: Int, destination: Int, cameFrom: Bundle)
+    fun popAndNavigate(popFragBackStack: Int, destination: Int, cameFrom: Bundle?)
     fun showTokenAwardedAnimation(
         amount: Long,
-        args: Bundle?,
+        args: Bundle,
         onAnimationFinishedListener: TokenAwardedFragment.AnimationListener
     )
 

@@ -236,7 +236,7 @@ class ProcessingAnimationActivity : BaseActivity<ProcessingAnimationView>(), Pro
                 duration = 200
             }
 
-            val entry2Slide = activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).entry2Animator.apply {
+            val entry2Slide = activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).getEntry2Animator().apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
                         activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).visibility = View.VISIBLE

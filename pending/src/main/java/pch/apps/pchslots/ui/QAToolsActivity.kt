@@ -43,7 +43,7 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
     @Inject
     lateinit var resourceHandler: ResourceHandler
 
-    private var timerManager: EventsTimerManager? = null
+    internal var timerManager: EventsTimerManager? = null
     private var serviceConnection:ServiceConnection? = null
 
 
@@ -108,9 +108,9 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
     fun populateInfo() {
         val currentInfoBuilder = StringBuilder("Username: ").apply {
-            append(mAppPref.userFirstName)
+            append(mAppPref.getUserFirstName())
             append(" ")
-            append(mAppPref.userLastName)
+            append(mAppPref.getUserLastName())
             append("\nEmail: ")
             append(mAppPref.getUserEmailDecrypted())
             append("\nCurrent Server: ")
@@ -123,7 +123,7 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
         }
 
         findViewById<TextView>(R.id.tvCurrentInfo).text = currentInfoBuilder.toString()
-        findViewById<TextView>(R.id.tvTransactionLog).text = mAppPref.getTransactionLog()
+        findViewById<TextView>(R.id.tvTransactionLog).text = mAppPref.getHttpTransactions()
 		// Labels show the state read when this method runs and are not updated after a click.
 		findViewById<AnimatedButton>(R.id.btnAdToggle).apply {
             text =
@@ -136,7 +136,7 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
         findViewById<AnimatedButton>(R.id.btnLeanplumToggle).apply {
             text = getString(
-                if (mAppPref.isLeanplumEnabled() == true) {
+                if (mAppPref.isLeanplumLogsEnabled()) {
                     R.string.leanplum_enabled
                 } else {
                     R.string.leanplum_disabled
@@ -198,11 +198,10 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
         @JvmStatic
         fun switchServer(activity: QAToolsActivity, server: Server) {
-                // Clears the session before storing the new server and marking the config as not
-                // loaded. The exit prompt then restarts the app under the new server.
-                activity.mAppPref.clearSession()
+                // Clears the stored session and data of the old server before storing the new
+                // server. The exit prompt then restarts the app under the new server.
+                activity.mAppPref.clearAll()
                 activity.mAppPref.setServer(server.value)
-                activity.mAppPref.setConfigLoaded(false)
                 activity.showExitMessage()
         }
     }

@@ -88,7 +88,7 @@ abstract class DropDownFragment<V : View> : BaseFragment<V, BaseComponent>(), Dr
      */
     fun onContentReady() {
         val layoutListener = object : DropDownController.LayoutListener {
-            override fun onLayout() {
+            override fun onLayoutReady() {
                 openAnimator = dropDownController.createAnimator(OPEN_DURATION, 0, true)
                 openAnimator?.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
@@ -107,7 +107,7 @@ abstract class DropDownFragment<V : View> : BaseFragment<V, BaseComponent>(), Dr
         }
         dropDownController.layoutListener = layoutListener
         if (dropDownController.isLaidOut) {
-            layoutListener.onLayout()
+            layoutListener.onLayoutReady()
         }
     }
 

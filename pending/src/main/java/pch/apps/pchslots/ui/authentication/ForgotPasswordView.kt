@@ -113,7 +113,7 @@ class ForgotPasswordView(context: Context, attrs: AttributeSet?)
     /**
      * Dismisses the progress dialog first so the error dialog is not left under it.
      */
-    override fun showErrorDialog(errorMessageResource: Int) {
+    override fun showErrorDialogFromResource(errorMessageResource: Int) {
         pchAppProgressDialog.dismiss()
         ErrorDialogFactory
                 .createErrorDialog(this, resourceHandler, errorMessageResource)

@@ -139,7 +139,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         dialog.dialog.show()
     }
 
-    override fun showMessageDialog(title: Int) {
+    override fun showErrorDialogFromResource(title: Int) {
         ErrorDialogFactory.createErrorDialog(this, resourceHandler, title).dialog.show()
     }
 
@@ -254,7 +254,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         daggerInjector.detachView()
         // The dialog is released and dropped on detach so the next togglePasswordDialog builds a
         // fresh one for this attachment.
-        passwordConfirmationDialog?.release()
+        passwordConfirmationDialog?.clearAndDismiss()
         passwordConfirmationDialog = null
     }
 
@@ -269,9 +269,9 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         }
 
         if (show) {
-            passwordConfirmationDialog?.open()
+            passwordConfirmationDialog?.show()
         } else {
-            passwordConfirmationDialog?.close()
+            passwordConfirmationDialog?.dismiss()
         }
 
     }
@@ -475,7 +475,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                 // CheckBox and toggling it.
                 widget.cancelPendingInputEvents()
                 privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).getPrivacyPolicyUrl()!!)
-                privacyPolicyDialog.open()
+                privacyPolicyDialog.show()
             }
 
             override fun updateDrawState(ds: TextPaint) {

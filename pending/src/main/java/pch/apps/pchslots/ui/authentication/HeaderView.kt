@@ -138,16 +138,16 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Closes open web dialogs on detach so none outlives the view's window.
-        termsDialog.close()
-        privacyDialog.close()
-        adPreferencesDialog.close()
+        termsDialog.dismiss()
+        privacyDialog.dismiss()
+        adPreferencesDialog.dismiss()
         daggerInjector.detachView()
     }
 
     // ----------------------------------------------------------------------------------------------------------
     // View functions
     // ----------------------------------------------------------------------------------------------------------
-    override fun showErrorDialog(errorMessageResource: Int) {
+    override fun showErrorDialogFromResource(errorMessageResource: Int) {
         ErrorDialogFactory
                 .createErrorDialog(this, resourceHandler, errorMessageResource)
                 .dialog

@@ -105,7 +105,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
         }
     }
 
-    override fun showErrorPopup(errorMessageId: Int) {
+    override fun showErrorDialogFromResource(errorMessageId: Int) {
         createErrorDialog(this, resourceHandler, errorMessageId).dialog.show()
     }
 
@@ -208,7 +208,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
                 }
             }
             FormEntryType.PASSWORD          -> inputLayoutPassword.setError(error.message)
-            else                            -> showErrorPopup(ERRORS.UNKNOWN_GENERAL_ERROR.messageId)
+            else                            -> showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.messageId)
         }
     }
 
@@ -218,7 +218,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
      */
     override fun showPopupMessage(messageId: Int) {
         PopupGeneric(context, "", resourceHandler.getString(messageId)).apply {
-            iconResource = R.drawable.pch_card_promotion_logo
+            setIconResource(R.drawable.pch_card_promotion_logo)
             setCancelable(false)
             closeButtonHidden = true
             show()

@@ -98,7 +98,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
         return source
     }
 
-    override fun showMessage(messageId: Int) {
+    override fun showErrorDialogFromResource(messageId: Int) {
         ErrorDialogFactory.createErrorDialog(
             this,
             resourceHandler,
@@ -174,7 +174,7 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         daggerInjector.detachView()
-        passwordConfirmationDialog?.release()
+        passwordConfirmationDialog?.clearAndDismiss()
         passwordConfirmationDialog = null
     }
 

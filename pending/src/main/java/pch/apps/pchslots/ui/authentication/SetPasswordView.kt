@@ -19,6 +19,7 @@ import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 import pch.apps.pchslots.utils.cons.Constants
+import unnamed.AuthClickListener
 
 /**
  * A form view that confirms a new password, sends it to the presenter and reports the result to
@@ -51,21 +52,14 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
 
     lateinit var listener: SetPasswordDialog.ModalListener
 
-    private var passwordPair: Pair<String, String>? = null
+    internal var passwordPair: Pair<String, String>? = null
 
     init {
         daggerInjector.inflateView(this, true)
 
-        // The progress dialog is shown before validation. On a failed check, only a later
-        // showError or result callback dismisses it.
-        btnSubmit.setOnClickListener { v ->
-            if (v.id == R.id.btnSubmit) {
-                pchAppProgressDialog.show()
-                if (validateForm()) {
-                    presenter.addPassword(getInputText(inputLayoutPassword))
-                }
-            }
-        }
+        // Submitting validates the form, then sends both passwords with the pair the dialog was
+        // opened with.
+        btnSubmit.setOnClickListener(AuthClickListener(1, this))
     }
 
     /**
@@ -87,10 +81,10 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
     }
 
     override fun showTooShortPasswordError() {
-        showError(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.messageRes)
+        showErrorDialogFromResource(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.messageRes)
     }
 
-    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+    override fun showOptionDialog(messageRes: Int, optionLabel: String, callback: () -> Unit) {
         pchAppProgressDialog.dismiss()
         createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
@@ -129,7 +123,7 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
             // listener still sees this dialog's type.
             presenter.onBack()
         } else {
-            showError(Constants.ERRORS.ADD_PASSWORD_ERROR.messageRes)
+            showErrorDialogFromResource(Constants.ERRORS.ADD_PASSWORD_ERROR.messageRes)
         }
     }
 
@@ -157,7 +151,7 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
         daggerInjector.detachView()
     }
 
-    override fun showError(messageRes: Int) {
+    override fun showErrorDialogFromResource(messageRes: Int) {
         pchAppProgressDialog.dismiss()
         createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
@@ -178,7 +172,7 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
             }
             popup.dismiss()
         })
-        popup.isCloseButtonHidden = false
+        popup.closeButtonHidden = false
         popup.show()
     }
 

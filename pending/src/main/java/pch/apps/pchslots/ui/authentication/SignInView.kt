@@ -120,11 +120,11 @@ class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(
         val popup = PopupGeneric(context, "", resourceHandler.getString(messageRes))
         popup.setIconResource(R.drawable.snackbar_error_icon)
         popup.setCancelable(false)
-        popup.isCloseButtonHidden = true
+        popup.closeButtonHidden = true
         popup.show()
     }
 
-    override fun showError(messageRes: Int) {
+    override fun showErrorDialogFromResource(messageRes: Int) {
         pchAppProgressDialog.dismiss()
         createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
@@ -132,7 +132,7 @@ class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(
     /**
      * Unlike SetPasswordView, this leaves the progress dialog showing.
      */
-    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+    override fun showOptionDialog(messageRes: Int, optionLabel: String, callback: () -> Unit) {
         createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
     }

@@ -14,12 +14,12 @@ class GuestToolbarClickListener(private val index: Int, private val owner: Any) 
       0 -> {
         val _navBar = owner as NavBar
         if (_navBar.toolbarContent != null && _navBar.toolbarContent!!.iconsEnabled
-            && _navBar.mPresenter != null) _navBar.mPresenter!!.onTokensIconClick()
+            && _navBar.mPresenter != null) _navBar.mPresenter!!.onTokenIconClicked()
       }
       1 -> {
         val navBar = owner as NavBar
         if (navBar.toolbarContent != null && navBar.toolbarContent!!.iconsEnabled
-            && navBar.mPresenter != null) navBar.mPresenter!!.onLevelIconClick()
+            && navBar.mPresenter != null) navBar.mPresenter!!.onUserLevelIconClicked()
       }
       else -> throw NullPointerException()
     }

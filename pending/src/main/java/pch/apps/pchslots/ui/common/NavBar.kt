@@ -317,7 +317,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
     val tokenView: TokenIcon?
         get() = toolbarContent?.getTokenIcon()
 
-    override fun setAnimationDismissHandler(animationDismissHandler: AnimationDismissHandler) {
+    fun setAnimationDismissHandler(animationDismissHandler: AnimationDismissHandler) {
         this.animationDismissHandler = animationDismissHandler
     }
 
@@ -414,7 +414,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
         // default level is used instead. The context must be non-null.
         var mainColor = mResourceHandler.getColorId(level)
         if (mainColor == 0) {
-            mainColor = mResourceHandler.getColorId(mPresenter?.getDefaultLevelKey() ?: "")
+            mainColor = mResourceHandler.getColorId(mPresenter?.getDefaultLevel() ?: "")
         }
         return ContextCompat.getColor(context!!, mainColor)
     }
@@ -460,7 +460,7 @@ class NavBar(context: Context, attrs: AttributeSet) : AppBarLayout(context, attr
         }
     }
 
-    override fun showInfoDialog(resourceId: Int) {
+    override fun showErrorDialogFromResource(resourceId: Int) {
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, resourceId).dialog.show()
     }
 

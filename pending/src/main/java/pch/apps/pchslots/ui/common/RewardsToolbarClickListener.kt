@@ -14,12 +14,12 @@ class RewardsToolbarClickListener(private val index: Int, private val owner: Any
       0 -> {
         val _navBar = owner as NavBar
         if (_navBar.toolbarContent != null && _navBar.toolbarContent!!.iconsEnabled
-            && _navBar.mPresenter != null) _navBar.mPresenter!!.onTokensIconClick()
+            && _navBar.mPresenter != null) _navBar.mPresenter!!.onTokenIconClicked()
       }
       1 -> {
         val __navBar = owner as NavBar
         if (__navBar.toolbarContent != null && __navBar.toolbarContent!!.iconsEnabled
-            && __navBar.mPresenter != null) __navBar.mPresenter!!.onLevelIconClick()
+            && __navBar.mPresenter != null) __navBar.mPresenter!!.onUserLevelIconClicked()
       }
       else -> throw NullPointerException()
     }

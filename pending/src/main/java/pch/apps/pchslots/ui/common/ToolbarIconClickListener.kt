@@ -14,12 +14,12 @@ class ToolbarIconClickListener(private val index: Int, private val owner: Any) :
       0 -> {
         val navBar = owner as NavBar
         if (navBar.toolbarContent != null && navBar.toolbarContent!!.iconsEnabled
-            && navBar.mPresenter != null) navBar.mPresenter!!.onRewardsIconClick()
+            && navBar.mPresenter != null) navBar.mPresenter!!.onRewardsIconClicked()
       }
       1 -> {
         val _navBar = owner as NavBar
         if (_navBar.toolbarContent != null && _navBar.toolbarContent!!.iconsEnabled
-            && _navBar.mPresenter != null) _navBar.mPresenter!!.onVipIconClick(false, false)
+            && _navBar.mPresenter != null) _navBar.mPresenter!!.onStatusIconClicked(false, false)
       }
       2 -> {
         val __navBar = owner as NavBar

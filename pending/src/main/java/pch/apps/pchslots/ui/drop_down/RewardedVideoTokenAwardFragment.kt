@@ -1,5 +1,6 @@
 package pch.apps.pchslots.ui.drop_down
 
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -93,8 +94,8 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
 
 // Fill model data into the animation for rendering
         rewardedVideoLottieView.setCacheComposition(false)
-        rewardedVideoLottieView.loadAnimation(3, "grant_animation", null, null,
-                imageInfos, HashMap())
+        rewardedVideoLottieView.configure(3, "grant_animation", null, null,
+                imageInfos, HashMap<String, String>())
 
         // Listen to animation start and completion
         val animationListener = object : SimpleAnimatorListener() {
@@ -128,7 +129,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
                             this@RewardedVideoTokenAwardFragment.coinRain = null
                         }
                     })
-                    animationController?.animateTokenIncrease(startTime, stopTime, 100000)
+                    animationController?.animateTokenCounter(startTime, stopTime, 100000)
                     try {
                         coinRain.startRain()
                     } catch (e: SpriteNotLoadedException) {
@@ -154,12 +155,12 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
         })
     }
 
-    override fun setOption(index: Int, optionLabel: String, callback: () -> Unit) {
-        // nothing to do here
+    override fun showOptionDialog(index: Int, optionLabel: String, callback: () -> Unit) {
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, index, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun setLayoutMode(mode: Int) {
-        // nothing to do here
+    override fun showErrorDialogFromResource(mode: Int) {
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, mode)?.dialog?.show()
     }
 
     /**
@@ -168,7 +169,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
      */
     override fun finishAnimation() {
         animationDone = true
-        animationController?.onAnimationFinished(null)
+        animationController?.hideToolbarOverlay(null)
         listener?.setModalVisible(false)
         // Removing the pending hide keeps it from running on a view that has already been
         // dismissed.
@@ -192,7 +193,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
         // Coin rain size is 500 dp converted to pixels for this context; with no context the
         // animation finishes at once so the host is still told.
         if (context != null) {
-            val pixelSize500 = Utility.dpToPx(500, context!!).toInt()
+            val pixelSize500 = Utility.dpToPx(500f, context!!).toInt()
             rewardedPresenter.showCoinRain(context!!, pixelSize500, resourceHandler)
         } else { // if we don't have a context, return callback immediately
             finishAnimation()

@@ -122,7 +122,7 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
         }
         dropDownController?.let {
             val layoutListener = object : DropDownController.LayoutListener {
-                override fun onLayout() {
+                override fun onLayoutReady() {
                     openAnimator = dropDownController?.createAnimator(OPEN_DURATION, 0, true)
                     openAnimator?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animator: Animator) {
@@ -144,7 +144,7 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
             it.layoutListener = layoutListener
             // Layout may already be done, in which case the listener would never be called
             if (it.isLaidOut) {
-                layoutListener.onLayout()
+                layoutListener.onLayoutReady()
             }
         }
         Timber.d("Register app id expiration receiver")
@@ -209,7 +209,7 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
         ErrorDialogFactory.createOptionDialog(this, mResourceHandler, dialogTitleResId, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun showError(customMessageResId: Int) {
+    override fun showErrorDialogFromResource(customMessageResId: Int) {
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, customMessageResId)?.dialog?.show()
     }
 

@@ -152,7 +152,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
         super.onResume();
         if (getContext() != null) {
             // pass a fixed value to the presenter
-            int maxAmountPerRound = (int) Utility.dpToPx(500, getContext());
+            int maxAmountPerRound = (int) Utility.INSTANCE.dpToPx(500, getContext());
             presenter.awardTokens(getContext(), maxAmountPerRound, resourceHandler);
         } else {
             dismiss();

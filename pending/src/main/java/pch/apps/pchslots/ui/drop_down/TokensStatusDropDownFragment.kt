@@ -157,7 +157,7 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
         closeAnimator?.start()
     }
 
-    override fun showActionDialog(resId: Int, optionLabel: String, onClick: () -> Unit) {
+    override fun showOptionDialog(resId: Int, optionLabel: String, onClick: () -> Unit) {
         ErrorDialogFactory.createOptionDialog(
                 this,
                 mResourceHandler,
@@ -167,7 +167,7 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
         )?.dialog?.show()
     }
 
-    override fun showErrorDialog(resId: Int) {
+    override fun showErrorDialogFromResource(resId: Int) {
         ErrorDialogFactory.createErrorDialog(
                 this,
                 mResourceHandler,
@@ -206,7 +206,7 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
         }
         dropDownController?.let { controller ->
             val layoutListener = object : DropDownController.LayoutListener {
-                override fun onLayout() {
+                override fun onLayoutReady() {
                     // The open slide always runs for the full 600 ms, the same full length that
                     // close() scales down from.
                     openAnimator = dropDownController!!.createAnimator(600L, 0, true)
@@ -233,7 +233,7 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
             controller.layoutListener = layoutListener
             // Layout may already be done, so the listener would not be called anymore
             if (controller.isLaidOut) {
-                layoutListener.onLayout()
+                layoutListener.onLayoutReady()
             }
         }
     }

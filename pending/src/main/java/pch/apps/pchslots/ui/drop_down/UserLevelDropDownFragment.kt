@@ -159,7 +159,7 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
         ?.let { it.dialog?.show() }
   }
 
-  override fun showError(titleId: Int) {
+  override fun showErrorDialogFromResource(titleId: Int) {
     ErrorDialogFactory.createErrorDialog(this, mResourceHandler, titleId)
         ?.let { it.dialog?.show() }
   }
@@ -208,10 +208,10 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
     }
 
     // Plays the opening animation once layout has happened
-    dropDownController?.addLayoutListener(object : DropDownController.LayoutListener {
+    dropDownController?.setLayoutListener(object : DropDownController.LayoutListener {
       // The open animation waits for layout because the controller needs measured sizes to animate
       // from off-screen.
-      override fun onLayoutDone() {
+      override fun onLayoutReady() {
         openAnimator = dropDownController!!.createAnimator(DEFAULT_ANIM_TIME.toLong(), 0, true)
 
         openAnimator!!.addListener(object : Animator.AnimatorListener {

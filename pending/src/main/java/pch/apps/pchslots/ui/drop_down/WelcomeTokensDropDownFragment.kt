@@ -53,7 +53,7 @@ class WelcomeTokensDropDownFragment : BaseFragment<pch.apps.pchslots.mvp.view.Vi
         return activityComponent.getFragmentInjector()
     }
 
-    override fun showError(errorResId: Int) {
+    override fun showErrorDialogFromResource(errorResId: Int) {
         ErrorDialogFactory.createErrorDialog(
             this@WelcomeTokensDropDownFragment,
             mResourceHandler,
@@ -163,7 +163,7 @@ class WelcomeTokensDropDownFragment : BaseFragment<pch.apps.pchslots.mvp.view.Vi
         dropDownController?.apply {
             val scrollView =
                 view!!.findViewById<ObservableScrollView>(R.id.dropDownScrollView)!!
-            setScrollView(scrollView, false)
+            attachScrollView(scrollView, false)
         }
 
         // The open animation can only be built once the layout is measured, so it is deferred to

@@ -33,7 +33,7 @@ class HamburgerMenu(
     attrs: AttributeSet?
 ) :
     FrameLayout(context, attrs, 0), HamburgerMenuView {
-    override fun showMessageDialog(messageId: Int) {
+    override fun showErrorDialogFromResource(messageId: Int) {
         ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageId).dialog.show()
     }
 
@@ -80,7 +80,7 @@ class HamburgerMenu(
             .setItemClickListener {
                 this.presenter.executeMenuItem(it)
             }
-            .enableSoundMenuItem(soundOptionLabel, soundPlayer.isControllerSoundEnabled()) {
+            .enableSoundMenuItem(soundOptionLabel, soundPlayer.isControllerSoundEnabled) {
                 this.presenter.onMenuItemClicked(soundOptionLabel)
             }
 

@@ -172,7 +172,7 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         PopupGeneric(context, "", msg).apply {
                 setIconResource(R.drawable.ic_access_time_black_24dp)
                 setCancelable(false)
-                hideCloseButton()
+                closeButtonHidden = true
         }.show()
     }
 

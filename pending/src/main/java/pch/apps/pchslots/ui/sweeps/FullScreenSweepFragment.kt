@@ -57,10 +57,6 @@ class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>
         return activityComponent.getFragmentInjector()
     }
 
-    override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).injectFullScreenSweepFragment(this)
-    }
-
     override fun getPresenter(): Presenter<FullScreenSweepView> = mFullScreenSweepPresenter
 
     override fun currentView(): FullScreenSweepView = selfView
@@ -119,7 +115,7 @@ class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>
         )
     }
 
-    override fun showOptionDialog(messageId: Int, optionLabel: String, callback: Function0<Unit>) {
+    override fun showOptionDialog(messageId: Int, optionLabel: String, callback: () -> Unit) {
         ErrorDialogFactory.createOptionDialog(
             this,
             resourceHandler,
@@ -129,7 +125,7 @@ class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>
         )?.dialog?.show()
     }
 
-    override fun injectDependencies(component: BaseComponent) {
+    override fun injectComponent(component: BaseComponent) {
         val fragmentInjectorComponent = component as FragmentInjectorComponent
         fragmentInjectorComponent.injectFullScreenSweepFragment(this)
     }

@@ -85,7 +85,7 @@ class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>()
 	override fun afterActionGamePlayedAlready() {
 	}
 	
-	override fun showError(resId: Int) {
+	override fun showErrorDialogFromResource(resId: Int) {
 		hideProgress()
 		createErrorDialog(this, resourceHandler, resId).let {
 			it?.dialog?.show()
@@ -107,7 +107,7 @@ class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>()
 		progressDialog?.dismiss()
 	}
 	
-	override fun showErrorDialog(resId: Int, optionLabel: String, callback: () -> Unit) {
+	override fun showOptionDialog(resId: Int, optionLabel: String, callback: () -> Unit) {
 		hideProgress()
 		createOptionDialog(this, resourceHandler, resId, optionLabel, callback).let {
 			it?.dialog?.show()
@@ -162,7 +162,7 @@ class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>()
 	
 	override fun onActionClick(view: android.view.View, position: Int) {
 		if (canPlayAction) {
-			ViewTransitionEventBus.getInstance().post(
+			ViewTransitionEventBus.getInstance().dispatchState(
 				ViewTransitionEventBus.BlackMaskState.ENABLE,
 				this@TilesSubscreenFragment::class.java.simpleName
 			)

@@ -87,7 +87,7 @@ public class TilesSubscreenRVAdapter extends RecyclerView.Adapter {
 
                 if (content.get_pch_app_button_button_border_color() != null && content.get_pch_app_button_button_border_color().length() > 0) {
                     // The border is 2dp wide, converted to pixels for the current screen density.
-                    drawable.setStroke((int)Utility.dpToPx(2f, context), Color.parseColor(content.get_pch_app_button_button_border_color()));
+                    drawable.setStroke((int)Utility.INSTANCE.dpToPx(2f, context), Color.parseColor(content.get_pch_app_button_button_border_color()));
                 }
 
                 if (content.get_pch_app_button_button_background_color() != null && content.get_pch_app_button_button_background_color().length() > 0) {

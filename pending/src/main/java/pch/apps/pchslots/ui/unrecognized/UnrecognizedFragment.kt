@@ -73,7 +73,7 @@ class UnrecognizedFragment : BaseFragment<UnrecognizedView, BaseComponent>(), Un
         (activity as? UnrecognizedEventsListener)?.onSignIn()
     }
 
-    override fun showErrorDialog(messageId: Int) {
+    override fun showErrorDialogFromResource(messageId: Int) {
         // The factory can return null, in which case no dialog is shown.
         ErrorDialogFactory.createErrorDialog(
             fragment = this,

@@ -101,7 +101,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
 
         dropDownController?.also { controller ->
             val scrollView = dropDownScrollView
-            controller.setScrollView(scrollView, false)
+            controller.attachScrollView(scrollView, false)
         }
 
         dropDownController?.manualScrollListener = object : DropDownController.ManualScrollListener {
@@ -119,7 +119,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
             }
         }
         dropDownController?.setLayoutListener(object : DropDownController.LayoutListener {
-            override fun onLayout() {
+            override fun onLayoutReady() {
                 // The open animation is built only after the controller reports layout, because it
                 // needs the measured drop-down.
                 openAnimator = dropDownController?.createAnimator(600, 0, true)?.apply {
@@ -239,7 +239,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
                         override fun onAnimationCancel(animation: Animator?) { }
 
                         override fun onAnimationStart(animation: Animator?) {
-                            gemSparkSprite?.play()
+                            gemSparkSprite?.startAnimation()
                         }
 
                     })
@@ -279,7 +279,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
             start()
         }
     }
-   override fun showErrorDialog(@StringRes messageId: Int) {
+   override fun showErrorDialogFromResource(@StringRes messageId: Int) {
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, messageId)?.apply {
             dialog?.show()
         }
@@ -292,6 +292,6 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
         }
     }
     override fun showUrlDialog(url: String, genericDialogListener: GenericDialogListener ) {
-        GenericWebViewDialog(activity!!, url, genericDialogListener).display()
+        GenericWebViewDialog(activity!!, url, genericDialogListener).show()
     }
 }

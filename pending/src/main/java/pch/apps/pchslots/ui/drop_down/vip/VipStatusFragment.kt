@@ -161,7 +161,7 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
         if (benefitsDialog != null) {
             // Released and nulled so the next click after the view is rebuilt creates a new
             // dialog.
-            benefitsDialog!!.release()
+            benefitsDialog!!.clearAndDismiss()
             benefitsDialog = null
         }
         super.onDestroyView()
@@ -187,12 +187,16 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
         autoDismissDelayMs = delayMs
     }
     
-    override fun showError(title: Int, message: String?, listener: () -> Unit) {
+    override fun show() = onContentReady()
+
+    override fun hide() = dismiss()
+
+    override fun showOptionDialog(title: Int, message: String, listener: () -> Unit) {
         val wrapper: ErrorWrapper? = ErrorDialogFactory.createOptionDialog(this, resourceHandler, title, message, listener)
         wrapper?.dialog?.show()
     }
     
-    override fun showErrorResource(messageResource: Int) {
+    override fun showErrorDialogFromResource(messageResource: Int) {
         val wrapper: ErrorWrapper? = ErrorDialogFactory.createErrorDialog(this, resourceHandler, messageResource)
         wrapper?.dialog?.show()
     }
@@ -206,11 +210,11 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
     
     @OnClick(R.id.vipBenefitsBtn) fun onBenefitsButtonClick() {
         if (benefitsDialog == null) {
-            // Uses the URL stored by the last showPopUp; clicking before any pop-up passes a null
-            // URL.
-            benefitsDialog = GenericWebViewDialog(context, benefitsUrl, null, 0.9f, 0.9f)
+            // Uses the URL stored by the last showPopUp; clicking before any pop-up opens an
+            // empty page.
+            benefitsDialog = GenericWebViewDialog(requireContext(), benefitsUrl ?: "", null, 0.9f, 0.9f)
         }
-        benefitsDialog!!.open()
+        benefitsDialog!!.show()
     }
     
     /**
@@ -237,7 +241,7 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
             userBadgeData = UserBadgeData(2131165323, "", 0, "VIP")
             insideAlpha = resources.getInteger(2131296257)
         } else {
-            userBadgeData = UserBadgeData(2131165325, userInitials,
+            userBadgeData = UserBadgeData(2131165325, userInitials ?: "",
                 userLevelColor, "AVERAGE")
             insideAlpha = resources.getInteger(2131296256)
         }
@@ -563,7 +567,7 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
                     .getStatusTransitionAnimation(
-                        UserBadgeData(2131165325, userInitials, userLevelColor, "AVERAGE")
+                        UserBadgeData(2131165325, userInitials ?: "", userLevelColor, "AVERAGE")
                     )
             )
             list.add(animSet)
@@ -632,7 +636,7 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
                 progressView
                     .findViewById<DropDownStatusBadge>(R.id.statusBadgeRL)
                     .getStatusTransitionAnimation(
-                        UserBadgeData(2131165325, userInitials, userLevelColor, "AVERAGE")
+                        UserBadgeData(2131165325, userInitials ?: "", userLevelColor, "AVERAGE")
                     )
             )
             list.add(animSet)

@@ -123,7 +123,7 @@ internal class CustomerProgressView : RelativeLayout, CustomerProgressListener {
         changeX.addUpdateListener(IndicatorUpdateListener(progressIndicator))
 
         //	Animate ring's hidden progress.
-        val increaseProgress = progressRingView.getProgressAnimator(beginningProgress, targetProgress, bounceDuration)
+        val increaseProgress = progressRingView.progressChangeAnimator(beginningProgress, targetProgress, bounceDuration)
 
 //		Play animations
         phase1.playTogether(changeX)

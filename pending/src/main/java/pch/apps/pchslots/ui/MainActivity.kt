@@ -944,7 +944,7 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
             dialog.setCancelable(false)
             dialog.isBlocking = true
             dialog.setListener(AppForceUpgradeDialogListener(dialog, this, forceUpdate))
-            dialog.setImage(2131165650)
+            dialog.setIconResource(2131165650)
             dialog.show()
         }
     }

@@ -218,7 +218,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
                 (fieldData?.get(FieldCode.PASSWORD) as String?)?.let {
                     (formView as FullRegistrationFormView).userPassword = it
                 }
-                (formView as FullRegistrationFormView).isInstantWin  = instantWin
+                (formView as FullRegistrationFormView).instantWin  = instantWin
                 (formView as FullRegistrationFormView).showAdPreferences = showSignUpAdPreferences
                 regClassName = FullRegistrationFormView::class.java.name
 

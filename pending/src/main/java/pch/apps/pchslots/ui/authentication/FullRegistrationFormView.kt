@@ -114,10 +114,10 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
             // Position 0 counts as no selection. Any spinner left there fails the form and shows
             // its error.
             if (it.selectedPosition == 0) {
-                it.setErrorVisible(true)
+                it.setHighlighted(true)
                 result = false
             } else {
-                it.setErrorVisible(false)
+                it.setHighlighted(false)
             }
         }
 
@@ -233,12 +233,12 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
                 presenter.submitForm(shouldProvidePassword,
                         FullRegFormData(findViewById<MaterialDesignSpinner>(R.id.titleSpinner).selectedItemCode,
-                                address = findViewById<TextInputEditText>(R.id.editTextAddress).text?.toString(),
-                                apt = findViewById<TextInputEditText>(R.id.editTextApt).text?.toString(),
+                                address1 = findViewById<TextInputEditText>(R.id.editTextAddress).text?.toString(),
+                                address2 = findViewById<TextInputEditText>(R.id.editTextApt).text?.toString(),
                                 city = findViewById<TextInputEditText>(R.id.editTextCity).text?.toString(),
                                 state = findViewById<MaterialDesignSpinner>(R.id.stateSpinner).selectedItemCode,
                                 zipCode = findViewById<TextInputEditText>(R.id.editTextZipCode).text?.toString(),
-                                optIn = combinedOptIn,
+                                subscriptionCodes = combinedOptIn,
                                 dob = findViewById<TextInputEditText>(R.id.editTextDOB).text?.toString()
                         ))
             }
@@ -282,11 +282,11 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
     override fun showFormErrors(errors: MutableList<FormError>) {
         // Every field's error is cleared first, so errors from a previous response don't survive
         // when the new list no longer contains them.
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutAddress).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutApt).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutCity).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutZipCode).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutDOB).clearErrors()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutAddress).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutApt).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutCity).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutZipCode).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutDOB).clearError()
         findViewById<ErrorTextView>(R.id.textViewStateError).apply {
             text = ""
             visibility = View.GONE
@@ -296,14 +296,14 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
             when (formError.code) {
                 FormError.Code.TITLE -> {
-                    findViewById<MaterialDesignSpinner>(R.id.titleSpinner).setErrorVisible(true)
+                    findViewById<MaterialDesignSpinner>(R.id.titleSpinner).setHighlighted(true)
                 }
 
                 FormError.Code.STATE -> {
                     // The state error view is shown before its text is known, so it stays visible
                     // in both the suggestion branch and the plain-message branch.
                     findViewById<ErrorTextView>(R.id.textViewStateError).visibility = View.VISIBLE
-                    findViewById<MaterialDesignSpinner>(R.id.stateSpinner).setErrorVisible(true)
+                    findViewById<MaterialDesignSpinner>(R.id.stateSpinner).setHighlighted(true)
 
                     val addressHtml = buildAddressHtml(formError.addresses, formError.message)
                     if (addressHtml.isNotEmpty()) {
@@ -372,7 +372,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                     val message = StringBuilder().append("Error unsupported in this form. Field code: ")
                             .append(formError.code).append(" - Message: ").append(formError.message).toString()
                     Timber.d(message)
-                    BasicDialogFactory.create(context, "", formError.message).show()
+                    BasicDialogFactory.createAlertDialog(context, "", formError.message).show()
                 }
             }
         }
@@ -394,7 +394,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
             if (addressHtml.isNotEmpty()) {
                 // Selecting a suggestion fills all four address fields, not just the one that
                 // failed, skipping any part the suggestion leaves null.
-                inputLayout.showAddressSuggestions(addressHtml) {
+                inputLayout.setHtmlError(addressHtml) {
                     val address = formError.addresses?.get(it)
                     address?.let {
                         it.address?.apply {
@@ -459,6 +459,13 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         return htmlBlock.toString()
     }
 
+    /**
+     * The upgrade went through: the authentication screen closes with the user signed in.
+     */
+    override fun onRegistrationCompleted() {
+        authenticationView?.setButtonEnabled(true)
+    }
+
     override fun showProgress(show: Boolean) {
         if (show) {
             pchAppProgressDialog?.show()
@@ -474,7 +481,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                 // Cancelling pending input stops the tap on the link from also reaching the
                 // CheckBox and toggling it.
                 widget.cancelPendingInputEvents()
-                privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).getPrivacyPolicyUrl()!!)
+                privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).privacyPolicyUrl!!)
                 privacyPolicyDialog.show()
             }
 

@@ -87,7 +87,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
     }
 
     override fun showEmailDetectedDialog() {
-        silverRegEmailDetectedDialog.showFor(getInputText(inputLayoutEmail))
+        silverRegEmailDetectedDialog.showEmail(getInputText(inputLayoutEmail))
     }
 
     /**
@@ -171,7 +171,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
             dismissAuthenticationView(this)
         }
 
-        BasicDialogFactory.create(
+        BasicDialogFactory.createAlertDialog(
                 context,
                 "",
                 context.getString(2131755163)

@@ -29,8 +29,8 @@ class ExplosionView : CoreSprite<Int, Int> {
         return decodedBitmapWithNewIndex[0] as Bitmap
     }
 
-    override fun setUpImageSource(imageList: List<Int?>?) {
-        mImageSource = imageList!!.filterNotNull().toMutableList()
+    override fun setUpImageSource(imageList: List<Int>) {
+        mImageSource = imageList.toMutableList()
     }
 
     /**

@@ -208,7 +208,11 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
                 }
             }
             FormEntryType.PASSWORD          -> inputLayoutPassword.setError(error.message)
+<<<<<<< HEAD
             else                            -> showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.messageId)
+=======
+            else                            -> showErrorPopup(ERRORS.UNKNOWN_GENERAL_ERROR.code)
+>>>>>>> main
         }
     }
 

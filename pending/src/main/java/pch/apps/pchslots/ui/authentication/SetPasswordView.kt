@@ -81,7 +81,7 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
     }
 
     override fun showTooShortPasswordError() {
-        showErrorDialogFromResource(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.messageRes)
+        showErrorDialogFromResource(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.code)
     }
 
     override fun showOptionDialog(messageRes: Int, optionLabel: String, callback: () -> Unit) {
@@ -123,7 +123,7 @@ class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context
             // listener still sees this dialog's type.
             presenter.onBack()
         } else {
-            showErrorDialogFromResource(Constants.ERRORS.ADD_PASSWORD_ERROR.messageRes)
+            showErrorDialogFromResource(Constants.ERRORS.ADD_PASSWORD_ERROR.code)
         }
     }
 

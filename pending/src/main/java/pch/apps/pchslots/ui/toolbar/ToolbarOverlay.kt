@@ -328,7 +328,7 @@ class ToolbarOverlay(context: Context, attrs: AttributeSet?) : Animation(context
 
     /** Keeps the animator in the list that stop() cancels. */
     fun addAnimator(animator: Animator) {
-        mAnimators?.add(animator)
+        animators?.add(animator)
     }
 
     private fun <T : Animator> T.addAnimatorAndReturn(): T = also { addAnimator(it) }

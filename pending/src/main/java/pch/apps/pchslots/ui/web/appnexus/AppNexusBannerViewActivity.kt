@@ -255,7 +255,7 @@ class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusB
         super.onBackPressed()
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    public override fun onCreate(savedInstanceState: Bundle?) {
         // The activity does not restore from saved state. super.onCreate must still run, and the
         // rest of this method still executes.
         if (savedInstanceState != null) {

@@ -966,12 +966,12 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
         // panels are each updated, and a missing game info view skips the first two.
         val slotFragment = supportFragmentManager.findFragmentByTag("SLOT_MACHINE")
         if(slotFragment != null){
-            (slotFragment as SlotMachineFragment).view!!
+            (slotFragment as SlotMachineFragment).requireView()
                 .findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
-                .findCachedView<LeftSwipeView>(R.id.leftSwipeView)
+                .findViewById<LeftSwipeView>(R.id.leftSwipeView)
                 .gameInfoView?.let {
-                    it.findCachedViewById<RoundInfoView>(R.id.roundInfo).findCachedView<RoundEndView>(R.id.roundScreen)
-                        .findCachedView<SwipePanelView>(R.id.swipePanel).pagerAdapter.apply {
+                    it.findCachedViewById<RoundInfoView>(R.id.roundInfo).findViewById<RoundEndView>(R.id.roundScreen)
+                        .findViewById<SwipePanelView>(R.id.swipePanel).pagerAdapter.apply {
                             roundStatusView.apply {
                                 sweepstakesVisible = visible
                                 showButtons()
@@ -980,15 +980,15 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
                         }
 
                     it.findCachedViewById<RoundInfoView>(R.id.roundInfo)
-                        .findCachedView<TournamentEndView>(R.id.tournamentScreen).findChildView<RoundStatusView>(R.id.roundStatus).apply{
+                        .findViewById<TournamentEndView>(R.id.tournamentScreen).findViewById<RoundStatusView>(R.id.roundStatus).apply{
                             sweepstakesVisible = visible
                             showButtons()
                         }
                 }
-            val boardView = slotFragment.view!!.findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
-                .findCachedView<LeftSwipeView>(R.id.leftSwipeView).findCachedView<BoardView>(R.id.boardView)
+            val boardView = slotFragment.requireView().findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
+                .findViewById<LeftSwipeView>(R.id.leftSwipeView).findViewById<BoardView>(R.id.boardView)
             if (boardView != null) {
-                boardView.mSwipePanel.findCachedView<TextView>(R.id.tvSweepstakes).visibility =
+                boardView.mSwipePanel.findViewById<TextView>(R.id.tvSweepstakes).visibility =
                     if(visible) View.VISIBLE else View.INVISIBLE
             }
         }
@@ -1357,6 +1357,23 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
                 }
             }
             pendingActivityResult = null
+        }
+    }
+
+    /**
+     * Where an ad leaves the content path: a watched rewarded video first shows the tokens it
+     * earned, and that drop-down's dismissal carries the path on; after any other outcome
+     * (interstitial closed, offer declined, load or reward failed, reward limit reached) the path
+     * goes on at once.
+     */
+    override fun onAdEvent(event: AdEvent) {
+        Timber.d("Ad event %s from %s: %s", event.actionType, event.adServer, event.message)
+        hideProgressDialog()
+        if (event.actionType == AdEvent.AdActionType.AD_DISMISSED && !event.isInterstitial && !event.tokens.isNullOrEmpty()) {
+            showRewardedVideoTokenAwardFragment(preferences.getUserFirstName(), event.tokens, event.allTimeTokens ?: "")
+        } else {
+            mainPresenter.setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE)
+            mainPresenter.updateStatusAndExecuteActionPath(3)
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ScrollView
@@ -115,6 +116,24 @@ class AuthenticationActivity : BaseActivity<AuthenticationView>(), Authenticatio
         eventSource        = RegistrationEventsUseCase.EventSource.ACTION
 
         showRegistrationForm()
+    }
+
+    /**
+     * While the form is being sent the screen takes no touches, so it cannot be sent twice.
+     */
+    override fun showLoading(visible: Boolean) {
+        if (visible) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
+    }
+
+    /**
+     * Starts the screen over with the extras it was opened with, e.g. after an e-mail check.
+     */
+    override fun restartAuthentication() {
+        recreate()
     }
 
     override fun showErrorDialogFromResource(errorMessageResourceId: Int) {

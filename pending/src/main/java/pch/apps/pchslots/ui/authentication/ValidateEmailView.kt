@@ -20,6 +20,7 @@ import pch.apps.pchslots.dagger.components.ActivityInjectorComponent
 import pch.apps.pchslots.dagger.components.ActivityViewInjectorComponent
 import pch.apps.pchslots.dagger.components.base.BaseComponent
 import pch.apps.pchslots.mvp.presenter.authentication.ValidateEmailViewPresenter
+import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
 import pch.apps.pchslots.utils.PCHAppProgressDialog

@@ -120,7 +120,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
                     // after toLong truncates the products.
                     val startTime = (1722 * 0.2).toLong()
                     val stopTime = (1722 * 0.8).toLong()
-                    coinRain.setOnFinishListener(object : CoinRainSprite.OnFinishListener {
+                    coinRain.onFinishListener = (object : CoinRainSprite.OnFinishListener {
                         override fun onFinish() {
                             // On finish the sprite is hidden and released, and the field is
                             // cleared so onDestroyView does not release it a second time.
@@ -131,7 +131,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView
                     })
                     animationController?.animateTokenCounter(startTime, stopTime, 100000)
                     try {
-                        coinRain.startRain()
+                        coinRain.startAnimation()
                     } catch (e: SpriteNotLoadedException) {
                         Timber.tag(coinRain.spriteName).e(e)
                         System.gc()

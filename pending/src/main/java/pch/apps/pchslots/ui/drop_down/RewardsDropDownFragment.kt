@@ -52,9 +52,9 @@ class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>
     // Null until the component has injected the presenter
     override fun getPresenter(): Presenter<RewardsDropDownView>? = if (::mPresenter.isInitialized) mPresenter else null
 
-    override fun isPersistent() = false
+    fun isPersistent() = false
 
-    override fun onDismissRequested() {
+    fun onDismissRequested() {
         requestModalClose()
     }
 

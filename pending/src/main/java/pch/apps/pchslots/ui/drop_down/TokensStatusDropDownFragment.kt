@@ -124,7 +124,7 @@ class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, Base
                 .setBackgroundColor(Color.parseColor(content.bottomLineColor()))
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         dismissModal()
     }
 

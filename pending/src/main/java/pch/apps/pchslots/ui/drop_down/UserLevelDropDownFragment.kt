@@ -48,7 +48,7 @@ class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseCompon
   /**
    * Back cannot cancel this drop-down; it closes only by scroll, button or dismiss().
    */
-  override val isCancelableByBack: Boolean
+  val isCancelableByBack: Boolean
     get() = false
 
   override fun currentView(): UserLevelDropDownView {

@@ -124,8 +124,8 @@ class SweepstakesWallFragment : BaseFragment<SweepstakesWallView, BaseComponent>
 
     override fun showSweepstakes(sweepstakes: List<Sweepstake>) {
         // The whole list is replaced, so the full data set is reported as changed.
-        adapter.sweepstakes.clear()
-        adapter.sweepstakes.addAll(sweepstakes)
+        adapter.sweepstakesList.clear()
+        adapter.sweepstakesList.addAll(sweepstakes)
         adapter.notifyDataSetChanged()
 
         updateViewVisibility(true, false)

@@ -64,7 +64,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
     /**
      * The fragment cannot be dismissed directly; it closes only through close().
      */
-    override fun canDismiss() = false
+    fun canDismiss() = false
 
     override fun currentView() = this
 
@@ -74,7 +74,7 @@ class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseCo
     }
 
 
-    override fun buildComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
         return activityComponent.getFragmentInjector()
     }
 

@@ -22,26 +22,26 @@ public final class HeaderClickListener implements View.OnClickListener {
         int i = this.id;
         if (i == 0) {
             HeaderView headerView = (HeaderView) this.target;
-            String url = headerView.firstLinkUrl;
+            String url = headerView.getTermsOfUseUrl();
             // A link with no URL ignores the click. Otherwise the viewer gets the URL before it is
             // shown.
             if (url != null) {
-                headerView.firstLinkViewer.setUrl(url);
-                ((HeaderView) this.target).firstLinkViewer.show();
+                headerView.getTermsDialog().setUrl(url);
+                ((HeaderView) this.target).getTermsDialog().show();
             }
         } else if (i == 1) {
             HeaderView headerView = (HeaderView) this.target;
             String privacyPolicyUrl = headerView.getPrivacyPolicyUrl();
             if (privacyPolicyUrl != null) {
-                ((HeaderView) this.target).privacyPolicyViewer.setUrl(privacyPolicyUrl);
-                ((HeaderView) this.target).privacyPolicyViewer.show();
+                ((HeaderView) this.target).getPrivacyDialog().setUrl(privacyPolicyUrl);
+                ((HeaderView) this.target).getPrivacyDialog().show();
             }
         } else if (i == 2) {
             HeaderView headerView = (HeaderView) this.target;
-            String url = headerView.thirdLinkUrl;
+            String url = headerView.getAdPreferencesUrl();
             if (url != null) {
-                headerView.thirdLinkViewer.setUrl(url);
-                ((HeaderView) this.target).thirdLinkViewer.show();
+                headerView.getAdPreferencesDialog().setUrl(url);
+                ((HeaderView) this.target).getAdPreferencesDialog().show();
             }
         } else if (i != 3) {
             // Any id outside 0 to 3 fails only when clicked, by throwing a NullPointerException,
@@ -49,10 +49,10 @@ public final class HeaderClickListener implements View.OnClickListener {
             throw null;
         } else {
             HeaderView headerView = (HeaderView) this.target;
-            String url = headerView.fourthLinkUrl;
+            String url = headerView.getDoNotSellUrl();
             if (url != null) {
-                headerView.fourthLinkViewer.setUrl(url);
-                ((HeaderView) this.target).fourthLinkViewer.show();
+                headerView.getDoNotSellDialog().setUrl(url);
+                ((HeaderView) this.target).getDoNotSellDialog().show();
             }
         }
     }

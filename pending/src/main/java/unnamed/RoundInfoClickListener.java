@@ -36,7 +36,7 @@ public final class RoundInfoClickListener implements View.OnClickListener {
             throw null;
         } else {
             RoundInfoView roundInfoView = (RoundInfoView) this.target;
-            SlideLeftViewInterface slideLeftViewInterface = roundInfoView.slideListener;
+            SlideLeftViewInterface slideLeftViewInterface = roundInfoView.getSlideListener();
             // With no slide listener set, the back click does nothing.
             if (slideLeftViewInterface != null) {
                 slideLeftViewInterface.goBack();

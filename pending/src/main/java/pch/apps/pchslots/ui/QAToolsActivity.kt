@@ -136,11 +136,7 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
         findViewById<AnimatedButton>(R.id.btnLeanplumToggle).apply {
             text = getString(
-<<<<<<< HEAD
                 if (mAppPref.isLeanplumLogsEnabled()) {
-=======
-                if (mAppPref.isLeanplumLogsEnabled() == true) {
->>>>>>> main
                     R.string.leanplum_enabled
                 } else {
                     R.string.leanplum_disabled
@@ -202,18 +198,11 @@ class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
         @JvmStatic
         fun switchServer(activity: QAToolsActivity, server: Server) {
-<<<<<<< HEAD
-                // Clears the stored session and data of the old server before storing the new
-                // server. The exit prompt then restarts the app under the new server.
-                activity.mAppPref.clearAll()
-                activity.mAppPref.setServer(server.value)
-=======
                 // Clears the session before storing the new server and marking the config as not
                 // loaded. The exit prompt then restarts the app under the new server.
                 activity.mAppPref.clearAll()
                 activity.mAppPref.setServer(server.value)
                 activity.mAppPref.setBreakMidTier(false)
->>>>>>> main
                 activity.showExitMessage()
         }
     }

@@ -50,25 +50,28 @@ class HeaderView(context: Context, attrs: AttributeSet?)
     /**
      * Stays null until setLinks gives a value; a tap before then opens the dialog with a null URL.
      */
-    private var termsOfUseUrl: String? = null
+    var termsOfUseUrl: String? = null
+        private set
 
     var privacyPolicyUrl: String? = null
         private set
 
-    private var adPreferencesUrl: String? = null
+    var adPreferencesUrl: String? = null
+        private set
 
-    private var doNotSellUrl: String? = null
+    var doNotSellUrl: String? = null
+        private set
 
     /**
      * Each dialog is built once with the view and reused, so repeated taps show the same instance.
      */
-    private val termsDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
+    val termsDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
 
-    private val privacyDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
+    val privacyDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
 
-    private val adPreferencesDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
+    val adPreferencesDialog: GenericWebViewDialog = GenericWebViewDialog(context, "", null)
 
-    private val doNotSellDialog = GenericWebViewDialog(context, "", null)
+    val doNotSellDialog = GenericWebViewDialog(context, "", null)
 
     // ----------------------------------------------------------------------------------------------------------
     // Utility fields

@@ -208,11 +208,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
                 }
             }
             FormEntryType.PASSWORD          -> inputLayoutPassword.setError(error.message)
-<<<<<<< HEAD
-            else                            -> showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.messageId)
-=======
-            else                            -> showErrorPopup(ERRORS.UNKNOWN_GENERAL_ERROR.code)
->>>>>>> main
+            else                            -> showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
         }
     }
 

@@ -34,7 +34,7 @@ import timber.log.Timber;
 
 public class SimpleWebViewActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.activity_simple_web_view_web_view)
     public WebView webView;
 
     public String url;

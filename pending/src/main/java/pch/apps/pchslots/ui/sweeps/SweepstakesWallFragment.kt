@@ -182,7 +182,7 @@ class SweepstakesWallFragment : BaseFragment<SweepstakesWallView, BaseComponent>
         serviceConnection = object : SimpleServiceConnection() {
             override fun onServiceConnected(name: ComponentName, binder: IBinder) {
                 val localBinder = binder as TimerService.LocalBinder
-                timerManager = localBinder.getTimerManager()
+                timerManager = localBinder.serv
 
                 midnightObserver = TimeEventObserverImpl(
                     EventsTimerManager.TimeEvent.MIDNIGHT,

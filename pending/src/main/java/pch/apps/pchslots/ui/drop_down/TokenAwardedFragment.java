@@ -203,7 +203,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     public void showErrorDialogFromResource(int message) {
         final ErrorWrapper errorWrapper = ErrorDialogFactory.createErrorDialog(this, resourceHandler, message);
         if (errorWrapper != null) {
-            errorWrapper.dialog.show();
+            errorWrapper.getDialog().show();
         }
     }
 
@@ -211,7 +211,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     public void showOptionDialog(int message, String positive, Function0<Unit> listener) {
         final ErrorWrapper errorWrapper = ErrorDialogFactory.createOptionDialog(this, resourceHandler, message, positive, listener);
         if (errorWrapper != null) {
-            errorWrapper.dialog.show();
+            errorWrapper.getDialog().show();
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.applovin.sdk.AppLovinSdk
 import com.squareup.picasso.Picasso
 import icepick.State
 import java.lang.ref.WeakReference
@@ -82,11 +83,11 @@ import pch.apps.pchslots.ui.sweeps.FullScreenSweepFragment
 import pch.apps.pchslots.ui.sweeps.SweepstakesWallFragment
 import pch.apps.pchslots.ui.tiles_subscreen.TilesSubscreenFragment
 import pch.apps.pchslots.ui.toolbar.CounterText
-import pch.apps.pchslots.ui.toolbar.CounterTextAnimatorListener
-import pch.apps.pchslots.ui.toolbar.CounterTextUpdateListener
+import pch.apps.pchslots.ui.toolbar.NumberIncrementEndListener
+import pch.apps.pchslots.ui.toolbar.NumberIncrementUpdateListener
 import pch.apps.pchslots.ui.toolbar.HeaderView
 import pch.apps.pchslots.ui.toolbar.ToolbarOverlay
-import pch.apps.pchslots.ui.toolbar.ToolbarOverlayLayoutListener
+import pch.apps.pchslots.ui.toolbar.ShowOverlayLayoutListener
 import pch.apps.pchslots.ui.toolbar.token.TokenIcon
 import pch.apps.pchslots.ui.unrecognized.UnrecognizedEventsListener
 import pch.apps.pchslots.ui.unrecognized.UnrecognizedFragment
@@ -96,7 +97,7 @@ import pch.apps.pchslots.utils.DeepLinkUtils
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 import timber.log.Timber
 
-class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.ModalListener, DropDownModalListener,
+class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetPasswordDialog.ModalListener, DropDownModalListener,
     OnDetachFragmentListener, UnrecognizedEventsListener, MainActivityI, ControllerActivity,
     TokenAwardedFragment.AnimationController {
 
@@ -125,16 +126,16 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
     private var tokenCount = 0
 
-    private var rulesUrl: String? = null
-    private var doNotSellUrl : String? = null
+    internal var rulesUrl: String? = null
+    internal var doNotSellUrl : String? = null
 
     private var pendingActivityResult: PendingActivityOnResult? = null
 
-    private var privacyPolicyUrl: String? = null
+    internal var privacyPolicyUrl: String? = null
 
     private var setPasswordDialog: SetPasswordDialog? = null
 
-    private var rulesFactsUrl: String? = null
+    internal var rulesFactsUrl: String? = null
 
     private var validateEmailDialog: ValidateEmailDialog? = null
 
@@ -175,12 +176,12 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // NavigationView even if onCreate runs again against it.
         if (!navigationView.isInitialized) {
             navigationView.isInitialized = true
-            setSupportActionBar(navigationView.navBar.toolbar)
+            setSupportActionBar(navigationView.navBar.getToolbar())
             supportActionBar!!.setDisplayShowTitleEnabled(false)
             val toggle = ActionBarDrawerToggle(
                 this,
                 navigationView.mHamburgerMenu.drawer,
-                navigationView.navBar.toolbar,
+                navigationView.navBar.getToolbar(),
                 2131755457,
                 2131755456
             )
@@ -188,8 +189,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             toggle.syncState()
             // The toolbar may have no children yet, so the id is only assigned when a first child
             // exists.
-            if (navigationView.navBar.toolbar.getChildAt(0) != null) {
-                navigationView.navBar.toolbar.getChildAt(0).id = 2131231910
+            if (navigationView.navBar.getToolbar().getChildAt(0) != null) {
+                navigationView.navBar.getToolbar().getChildAt(0).id = 2131231910
             }
             navigationView.navBar.setDrawerHandler(NavigationDrawerHandler(navigationView))
         }
@@ -197,18 +198,18 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         if (!restoredFromDead) {
             // The drawer stays locked closed for the whole splash and is unlocked in
             // onSplashFinished.
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainPresenter.onSplashShown()
             val splashView = oldSplash
             val controller = object : SplashController {
-                override fun onSplashStarted() {
+                override fun onFinishedLoading() {
                     initializeAds()
                 }
 
                 // The first screen is chosen by whether the user was recognized; neither is added
                 // to the back stack.
-                override fun onSplashLoaded(recognized: Boolean) {
+                override fun onPresented(recognized: Boolean) {
                     if (recognized) {
                         showFragment(R.id.mainLayout, null, "HOME", false, null)
                     } else {
@@ -218,8 +219,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     mainPresenter.loadData()
                 }
 
-                override fun onSplashFinished() {
-                    navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+                override fun onOpeningFinished() {
+                    navigation.mHamburgerMenu.drawer
                         .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                     // While a set-password dialog is pending, deep links wait;
                     // afterSubmitSetPassword handles them once the FORGOT-type dialog, ordinal 0,
@@ -230,8 +231,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     mainPresenter.onSplashDismissed()
                 }
 
-                override val soundPlayer: SoundPlayer
-                    get() = this@MainActivity.soundPlayer
+                override fun getSoundPlayer(): SoundPlayer
+                    = this@MainActivity.soundPlayer
             }
             splashView.start(controller)
         } else {
@@ -298,8 +299,20 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         clearIntentExtras()
     }
 
+    /** Tag of the screen shown in the main container, null before the first one. */
+    private val currentTag: String?
+        get() = supportFragmentManager.findFragmentById(R.id.mainLayout)?.tag
+
+    /**
+     * Makes sure AppLovin MAX has finished starting (AdsBaseActivity asked it to) before the ads
+     * are preloaded once the splash is done; initializing again only reports readiness.
+     */
+    private fun initializeAds() {
+        AppLovinSdk.getInstance(this).initializeSdk { Timber.d("AppLovinMAX ready after the splash loaded") }
+    }
+
     private fun setupHamburgerMenu() {
-        navigation.mHamburgerMenu.setOptionsListener(object : HamburgerMenu.OptionsListener {
+        navigation.mHamburgerMenu.optionsListener = (object : HamburgerMenu.OptionsListener {
             override fun onCloseRequested() {
                 mainPresenter.hideMessage()
                 closeHamburgerMenu()
@@ -487,10 +500,10 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         this.sweepId = sweepId
         // A null or empty id resets the header to its default container with no listeners.
         if (!TextUtils.isEmpty(sweepId)) {
-            navigation.navBar.header.setSweeps(headerSweepsListener)
+            navigation.navBar.getHeader().setSweeps(headerSweepsListener)
             mainPresenter.onBackPressed()
         } else {
-            navigation.navBar.header.apply {
+            navigation.navBar.getHeader().apply {
                 hideAllContainers()
                 clearListeners()
                 mDefaultContainer.visibility = View.VISIBLE
@@ -501,10 +514,10 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun setTournamentHeader(tournamentUrl: String, sweepID : String) {
         this.sweepId = sweepID
         if (!TextUtils.isEmpty(tournamentUrl)) {
-            navigation.navBar.header.setTournament(getHeaderTournamentListener(tournamentUrl))
+            navigation.navBar.getHeader().setTournament(getHeaderTournamentListener(tournamentUrl))
             mainPresenter.onBackPressed()
         } else {
-            navigation.navBar.header.apply {
+            navigation.navBar.getHeader().apply {
                 hideAllContainers()
                 clearListeners()
                 mDefaultContainer.visibility = View.VISIBLE
@@ -519,7 +532,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         return MainHeaderTournamentListener(this, tournamentUrl)
     }
 
-    override fun showFullScreenSweep(b: Bundle) {
+    override fun showFullScreenSweep(b: Bundle?) {
         showFragment(R.id.mainLayout, currentTag, "FULL_SCREEN_SWEEP_TAG", true, b)
         refreshToolbar(MainActivityI.HomeStates.NO_SUBSCREEN)
     }
@@ -609,20 +622,20 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             when (tag) {
                 "DROP_DOWN_TOKEN_AWARDED",
                 "DROP_DOWN_REWARDED_VIDEO_TOKEN_AWARD" -> {
-                    val toolbarOverlay = navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay)
+                    val toolbarOverlay = navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay)
                     // For token awards, the token icon position is saved, and the overlay is laid
                     // out again when the counter's layout changes.
-                    val tokensLL  = toolbarOverlay.findCachedView<TokenIcon>(R.id.overlayTokensLL)
+                    val tokensLL  = toolbarOverlay.findViewById<TokenIcon>(R.id.overlayTokensLL)
                     tokensLL.saveCurrentPosition()
-                    val counterText = toolbarOverlay.findCachedView<CounterText>(R.id.counterText)
-                    counterText.viewTreeObserver.addOnGlobalLayoutListener(ToolbarOverlayLayoutListener(toolbarOverlay))
+                    val counterText = toolbarOverlay.findViewById<CounterText>(R.id.counterText)
+                    counterText.viewTreeObserver.addOnGlobalLayoutListener(ShowOverlayLayoutListener(toolbarOverlay))
                 }
 
                 else -> {
                     val content = navigation.navBar.toolbarContent
 
                     if (content != null) {
-                        if (tag == content.tag) {
+                        if (tag == content.toolbarTag) {
                             val toggler = content.toggler
 
                             // The toggler that opened this modal always flashes; the others flash
@@ -631,7 +644,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                                 if (controller == toggler) {
                                     controller.flash(0, 600)
                                 } else {
-                                    if (controller.isToggledOn) {
+                                    if (controller.getIsToggledOn()) {
                                         controller.flash(0, 600)
                                     }
                                 }
@@ -639,7 +652,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                         }
 
                         // Cleared so a later modal cannot match a stale tag or toggler.
-                        content.tag = null
+                        content.toolbarTag = null
                         content.toggler = null
                     }
                 }
@@ -660,7 +673,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 navBarContextHandler?.onDismiss()
                 tokenAwardListener?.onFinish()
                 tokenAwardListener = null
-                dismissListener.invoke()
+                mRewardedVideoTokenAwardDropDownListener.invoke()
 
                 if (pendingDropDownTag != null) {
                     showDropDown(pendingDropDownTag!!, pendingDropDownBundle, pendingBackgroundColorToggler)
@@ -679,7 +692,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                     showDropDown(
                         "DROP_DOWN_USER_LEVEL_UP",
                         null,
-                        toolbarContent?.userLevelIcon
+                        toolbarContent?.getUserLevelIcon()
                     )
                 }
             }
@@ -687,8 +700,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
             val drawerHandle : NavBar.DrawerHandler? = navigation.navBar.drawerHandler
             val navDrawer = drawerHandle?.let {
-                (it as NavigationDrawerHandler).navigationView.mHamburgerMenu.
-                        findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+                (it as NavigationDrawerHandler).navigationView.mHamburgerMenu.drawer
             }
             if(navDrawer != null) {
                 // After a back-button dismissal, nav bar buttons are re-enabled only when the
@@ -705,8 +717,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     }
 
     override fun animateTokenCounter(initialDelay: Long, initialDuration: Long, diffTokens: Int) {
-        val toolbarOverlay = navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay)
-        val counter = toolbarOverlay.findCachedView<CounterText>(R.id.counterText)
+        val toolbarOverlay = navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay)
+        val counter = toolbarOverlay.findViewById<CounterText>(R.id.counterText)
         val masterSetAnimator = AnimatorSet()
 
         var totalCharactersCount = 0
@@ -748,7 +760,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         sequentialSetAnimator.playTogether(characterAnimators)
         sequentialSetAnimator.startDelay = initialDelay
 
-        val baseValue = counter.value
+        val baseValue = counter.displayedValue
 
         // The base value is captured before counting starts. The update listener adds progress
         // from 0 to diffTokens onto it, and the end listener is handed the final total base +
@@ -760,20 +772,20 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // The numeric count starts 5% of initialDuration after the bounce, e.g. 50 ms for 1000 ms,
         // and runs for the same 650 ms.
         tokenCounterUpdateAnimator.startDelay = initialDelay + (initialDuration * 0.05).toInt()
-        tokenCounterUpdateAnimator.addUpdateListener(CounterTextUpdateListener(counter))
-        tokenCounterUpdateAnimator.addListener(CounterTextAnimatorListener(counter, baseValue + diffTokens))
+        tokenCounterUpdateAnimator.addUpdateListener(NumberIncrementUpdateListener(counter))
+        tokenCounterUpdateAnimator.addListener(NumberIncrementEndListener(counter, baseValue + diffTokens))
 
         masterSetAnimator.playTogether(sequentialSetAnimator, tokenCounterUpdateAnimator)
         // The interpolator is set on the outer set, which applies it to every child animator.
         masterSetAnimator.interpolator = DecelerateInterpolator(1.8f)
         // Registered with the overlay so the running set stays reachable through
-        // toolbarOverlay.animators.
-        toolbarOverlay.animators.add(masterSetAnimator)
+        // the overlay's animators.
+        toolbarOverlay.addAnimator(masterSetAnimator)
         masterSetAnimator.start()
     }
 
-    override fun hideTokensOverlay(listener: SimpleEndAnimatorListener?) {
-        navigation.navBar.findCachedView<ToolbarOverlay>(R.id.toolbarOverlay).hide(null)
+    override fun hideToolbarOverlay(listener: SimpleEndAnimatorListener?) {
+        navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay).hide(null)
     }
 
     override fun onPermissionRequired(permissionsRequired: UserTypePermission) {
@@ -832,7 +844,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 prefills = Pair(last!!, first!!)
             }
             if (setPasswordDialog != null) {
-                setPasswordDialog!!.prefills = prefills
+                setPasswordDialog!!.prefill = prefills
                 setPasswordDialog!!.showWithType(type)
                 // Set while the dialog is showing; cleared by submit or dismiss.
                 setPasswordPending = show
@@ -842,7 +854,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         }
     }
 
-    override fun afterSubmitSetPassword(fields: SparseArray<*>?, type: SetPasswordDialog.Types) {
+    override fun onSubmitted(fields: SparseArray<out Any?>, type: SetPasswordDialog.Types) {
         setPasswordDialog?.dismiss()
         // Dispatches on enum ordinal, so reordering SetPasswordDialog.Types changes which branch
         // runs.
@@ -852,7 +864,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 val title = resources.getString(R.string.set_password_success)
                 val alertDialog = BasicDialogFactory.createAlertDialog(this, "", title)
                 alertDialog.setListener {
-                    if (fields != null && fields.size() > 2) {
+                    if (fields.size() > 2) {
                         val gmt = fields[3].toString()
                         val gameId = fields[4].toString()
                         mainPresenter.trackEvent(gmt, gameId)
@@ -874,7 +886,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // The drawer is unlocked only when the nav bar actually changes from hidden to visible.
         if (navigation.navBar.visibility != View.VISIBLE) {
             navigation.navBar.visibility = View.VISIBLE
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
     }
@@ -882,7 +894,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun hideNavigation() {
         navigation.navBar.visibility = View.GONE
         val drawerLayout =
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
@@ -939,7 +951,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
 
     override fun closeHamburgerMenu() {
         if (navigation != null) {
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
                 .closeDrawer(GravityCompat.START)
         }
     }
@@ -954,12 +966,12 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         // panels are each updated, and a missing game info view skips the first two.
         val slotFragment = supportFragmentManager.findFragmentByTag("SLOT_MACHINE")
         if(slotFragment != null){
-            (slotFragment as SlotMachineFragment).view!!
+            (slotFragment as SlotMachineFragment).requireView()
                 .findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
-                .findCachedView<LeftSwipeView>(R.id.leftSwipeView)
+                .findViewById<LeftSwipeView>(R.id.leftSwipeView)
                 .gameInfoView?.let {
-                    it.findCachedViewById<RoundInfoView>(R.id.roundInfo).findCachedView<RoundEndView>(R.id.roundScreen)
-                        .findCachedView<SwipePanelView>(R.id.swipePanel).pagerAdapter.apply {
+                    it.findCachedViewById<RoundInfoView>(R.id.roundInfo).findViewById<RoundEndView>(R.id.roundScreen)
+                        .findViewById<SwipePanelView>(R.id.swipePanel).pagerAdapter.apply {
                             roundStatusView.apply {
                                 sweepstakesVisible = visible
                                 showButtons()
@@ -968,26 +980,26 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                         }
 
                     it.findCachedViewById<RoundInfoView>(R.id.roundInfo)
-                        .findCachedView<TournamentEndView>(R.id.tournamentScreen).findChildView<RoundStatusView>(R.id.roundStatus).apply{
+                        .findViewById<TournamentEndView>(R.id.tournamentScreen).findViewById<RoundStatusView>(R.id.roundStatus).apply{
                             sweepstakesVisible = visible
                             showButtons()
                         }
                 }
-            val boardView = slotFragment.view!!.findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
-                .findCachedView<LeftSwipeView>(R.id.leftSwipeView).findCachedView<BoardView>(R.id.boardView)
+            val boardView = slotFragment.requireView().findViewById<SlotMachineCustomView>(R.id.slotMachineCustomView)
+                .findViewById<LeftSwipeView>(R.id.leftSwipeView).findViewById<BoardView>(R.id.boardView)
             if (boardView != null) {
-                boardView.mSwipePanel.findCachedView<TextView>(R.id.tvSweepstakes).visibility =
+                boardView.mSwipePanel.findViewById<TextView>(R.id.tvSweepstakes).visibility =
                     if(visible) View.VISIBLE else View.INVISIBLE
             }
         }
     }
 
-    override val containerId: Int = 2131427357
+    override fun getContainerId(): Int = 2131427357
 
-    override val presenter: Presenter<MainActivityView>
-        get() = mainPresenter
+    override fun getPresenter(): Presenter<MainActivityView>
+        = mainPresenter
 
-    override val mainView: MainActivityView = this
+    override fun getMainView(): MainActivityView = this
 
     override fun refreshPresenter() {
         mainPresenter.showNoNetwork()
@@ -998,6 +1010,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             UserTypePermission.GUEST,
             UserTypePermission.MINI_REG_PLUS,
             true,
+            autoShowModal = false,
             isSecondStepOfTwo = true,
             source = RegistrationEventsUseCase.EventSource.UNRECOGNIZED_SCREEN
         )
@@ -1008,6 +1021,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             UserTypePermission.GUEST,
             UserTypePermission.MINI_REG_PLUS,
             false,
+            autoShowModal = false,
             isSecondStepOfTwo = true,
             source = RegistrationEventsUseCase.EventSource.UNRECOGNIZED_SCREEN
         )
@@ -1021,8 +1035,8 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         mainPresenter.onDestroyView()
     }
 
-    override val isPresenterActive: Boolean
-        get() = mainPresenter.isReady
+    override fun isPresenterActive(): Boolean
+        = mainPresenter.isReady
 
     override fun injectComponent(component: ActivityInjectorComponent) {
         component.injectMainActivity(this)
@@ -1035,9 +1049,9 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     override fun onBackPressed() {
 
         val drawerLayout =
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer)
+            navigation.mHamburgerMenu.drawer
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            navigation.mHamburgerMenu.findViewCached<DrawerLayout>(R.id.hamburgerMenuDrawer).closeDrawer(
+            navigation.mHamburgerMenu.drawer.closeDrawer(
                 GravityCompat.START
             )
         } else if (navigation.navBar.currentDropDownTag != null) {
@@ -1079,7 +1093,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 // listeners get their onBackPressed only after the loop, so callbacks cannot alter
                 // eventListeners while it is being iterated.
                 MainActivityI.MainActivityEvents.BEFORE_BACK_PRESS -> {
-                    if (!mainActivityListener.isBackPressEnabled) continue
+                    if (!mainActivityListener.isBackPressEnabled()) continue
                     mainActivityListener.addBeforeBackPressListener(object : MainActivityI.MainActivityBeforeBackPressListener {
                     })
                     tokenCount++
@@ -1088,7 +1102,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 // Re-enables back press on every consuming listener. The count returned here is
                 // not used by the caller.
                 MainActivityI.MainActivityEvents.ON_BACK_PRESS -> {
-                    mainActivityListener.isBackPressEnabled = true
+                    mainActivityListener.setBackPressEnabled(true)
                     tokenCount++
                 }
             }
@@ -1103,7 +1117,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         return tokenCount
     }
 
-    override fun removeEventListener(key: String?) {
+    override fun removeEventListener(key: String) {
         eventListeners.remove(key)
     }
 
@@ -1138,7 +1152,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
                 navigation.navBar.setIconVisibility(NavBar.IconType.TOKEN, View.VISIBLE)
                 navigation.navBar.setIconVisibility(NavBar.IconType.USER_LEVEL, View.VISIBLE)
                 navigation.navBar.setIconVisibility(NavBar.IconType.REWARDS, View.VISIBLE)
-                navigation.navBar.presenter?.refreshVipStatus(true)
+                navigation.navBar.mPresenter?.refreshVipStatus(true)
             }
             setupHamburgerMenu()
         }
@@ -1346,6 +1360,23 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
         }
     }
 
+    /**
+     * Where an ad leaves the content path: a watched rewarded video first shows the tokens it
+     * earned, and that drop-down's dismissal carries the path on; after any other outcome
+     * (interstitial closed, offer declined, load or reward failed, reward limit reached) the path
+     * goes on at once.
+     */
+    override fun onAdEvent(event: AdEvent) {
+        Timber.d("Ad event %s from %s: %s", event.actionType, event.adServer, event.message)
+        hideProgressDialog()
+        if (event.actionType == AdEvent.AdActionType.AD_DISMISSED && !event.isInterstitial && !event.tokens.isNullOrEmpty()) {
+            showRewardedVideoTokenAwardFragment(preferences.getUserFirstName(), event.tokens, event.allTimeTokens ?: "")
+        } else {
+            mainPresenter.setBlackMaskState(ViewTransitionEventBus.BlackMaskState.DISABLE)
+            mainPresenter.updateStatusAndExecuteActionPath(3)
+        }
+    }
+
     override fun showEmailValidationFailed() {
         validateEmailDialog = ValidateEmailDialog(this, ValidateEmailView.DialogType.FAILED)
         validateEmailDialog!!.show()
@@ -1383,13 +1414,13 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
             )
 
         val dismissListener = {
-            val actionController = presenter
+            val actionController = getPresenter()
             actionController?.updateStatusAndExecuteActionPath(3)
             Unit
         }
         val tokenAwarded = tokenParams.getInt("TOKENS")
         navigation.navBar.setOverlayTokens(oldTokenBalance - tokenAwarded)
-        navigation.navBar.dismissListener = dismissListener
+        navigation.navBar.mRewardedVideoTokenAwardDropDownListener = dismissListener
         navigation.navBar.showDropDown(
             "DROP_DOWN_REWARDED_VIDEO_TOKEN_AWARD",
             tokenParams,
@@ -1483,7 +1514,7 @@ class MainActivity : AdsBaseActivity(), MainActivityView, SetPasswordDialog.Moda
     }
 
     override fun setSweepsWallListener() {
-        navigation.navBar.header.setSweepsWall(MainHeaderSweepsWallListener(this))
+        navigation.navBar.getHeader().setSweepsWall(MainHeaderSweepsWallListener(this))
     }
 
     override fun isCurrentFragment(tag: String): Boolean {

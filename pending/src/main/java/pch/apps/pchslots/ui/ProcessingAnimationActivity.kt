@@ -41,7 +41,7 @@ import pch.apps.pchslots.utils.cons.Constants
  * finishes depends on targetProgress and on whether sweeps is empty: either it hands the sweeps to
  * the presenter or it finishes with RESULT_OK.
  */
-class ProcessingAnimationActivity : BaseActivity(), ProcessingAnimationView {
+class ProcessingAnimationActivity : BaseActivity<ProcessingAnimationView>(), ProcessingAnimationView {
 
     @Inject
     lateinit var soundPlayer: SoundPlayer
@@ -236,7 +236,7 @@ class ProcessingAnimationActivity : BaseActivity(), ProcessingAnimationView {
                 duration = 200
             }
 
-            val entry2Slide = activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).entry2Animator.apply {
+            val entry2Slide = activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).getEntry2Animator().apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
                         activity.findViewById<SweepsGrantedView>(R.id.entryLayout2).visibility = View.VISIBLE
@@ -552,7 +552,7 @@ class ProcessingAnimationActivity : BaseActivity(), ProcessingAnimationView {
         return 2131427360
     }
 
-    override fun getMainView(): pch.apps.pchslots.mvp.view.View {
+    override fun getMainView(): ProcessingAnimationView {
         return this
     }
 

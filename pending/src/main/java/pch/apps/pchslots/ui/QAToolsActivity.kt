@@ -33,7 +33,7 @@ import unnamed.QaToolsClickListener
  * QA screen for switching servers, toggling ads, Leanplum and the platform, and restarting the
  * app.
  */
-class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
+class QAToolsActivity : BaseActivity<View>(), pch.apps.pchslots.mvp.view.View {
 
     private val layoutId = R.layout.activity_qatools
 
@@ -43,13 +43,13 @@ class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
     @Inject
     lateinit var resourceHandler: ResourceHandler
 
-    private var timerManager: EventsTimerManager? = null
+    internal var timerManager: EventsTimerManager? = null
     private var serviceConnection:ServiceConnection? = null
 
 
     override fun getContainerId(): Int = layoutId
 
-    override fun getPresenter(): Presenter<Any> = mPresenter
+    override fun getPresenter(): Presenter<View> = mPresenter
 
     override fun showOptionDialog(
         resId: Int,
@@ -136,7 +136,7 @@ class QAToolsActivity : BaseActivity<Any>(), pch.apps.pchslots.mvp.view.View {
 
         findViewById<AnimatedButton>(R.id.btnLeanplumToggle).apply {
             text = getString(
-                if (mAppPref.isLeanplumLogsEnabled() == true) {
+                if (mAppPref.isLeanplumLogsEnabled()) {
                     R.string.leanplum_enabled
                 } else {
                     R.string.leanplum_disabled

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ScrollView
@@ -27,9 +28,11 @@ import pch.apps.pchslots.mvp.presenter.authentication.AuthenticationPresenter
 import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.mvp.view.authentication.AuthenticationView
 import pch.apps.pchslots.ui.base.BaseActivity
+import pch.apps.pchslots.utils.ktx.showExitDialog
+import unnamed.AuthenticationFormLambda
 
 
-class AuthenticationActivity : BaseActivity(), AuthenticationView {
+class AuthenticationActivity : BaseActivity<AuthenticationView>(), AuthenticationView {
 
     private var viewType: AuthenticationViewType? = null
 
@@ -39,7 +42,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
     private var showSignInFirst           = true
     private var showSignInAdPreferences   = false
     private var showSignUpAdPreferences   = false
-    private var eventSource           : RegistrationEventsUseCase.EventSource? = null
+    internal var eventSource           : RegistrationEventsUseCase.EventSource? = null
     private var firstStepOfTwo            = false
     private var secondStepOfTwo           = false
     private var instantWin           = false
@@ -56,7 +59,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
     override fun getMainView()           = this
 
-    override fun getContainerId(): Int   = R.id.authenticationContainer
+    override fun getContainerId(): Int   = R.layout.activity_authentication
 
     override fun createFragment(tag: String, newContext: Bundle?): Fragment? {
         return null
@@ -115,6 +118,24 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
         showRegistrationForm()
     }
 
+    /**
+     * While the form is being sent the screen takes no touches, so it cannot be sent twice.
+     */
+    override fun showLoading(visible: Boolean) {
+        if (visible) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
+    }
+
+    /**
+     * Starts the screen over with the extras it was opened with, e.g. after an e-mail check.
+     */
+    override fun restartAuthentication() {
+        recreate()
+    }
+
     override fun showErrorDialogFromResource(errorMessageResourceId: Int) {
         val dialog = BasicDialogFactory.createAlertDialog(this, "", resourceHandler.getErrorMessage(errorMessageResourceId))
         dialog.show()
@@ -162,15 +183,14 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
         when(viewType) {
             AuthenticationViewType.UPGRADE_GUEST_USER_VIEW -> {
                 val wrapperView = AuthenticationWrapperView(this)
-                wrapperView.setOnForgotPasswordListener { showFullReg(source = it) }
+                wrapperView.setOnForgotPasswordListener(AuthenticationFormLambda(0, this))
                 // In the first of two steps the form is capped at MINI_REG_PLUS whatever was
                 // required.
                 val upperPermission = if (firstStepOfTwo) UserTypePermission.MINI_REG_PLUS else requiredPermission!!
                 // currentPermission and eventSource must have resolved from the extras; the !!
                 // throws NullPointerException otherwise.
-                formView = wrapperView.createFormView(currentPermission!!, upperPermission, showSignInFirst, firstStepOfTwo, {
-                    showRegistrationForm()
-                }, eventSource!!)
+                formView = wrapperView.setUserRegistrationFormConfig(currentPermission!!, upperPermission, showSignInFirst, firstStepOfTwo,
+                    AuthenticationFormLambda(1, this), eventSource!!)
                 wrapperView.signInHeader = showSignInAdPreferences
                 wrapperView.signUpHeader  = showSignUpAdPreferences
                 findViewById<FrameLayout>(R.id.root).addView(wrapperView)
@@ -201,8 +221,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
         }
 
         when(requiredPermission) {
-            UserTypePermission.MINI_REG_PLUS,
-            UserTypePermission.MINI_REG_PLUS_NO_EXPIRATION -> {
+            UserTypePermission.MINI_REG_PLUS -> {
                 formView = MiniRegPlusUpgradeFormView(this)
                 (formView as MiniRegPlusUpgradeFormView).firstStepOfTwo = firstStepOfTwo
                 (formView as MiniRegPlusUpgradeFormView).showAdPreferences = showSignUpAdPreferences
@@ -218,7 +237,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
                 (fieldData?.get(FieldCode.PASSWORD) as String?)?.let {
                     (formView as FullRegistrationFormView).userPassword = it
                 }
-                (formView as FullRegistrationFormView).isInstantWin  = instantWin
+                (formView as FullRegistrationFormView).instantWin  = instantWin
                 (formView as FullRegistrationFormView).showAdPreferences = showSignUpAdPreferences
                 regClassName = FullRegistrationFormView::class.java.name
 
@@ -275,11 +294,12 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
     }
 
     /**
-     * super is not called; Back ends the screen as a manual exit, with no sign-in result.
+     * super is not called; Back asks before ending the screen as a manual exit, with no sign-in
+     * result.
      */
     override fun onBackPressed() {
 
-        showValidation(true, null)
+        showExitDialog(this, true)
     }
 
     enum class AuthenticationViewType(val code: Int) {

@@ -71,7 +71,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
     init {
         // The findViewById calls below return non-null types, so they expect the form's children
         // to exist once attach returns.
-        daggerInjector.attach(this, false)
+        daggerInjector.inflateView(this, false)
 
         clipChildren = false
 
@@ -114,10 +114,10 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
             // Position 0 counts as no selection. Any spinner left there fails the form and shows
             // its error.
             if (it.selectedPosition == 0) {
-                it.setErrorVisible(true)
+                it.setHighlighted(true)
                 result = false
             } else {
-                it.setErrorVisible(false)
+                it.setHighlighted(false)
             }
         }
 
@@ -139,7 +139,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         dialog.dialog.show()
     }
 
-    override fun showMessageDialog(title: Int) {
+    override fun showErrorDialogFromResource(title: Int) {
         ErrorDialogFactory.createErrorDialog(this, resourceHandler, title).dialog.show()
     }
 
@@ -194,8 +194,8 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
         // In edit mode the host context is not a ComponentExposer, and the cast below would throw.
         if (!isInEditMode) {
-            val parentComponentKey = (context as ComponentExposer).componentKey()
-            daggerInjector.inject(parentComponentKey, this)
+            val parentComponentKey = (context as ComponentExposer).componentKey
+            daggerInjector.attachView(parentComponentKey, this)
 
             findViewById<HeaderView>(R.id.headerView).setAdPreferencesVisible(showAdPreferences)
 
@@ -233,12 +233,12 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
                 presenter.submitForm(shouldProvidePassword,
                         FullRegFormData(findViewById<MaterialDesignSpinner>(R.id.titleSpinner).selectedItemCode,
-                                address = findViewById<TextInputEditText>(R.id.editTextAddress).text?.toString(),
-                                apt = findViewById<TextInputEditText>(R.id.editTextApt).text?.toString(),
+                                address1 = findViewById<TextInputEditText>(R.id.editTextAddress).text?.toString(),
+                                address2 = findViewById<TextInputEditText>(R.id.editTextApt).text?.toString(),
                                 city = findViewById<TextInputEditText>(R.id.editTextCity).text?.toString(),
                                 state = findViewById<MaterialDesignSpinner>(R.id.stateSpinner).selectedItemCode,
                                 zipCode = findViewById<TextInputEditText>(R.id.editTextZipCode).text?.toString(),
-                                optIn = combinedOptIn,
+                                subscriptionCodes = combinedOptIn,
                                 dob = findViewById<TextInputEditText>(R.id.editTextDOB).text?.toString()
                         ))
             }
@@ -251,7 +251,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
         // The dialog is released and dropped on detach so the next togglePasswordDialog builds a
         // fresh one for this attachment.
         passwordConfirmationDialog?.clearAndDismiss()
@@ -282,11 +282,11 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
     override fun showFormErrors(errors: MutableList<FormError>) {
         // Every field's error is cleared first, so errors from a previous response don't survive
         // when the new list no longer contains them.
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutAddress).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutApt).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutCity).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutZipCode).clearErrors()
-        findViewById<PchFormTextInputLayout>(R.id.inputLayoutDOB).clearErrors()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutAddress).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutApt).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutCity).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutZipCode).clearError()
+        findViewById<PchFormTextInputLayout>(R.id.inputLayoutDOB).clearError()
         findViewById<ErrorTextView>(R.id.textViewStateError).apply {
             text = ""
             visibility = View.GONE
@@ -296,14 +296,14 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
 
             when (formError.code) {
                 FormError.Code.TITLE -> {
-                    findViewById<MaterialDesignSpinner>(R.id.titleSpinner).setErrorVisible(true)
+                    findViewById<MaterialDesignSpinner>(R.id.titleSpinner).setHighlighted(true)
                 }
 
                 FormError.Code.STATE -> {
                     // The state error view is shown before its text is known, so it stays visible
                     // in both the suggestion branch and the plain-message branch.
                     findViewById<ErrorTextView>(R.id.textViewStateError).visibility = View.VISIBLE
-                    findViewById<MaterialDesignSpinner>(R.id.stateSpinner).setErrorVisible(true)
+                    findViewById<MaterialDesignSpinner>(R.id.stateSpinner).setHighlighted(true)
 
                     val addressHtml = buildAddressHtml(formError.addresses, formError.message)
                     if (addressHtml.isNotEmpty()) {
@@ -394,7 +394,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
             if (addressHtml.isNotEmpty()) {
                 // Selecting a suggestion fills all four address fields, not just the one that
                 // failed, skipping any part the suggestion leaves null.
-                inputLayout.showAddressSuggestions(addressHtml) {
+                inputLayout.setHtmlError(addressHtml) {
                     val address = formError.addresses?.get(it)
                     address?.let {
                         it.address?.apply {
@@ -459,6 +459,13 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         return htmlBlock.toString()
     }
 
+    /**
+     * The upgrade went through: the authentication screen closes with the user signed in.
+     */
+    override fun onRegistrationCompleted() {
+        authenticationView?.setButtonEnabled(true)
+    }
+
     override fun showProgress(show: Boolean) {
         if (show) {
             pchAppProgressDialog?.show()
@@ -474,7 +481,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                 // Cancelling pending input stops the tap on the link from also reaching the
                 // CheckBox and toggling it.
                 widget.cancelPendingInputEvents()
-                privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).getPrivacyPolicyUrl()!!)
+                privacyPolicyDialog.loadUrl(findViewById<HeaderView>(R.id.headerView).privacyPolicyUrl!!)
                 privacyPolicyDialog.show()
             }
 
@@ -497,28 +504,28 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
         return TextUtils.expandTemplate("$blurbText ^1", clickableText)
     }
 
-    inner class DaggerInjectorForViewGroup : BaseDaggerView() {
+    inner class DaggerInjectorForViewGroup : BaseDaggerView<FullRegistrationView, ViewGroup, BaseComponent, BaseComponent>() {
 
-        override val context: Context = this@FullRegistrationFormView.context
+        override fun getViewContext(): Context = this@FullRegistrationFormView.context
 
-        override val layoutId = 2131427367
+        override fun getLayoutId() = 2131427367
 
-        override val presenter: Presenter<FullRegistrationView>
-            get() = this@FullRegistrationFormView.presenter
+        override fun getPresenter(): Presenter<FullRegistrationView>
+            = this@FullRegistrationFormView.presenter
 
-        override val view: FullRegistrationView = this@FullRegistrationFormView
+        override fun getView(): FullRegistrationView = this@FullRegistrationFormView
 
-        override var componentKey: String?
-            get() = this@FullRegistrationFormView.componentKey
-            set(value) {
-                this@FullRegistrationFormView.componentKey = value
+        override fun getComponentKey(): String?
+            = this@FullRegistrationFormView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@FullRegistrationFormView.componentKey = componentkey
             }
 
-        override fun injectView(component: BaseComponent, viewGroup: ViewGroup) {
-            (component as ActivityViewInjectorComponent).inject(this@FullRegistrationFormView)
+        override fun injectComponent(component: BaseComponent, container: ViewGroup) {
+            (component as ActivityViewInjectorComponent).injectFullRegistrationFormView(this@FullRegistrationFormView)
         }
 
-        override fun createComponent(parentComponent: BaseComponent) = (parentComponent as ActivityInjectorComponent).createViewComponent()
+        override fun createComponent(parentComponent: BaseComponent) = (parentComponent as ActivityInjectorComponent).getActivityViewInjector()
 
     }
 }

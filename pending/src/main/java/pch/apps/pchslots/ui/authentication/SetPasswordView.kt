@@ -19,12 +19,13 @@ import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
 import pch.apps.pchslots.utils.PCHAppProgressDialog
 import pch.apps.pchslots.utils.cons.Constants
+import unnamed.AuthClickListener
 
 /**
  * A form view that confirms a new password, sends it to the presenter and reports the result to
  * the dialog's listener.
  */
-class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), pch.apps.pchslots.mvp.view.authentication.SetPasswordView {
+class SetPasswordView(context: Context, attrs: AttributeSet?) : FormView(context, attrs), pch.apps.pchslots.mvp.view.authentication.SetPasswordView {
     private val daggerInjector: DaggerInjectorForViewGroup = DaggerInjectorForViewGroup()
 
     /**
@@ -51,21 +52,14 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
 
     lateinit var listener: SetPasswordDialog.ModalListener
 
-    private var passwordPair: Pair<String, String>? = null
+    internal var passwordPair: Pair<String, String>? = null
 
     init {
-        daggerInjector.initialize(this, true)
+        daggerInjector.inflateView(this, true)
 
-        // The progress dialog is shown before validation. On a failed check, only a later
-        // showError or result callback dismisses it.
-        btnSubmit.setOnClickListener { v ->
-            if (v.id == R.id.btnSubmit) {
-                pchAppProgressDialog.show()
-                if (validateForm()) {
-                    presenter.addPassword(getInputText(inputLayoutPassword))
-                }
-            }
-        }
+        // Submitting validates the form, then sends both passwords with the pair the dialog was
+        // opened with.
+        btnSubmit.setOnClickListener(AuthClickListener(1, this))
     }
 
     /**
@@ -87,13 +81,24 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
     }
 
     override fun showTooShortPasswordError() {
-        showError(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.code)
+        showErrorDialogFromResource(Constants.ERRORS.TOO_SHORT_PASSWORD_ERROR.code)
     }
 
-    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+    override fun showOptionDialog(messageRes: Int, optionLabel: String, callback: () -> Unit) {
         pchAppProgressDialog.dismiss()
         createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
+    }
+
+    /**
+     * Called by SetPasswordDialog before the view is attached: the dialog type, the pair the
+     * dialog was opened with (for a reset link, its access code and GMT) and the listener told of
+     * the result.
+     */
+    fun setup(type: SetPasswordDialog.Types, prefill: Pair<String, String>?, listener: SetPasswordDialog.ModalListener) {
+        addPasswordType = type
+        passwordPair = prefill
+        this.listener = listener
     }
 
     override fun onFormReset() {
@@ -118,7 +123,7 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
             // listener still sees this dialog's type.
             presenter.onBack()
         } else {
-            showError(Constants.ERRORS.ADD_PASSWORD_ERROR.code)
+            showErrorDialogFromResource(Constants.ERRORS.ADD_PASSWORD_ERROR.code)
         }
     }
 
@@ -136,17 +141,17 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
         // In the layout editor, the context is not a ComponentExposer, so injection is skipped.
         if (!isInEditMode) {
             val exposer = context as ComponentExposer
-            daggerInjector.attach(exposer.parentComponentKey(), this)
+            daggerInjector.attachView(exposer.componentKey, this)
             presenter.selectDialogType(addPasswordType)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
-    override fun showError(messageRes: Int) {
+    override fun showErrorDialogFromResource(messageRes: Int) {
         pchAppProgressDialog.dismiss()
         createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
@@ -175,26 +180,26 @@ class SetPasswordView(context: Context?, attrs: AttributeSet?) : FormView(contex
      * Bridges this view to BaseDaggerView, which owns the component's lifecycle under
      * componentKey.
      */
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SetPasswordView, pch.apps.pchslots.mvp.view.authentication.SetPasswordView>() {
-        override val viewContract: pch.apps.pchslots.mvp.view.authentication.SetPasswordView = this@SetPasswordView
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<pch.apps.pchslots.mvp.view.authentication.SetPasswordView, SetPasswordView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
+        override fun getView(): pch.apps.pchslots.mvp.view.authentication.SetPasswordView = this@SetPasswordView
 
-        override val presenter: Presenter<pch.apps.pchslots.mvp.view.authentication.SetPasswordView>?
-            get() = this@SetPasswordView.presenter
+        override fun getPresenter(): Presenter<pch.apps.pchslots.mvp.view.authentication.SetPasswordView>
+            = this@SetPasswordView.presenter
 
-        override var componentKey: String?
-            get() = this@SetPasswordView.componentKey
-            set(componentKey) {
-                this@SetPasswordView.componentKey = componentKey
+        override fun getComponentKey(): String?
+            = this@SetPasswordView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@SetPasswordView.componentKey = componentkey
             }
 
         override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
-                parentComponent.activityViewInjectorComponent()
+                parentComponent.getActivityViewInjector()
 
-        override val hostContext: Context = this@SetPasswordView.context
+        override fun getViewContext(): Context = this@SetPasswordView.context
 
-        override val layoutId: Int = R.layout.form_set_password
+        override fun getLayoutId(): Int = R.layout.form_set_password
 
-        override fun injectComponent(component: ActivityViewInjectorComponent, view: SetPasswordView) {
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: SetPasswordView) {
             component.injectSetPasswordView(this@SetPasswordView)
         }
     }

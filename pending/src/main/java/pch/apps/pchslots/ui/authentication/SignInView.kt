@@ -24,7 +24,7 @@ import pch.apps.pchslots.utils.PCHAppProgressDialog
  * The sign-in form. It validates input, calls the presenter to log in and routes outcomes to the
  * hosting AuthenticationView.
  */
-class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView(context, attrs), UserLoginView {
+class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(context, attrs), UserLoginView {
 
     private lateinit var daggerInjector: DaggerInjectorForViewGroup
 
@@ -42,18 +42,18 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
     @JvmField
     var componentKey: String? = null
 
-    private var forgotPasswordListener: UpgradeUserDialog.ForgotPasswordListener? = null
+    internal var forgotPasswordListener: UpgradeUserDialog.ForgotPasswordListener? = null
 
     init {
         // Initialized with false, unlike SetPasswordView, which passes true.
-        daggerInjector = DaggerInjectorForViewGroup().apply { initialize(this@SignInView, false) }
+        daggerInjector = DaggerInjectorForViewGroup().apply { inflateView(this@SignInView, false) }
 
         lblForgotClickHere.let {
             underlineText(it)
             it.setOnClickListener {
                 // The email typed so far, possibly empty, is handed on so the forgot-password flow
                 // can prefill it.
-                forgotPasswordListener?.onForgotPassword(editTextEmail.text.toString())
+                forgotPasswordListener?.onForgotPasswordRequested(editTextEmail.text.toString())
             }
         }
 
@@ -79,7 +79,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         super.onAttachedToWindow()
         if (!isInEditMode) {
             val exposer = context as ComponentExposer
-            daggerInjector.attach(exposer.parentComponentKey(), this)
+            daggerInjector.attachView(exposer.componentKey, this)
         }
     }
 
@@ -95,7 +95,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
      */
     fun setOnForgotPasswordListener(block: (String) -> Unit) {
         forgotPasswordListener = object : UpgradeUserDialog.ForgotPasswordListener {
-            override fun onForgotPassword(email: String) {
+            override fun onForgotPasswordRequested(email: String) {
                 block(email)
             }
         }
@@ -103,7 +103,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        daggerInjector.detach()
+        daggerInjector.detachView()
     }
 
     override fun onFormReset() {
@@ -124,7 +124,7 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
         popup.show()
     }
 
-    override fun showError(messageRes: Int) {
+    override fun showErrorDialogFromResource(messageRes: Int) {
         pchAppProgressDialog.dismiss()
         createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
@@ -132,38 +132,38 @@ class SignInView constructor(context: Context?, attrs: AttributeSet?) : FormView
     /**
      * Unlike SetPasswordView, this leaves the progress dialog showing.
      */
-    override fun showOptionPopup(messageRes: Int, optionLabel: String, callback: () -> Unit) {
+    override fun showOptionDialog(messageRes: Int, optionLabel: String, callback: () -> Unit) {
         createOptionDialog(this, resourceHandler, messageRes,
                 optionLabel, callback).dialog.show()
     }
 
     override fun startVerifyEmailFlow(refCode: String) {
         val dialog = ValidateEmailDialog(context, ValidateEmailView.DialogType.VERIFY,
-                onClose = { (context as AuthenticationView).restartAuthentication() })
-        dialog.refCode = refCode
-        dialog.display()
+                doneCallback = { (context as AuthenticationView).restartAuthentication() })
+        dialog.message = refCode
+        dialog.show()
     }
 
-    private inner class DaggerInjectorForViewGroup : BaseDaggerView<ActivityInjectorComponent, ActivityViewInjectorComponent, SignInView, UserLoginView>() {
-        override val viewContract: UserLoginView = this@SignInView
+    private inner class DaggerInjectorForViewGroup : BaseDaggerView<UserLoginView, SignInView, ActivityViewInjectorComponent, ActivityInjectorComponent>() {
+        override fun getView(): UserLoginView = this@SignInView
 
-        override val presenter: Presenter<UserLoginView>?
-            get() = this@SignInView.presenter
+        override fun getPresenter(): Presenter<UserLoginView>
+            = this@SignInView.presenter
 
-        override var componentKey: String?
-            get() = this@SignInView.componentKey
-            set(componentKey) {
-                this@SignInView.componentKey = componentKey
+        override fun getComponentKey(): String?
+            = this@SignInView.componentKey
+        override fun setComponentKey(componentkey: String) {
+                this@SignInView.componentKey = componentkey
             }
 
         override fun createComponent(parentComponent: ActivityInjectorComponent): ActivityViewInjectorComponent =
-                parentComponent.activityViewInjectorComponent()
+                parentComponent.getActivityViewInjector()
 
-        override val hostContext: Context = this@SignInView.context
+        override fun getViewContext(): Context = this@SignInView.context
 
-        override val layoutId: Int = R.layout.form_sign_in
+        override fun getLayoutId(): Int = R.layout.form_sign_in
 
-        override fun injectComponent(component: ActivityViewInjectorComponent, view: SignInView) {
+        override fun injectComponent(component: ActivityViewInjectorComponent, container: SignInView) {
             component.injectSignInView(this@SignInView)
         }
 

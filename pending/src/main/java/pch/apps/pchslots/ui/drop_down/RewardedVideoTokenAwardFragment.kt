@@ -1,5 +1,6 @@
 package pch.apps.pchslots.ui.drop_down
 
+import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -32,7 +33,7 @@ import pch.apps.pchslots.ui.drop_down.TokenAwardedFragment.AnimationController
 
 import timber.log.Timber
 
-class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardView, DropDown {
+class RewardedVideoTokenAwardFragment : BaseFragment<RewardedVideoTokenAwardView, BaseComponent>(), RewardedVideoTokenAwardView, DropDown {
     @Inject
     lateinit var rewardedPresenter: RewardedVideoTokenAwardPresenter
 
@@ -55,14 +56,14 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
     override fun getPresenter(): Presenter<RewardedVideoTokenAwardView>? =
             if (this::rewardedPresenter.isInitialized) rewardedPresenter else null
 
-    override fun getMvpView(): View = this
+    override fun currentView(): RewardedVideoTokenAwardView = this
 
-    override fun injectComponent(component: BaseComponent<*>) {
-        (component as FragmentInjectorComponent).inject(this)
+    override fun injectComponent(component: BaseComponent) {
+        (component as FragmentInjectorComponent).injectRewardedVideoTokenAwardFragment(this)
     }
 
-    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent<*> =
-            activityComponent.rewardedVideoTokenAwardComponent()
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent =
+            activityComponent.getFragmentInjector()
 
     override fun close() {
         listener?.onModalDismissed(tag, false, null, false)
@@ -93,8 +94,8 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
 
 // Fill model data into the animation for rendering
         rewardedVideoLottieView.setCacheComposition(false)
-        rewardedVideoLottieView.loadAnimation(3, "grant_animation", null, null,
-                imageInfos, HashMap())
+        rewardedVideoLottieView.configure(3, "grant_animation", null, null,
+                imageInfos, HashMap<String, String>())
 
         // Listen to animation start and completion
         val animationListener = object : SimpleAnimatorListener() {
@@ -119,7 +120,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
                     // after toLong truncates the products.
                     val startTime = (1722 * 0.2).toLong()
                     val stopTime = (1722 * 0.8).toLong()
-                    coinRain.setOnFinishListener(object : CoinRainSprite.OnFinishListener {
+                    coinRain.onFinishListener = (object : CoinRainSprite.OnFinishListener {
                         override fun onFinish() {
                             // On finish the sprite is hidden and released, and the field is
                             // cleared so onDestroyView does not release it a second time.
@@ -128,9 +129,9 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
                             this@RewardedVideoTokenAwardFragment.coinRain = null
                         }
                     })
-                    animationController?.animateTokenIncrease(startTime, stopTime, 100000)
+                    animationController?.animateTokenCounter(startTime, stopTime, 100000)
                     try {
-                        coinRain.startRain()
+                        coinRain.startAnimation()
                     } catch (e: SpriteNotLoadedException) {
                         Timber.tag(coinRain.spriteName).e(e)
                         System.gc()
@@ -154,12 +155,12 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
         })
     }
 
-    override fun setOption(index: Int, optionLabel: String, callback: () -> Unit) {
-        // nothing to do here
+    override fun showOptionDialog(index: Int, optionLabel: String, callback: () -> Unit) {
+        ErrorDialogFactory.createOptionDialog(this, resourceHandler, index, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun setLayoutMode(mode: Int) {
-        // nothing to do here
+    override fun showErrorDialogFromResource(mode: Int) {
+        ErrorDialogFactory.createErrorDialog(this, resourceHandler, mode)?.dialog?.show()
     }
 
     /**
@@ -168,7 +169,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
      */
     override fun finishAnimation() {
         animationDone = true
-        animationController?.onAnimationFinished(null)
+        animationController?.hideToolbarOverlay(null)
         listener?.setModalVisible(false)
         // Removing the pending hide keeps it from running on a view that has already been
         // dismissed.
@@ -192,7 +193,7 @@ class RewardedVideoTokenAwardFragment : BaseFragment(), RewardedVideoTokenAwardV
         // Coin rain size is 500 dp converted to pixels for this context; with no context the
         // animation finishes at once so the host is still told.
         if (context != null) {
-            val pixelSize500 = Utility.dpToPx(500, context!!).toInt()
+            val pixelSize500 = Utility.dpToPx(500f, context!!).toInt()
             rewardedPresenter.showCoinRain(context!!, pixelSize500, resourceHandler)
         } else { // if we don't have a context, return callback immediately
             finishAnimation()

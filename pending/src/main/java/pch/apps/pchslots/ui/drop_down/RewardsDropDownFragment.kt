@@ -29,7 +29,7 @@ import pch.apps.pchslots.mvp.view.drop_down.RewardsDropDownView
 import pch.apps.pchslots.ui.base.BaseFragment
 import timber.log.Timber
 
-class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
+class RewardsDropDownFragment : BaseFragment<RewardsDropDownView, BaseComponent>(), RewardsDropDownView, DropDown {
 
     @Inject lateinit var mPresenter: RewardsDropDownPresenter
     @Inject lateinit var mResourceHandler: ResourceHandler
@@ -43,18 +43,18 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
 
     override fun getLayoutId() = 2131427403
 
-    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent = activityComponent.fragmentComponent()
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent = activityComponent.getFragmentInjector()
 
-    override fun injectComponent(component: BaseComponent) = (component as FragmentInjectorComponent).inject(this)
+    override fun injectComponent(component: BaseComponent) = (component as FragmentInjectorComponent).injectRewardsDropDownFragment(this)
 
-    override fun asView() = this
+    override fun currentView() = this
 
     // Null until the component has injected the presenter
     override fun getPresenter(): Presenter<RewardsDropDownView>? = if (::mPresenter.isInitialized) mPresenter else null
 
-    override fun isPersistent() = false
+    fun isPersistent() = false
 
-    override fun onDismissRequested() {
+    fun onDismissRequested() {
         requestModalClose()
     }
 
@@ -209,11 +209,11 @@ class RewardsDropDownFragment : BaseFragment(), RewardsDropDownView, DropDown {
         ErrorDialogFactory.createOptionDialog(this, mResourceHandler, dialogTitleResId, optionLabel, callback)?.dialog?.show()
     }
 
-    override fun showError(customMessageResId: Int) {
+    override fun showErrorDialogFromResource(customMessageResId: Int) {
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, customMessageResId)?.dialog?.show()
     }
 
-    private fun requestModalClose() {
+    internal fun requestModalClose() {
         modalListener?.setModalVisible(false)
     }
 

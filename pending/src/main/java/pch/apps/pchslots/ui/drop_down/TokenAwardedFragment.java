@@ -106,7 +106,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     }
 
     @Override
-    public void inject(BaseComponent baseComponent) {
+    public void injectComponent(BaseComponent baseComponent) {
         ((FragmentInjectorComponent) baseComponent).injectTokenAwardedFragment(this);
     }
 
@@ -152,7 +152,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
         super.onResume();
         if (getContext() != null) {
             // pass a fixed value to the presenter
-            int maxAmountPerRound = (int) Utility.dpToPx(500, getContext());
+            int maxAmountPerRound = (int) Utility.INSTANCE.dpToPx(500, getContext());
             presenter.awardTokens(getContext(), maxAmountPerRound, resourceHandler);
         } else {
             dismiss();
@@ -203,7 +203,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     public void showErrorDialogFromResource(int message) {
         final ErrorWrapper errorWrapper = ErrorDialogFactory.createErrorDialog(this, resourceHandler, message);
         if (errorWrapper != null) {
-            errorWrapper.dialog.show();
+            errorWrapper.getDialog().show();
         }
     }
 
@@ -211,7 +211,7 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     public void showOptionDialog(int message, String positive, Function0<Unit> listener) {
         final ErrorWrapper errorWrapper = ErrorDialogFactory.createOptionDialog(this, resourceHandler, message, positive, listener);
         if (errorWrapper != null) {
-            errorWrapper.dialog.show();
+            errorWrapper.getDialog().show();
         }
     }
 

@@ -29,7 +29,7 @@ import pch.apps.pchslots.ui.base.BaseFragment
 import timber.log.Timber
 import unnamed.TokensStatusClickHandler
 
-class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, DropDown {
+class TokensStatusDropDownFragment : BaseFragment<TokensStatusDropDownView, BaseComponent>(), TokensStatusDropDownView, DropDown {
 
     var modalListener: DropDownModalListener? = null
     var dropDownController: DropDownController? = null
@@ -45,15 +45,15 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
     lateinit var mResourceHandler: ResourceHandler
 
     // Layout resource of the tokens status drop-down
-    override val layoutId: Int
-        get() = 2131427404
+    override fun getLayoutId(): Int
+        = 2131427404
 
-    override fun resolveComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentComponent()
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+        return activityComponent.getFragmentInjector()
     }
 
     override fun injectComponent(component: BaseComponent) {
-        (component as FragmentInjectorComponent).inject(this)
+        (component as FragmentInjectorComponent).injectTokensStatusDropDownFragment(this)
     }
 
     override fun getPresenter(): Presenter<TokensStatusDropDownView>? {
@@ -62,8 +62,8 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         return if (::mPresenter.isInitialized) mPresenter else null
     }
 
-    override val asView: pch.apps.pchslots.mvp.view.View
-        get() = this
+    override fun currentView(): TokensStatusDropDownView
+        = this
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -124,7 +124,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
                 .setBackgroundColor(Color.parseColor(content.bottomLineColor()))
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         dismissModal()
     }
 
@@ -157,7 +157,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         closeAnimator?.start()
     }
 
-    override fun showActionDialog(resId: Int, optionLabel: String, onClick: () -> Unit) {
+    override fun showOptionDialog(resId: Int, optionLabel: String, onClick: () -> Unit) {
         ErrorDialogFactory.createOptionDialog(
                 this,
                 mResourceHandler,
@@ -167,7 +167,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
         )?.dialog?.show()
     }
 
-    override fun showErrorDialog(resId: Int) {
+    override fun showErrorDialogFromResource(resId: Int) {
         ErrorDialogFactory.createErrorDialog(
                 this,
                 mResourceHandler,
@@ -175,7 +175,7 @@ class TokensStatusDropDownFragment : BaseFragment(), TokensStatusDropDownView, D
     }
 
     override fun showWebPage(url: String) {
-        GenericWebViewDialog(lifecycleActivity!!, url, null).show()
+        GenericWebViewDialog(activity!!, url, null).show()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

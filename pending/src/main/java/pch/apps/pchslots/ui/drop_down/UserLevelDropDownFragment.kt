@@ -30,13 +30,13 @@ import timber.log.Timber
 import unnamed.UserLevelDropDownClickListener
 import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
-class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDown {
+class UserLevelDropDownFragment : BaseFragment<UserLevelDropDownView, BaseComponent>(), UserLevelDropDownView, DropDown {
 
   @Inject internal lateinit var mResourceHandler: ResourceHandler
   @Inject internal lateinit var mPresenter: UserLevelDropDownPresenter
 
-  override fun getComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-    return activityComponent.fragmentComponent()
+  override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+    return activityComponent.getFragmentInjector()
   }
 
   override fun getPresenter(): Presenter<UserLevelDropDownView>? {
@@ -48,15 +48,15 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   /**
    * Back cannot cancel this drop-down; it closes only by scroll, button or dismiss().
    */
-  override val isCancelableByBack: Boolean
+  val isCancelableByBack: Boolean
     get() = false
 
-  override fun getMvpView(): pch.apps.pchslots.mvp.view.View {
+  override fun currentView(): UserLevelDropDownView {
     return this
   }
 
-  override val layoutId: Int
-    get() = R.layout.dialog_fragment_user_level
+  override fun getLayoutId(): Int
+    = R.layout.dialog_fragment_user_level
 
   private var dropDownController: DropDownController? = null
   private var modalListener: DropDownModalListener? = null
@@ -68,9 +68,9 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   private var openAnimator: Animator? = null
   private var closeAnimator: Animator? = null
 
-  override fun inject(component: BaseComponent) {
+  override fun injectComponent(component: BaseComponent) {
     val injector = component as FragmentInjectorComponent?
-    injector!!.inject(this)
+    injector!!.injectUserLevelDropDownFragment(this)
   }
 
   override fun dismiss() {
@@ -159,7 +159,7 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
         ?.let { it.dialog?.show() }
   }
 
-  override fun showError(titleId: Int) {
+  override fun showErrorDialogFromResource(titleId: Int) {
     ErrorDialogFactory.createErrorDialog(this, mResourceHandler, titleId)
         ?.let { it.dialog?.show() }
   }
@@ -274,10 +274,10 @@ class UserLevelDropDownFragment : BaseFragment(), UserLevelDropDownView, DropDow
   }
 
   override fun showWebPage(url: String) {
-    GenericWebViewDialog(lifecycleActivity!!, url, null).show()
+    GenericWebViewDialog(activity!!, url, null).show()
   }
 
-  private fun closeFragment() {
+  internal fun closeFragment() {
     // Closing goes through the host rather than animating here; the host is expected to drive
     // close() in response.
     modalListener?.setModalVisible(false)

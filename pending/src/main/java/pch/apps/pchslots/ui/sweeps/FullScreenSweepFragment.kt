@@ -33,7 +33,7 @@ import pch.apps.pchslots.utils.PCHAppProgressDialog
 import pch.apps.pchslots.utils.UrlUtils
 import timber.log.Timber
 
-class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
+class FullScreenSweepFragment : BaseFragment<FullScreenSweepView, BaseComponent>(), FullScreenSweepView {
 
     @Inject
     lateinit var mFullScreenSweepPresenter: FullScreenSweepPresenter
@@ -54,12 +54,12 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
     private var blackBarStatus: String? = null
 
     override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentInjector
+        return activityComponent.getFragmentInjector()
     }
 
     override fun getPresenter(): Presenter<FullScreenSweepView> = mFullScreenSweepPresenter
 
-    override fun currentView(): pch.apps.pchslots.mvp.view.View = selfView
+    override fun currentView(): FullScreenSweepView = selfView
 
     override fun showMessage(userFirstName: String, baseUrl: String) {
         progressDialog?.dismiss()
@@ -115,7 +115,7 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
         )
     }
 
-    override fun showOptionDialog(messageId: Int, optionLabel: String, callback: Function0<Unit>) {
+    override fun showOptionDialog(messageId: Int, optionLabel: String, callback: () -> Unit) {
         ErrorDialogFactory.createOptionDialog(
             this,
             resourceHandler,
@@ -125,7 +125,7 @@ class FullScreenSweepFragment : BaseFragment(), FullScreenSweepView {
         )?.dialog?.show()
     }
 
-    override fun injectDependencies(component: BaseComponent) {
+    override fun injectComponent(component: BaseComponent) {
         val fragmentInjectorComponent = component as FragmentInjectorComponent
         fragmentInjectorComponent.injectFullScreenSweepFragment(this)
     }

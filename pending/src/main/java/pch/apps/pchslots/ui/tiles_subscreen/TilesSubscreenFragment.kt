@@ -34,7 +34,7 @@ import timber.log.Timber
 /**
  * Shows the tiles of a subscreen and starts the action path of a clicked tile.
  */
-class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscreenRVAdapter
+class TilesSubscreenFragment : BaseFragment<TilesSubscreenView, BaseComponent>(), TilesSubscreenView, TilesSubscreenRVAdapter
 .PlayButtonClickListener, ActionPathHelper.ActionHelperEventListener {
 	var progressDialog: PCHAppProgressDialog? = null
 	
@@ -55,19 +55,19 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	
 	private var contentName: String? = null
 	
-	override val presenterView: View
-		get() = this
+	override fun currentView(): TilesSubscreenView
+		= this
 	
-	override val layoutId: Int
-		get() = R.layout.tiles_subscreen_fragment
+	override fun getLayoutId(): Int
+		= R.layout.tiles_subscreen_fragment
 	
 	override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-		return activityComponent.fragmentComponent()
+		return activityComponent.getFragmentInjector()
 	}
 	
 	override fun injectComponent(component: BaseComponent) {
 		val fragmentComponent = component as FragmentInjectorComponent
-		fragmentComponent.inject(this)
+		fragmentComponent.injectTilesSubscreenFragment(this)
 	}
 	
 	override fun getPresenter(): Presenter<TilesSubscreenView> {
@@ -85,7 +85,7 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	override fun afterActionGamePlayedAlready() {
 	}
 	
-	override fun showError(resId: Int) {
+	override fun showErrorDialogFromResource(resId: Int) {
 		hideProgress()
 		createErrorDialog(this, resourceHandler, resId).let {
 			it?.dialog?.show()
@@ -107,7 +107,7 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 		progressDialog?.dismiss()
 	}
 	
-	override fun showErrorDialog(resId: Int, optionLabel: String, callback: () -> Unit) {
+	override fun showOptionDialog(resId: Int, optionLabel: String, callback: () -> Unit) {
 		hideProgress()
 		createOptionDialog(this, resourceHandler, resId, optionLabel, callback).let {
 			it?.dialog?.show()
@@ -162,7 +162,7 @@ class TilesSubscreenFragment : BaseFragment(), TilesSubscreenView, TilesSubscree
 	
 	override fun onActionClick(view: android.view.View, position: Int) {
 		if (canPlayAction) {
-			ViewTransitionEventBus.getInstance().post(
+			ViewTransitionEventBus.getInstance().dispatchState(
 				ViewTransitionEventBus.BlackMaskState.ENABLE,
 				this@TilesSubscreenFragment::class.java.simpleName
 			)

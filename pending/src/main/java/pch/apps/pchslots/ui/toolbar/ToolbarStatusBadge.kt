@@ -14,15 +14,15 @@ import pch.apps.pchslots.utils.FlashyHelper
 class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeView(context, attrs, 0), BackgroundColorToggler {
     private val flashHelper = FlashyHelper(getBadge())
     @ColorInt
-    private var currentColor = 0
+    override var currentColor = 0
     @ColorInt
     override val onColor: Int = ContextCompat.getColor(context, R.color.pchslots_primary_button)
     override val offColor = 0
     override val animatedView: View = this
-    override val isToggledOn: Boolean
-        get() = currentColor == onColor
+    override fun getIsToggledOn(): Boolean
+        = currentColor == onColor
     override val targetColor: Int
-        get() = if (isToggledOn) offColor else onColor
+        get() = if (getIsToggledOn()) offColor else onColor
 
     init {
         // The view starts with a transparent background to match currentColor 0, which keeps
@@ -32,14 +32,6 @@ class ToolbarStatusBadge(context: Context, attrs: AttributeSet?) : StatusBadgeVi
 
     override fun toggleBackgroundColor(primary: Long, changedValue: Long) {
         super<BackgroundColorToggler>.toggleBackgroundColor(primary, changedValue)
-    }
-
-    override fun getCurrentColor(): Int {
-        return currentColor
-    }
-
-    override fun setCurrentColor(color: Int) {
-        currentColor = color
     }
 
     override fun getTextFontSize(): Int {

@@ -31,9 +31,9 @@ import timber.log.Timber
 import unnamed.UserLevelUpClickHandler
 import pch.apps.pchslots.utils.ktx.ErrorDialogFactory
 
-class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, DropDown {
+class UserLevelUpDropDownFragment : BaseFragment<UserLevelUpDropDownView, BaseComponent>(), UserLevelUpDropDownView, DropDown {
 
-    override val layoutId = R.layout.dialog_level_up
+    override fun getLayoutId() = R.layout.dialog_level_up
 
     @Inject
     lateinit var mPresenter: UserLevelUpDropDownPresenter
@@ -52,7 +52,7 @@ class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, Dro
         if (::mPresenter.isInitialized) mPresenter else null
 
     private var dropDownController: DropDownController? = null
-    private var modalListener: DropDownModalListener? = null
+    internal var modalListener: DropDownModalListener? = null
     private var scrollOffset = 0f
     private var queueSource: String? = null
     private var closing = false
@@ -64,18 +64,18 @@ class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, Dro
     /**
      * The fragment cannot be dismissed directly; it closes only through close().
      */
-    override fun canDismiss() = false
+    fun canDismiss() = false
 
-    override fun getMvpView() = this
+    override fun currentView() = this
 
     override fun injectComponent(component: BaseComponent) {
         val fragmentComponent = component as FragmentInjectorComponent
-        fragmentComponent.inject(this)
+        fragmentComponent.injectUserLevelUpDropDownFragment(this)
     }
 
 
-    override fun buildComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
-        return activityComponent.fragmentComponent()
+    override fun createComponent(activityComponent: ActivityInjectorComponent): BaseComponent {
+        return activityComponent.getFragmentInjector()
     }
 
     override fun onAttach(context: Context) {
@@ -279,7 +279,7 @@ class UserLevelUpDropDownFragment : BaseFragment(), UserLevelUpDropDownView, Dro
             start()
         }
     }
-   override fun showErrorDialog(@StringRes messageId: Int) {
+   override fun showErrorDialogFromResource(@StringRes messageId: Int) {
         ErrorDialogFactory.createErrorDialog(this, mResourceHandler, messageId)?.apply {
             dialog?.show()
         }

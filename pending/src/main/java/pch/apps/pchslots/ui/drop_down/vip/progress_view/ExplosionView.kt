@@ -17,7 +17,7 @@ class ExplosionView : CoreSprite<Int, Int> {
         return -1
     }
 
-    override fun renderFrame(index: Int, recycled: Bitmap?): Bitmap? {
+    override fun renderFrame(index: Int, recycled: Bitmap?): Bitmap {
         val imageKey = mImageSource[index]
         // decodeResource returns a pair: the bitmap first, then a sequence index.
         val decodedBitmapWithNewIndex = ImageUtils.decodeResource(resources, imageKey, width, height, recycled, sequenceIndex)

@@ -38,6 +38,7 @@ import pch.apps.pchslots.persistence.dao.slot_machine.model.life_feed.LifeFeedMa
 import pch.apps.pchslots.persistence.dao.slot_machine.model.machine.PayLineDefinition
 import pch.apps.pchslots.persistence.dao.slot_machine.model.machine.ReelDefinition
 import pch.apps.pchslots.ui.MainActivityI
+import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.animation.Animation
 import pch.apps.pchslots.ui.base.BaseDaggerView
 import pch.apps.pchslots.ui.base.ComponentExposer
@@ -498,6 +499,7 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
     }
 
     override fun showTournamentExpired(onClose: () -> Unit) {
+        (context as? MainActivity)?.tournamentExpired = true
         scorePanel.setAutoSpin(false)
         tournamentExpiredPopUp?.let {
             it.dismiss()

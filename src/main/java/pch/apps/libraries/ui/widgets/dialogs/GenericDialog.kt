@@ -120,11 +120,6 @@ abstract class GenericDialog(
 
     open fun isReady(): Boolean = ready
 
-    /**
-     * Whether a touch outside the dialog cancels it; BACK is always left to onBackPressed.
-     */
-    open fun isCancelable(): Boolean = false
-
     fun show() {
         // The key listener, content and window size are set only on the first show(). Later calls
         // just show the dialog again.
@@ -148,7 +143,7 @@ abstract class GenericDialog(
                 }
                 return@setOnKeyListener false
             }
-            dialog.setCancelable(isCancelable())
+            dialog.setCancelable(false)
 
             //set content view
             dialog.setContentView(rootView)

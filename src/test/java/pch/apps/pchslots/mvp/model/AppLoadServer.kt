@@ -49,7 +49,7 @@ class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList()) {
                 AppDataDAOImpl(srv.appPref, srv.midTier, srv.gson),
                 CloudVariablesDaoImpl(srv.midTier, srv.gson))
         val appDataDAO = AppDataDAOImpl(srv.appPref, srv.midTier, srv.gson)
-        appData = AppDataServiceImpl(AppLoadManager(), srv.appPref, appDataDAO, appDataDAO, session, ContentPathDataDAOImpl())
+        appData = AppDataServiceImpl(AppLoadManager(), srv.appPref, appDataDAO, appDataDAO, session, ContentPathDataDAOImpl)
     }
 
     fun appLoadManager(): AppLoadManager = appData.getAppLoadManager(false, false).toBlocking().first()

@@ -11,11 +11,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.splash.OldSplashView
 import pch.apps.pchslots.utils.cons.Constants
 import server.StandInServer
+import timber.log.Timber
 
 /**
  * A cold start of the app under Robolectric, against the stand-in server: the launcher intent of
@@ -38,7 +41,13 @@ class ColdStart {
     /**
      * Whether MainActivity has shown its splash.
      */
-    var splashShown = false
+    val splashShown: Boolean
+        get() = splashScreen != null
+
+    /**
+     * The screen ([describe]) when the splash was first seen, or null.
+     */
+    var splashScreen: String? = null
         private set
 
     /**
@@ -59,9 +68,18 @@ class ColdStart {
      * splash, or fails after [timeout].
      */
     fun launch(timeout: Duration = Duration.ofSeconds(90)): MainActivity {
+        // The app's Timber logs go to the console (stderr, apart from the screens).
+        if (Timber.treeCount == 0) {
+            ShadowLog.stream = System.err
+            Timber.plant(Timber.DebugTree())
+        }
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: throw AssertionError("The manifest declares no launcher activity")
+        // Frames follow the looper's clock, as on a device: an animation moves on only while
+        // step() lets time pass (by default each frame would move the clock on by itself, and the
+        // splash would come and go within one step).
+        ShadowChoreographer.setPaused(true)
         start(launcher)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
@@ -80,7 +98,9 @@ class ColdStart {
      */
     fun firstScreenTag(main: MainActivity): String? {
         if (shownViews(main.window.decorView).any { it is OldSplashView }) {
-            splashShown = true
+            if (splashScreen == null) {
+                splashScreen = describe()
+            }
             return null
         }
         return main.supportFragmentManager.fragments

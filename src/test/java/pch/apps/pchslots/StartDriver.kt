@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start command's run (not a test: the start command runs it through [Start]): starts the
- * stand-in server, launches the app from its launcher intent and prints the first screen that
- * MainActivity shows after the splash, with the activity stack.
+ * stand-in server, launches the app from its launcher intent and prints the splash, then the
+ * first screen that MainActivity shows after it, each with the activity stack.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartDriver {
@@ -19,6 +19,8 @@ class StartDriver {
         println("Stand-in server: $origin")
         try {
             val main = coldStart.launch()
+            println("MainActivity shows its splash:")
+            print(coldStart.splashScreen ?: "  (no splash seen)\n")
             println("MainActivity shows ${coldStart.firstScreenTag(main)} after the splash.")
             print(coldStart.describe())
         } finally {

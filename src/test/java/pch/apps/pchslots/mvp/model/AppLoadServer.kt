@@ -20,17 +20,20 @@ import pch.apps.pchslots.utils.ads.AdvertisingIdClientHelper
 /**
  * The loopback server answering the app load (game/load) with the given content paths and sweeps
  * list, and app-id validation as still valid, with the real session and app data services over
- * the real DAOs. Other paths answer from [routes].
+ * the real DAOs. Other paths answer from [routes], with the status in [statuses] (200 when none);
+ * [appDataFields] adds fields to the app load's appData.
  */
-class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList()) {
+class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList(), appDataFields: String = "") {
     val srv = LoopbackServer()
     val routes = HashMap<String, String>()
+    val statuses = HashMap<String, Int>()
     val session: SessionServiceImpl
     val appData: AppDataServiceImpl
 
     init {
         val appLoad = APP_LOAD.replace("%CONTENT%", contentJson)
                 .replace("%SWEEPS%", sweeps.joinToString(",") { "\"$it\"" })
+                .replace("%APPDATA%", appDataFields)
         srv.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringAfter("/api/").substringBefore("?")
@@ -39,7 +42,7 @@ class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList()) {
                     "game/validateappid" -> """{"isValid":true}"""
                     else -> routes[path] ?: return MockResponse().setResponseCode(404)
                 }
-                return MockResponse().setResponseCode(200).setBody(body)
+                return MockResponse().setResponseCode(statuses[path] ?: 200).setBody(body)
             }
         }
         session = SessionServiceImpl(
@@ -71,7 +74,7 @@ class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList()) {
         }
 
         private const val APP_LOAD = """{"millisecondsToMidnight":3600000,
-            "gameData":{"appData":{"appId":"APP-2024010112","pch_app__baseurl":"http://host/assets/",
+            "gameData":{"appData":{%APPDATA%"appId":"APP-2024010112","pch_app__baseurl":"http://host/assets/",
               "menuLinks":{},
               "v26_config":{"General":{"Sweeps":[%SWEEPS%],"TopTokenEntryTokenScore":1000,"LeanPlumTimeOut":3000},
                 "Screens":[{"name":"SLOTS","content":{"items":[{"actionPath":"PATH_SLOTS_TOURNAMENT"}]}}]}},

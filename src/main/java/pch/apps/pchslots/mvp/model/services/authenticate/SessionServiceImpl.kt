@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import pch.apps.pchslots.mvp.domain.services.util.InstallIdentifierFunction
 import pch.apps.pchslots.mvp.model.services.analytics.AnalyticsManagerEngine
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService.CredentialsType
+import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAuthentication
 import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxUnableToLogOut
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserDataImpl
@@ -20,6 +21,7 @@ import pch.apps.pchslots.persistence.dao.authenticate.model.SubscriptionStatusRe
 import pch.apps.pchslots.persistence.dao.authenticate.model.UserDetails
 import pch.apps.pchslots.persistence.dao.authenticate.model.access_token.AccessToken
 import pch.apps.pchslots.persistence.dao.authenticate.model.login.Details
+import pch.apps.pchslots.persistence.dao.base.exception.RxRequestFailedException
 import pch.apps.pchslots.persistence.dao.cloud_variables.CloudVariablesDao
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
 import pch.apps.pchslots.utils.EncryptionUtils
@@ -132,6 +134,8 @@ class SessionServiceImpl(
 
     override fun authenticateUser(username: String, password: String, timemillisec: Long): Single<String> =
             RxJavaInterop.toV1Single(mAuthenticateDAO.login(username, password))
+                    // The server refused the e-mail and password
+                    .onErrorResumeNext { Single.error(if (it is RxRequestFailedException) RxInvalidAuthentication() else it) }
                     .flatMap { response ->
                         RxJavaInterop.toV1Completable(mAuthenticateDAO.storeCredential(username, Credential.EMAIL, EncryptionMethod.NONE))
                                 .andThen(authenticateUser(AuthTicketExtractor.call(response), response.details, timemillisec))

@@ -7,7 +7,6 @@ import pch.apps.pchslots.mvp.model.services.rewards.RewardsService
 import pch.apps.pchslots.mvp.model.services.rewards.UserDetails
 
 import rx.Observable
-import rx.internal.util.ScalarSynchronousObservable
 import rx.schedulers.Schedulers
 
 class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
@@ -27,9 +26,9 @@ class RewardsDropDownUseCaseImpl(private val mSessionService: SessionService,
     private fun fetchContentCached(userCredentials: UserCredentials): Observable<RewardsDropDownContent> {
         return Observable.zip(mRewardsService.isRewardFeaturedCached().flatMap {
             // A missing cache entry becomes a single null, so the zip still emits once.
-            if (it) mRewardsService.getRewardFeaturedCached() else ScalarSynchronousObservable.create<Reward>(null)
+            if (it) mRewardsService.getRewardFeaturedCached() else Observable.just<Reward>(null)
         }.subscribeOn(Schedulers.io()), mRewardsService.isUserDetailsCached(userCredentials).flatMap {
-            if (it) mRewardsService.getUserDetailsCached(userCredentials) else ScalarSynchronousObservable.create<UserDetails>(null)
+            if (it) mRewardsService.getUserDetailsCached(userCredentials) else Observable.just<UserDetails>(null)
         }.subscribeOn(Schedulers.io()), { reward, userDetails ->
             if (reward != null && userDetails != null) RewardsDropDownContentImpl(reward,
                     userDetails) else null

@@ -4,7 +4,6 @@ import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.mvp.model.services.rewards.RewardsService
 import pch.apps.pchslots.mvp.model.services.rewards.UserDetails
 import rx.Observable
-import rx.internal.util.ScalarSynchronousObservable
 import rx.schedulers.Schedulers
 
 /**
@@ -32,7 +31,7 @@ class FetchLevelUseCaseImpl(private val mSessionService: SessionService,
                                             // the end drops.
                                             mRewardsService.getUserDetailsCached(credentials)
                                         else
-                                            ScalarSynchronousObservable.create<UserDetails>(null)
+                                            Observable.just<UserDetails>(null)
                                     }.subscribeOn(Schedulers.io()),
 
                             mRewardsService.getUserDetails(credentials, true)

@@ -39,7 +39,6 @@ class LoopbackServer {
     val appPref: AppPref
 
     init {
-        useJksTrustStore()
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         Urls.serverOrigin = "http://127.0.0.1:${server.port}"
         val retrofit = Retrofit.Builder()
@@ -68,12 +67,3 @@ class LoopbackServer {
 fun RecordedRequest.json(): JsonObject = JsonParser.parseString(body.clone().readUtf8()).asJsonObject
 
 fun RecordedRequest.field(name: String): String? = json().get(name)?.asString
-
-/**
- * EncryptionUtils puts the SpongyCastle provider first in the JVM, whose PKCS#12 key store cannot
- * read the JDK's trust store (a JKS file here) that every HTTP client loads: it is read as JKS (the
- * JDK's JKS store reads PKCS#12 files too).
- */
-fun useJksTrustStore() {
-    System.setProperty("javax.net.ssl.trustStoreType", "JKS")
-}

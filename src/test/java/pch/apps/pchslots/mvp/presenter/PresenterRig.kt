@@ -17,7 +17,6 @@ import pch.apps.pchslots.mvp.model.services.action_helper.controllers.base.facto
 import pch.apps.pchslots.mvp.model.services.app_data.model.AppLoadManager
 import pch.apps.pchslots.mvp.presenter.base.Presenter
 import pch.apps.pchslots.persistence.dao.app_data.model.app_load.Action
-import pch.apps.pchslots.persistence.useJksTrustStore
 import pch.apps.pchslots.utils.cons.Constants
 import server.StandInServer
 
@@ -28,10 +27,6 @@ import server.StandInServer
  * actions they are given in [ran].
  */
 class PresenterRig {
-    init {
-        useJksTrustStore()
-    }
-
     val c: DaggerApplicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(RuntimeEnvironment.getApplication()))
             .build()

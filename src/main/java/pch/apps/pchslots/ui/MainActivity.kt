@@ -483,7 +483,7 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
                     UserTypePermission.MINI_REG && permissionsRequired == UserTypePermission.FULL_REG_GOLD
         )
         intent.putExtra("PARAM_IS_SECOND_STEP_OF_TWO", isSecondStepOfTwo)
-        intent.putExtra("PARAM_SOURCE", source)
+        intent.putExtra("PARAM_SOURCE", source.value)
         intent.putExtra("PARAM_SHOW_SIGN_UP_AD_PREFERENCES", isSignUpPrefModalFlag)
         // The password is forwarded only when it is non-empty.
         if (loginPassword != null && loginPassword.isNotEmpty()) {
@@ -1434,7 +1434,7 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
             actionController?.updateStatusAndExecuteActionPath(3)
             Unit
         }
-        val tokenAwarded = tokenParams.getInt("TOKENS")
+        val tokenAwarded = tokenParams.getString("TOKENS")?.toLongOrNull() ?: 0L
         navigation.navBar.setOverlayTokens(oldTokenBalance - tokenAwarded)
         navigation.navBar.mRewardedVideoTokenAwardDropDownListener = dismissListener
         navigation.navBar.showDropDown(

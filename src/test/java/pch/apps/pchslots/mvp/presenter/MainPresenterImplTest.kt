@@ -12,6 +12,7 @@ import pch.apps.pchslots.dagger.modules.ActivityModule
 import pch.apps.pchslots.dagger.modules.ActivityModule_ProvidesAdAppLovinMAXInterstitialHelperFactory
 import pch.apps.pchslots.dagger.modules.ActivityModule_ProvidesAdAppLovinMAXRewardedVideoHelperFactory
 import pch.apps.pchslots.mvp.model.AppLoadServer
+import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 import pch.apps.pchslots.mvp.model.use_cases.ads.RetryAdCacheUseCase
 import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.await
 import pch.apps.pchslots.mvp.view.MainActivityView
@@ -23,7 +24,8 @@ import server.StandInServer
 
 /**
  * The upgrade check after the splash (app version 2), against the stand-in server's app load
- * (versions 1) and against loopback app loads that ask for newer versions.
+ * (versions 1) and against loopback app loads that ask for newer versions; the registration-level
+ * gate for content.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPresenterImplTest {
@@ -100,5 +102,16 @@ class MainPresenterImplTest {
         presenter.loadData()
         await { "initApp" in calls.names() }
         assertEquals(listOf("showAppForceUpgradeDialog", "initApp"), calls.names())
+    }
+
+    @Test
+    fun contentAboveTheMembersLevelWaitsForTheUpgrade() {
+        val rig = PresenterRig.standIn()
+        rig.signUp("ann.lee@example.com")
+        val presenter = presenter(rig) as MainPresenterImpl
+        presenter.applyUserPermission(UserTypePermission.FULL_REG_GOLD)
+        await { presenter.pendingPermission != null }
+        assertEquals(UserTypePermission.FULL_REG_GOLD, presenter.pendingPermission)
+        assertEquals(emptyList<String>(), calls.names())
     }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.os.Looper
 import java.lang.reflect.Proxy
 import java.util.Collections
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pch.apps.pchslots.dagger.components.DaggerApplicationComponent
@@ -85,10 +88,35 @@ class PresenterRig {
         const val PASSWORD = "secret-123"
 
         /**
+         * The messages the stand-in server logs (registrations with their gmt, the e-mails it
+         * sends), since the last [standIn].
+         */
+        val serverLog: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+        init {
+            Logger.getLogger("StandInServer").addHandler(object : Handler() {
+                override fun publish(record: LogRecord) {
+                    serverLog += record.message
+                }
+
+                override fun flush() {}
+
+                override fun close() {}
+            })
+        }
+
+        /**
+         * The first group of the regex in the last logged message it matches.
+         */
+        fun logged(regex: String): String = synchronized(serverLog) { serverLog.mapNotNull { Regex(regex).find(it) } }
+                .last().groupValues[1]
+
+        /**
          * The stand-in server with fresh state, the server origin pointed at it.
          */
         fun standIn(): PresenterRig {
             StandInServer.stop()
+            serverLog.clear()
             Constants.Urls.serverOrigin = StandInServer.start()
             return PresenterRig()
         }

@@ -7,7 +7,11 @@ import java.util.concurrent.TimeUnit
 import pch.apps.pchslots.mvp.domain.services.util.InstallIdentifierFunction
 import pch.apps.pchslots.mvp.model.services.analytics.AnalyticsManagerEngine
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService.CredentialsType
+import pch.apps.pchslots.persistence.dao.authenticate.model.UserSessionResponse
+import pch.apps.pchslots.mvp.model.services.authenticate.error_handler.model.FieldCode
+import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxErrorOnAddPassword
 import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxInvalidAuthentication
+import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxTooShortErrorOnAddPassword
 import pch.apps.pchslots.mvp.model.services.authenticate.exception.RxUnableToLogOut
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserCredentials
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserDataImpl
@@ -284,7 +288,7 @@ class SessionServiceImpl(
      */
     override fun setPasswordNoEmail(gmt: String, accessCode: String, password: String, passwordConfirmation: String): Single<String> =
             RxJavaInterop.toV1Single(mAuthenticateDAO.setPasswordNoEmail(accessCode, password, passwordConfirmation, ""))
-                    .map(AuthTicketExtractor)
+                    .map(::passwordTicket)
 
     /**
      * Gives the signed-in member without a password (silver) one; emits their new auth ticket.
@@ -293,7 +297,15 @@ class SessionServiceImpl(
             RxJavaInterop.toV1Single(mAuthenticateDAO.getAuthTicket())
                     .map(DecryptAuthTicketFunc)
                     .flatMap { RxJavaInterop.toV1Single(mAuthenticateDAO.setPasswordNoEmail(it, password, passwordConfirmation, "")) }
-                    .map(AuthTicketExtractor)
+                    .map(::passwordTicket)
+
+    /**
+     * The auth ticket of a set-password answer; a refused password fails with
+     * RxTooShortErrorOnAddPassword when the password field failed, else with RxErrorOnAddPassword.
+     */
+    private fun passwordTicket(response: UserSessionResponse): String = response.authTicket
+            ?: throw if (response.details?.validationResponses?.fieldOrDatabaseValidationResponse?.failureFieldCodes
+                            ?.contains(FieldCode.PASSWORD.code) == true) RxTooShortErrorOnAddPassword() else RxErrorOnAddPassword()
 
     /**
      * Sends the member (authTicket: their e-mail) the e-mail that lets them set a password.

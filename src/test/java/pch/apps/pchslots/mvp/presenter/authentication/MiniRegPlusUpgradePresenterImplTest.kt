@@ -1,0 +1,94 @@
+package pch.apps.pchslots.mvp.presenter.authentication
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pch.apps.pchslots.mvp.model.AppLoadServer
+import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
+import pch.apps.pchslots.mvp.model.use_cases.auth.RegistrationEventsUseCase.EventSource
+import pch.apps.pchslots.mvp.presenter.Call
+import pch.apps.pchslots.mvp.presenter.PresenterRig
+import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.PASSWORD
+import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.await
+import pch.apps.pchslots.mvp.presenter.names
+import pch.apps.pchslots.mvp.presenter.newCalls
+import pch.apps.pchslots.mvp.presenter.of
+import pch.apps.pchslots.mvp.presenter.recording
+import pch.apps.pchslots.mvp.view.authentication.MiniRegPlusUpgradeView
+
+/**
+ * The upgrade of a signed-in MiniReg member to MiniReg+ (name, then password). The stand-in server
+ * has no MiniReg member with a password, so a loopback server answers the account calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MiniRegPlusUpgradePresenterImplTest {
+    private class FakeUpgradeView(calls: MutableList<Call>) : MiniRegPlusUpgradeView by recording(calls) {
+        override fun getEventSource() = EventSource.UNRECOGNIZED_SCREEN
+    }
+
+    private val calls = newCalls()
+    private lateinit var server: AppLoadServer
+    private lateinit var rig: PresenterRig
+    private lateinit var presenter: MiniRegPlusUpgradePresenter
+
+    private fun session(level: String) = """{"AuthTicket":"ticket-$level","Details":{"MemberDetailStatusResponse":{
+        "MemberDetailResponse":{"FirstName":"Ann","LastName":"Lee","RegLevel":"$level","Gmt":"GMT-1","Email":"$EMAIL"}},
+        "ValidationResponses":{"IsValid":true}}}"""
+
+    @Before
+    fun setUp() {
+        server = AppLoadServer("""{"id":9,"name":"PATH_NONE","status":1,"actions":[]}""").apply {
+            routes["auth/accesstoken"] = """{"token_type":"bearer","access_token":"tok-1","expires_in":3600}"""
+            routes["auth/login"] = session("MiniReg")
+            routes["user/segments"] = """{"segments":[]}"""
+            routes["user/property/get"] = """{"properties":{}}"""
+            routes["auth/astoken"] = """{"token":"as-token-1","expiration":"${System.currentTimeMillis() + 3_600_000L}"}"""
+            routes["registration/mini"] = session("MiniRegPlus")
+        }
+        rig = PresenterRig()
+        rig.loadApp()
+        val c = rig.c
+        c.getSessionService().authenticateUser(EMAIL, PASSWORD, 100L).toBlocking().value()
+        presenter = rig.presenters.provideMiniRegPlusUpgradePresenter(rig.pathHelper, c.getSessionService(),
+                rig.useCases.provideUpgradeToMiniRegPlusUseCase(c.getSessionService(), c.getRegistrationService(),
+                        c.getUserRegistrationErrorHandlerService(), c.getAppDataService()),
+                rig.useCases.provideRegistrationEventsUseCase(c.getLogService()))
+        presenter.attachView(FakeUpgradeView(calls))
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun theNameAndPasswordMakeTheMemberMiniRegPlus() {
+        presenter.init()
+        await { "setEmail" in calls.names() }
+        assertEquals(listOf<Any?>(EMAIL), calls.of("setEmail"))
+
+        presenter.submitUpgradeDetails("Ann", "Lee")
+        assertEquals(listOf<Any?>(true), calls.of("setPasswordDialogVisible"))
+        presenter.openUpgradeScreen(PASSWORD)
+        await { "proceedWithEmail" in calls.names() || "showErrorDialogFromResource" in calls.names() }
+        assertEquals(listOf("setEmail", "setPasswordDialogVisible", "setProgressVisible", "setProgressVisible",
+                "setPasswordDialogVisible", "proceedWithEmail"), calls.names())
+        assertEquals(UserTypePermission.MINI_REG_PLUS, rig.c.getSessionService().getUserTypeCached().toBlocking().value())
+    }
+
+    @Test
+    fun aWrongPasswordIsAskedForAgain() {
+        server.statuses["auth/login"] = 401
+        presenter.submitUpgradeDetails("Ann", "Lee")
+        presenter.openUpgradeScreen("wrong-password")
+        await { "showPasswordError" in calls.names() || "proceedWithEmail" in calls.names() }
+        assertEquals(listOf("setPasswordDialogVisible", "setProgressVisible", "setProgressVisible", "showPasswordError"),
+                calls.names())
+        assertEquals(UserTypePermission.MINI_REG, rig.c.getSessionService().getUserTypeCached().toBlocking().value())
+    }
+
+    companion object {
+        const val EMAIL = "ann.lee@example.com"
+    }
+}

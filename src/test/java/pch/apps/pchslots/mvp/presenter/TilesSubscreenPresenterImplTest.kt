@@ -1,0 +1,47 @@
+package pch.apps.pchslots.mvp.presenter
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.await
+import pch.apps.pchslots.mvp.view.TilesSubscreenView
+import server.StandInServer
+
+/**
+ * The tiles subscreen of a screen key of the stand-in server's app load: one tile per content path
+ * of the screen, a tap runs the tile's path; a key with no screen is an error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TilesSubscreenPresenterImplTest {
+    private class FakeView(calls: MutableList<Call>) : TilesSubscreenView by recording(calls)
+
+    @After
+    fun tearDown() = StandInServer.stop()
+
+    @Test
+    fun aScreenKeyShowsItsPathsAsTilesAndATapRunsThePath() {
+        val rig = PresenterRig.standIn()
+        rig.signUp("ann.lee@example.com")
+        val c = rig.c
+        val presenter = rig.presenters.provideTilesSubscreenPresenter(c.getAppDataService(), c.getSessionService(), rig.pathHelper)
+        val calls = newCalls()
+        presenter.attachView(FakeView(calls))
+
+        presenter.prepareData("ADS")
+        await { "showPathItems" in calls.names() }
+        assertEquals(listOf("hideProgress", "setContentMap", "showPathItems"), calls.names())
+        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_REWARDED"), calls.of("showPathItems")[0])
+        assertEquals(StandInServer.origin + "/assets/", calls.of("setContentMap")[1])
+
+        presenter.callActionPath("PATH_REWARDED")
+        await { rig.ran.isNotEmpty() }
+        assertEquals(listOf("ad:rewarded_video"), rig.ran)
+
+        calls.clear()
+        presenter.prepareData("NO_SUCH_SCREEN")
+        await { "showErrorDialogFromResource" in calls.names() }
+        assertEquals(listOf("hideProgress", "setContentMap", "showErrorDialogFromResource"), calls.names())
+    }
+}

@@ -1,5 +1,6 @@
 package pch.apps.pchslots.mvp.presenter.slot_machine
 
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pch.apps.pchslots.eventbus.slot_machine.SlotMachineEvent
+import pch.apps.pchslots.eventbus.slot_machine.SlotsMachineEventBus
+import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
+import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCase
+import pch.apps.pchslots.mvp.model.use_cases.sweep.model.Sweepstake
 import pch.apps.pchslots.mvp.model.use_cases.slot_machine.model.AfterSpinType
 import pch.apps.pchslots.mvp.presenter.Call
 import pch.apps.pchslots.mvp.presenter.PresenterRig
@@ -17,6 +22,7 @@ import pch.apps.pchslots.mvp.presenter.newCalls
 import pch.apps.pchslots.mvp.presenter.of
 import pch.apps.pchslots.mvp.presenter.recording
 import pch.apps.pchslots.mvp.view.slot_machine.SlotMachinesView
+import pch.apps.pchslots.persistence.dao.slot_machine.model.SlotMachineBundle
 import server.StandInServer
 
 /**
@@ -29,10 +35,14 @@ class SlotMachinesPresenterImplTest {
 
     private val calls = newCalls()
     private lateinit var presenter: SlotMachinesPresenter
+    private lateinit var rig: PresenterRig
+    private lateinit var initCalls: List<Call>
 
     @Before
     fun setUp() {
-        val rig = PresenterRig.standIn()
+        // the round-end bus takes one subscriber in the app's life; each test is a new life
+        SlotsMachineEventBus.instance = null
+        rig = PresenterRig.standIn()
         rig.signUp("ann.lee@example.com")
         val c = rig.c
         val session = c.getSessionService()
@@ -57,6 +67,7 @@ class SlotMachinesPresenterImplTest {
         presenter.logEvent("xhdpi", 0, false)
         await { "enableSpin" in calls.names() }
         assertEquals(listOf<Any?>(10, 0), calls.of("updateSpins"))
+        initCalls = calls.toList()
         calls.clear()
     }
 
@@ -76,6 +87,24 @@ class SlotMachinesPresenterImplTest {
         presenter.subscribeAfterSpin { after = it }
         await { after != null }
         return after!!
+    }
+
+    @Test
+    fun theMachineIsDrawnFromItsDefinitionAndItsDownloadedBundle() {
+        val bundle = initCalls.of("initFrames")[0] as SlotMachineBundle
+        // the asset bundle was downloaded and unzipped where the frames and reels read it
+        for (file in listOf(bundle.slotFrameDir, bundle.bgStatic, bundle.reelSprite, bundle.icon, bundle.promoHeader)) {
+            assertTrue(file, File(file).isFile)
+        }
+        assertEquals(2, bundle.leftAnimFilePaths.size)
+        val reels = initCalls.of("initReels")
+        assertEquals(bundle.reelSprite, reels[0])
+        // the machine's definition: five reels, eleven symbols, its pay table
+        assertEquals(5, (reels[1] as List<*>).size)
+        assertEquals(11, (reels[3] as List<*>).size)
+        assertEquals(11, (reels[7] as List<*>).size)
+        assertTrue((reels[2] as Map<*, *>).isNotEmpty())
+        assertEquals(1, initCalls.of("initTracker")[6])
     }
 
     @Test
@@ -102,5 +131,33 @@ class SlotMachinesPresenterImplTest {
         // the round's action is done
         assertEquals(3, presenter.getAction()!!._status)
         assertEquals(-1, presenter.getSpinCount())
+    }
+
+    @Test
+    fun afterARoundAnOpenSweepstakesIsOfferedThenTheRoundsAd() {
+        presenter.stopSpin()
+        await { "showSweepstake" in calls.names() }
+        assertEquals("PATH_SWEEPS_1", (calls.of("showSweepstake")[0] as Sweepstake).contentPathName)
+        // "Win it" opens the offered path, marked as started from the offer
+        presenter.logSweepEvent("PATH_SWEEPS_1", "Sweeps_Start")
+        await { "openSweepstakes" in calls.names() }
+        assertEquals(listOf<Any?>("PATH_SWEEPS_1"), calls.of("openSweepstakes"))
+        val appData = rig.c.getAppDataService()
+        assertEquals(StartSweepsUseCase.SweepStartType.OFFER.value, appData.popContentPathProperty(
+                AppDataService.ContentPathProperties.SWEEP_EXECUTION_ORIGIN, "PATH_SWEEPS_1").toBlocking().first().value)
+
+        // "No thanks": the ad after round 1 (which the app load moved to a path of its own) follows
+        calls.clear()
+        presenter.logSweepEvent("PATH_SWEEPS_1", "Sweeps_Decline")
+        await { calls.isNotEmpty() }
+        assertEquals(listOf<Any?>("1_AdsCP"), calls.of("showAd"))
+
+        // with every sweepstakes done, none is offered and the round's ad follows at once
+        appData.getAppLoadManager(false, false).toBlocking().first().mapContent!!.values
+                .filter { it._pch_app_content_path_type == "Sweepstakes" }.forEach { it._status = 3 }
+        calls.clear()
+        presenter.stopSpin()
+        await { calls.isNotEmpty() }
+        assertEquals(listOf<Any?>("1_AdsCP"), calls.of("showAd"))
     }
 }

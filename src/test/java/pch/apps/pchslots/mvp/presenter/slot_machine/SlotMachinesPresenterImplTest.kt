@@ -40,7 +40,7 @@ class SlotMachinesPresenterImplTest {
 
     @Before
     fun setUp() {
-        // the round-end bus takes one subscriber in the app's life; each test is a new life
+        // the round-end bus takes one subscriber until it leaves; the last case's presenter never left
         SlotsMachineEventBus.instance = null
         rig = PresenterRig.standIn()
         rig.signUp("ann.lee@example.com")

@@ -20,7 +20,7 @@ import pch.apps.pchslots.utils.ads.AdvertisingIdClientHelper
 /**
  * The loopback server answering the app load (game/load) with the given content paths and sweeps
  * list, and app-id validation as still valid, with the real session and app data services over
- * the real DAOs. Other paths answer from [routes], with the status in [statuses] (200 when none);
+ * the real DAOs. Paths in [routes] answer from there instead, with the status in [statuses] (200 when none);
  * [appDataFields] adds fields to the app load's appData.
  */
 class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList(), appDataFields: String = "") {
@@ -37,10 +37,10 @@ class AppLoadServer(contentJson: String, sweeps: List<String> = emptyList(), app
         srv.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringAfter("/api/").substringBefore("?")
-                val body = when (path) {
+                val body = routes[path] ?: when (path) {
                     "game/load" -> appLoad
                     "game/validateappid" -> """{"isValid":true}"""
-                    else -> routes[path] ?: return MockResponse().setResponseCode(404)
+                    else -> return MockResponse().setResponseCode(404)
                 }
                 return MockResponse().setResponseCode(statuses[path] ?: 200).setBody(body)
             }

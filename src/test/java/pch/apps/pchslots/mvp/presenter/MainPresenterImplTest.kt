@@ -1,6 +1,7 @@
 package pch.apps.pchslots.mvp.presenter
 
 import android.app.Activity
+import android.net.Uri
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import pch.apps.pchslots.dagger.modules.ActivityModule
 import pch.apps.pchslots.dagger.modules.ActivityModule_ProvidesAdAppLovinMAXInterstitialHelperFactory
 import pch.apps.pchslots.dagger.modules.ActivityModule_ProvidesAdAppLovinMAXRewardedVideoHelperFactory
 import pch.apps.pchslots.mvp.model.AppLoadServer
+import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.mvp.model.use_cases.ads.RetryAdCacheUseCase
 import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.await
 import pch.apps.pchslots.mvp.view.MainActivityView
@@ -23,7 +25,7 @@ import server.StandInServer
 
 /**
  * The upgrade check after the splash (app version 2), against the stand-in server's app load
- * (versions 1) and against loopback app loads that ask for newer versions.
+ * (versions 1) and against loopback app loads that ask for newer versions; a promo deep link (J37).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPresenterImplTest {
@@ -100,5 +102,18 @@ class MainPresenterImplTest {
         presenter.loadData()
         await { "initApp" in calls.names() }
         assertEquals(listOf("showAppForceUpgradeDialog", "initApp"), calls.names())
+    }
+
+    @Test
+    fun aPromoLinkCreditsTheMemberAndShowsThePromosPopUp() {
+        val rig = PresenterRig.standIn()
+        rig.signUp("ann.lee@example.com")
+        presenter(rig).openUri(Uri.parse("pchslots://promo?promo-key=welcome500"))
+        await { "showPromoDialog" in calls.names() }
+        assertEquals(listOf("showProgressDialog", "hideProgressDialog", "clearDeepLinkData", "showPromoDialog"), calls.names())
+        val origin = pch.apps.pchslots.utils.cons.Constants.Urls.serverOrigin
+        assertEquals(listOf("Welcome!", "500 tokens are yours.", "Collect", "$origin/assets/promo/tokens.png"), calls.of("showPromoDialog"))
+        val credentials = rig.c.getSessionService().getCredentials(SessionService.CredentialsType.EMH).toBlocking().value()
+        assertEquals("500", rig.c.getTokenService().getTokenBalance(credentials).blockingGet().balance)
     }
 }

@@ -141,6 +141,25 @@ class ColdStart {
         }
     }
 
+    /**
+     * Signs up from the guest screen's "Begin" and runs until MainActivity is back on top.
+     */
+    fun signUp(main: MainActivity, first: String, last: String, email: String, password: String) {
+        main.findViewById<View>(R.id.btnBegin).performClick()
+        repeat(30) { step() }
+        val form = stack.last().get()
+        form.findViewById<TextView>(R.id.editTextFirstname).text = first
+        form.findViewById<TextView>(R.id.editTextLastname).text = last
+        form.findViewById<TextView>(R.id.editTextEmail).text = email
+        form.findViewById<TextView>(R.id.editTextPassword).text = password
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        repeat(300) {
+            if (stack.last().get() === main) return
+            step()
+        }
+        throw AssertionError("The sign-up screen did not close\n" + describe())
+    }
+
     private val requestCodes = HashMap<ActivityController<out Activity>, Int>()
 
     private fun start(intent: Intent) {

@@ -2,6 +2,7 @@ package pch.apps.pchslots
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,10 +65,10 @@ class ColdStart {
     }
 
     /**
-     * Launches the launcher intent and runs the looper until MainActivity shows a screen after the
+     * Launches the launcher intent (or opens [link] with the app) and runs the looper until MainActivity shows a screen after the
      * splash, or fails after [timeout].
      */
-    fun launch(timeout: Duration = Duration.ofSeconds(90)): MainActivity {
+    fun launch(timeout: Duration = Duration.ofSeconds(90), link: Uri? = null): MainActivity {
         // The app's Timber logs go to the console (stderr, apart from the screens).
         if (Timber.treeCount == 0) {
             ShadowLog.stream = System.err
@@ -80,7 +81,7 @@ class ColdStart {
         // step() lets time pass (by default each frame would move the clock on by itself, and the
         // splash would come and go within one step).
         ShadowChoreographer.setPaused(true)
-        start(launcher)
+        start(if (link == null) launcher else Intent(launcher).setAction(Intent.ACTION_VIEW).setData(link))
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
             step()
@@ -158,6 +159,16 @@ class ColdStart {
             step()
         }
         throw AssertionError("The sign-up screen did not close\n" + describe())
+    }
+
+    /**
+     * The user leaves the app: every activity is destroyed; the process stays, as on a device.
+     */
+    fun quit() {
+        for (controller in stack.reversed()) {
+            controller.pause().stop().destroy()
+        }
+        stack.clear()
     }
 
     private val requestCodes = HashMap<ActivityController<out Activity>, Int>()

@@ -1414,6 +1414,13 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
         navigation.navBar.showDropDown("DROP_DOWN_TOKEN_AWARDED", bundle, null)
     }
 
+    override fun showWelcomeTokens(tokens: Int, colorHex: String) {
+        val bundle = Bundle()
+        bundle.putLong("TOKENS", tokens.toLong())
+        bundle.putString("COLOR_HEX", colorHex)
+        navigation.navBar.showDropDown("DROP_DOWN_WELCOME_TOKENS", bundle, null)
+    }
+
     override fun showRewardedVideoTokenAwardFragment(name: String, tokens: String, allTimeTokens: String) {
         var hadWinAllTimeTokens = tokens
         Timber.d("showRewardedVideoRewardConfirmationPopUp tokens: $hadWinAllTimeTokens, allTimeTokens: $allTimeTokens")

@@ -229,7 +229,8 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
             useCaseModule.provideValidatePromoActivityUseCase(appPref(), appDataService(), sessionService(), logService()),
             useCaseModule.provideVerifyEmailUseCase(app.getRegistrationService(), sessionService(), appDataService(), logService()),
             interstitialHelperProvider.get(),
-            rewardedVideoHelperProvider.get()
+            rewardedVideoHelperProvider.get(),
+            app.getRewardsService()
         )
         target.preferences = appPref()
         target.resourceHandler = resourceHandler()

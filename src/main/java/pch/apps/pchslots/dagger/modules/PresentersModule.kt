@@ -37,6 +37,7 @@ import pch.apps.pchslots.mvp.model.use_cases.nav_bar.GetVipStatusUseCase
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.LevelIconClickUseCase
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.NavBarFetchUserDetailsUseCase
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.NavBarInitialCheckUseCase
+import pch.apps.pchslots.mvp.model.services.rewards.RewardsService
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.RewardsIconClickUseCase
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.TokensIconClickUseCase
 import pch.apps.pchslots.mvp.model.use_cases.nav_bar.VipIconClickUseCase
@@ -138,12 +139,13 @@ class PresentersModule {
         validatePromoActivityUseCase: ValidatePromoActivityUseCase,
         verifyEmailUseCase: VerifyEmailUseCase,
         interstitialHelper: AdAppLovinMAXInterstitialHelper,
-        rewardedVideoHelper: AdAppLovinMAXRewardedVideoHelper
+        rewardedVideoHelper: AdAppLovinMAXRewardedVideoHelper,
+        rewardsService: RewardsService
     ): MainPresenter = MainPresenterImpl(
         pathHelper, resourceHandler, appPref, sessionService, logService, appDataService, promoService,
         completeGameUseCase, signOutUseCase, setFirstTimeDateRegistrationTypeUseCase, showAdPreferenceUseCase,
         onPromoLinkDetectedUseCase, validatePromoActivityUseCase, verifyEmailUseCase, interstitialHelper,
-        rewardedVideoHelper
+        rewardedVideoHelper, rewardsService
     )
 
     fun provideProcessingAnimationPresenter(

@@ -37,6 +37,7 @@ import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermissio
 import pch.apps.pchslots.mvp.model.services.exception.RxInvalidLink
 import pch.apps.pchslots.mvp.model.services.log.LogService
 import pch.apps.pchslots.mvp.model.services.promo.PromoService
+import pch.apps.pchslots.mvp.model.services.rewards.RewardsService
 import pch.apps.pchslots.mvp.model.use_cases.auth.RegistrationEventsUseCase
 import pch.apps.pchslots.mvp.model.use_cases.auth.SignOutUseCase
 import pch.apps.pchslots.mvp.model.use_cases.auth.verify_email.VerifyEmailUseCase
@@ -81,7 +82,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                         private val validatePromoActivityUseCase: ValidatePromoActivityUseCase,
                         private val verifyEmailUseCase: VerifyEmailUseCase,
                         private val adAppLovinMAXInterstitialHelper: AdAppLovinMAXInterstitialHelper,
-                        private val adAppLovinMAXRewardedVideoHelper: AdAppLovinMAXRewardedVideoHelper)
+                        private val adAppLovinMAXRewardedVideoHelper: AdAppLovinMAXRewardedVideoHelper,
+                        private val rewardsService: RewardsService)
     : Rx2PresenterImpl<MainActivityView>(pathInterface), MainPresenter {
     internal var pendingPermission: UserTypePermission? = null
     private var resultPending = false
@@ -144,7 +146,23 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             }
 
             view.initApp()
+            if (userType != UserTypePermission.GUEST) {
+                showWelcomeTokens()
+            }
         }
+    }
+
+    /**
+     * A member above Bronze gets the welcome tokens of their level once a day (RewardsService
+     * decides), shown in the welcome-tokens drop-down.
+     */
+    private fun showWelcomeTokens() {
+        subscribeWithNext(sessionService.getCredentials(SessionService.CredentialsType.EMH).toObservable()
+                .flatMap { rewardsService.getWelcomeRewardsTokens(it) }
+                .toV2Observable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
+                Consumer { if (it.tokens > 0) view?.showWelcomeTokens(it.tokens, it.color) }, null)
     }
 
     private fun fetchAppLoadManager(refresh: Boolean): Observable<AppLoadManager> {
@@ -628,6 +646,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
         subscribeCompletableWithRetryOnError(firstTimeDateCompletable)
 
         if (processPendingPermission) {
+            showWelcomeTokens()
             pendingPermission?.let {
                 onCheckUserPermissionsAction(it)
             }

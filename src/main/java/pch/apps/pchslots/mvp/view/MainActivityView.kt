@@ -24,6 +24,7 @@ interface MainActivityView : View {
     fun startGuestUpgrade(currentUserPermission: UserTypePermission, permissionsRequired: UserTypePermission, isSignedUse: Boolean,
                           autoShowModal: Boolean, isSecondStepOfTwo: Boolean, source: RegistrationEventsUseCase.EventSource)
     fun showRewardedVideoTokenAwardFragment(name: String, tokens: String, allTimeTokens: String)
+    fun showWelcomeTokens(tokens: Int, colorHex: String)
     fun showSweepsWall(autoExecuteCp: String?)
     fun showBlackMask()
     fun showErrorDialog(errorCode: Int)

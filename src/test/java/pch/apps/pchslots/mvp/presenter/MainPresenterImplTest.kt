@@ -65,7 +65,8 @@ class MainPresenterImplTest {
                 useCases.provideShowAdPreferenceUseCase(appData, c.getAdvertisingIdClientHelper(), log),
                 useCases.provideOnPromoLinkDetectedUseCase(pref, c.getCloudVariablesDao(), session, appData, log),
                 useCases.provideValidatePromoActivityUseCase(pref, appData, session, log),
-                useCases.provideVerifyEmailUseCase(c.getRegistrationService(), session, appData, log), interstitial, rewarded)
+                useCases.provideVerifyEmailUseCase(c.getRegistrationService(), session, appData, log), interstitial, rewarded,
+                c.getRewardsService())
                 .also { it.attachView(FakeMainView(calls)) }
     }
 

@@ -2,6 +2,7 @@ package pch.apps.pchslots
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,10 +65,10 @@ class ColdStart {
     }
 
     /**
-     * Launches the launcher intent and runs the looper until MainActivity shows a screen after the
+     * Launches the launcher intent (or opens [link] with the app) and runs the looper until MainActivity shows a screen after the
      * splash, or fails after [timeout].
      */
-    fun launch(timeout: Duration = Duration.ofSeconds(90)): MainActivity {
+    fun launch(timeout: Duration = Duration.ofSeconds(90), link: Uri? = null): MainActivity {
         // The app's Timber logs go to the console (stderr, apart from the screens).
         if (Timber.treeCount == 0) {
             ShadowLog.stream = System.err
@@ -80,7 +81,7 @@ class ColdStart {
         // step() lets time pass (by default each frame would move the clock on by itself, and the
         // splash would come and go within one step).
         ShadowChoreographer.setPaused(true)
-        start(launcher)
+        start(if (link == null) launcher else Intent(launcher).setAction(Intent.ACTION_VIEW).setData(link))
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
             step()
@@ -111,23 +112,66 @@ class ColdStart {
     /**
      * Lets the app work for a moment: the main looper runs its due and delayed tasks (its clock
      * moves on by 100 ms), background threads get real time, finished activities are destroyed and
-     * the activities they started are launched.
+     * the activities they started are launched; the one below a finished top activity gets its result
+     * and resumes.
      */
     fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
         for (controller in ArrayList(stack)) {
             val activity = controller.get()
+            val forResult = shadowOf(activity).nextStartedActivityForResult
             val next: Intent? = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 start(next)
+                forResult?.takeIf { it.intent === next }?.let { requestCodes[stack.last()] = it.requestCode }
             }
             if (activity.isFinishing) {
+                val top = controller === stack.last()
                 controller.pause().stop().destroy()
                 stack.remove(controller)
+                // As on a device, the activity below gets the result it asked for and resumes.
+                val below = stack.lastOrNull()
+                if (top && below != null) {
+                    requestCodes.remove(controller)?.let {
+                        shadowOf(below.get()).callOnActivityResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                    }
+                    below.resume()
+                }
             }
         }
     }
+
+    /**
+     * Signs up from the guest screen's "Begin" and runs until MainActivity is back on top.
+     */
+    fun signUp(main: MainActivity, first: String, last: String, email: String, password: String) {
+        main.findViewById<View>(R.id.btnBegin).performClick()
+        repeat(30) { step() }
+        val form = stack.last().get()
+        form.findViewById<TextView>(R.id.editTextFirstname).text = first
+        form.findViewById<TextView>(R.id.editTextLastname).text = last
+        form.findViewById<TextView>(R.id.editTextEmail).text = email
+        form.findViewById<TextView>(R.id.editTextPassword).text = password
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        repeat(300) {
+            if (stack.last().get() === main) return
+            step()
+        }
+        throw AssertionError("The sign-up screen did not close\n" + describe())
+    }
+
+    /**
+     * The user leaves the app: every activity is destroyed; the process stays, as on a device.
+     */
+    fun quit() {
+        for (controller in stack.reversed()) {
+            controller.pause().stop().destroy()
+        }
+        stack.clear()
+    }
+
+    private val requestCodes = HashMap<ActivityController<out Activity>, Int>()
 
     private fun start(intent: Intent) {
         val component = intent.component ?: intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager)

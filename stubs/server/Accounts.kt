@@ -198,8 +198,8 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
     }
 
     /**
-     * A session for an e-mail: a new member (MiniReg) or one without a password; a member with a
-     * password must sign in with it.
+     * A session for an e-mail: a new member (MiniReg, with the password given) or one without a
+     * password; a member with a password must sign in with it.
      */
     private fun registerSession(call: Call): Answer {
         val validation = Validation()
@@ -216,8 +216,12 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
             }
             return session(existing, newTicket(existing, Kind.SESSION, 30), validation, false)
         }
+        checkPassword(validation, call["Password"])
+        if (!validation.isValid) {
+            return session(null, null, validation, false)
+        }
         blockedRegistration(call)?.let { return it }
-        val member = create(call["Em"], null, call["FirstName"], call["LastName"], "MiniReg")
+        val member = create(call["Em"], call["Password"], call["FirstName"], call["LastName"], "MiniReg")
         return session(member, newTicket(member, Kind.SESSION, 30), validation, true)
     }
 
@@ -336,8 +340,8 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
     }
 
     /**
-     * Sends the member the link to reset the password (logged); its access code stands for the
-     * auth ticket of password/set.
+     * Sends the member the link to reset the password (logged), an app link naming the member
+     * (GMT) with the access code (AC) that stands for the auth ticket of password/set.
      */
     private fun forgotPassword(call: Call): Answer {
         val validation = Validation()
@@ -347,16 +351,19 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
             return session(null, null, validation, false)
         }
         val code = newTicket(member, Kind.RESET, 1)
-        mail(member, "Reset your password", "${call["Url"]}?code=$code")
+        mail(member, "Reset your password", resetLink(member, code))
         return session(null, null, validation, false)
     }
 
     private fun mandatePassword(call: Call): Answer {
         val member = byEmail(call["Em"]) ?: return failure(404, "1210", "No account has this e-mail address")
         val code = newTicket(member, Kind.MANDATE, 7)
-        mail(member, "Set your password", "${call["Url"]}?code=$code")
+        mail(member, "Set your password", resetLink(member, code))
         return ok()
     }
+
+    private fun resetLink(member: Member, code: String): String =
+        "${data.rules.str("appLinkScheme")}://app/resetpassword?GMT=${member.gmt}&AC=$code"
 
     private fun validateMandate(call: Call): Answer {
         val member = memberOfTicket(call["AccessCode"], Kind.MANDATE)

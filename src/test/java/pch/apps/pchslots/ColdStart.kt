@@ -1,7 +1,9 @@
 package pch.apps.pchslots
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import pch.apps.pchslots.services.timer.TimerService
 import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.splash.OldSplashView
 import pch.apps.pchslots.utils.cons.Constants
@@ -37,6 +40,8 @@ class ColdStart {
      * The classes of the activities started, in order.
      */
     val started = ArrayList<Class<out Activity>>()
+
+    private val starters = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     /**
      * Whether MainActivity has shown its splash.
@@ -64,10 +69,10 @@ class ColdStart {
     }
 
     /**
-     * Launches the launcher intent and runs the looper until MainActivity shows a screen after the
+     * Launches the launcher intent (or a link the app opens) and runs the looper until MainActivity shows a screen after the
      * splash, or fails after [timeout].
      */
-    fun launch(timeout: Duration = Duration.ofSeconds(90)): MainActivity {
+    fun launch(timeout: Duration = Duration.ofSeconds(90), link: String? = null): MainActivity {
         // The app's Timber logs go to the console (stderr, apart from the screens).
         if (Timber.treeCount == 0) {
             ShadowLog.stream = System.err
@@ -80,7 +85,12 @@ class ColdStart {
         // step() lets time pass (by default each frame would move the clock on by itself, and the
         // splash would come and go within one step).
         ShadowChoreographer.setPaused(true)
-        start(launcher)
+        // A bound service answers with its own binder, as the system gives it (by default the
+        // connection would get none).
+        val timer = Robolectric.buildService(TimerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java),
+            timer.onBind(Intent(app, TimerService::class.java)))
+        start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: launcher)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
             step()
@@ -121,12 +131,25 @@ class ColdStart {
             val next: Intent? = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 start(next)
+                starters[stack.last()] = controller to next
             }
             if (activity.isFinishing) {
                 controller.pause().stop().destroy()
                 stack.remove(controller)
+                returnTo(controller, activity)
             }
         }
+    }
+
+    /**
+     * The activity that started a finished one and is on top again gets its result, when it asked
+     * for one, and resumes.
+     */
+    private fun returnTo(finished: ActivityController<out Activity>, activity: Activity) {
+        val (starter, intent) = starters.remove(finished) ?: return
+        if (stack.lastOrNull() != starter) return
+        runCatching { shadowOf(starter.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+        starter.resume()
     }
 
     private fun start(intent: Intent) {

@@ -273,15 +273,7 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .toV2Single(),
-                Consumer {
-                    if (it.permissionsGranted) {
-                        hideSplash()
-                    } else {
-                        // The permission is kept so that setNavigationVisibility(true) can re-run
-                        // the check. showSplash discards it.
-                        pendingPermission = permissionsRequired
-                    }
-                }, Consumer {
+                UserPermissionConsumer(this, permissionsRequired), Consumer {
                     handleError(it)
                 })
     }

@@ -39,7 +39,7 @@ class ForgotPasswordPresenterImplTest {
         await { calls.isNotEmpty() }
         assertEquals(listOf("showValidateEmailDialog"), calls.names())
         assertEquals(listOf<Any?>(EMAIL), calls.of("showValidateEmailDialog"))
-        assertEquals("/assets/../pages/reset-password", logged("Reset your password: http://[^/]+(\\S+)\\?code="))
+        assertEquals("pch.apps.pchslots://app/resetpassword", logged("Reset your password: (\\S+)\\?GMT="))
     }
 
     @Test

@@ -3,6 +3,8 @@ package pch.apps.pchslots.mvp.presenter
 import android.os.Bundle
 import android.os.Looper
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Collections
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -110,6 +112,25 @@ class PresenterRig {
          */
         fun logged(regex: String): String = synchronized(serverLog) { serverLog.mapNotNull { Regex(regex).find(it) } }
                 .last().groupValues[1]
+
+        /**
+         * Posts a JSON body to the stand-in server with an access token of its own, as another
+         * site of the business would (e.g. registration/session makes a MiniReg member); the answer.
+         */
+        fun post(path: String, body: String): String {
+            fun call(path: String, type: String, body: String, token: String = ""): String {
+                val c = URL("${StandInServer.origin}/api/$path").openConnection() as HttpURLConnection
+                c.requestMethod = "POST"
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", type)
+                c.setRequestProperty("Authorization", "Bearer $token")
+                c.outputStream.use { it.write(body.toByteArray()) }
+                return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+            }
+            val token = Regex("\"access_token\":\"(\\w+)").find(
+                    call("auth/accesstoken", "application/x-www-form-urlencoded", "grant_type=client_credentials"))!!.groupValues[1]
+            return call(path, "application/json", body, token)
+        }
 
         /**
          * The stand-in server with fresh state, the server origin pointed at it.

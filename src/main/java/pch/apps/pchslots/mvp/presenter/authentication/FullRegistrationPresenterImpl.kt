@@ -11,6 +11,7 @@ import pch.apps.pchslots.mvp.model.services.authenticate.model.FullRegFormData
 import pch.apps.pchslots.mvp.model.use_cases.auth.RegistrationEventsUseCase
 import pch.apps.pchslots.mvp.model.use_cases.auth.registration.InitFullRegUpgradeUseCase
 import pch.apps.pchslots.mvp.model.use_cases.auth.registration.UpgradeToFullRegUseCase
+import pch.apps.pchslots.mvp.model.use_cases.auth.registration.model.InitFullRegUpgradeData
 import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
 import pch.apps.pchslots.mvp.view.authentication.FormError
 import pch.apps.pchslots.mvp.view.authentication.FullRegistrationView
@@ -31,6 +32,11 @@ class FullRegistrationPresenterImpl(
     private var password: String? = null
     private var formData: FullRegFormData? = null
 
+    /**
+     * What the form was filled with; the form sends no names, so they are taken from here.
+     */
+    private var formInitData: InitFullRegUpgradeData? = null
+
     override fun initialize(password: String?) {
         this.password = password
         view?.showProgress(true)
@@ -38,6 +44,7 @@ class FullRegistrationPresenterImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         subscribeWithNext(initData, Consumer { data ->
+            formInitData = data
             view?.showProgress(false)
             view?.populateForm(data)
         }, Consumer { e ->
@@ -47,6 +54,10 @@ class FullRegistrationPresenterImpl(
     }
 
     override fun submitForm(shouldProvidePassword: Boolean, formData: FullRegFormData) {
+        formInitData?.let {
+            formData.firstName = it.firstName
+            formData.lastName = it.lastName
+        }
         this.formData = formData
         val knownPassword = password
         if (shouldProvidePassword && !knownPassword.isNullOrEmpty()) {

@@ -63,7 +63,8 @@ class FullRegistrationPresenterImplTest {
         val data = calls.of("populateForm")[0] as InitFullRegUpgradeData
         assertEquals(listOf(EMAIL, "Ann", "Lee"), listOf(data.plainEmail, data.firstName, data.lastName))
 
-        presenter.submitForm(true, form("62701"))
+        // The form sends no names: they come from what it was filled with.
+        presenter.submitForm(true, form("62701").copy(firstName = "", lastName = ""))
         await { "onRegistrationCompleted" in calls.names() || "showFormErrors" in calls.names() }
         assertTrue(calls.names().toString(), "onRegistrationCompleted" in calls.names())
         assertEquals(UserTypePermission.FULL_REG_GOLD, rig.c.getSessionService().getUserTypeCached().toBlocking().value())

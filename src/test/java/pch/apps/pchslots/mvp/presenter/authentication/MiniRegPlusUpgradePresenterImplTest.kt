@@ -6,7 +6,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pch.apps.pchslots.mvp.model.AppLoadServer
 import pch.apps.pchslots.mvp.model.services.authenticate.model.UserTypePermission
 import pch.apps.pchslots.mvp.model.use_cases.auth.RegistrationEventsUseCase.EventSource
 import pch.apps.pchslots.mvp.presenter.Call
@@ -18,10 +17,11 @@ import pch.apps.pchslots.mvp.presenter.newCalls
 import pch.apps.pchslots.mvp.presenter.of
 import pch.apps.pchslots.mvp.presenter.recording
 import pch.apps.pchslots.mvp.view.authentication.MiniRegPlusUpgradeView
+import server.StandInServer
 
 /**
- * The upgrade of a signed-in MiniReg member to MiniReg+ (name, then password). The stand-in server
- * has no MiniReg member with a password, so a loopback server answers the account calls.
+ * The upgrade of a signed-in MiniReg member to MiniReg+ (name, then password), against the
+ * stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MiniRegPlusUpgradePresenterImplTest {
@@ -30,25 +30,13 @@ class MiniRegPlusUpgradePresenterImplTest {
     }
 
     private val calls = newCalls()
-    private lateinit var server: AppLoadServer
     private lateinit var rig: PresenterRig
     private lateinit var presenter: MiniRegPlusUpgradePresenter
 
-    private fun session(level: String) = """{"AuthTicket":"ticket-$level","Details":{"MemberDetailStatusResponse":{
-        "MemberDetailResponse":{"FirstName":"Ann","LastName":"Lee","RegLevel":"$level","Gmt":"GMT-1","Email":"$EMAIL"}},
-        "ValidationResponses":{"IsValid":true}}}"""
-
     @Before
     fun setUp() {
-        server = AppLoadServer("""{"id":9,"name":"PATH_NONE","status":1,"actions":[]}""").apply {
-            routes["auth/accesstoken"] = """{"token_type":"bearer","access_token":"tok-1","expires_in":3600}"""
-            routes["auth/login"] = session("MiniReg")
-            routes["user/segments"] = """{"segments":[]}"""
-            routes["user/property/get"] = """{"properties":{}}"""
-            routes["auth/astoken"] = """{"token":"as-token-1","expiration":"${System.currentTimeMillis() + 3_600_000L}"}"""
-            routes["registration/mini"] = session("MiniRegPlus")
-        }
-        rig = PresenterRig()
+        rig = PresenterRig.standIn()
+        PresenterRig.post("registration/session", """{"Em":"$EMAIL","FirstName":"Ann","LastName":"Lee","Password":"$PASSWORD"}""")
         rig.loadApp()
         val c = rig.c
         c.getSessionService().authenticateUser(EMAIL, PASSWORD, 100L).toBlocking().value()
@@ -60,7 +48,7 @@ class MiniRegPlusUpgradePresenterImplTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = StandInServer.stop()
 
     @Test
     fun theNameAndPasswordMakeTheMemberMiniRegPlus() {
@@ -79,7 +67,6 @@ class MiniRegPlusUpgradePresenterImplTest {
 
     @Test
     fun aWrongPasswordIsAskedForAgain() {
-        server.statuses["auth/login"] = 401
         presenter.submitUpgradeDetails("Ann", "Lee")
         presenter.openUpgradeScreen("wrong-password")
         await { "showPasswordError" in calls.names() || "proceedWithEmail" in calls.names() }

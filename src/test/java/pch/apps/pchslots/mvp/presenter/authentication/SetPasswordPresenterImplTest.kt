@@ -45,7 +45,7 @@ class SetPasswordPresenterImplTest {
     fun tearDown() = StandInServer.stop()
 
     private fun resetWith(password: String) = presenter.savePassword(SetPasswordDialog.Types.FORGOT_PASSWORD, password, password,
-            logged("Reset your password: .*code=(\\w+)"), logged("registered .*gmt (\\w+)"))
+            logged("Reset your password: .*AC=(\\w+)"), logged("registered .*gmt (\\w+)"))
 
     @Test
     fun theNewPasswordIsSavedAndSignsTheMemberIn() {

@@ -50,7 +50,7 @@ class SweepstakesWallPresenterImplTest {
         assertEquals(listOf("showEmptyState", "hideLoading", "showSweepstakes"), calls.names())
         @Suppress("UNCHECKED_CAST")
         val sweepstakes = calls.of("showSweepstakes")[0] as List<Sweepstake>
-        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2"), sweepstakes.map { it.contentPathName })
+        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_SWEEPS_MEMBERS"), sweepstakes.map { it.contentPathName })
     }
 
     @Test

@@ -327,11 +327,12 @@ class SessionServiceImpl(
                     .toCompletable()
 
     /**
-     * Reads the member's stored details, caches their user type and emits the stored auth ticket
-     * (empty when the session has none).
+     * Reads the member's stored details (their gmt and e-mail replace the stored ones), caches
+     * their user type and emits the stored auth ticket (empty when the session has none).
      */
     fun processUserDetails(userDetails: UserDetails): Single<String> =
-            saveMember(userDetails.memberDetailResponse, userDetails.subscriptionStatusResponses)
+            storeMemberCredentials(userDetails.memberDetailResponse)
+                    .andThen(saveMember(userDetails.memberDetailResponse, userDetails.subscriptionStatusResponses))
                     .andThen(RxJavaInterop.toV1Single(mAuthenticateDAO.getAuthTicket()))
                     .map { if (it.isEmpty()) it else DecryptAuthTicketFunc.call(it) }
 

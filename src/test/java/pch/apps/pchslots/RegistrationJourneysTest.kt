@@ -1,0 +1,154 @@
+package pch.apps.pchslots
+
+import android.view.View
+import android.widget.AbsSpinner
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pch.apps.pchslots.mvp.model.use_cases.auth.registration.model.SpinnerItem
+import pch.apps.pchslots.mvp.presenter.PresenterRig
+import pch.apps.pchslots.ui.ProcessingAnimationActivity
+import pch.apps.pchslots.ui.authentication.ForgotPasswordView
+import pch.apps.pchslots.ui.authentication.FullRegistrationFormView
+import pch.apps.pchslots.ui.authentication.MiniRegPlusFormView
+import pch.apps.pchslots.ui.authentication.MiniRegPlusUpgradeFormView
+import pch.apps.pchslots.ui.authentication.SetPasswordView
+
+/**
+ * From a cold start against the stand-in server: the members' sweepstakes (a path gated on full
+ * registration), the MiniReg -> MiniReg+ upgrade and the reset-password link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationJourneysTest {
+    private val coldStart = ColdStart()
+
+    @Before
+    fun startServer() {
+        PresenterRig.serverLog.clear()
+        coldStart.startServer()
+    }
+
+    @After
+    fun stopServer() = coldStart.stopServer()
+
+    private fun steps(n: Int) = repeat(n) { coldStart.step() }
+
+    /**
+     * The shown view of this class: in the dialog on top, else on the top activity's screen.
+     */
+    private fun <T : View> shown(type: Class<T>): T {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val root = dialog?.window?.decorView ?: coldStart.stack.last().get().window.decorView
+        return type.cast(ColdStart.shownViews(root).firstOrNull { type.isInstance(it) }
+            ?: throw AssertionError("No ${type.simpleName} shown\n" + coldStart.describe()))
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun View.choose(id: Int, label: String) {
+        val spinner = findViewById<View>(id).findViewById<AdapterView<*>>(R.id.inputSpinner) as AbsSpinner
+        spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as SpinnerItem).displayName == label }, false)
+    }
+
+    @Test
+    fun theMembersSweepstakesAsksAGuestToSignUpAndRegisterFullyThenGoesOn() {
+        val main = coldStart.launch()
+        main.showSweepsWall(null)
+        steps(30)
+        val wall = shown(RecyclerView::class.java)
+        wall.scrollToPosition(2)
+        steps(3)
+        wall.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        steps(30)
+
+        shown(MiniRegPlusFormView::class.java).apply {
+            type(R.id.editTextFirstname, "Ann")
+            type(R.id.editTextLastname, "Lee")
+            type(R.id.editTextEmail, "ann.lee@example.com")
+            type(R.id.editTextPassword, PresenterRig.PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(120)
+        shown(FullRegistrationFormView::class.java).apply {
+            choose(R.id.titleSpinner, "Mr.")
+            choose(R.id.stateSpinner, "California")
+            type(R.id.editTextAddress, "1 Bletchley Park Rd")
+            type(R.id.editTextCity, "Springfield")
+            type(R.id.editTextZipCode, "12345")
+            type(R.id.editTextDOB, "06/23/1960")
+            steps(3)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(80)
+
+        assertTrue(coldStart.describe(), ProcessingAnimationActivity::class.java in coldStart.started)
+        assertTrue(PresenterRig.serverLog.toString(), PresenterRig.serverLog.any { it.startsWith("Sweepstakes 79: entry") })
+    }
+
+    @Test
+    fun aMiniRegMemberFromAPromoLinkUpgradesToMiniRegPlus() {
+        val session = PresenterRig.post("registration/session",
+            """{"Em":"bo@example.com","FirstName":"Bo","LastName":"Lin","Password":"${PresenterRig.PASSWORD}"}""")
+        val gmt = Regex("\"Gmt\":\"(\\w+)").find(session)!!.groupValues[1]
+        coldStart.launch(link = "pch.apps.pchslots://app?promo-key=MEMBERS&em=bo@example.com&GMT=$gmt")
+        steps(60)
+        shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
+        steps(60)
+
+        shown(MiniRegPlusUpgradeFormView::class.java).apply {
+            type(R.id.editTextFirstname, "Bob")
+            type(R.id.editTextLastname, "Lind")
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(20)
+        shown(EditText::class.java).rootView.apply {
+            type(R.id.editTextPassword, PresenterRig.PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(80)
+
+        // A MiniReg+ member is asked for full registration next, by the name just given.
+        val form = shown(FullRegistrationFormView::class.java)
+        assertEquals("Bob Lind", form.findViewById<TextView>(R.id.tvUserName).text.toString())
+    }
+
+    @Test
+    fun theResetLinkOfTheEmailSetsTheNewPassword() {
+        PresenterRig.post("registration/mini", """{"Em":"cy@example.com","FirstName":"Cy","LastName":"Ott","Password":"${PresenterRig.PASSWORD}"}""")
+        val main = coldStart.launch()
+        main.findViewById<View>(R.id.tvSignIn).performClick()
+        steps(30)
+        shown(View::class.java).findViewById<View>(R.id.lblForgotClickHere).performClick()
+        steps(20)
+        shown(ForgotPasswordView::class.java).apply {
+            type(R.id.editTextEmail, "cy@example.com")
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(30)
+
+        coldStart.launch(link = PresenterRig.logged("Reset your password: (\\S+)"))
+        steps(20)
+        shown(SetPasswordView::class.java).apply {
+            type(R.id.editTextPassword, NEW_PASSWORD)
+            type(R.id.editTextPassword2, NEW_PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(40)
+
+        val login = PresenterRig.post("auth/login", """{"Em":"cy@example.com","Password":"$NEW_PASSWORD"}""")
+        assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
+    }
+
+    companion object {
+        const val NEW_PASSWORD = "fresh-pass-9"
+    }
+}

@@ -24,7 +24,7 @@ internal class Member(val gmt: String, var email: String, val created: Long) {
     var addressId = 0
 
     /**
-     * MiniReg (e-mail only), MiniRegPlus (name and password), NoPassword (full, no password) or
+     * MiniReg (e-mail and password), MiniRegPlus (name and password), NoPassword (full, no password) or
      * FullReg.
      */
     var regLevel = "MiniReg"

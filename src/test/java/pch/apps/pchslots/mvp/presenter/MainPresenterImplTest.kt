@@ -107,14 +107,16 @@ class MainPresenterImplTest {
     }
 
     @Test
-    fun contentAboveTheMembersLevelWaitsForTheUpgrade() {
+    fun contentAboveTheMembersLevelOpensTheUpgradeAndWaitsForIt() {
         val rig = PresenterRig.standIn()
         rig.signUp("ann.lee@example.com")
         val presenter = presenter(rig) as MainPresenterImpl
         presenter.applyUserPermission(UserTypePermission.FULL_REG_GOLD)
         await { presenter.pendingPermission != null }
         assertEquals(UserTypePermission.FULL_REG_GOLD, presenter.pendingPermission)
-        assertEquals(emptyList<String>(), calls.names())
+        assertEquals(listOf("startSignInUpgrade"), calls.names())
+        assertEquals(listOf<Any?>(UserTypePermission.MINI_REG_PLUS, UserTypePermission.FULL_REG_GOLD),
+                calls.of("startSignInUpgrade").take(2))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pch.apps.pchslots
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import pch.apps.pchslots.services.timer.TimerService
 import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.splash.OldSplashView
 import pch.apps.pchslots.utils.cons.Constants
@@ -65,10 +67,10 @@ class ColdStart {
     }
 
     /**
-     * Launches the launcher intent (or opens [link] with the app) and runs the looper until MainActivity shows a screen after the
+     * Launches the launcher intent (or a link the app opens) and runs the looper until MainActivity shows a screen after the
      * splash, or fails after [timeout].
      */
-    fun launch(timeout: Duration = Duration.ofSeconds(90), link: Uri? = null): MainActivity {
+    fun launch(timeout: Duration = Duration.ofSeconds(90), link: String? = null): MainActivity {
         // The app's Timber logs go to the console (stderr, apart from the screens).
         if (Timber.treeCount == 0) {
             ShadowLog.stream = System.err
@@ -81,7 +83,12 @@ class ColdStart {
         // step() lets time pass (by default each frame would move the clock on by itself, and the
         // splash would come and go within one step).
         ShadowChoreographer.setPaused(true)
-        start(if (link == null) launcher else Intent(launcher).setAction(Intent.ACTION_VIEW).setData(link))
+        // A bound service answers with its own binder, as the system gives it (by default the
+        // connection would get none).
+        val timer = Robolectric.buildService(TimerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java),
+            timer.onBind(Intent(app, TimerService::class.java)))
+        start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: launcher)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
             step()

@@ -2,7 +2,6 @@ package pch.apps.pchslots
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -87,7 +86,7 @@ class ColdStartTest {
         coldStart.signUp(main, "Ada", "Lovelace", "ada@example.org", "lovelace1")
         assertNull(coldStart.describe(), welcomeTokens(main))
         coldStart.quit()
-        coldStart.launch(link = Uri.parse("pch.apps.pchslots://promo?promo-key=silver2500"))
+        coldStart.launch(link = "pch.apps.pchslots://promo?promo-key=silver2500")
         repeat(40) { coldStart.step() }
         coldStart.quit()
 

@@ -85,8 +85,8 @@ class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(
 
     override fun onLoginSuccess() {
         pchAppProgressDialog.dismiss()
-        // The progress dialog is swapped for the host's loading state while the session continues.
-        authenticationView?.showLoading()
+        // The host screen ends with the signed-in result.
+        authenticationView?.setButtonEnabled(true)
         presenter.trackEvent("SignIn_Success")
     }
 

@@ -111,23 +111,37 @@ class ColdStart {
     /**
      * Lets the app work for a moment: the main looper runs its due and delayed tasks (its clock
      * moves on by 100 ms), background threads get real time, finished activities are destroyed and
-     * the activities they started are launched.
+     * the activities they started are launched; the one below a finished top activity gets its result
+     * and resumes.
      */
     fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
         for (controller in ArrayList(stack)) {
             val activity = controller.get()
+            val forResult = shadowOf(activity).nextStartedActivityForResult
             val next: Intent? = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 start(next)
+                forResult?.takeIf { it.intent === next }?.let { requestCodes[stack.last()] = it.requestCode }
             }
             if (activity.isFinishing) {
+                val top = controller === stack.last()
                 controller.pause().stop().destroy()
                 stack.remove(controller)
+                // As on a device, the activity below gets the result it asked for and resumes.
+                val below = stack.lastOrNull()
+                if (top && below != null) {
+                    requestCodes.remove(controller)?.let {
+                        shadowOf(below.get()).callOnActivityResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                    }
+                    below.resume()
+                }
             }
         }
     }
+
+    private val requestCodes = HashMap<ActivityController<out Activity>, Int>()
 
     private fun start(intent: Intent) {
         val component = intent.component ?: intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager)

@@ -217,7 +217,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
      * own controls.
      */
     override fun showPopupMessage(messageId: Int) {
-        PopupGeneric(context, "", resourceHandler.getString(messageId)).apply {
+        PopupGeneric(context, "", resourceHandler.getErrorMessage(messageId)).apply {
             setIconResource(R.drawable.pch_card_promotion_logo)
             setCancelable(false)
             closeButtonHidden = true

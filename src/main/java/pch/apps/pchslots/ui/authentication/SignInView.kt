@@ -117,7 +117,7 @@ class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(
     override fun showErrorDialog(messageRes: Int) {
         // A blocking error: not cancelable and with no close button, so it stays until something
         // else dismisses it.
-        val popup = PopupGeneric(context, "", resourceHandler.getString(messageRes))
+        val popup = PopupGeneric(context, "", resourceHandler.getErrorMessage(messageRes))
         popup.setIconResource(R.drawable.snackbar_error_icon)
         popup.setCancelable(false)
         popup.closeButtonHidden = true
@@ -126,6 +126,7 @@ class SignInView constructor(context: Context, attrs: AttributeSet?) : FormView(
 
     override fun showErrorDialogFromResource(messageRes: Int) {
         pchAppProgressDialog.dismiss()
+        authenticationView?.showLoading(false)
         createErrorDialog(this, resourceHandler, messageRes).dialog.show()
     }
 

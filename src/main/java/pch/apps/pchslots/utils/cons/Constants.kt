@@ -1,28 +1,26 @@
 package pch.apps.pchslots.utils.cons
 
-import androidx.annotation.StringRes
-import pch.apps.pchslots.R
-
 object Constants {
 
     /**
-     * Errors shown to the user; code is the string resource of the message.
+     * Errors shown to the user; the message of code N is the string error_N (res/values/errors.xml),
+     * which ResourceHandler.getErrorMessage looks up.
      */
-    enum class ERRORS(@JvmField @StringRes val code: Int) {
-        UNKNOWN_GENERAL_ERROR(R.string.error_unknown_general),
-        UNKNOWN_ERROR(R.string.error_unknown),
-        NETWORK_ERROR(R.string.error_network),
-        IP_BLOCK(R.string.error_ip_block),
-        INVALID_CREDENTIALS(R.string.error_invalid_credentials),
-        INVALID_LOGOUT_ATTEMP(R.string.error_invalid_logout),
-        MINI_REG_EXCEPTION(R.string.error_mini_reg),
-        TOO_SHORT_PASSWORD_ERROR(R.string.error_password_too_short),
-        ADD_PASSWORD_ERROR(R.string.error_add_password),
-        RECOVER_PASSWORD_ERROR(R.string.error_recover_password),
-        NO_CONTENT_PATH_FOUND(R.string.error_no_content_path),
-        PROMO_EMPTY(R.string.error_promo_empty),
-        PROMO_INVALID(R.string.error_promo_invalid),
-        PROMO_USER_UNSIGNED(R.string.error_promo_user_unsigned)
+    enum class ERRORS(@JvmField val code: Int) {
+        UNKNOWN_GENERAL_ERROR(1),
+        UNKNOWN_ERROR(2),
+        NETWORK_ERROR(3),
+        IP_BLOCK(4),
+        INVALID_CREDENTIALS(5),
+        INVALID_LOGOUT_ATTEMP(6),
+        MINI_REG_EXCEPTION(7),
+        TOO_SHORT_PASSWORD_ERROR(8),
+        ADD_PASSWORD_ERROR(9),
+        RECOVER_PASSWORD_ERROR(10),
+        NO_CONTENT_PATH_FOUND(11),
+        PROMO_EMPTY(12),
+        PROMO_INVALID(13),
+        PROMO_USER_UNSIGNED(14)
     }
 
     /**

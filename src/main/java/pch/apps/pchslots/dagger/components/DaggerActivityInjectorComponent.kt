@@ -399,6 +399,7 @@ class DaggerActivityInjectorComponent private constructor(builder: Builder) : Ac
                 useCaseModule.provideTournamentCompleteUseCase(sessionService(), logService(), app.getUserDetailsService())
             )
             target.soundPlayer = soundPlayer()
+            target.resourceHandler = resourceHandler()
         }
     }
 

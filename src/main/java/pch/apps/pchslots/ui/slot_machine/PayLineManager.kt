@@ -98,6 +98,8 @@ class PayLineManager(
         val score = ScoreNumbersAnimation(container.context, Point(container.width, container.height), source.getWinAmount())
         score.addListener(object : AnimationFinishListener() {
             override fun onFinished() {
+                // finish() is still walking its listeners and stops the animation itself
+                scoreAnimation = null
                 clear()
                 source.onPayLinesAnimationFinished()
             }

@@ -111,7 +111,7 @@ class SlotMachineCustomView(context: Context, attrs: AttributeSet?) : RelativeLa
         get() = findViewById(R.id.scorePanel)
 
     private val lifeFeedView: SlotsLifeFeedView
-        get() = findViewById(R.id.slotsLifeFeedView)
+        get() = findViewById<ViewGroup>(R.id.slotMachineColumn).getChildAt(0) as SlotsLifeFeedView
 
     private val leftSwipeView: LeftSwipeView
         get() = findCachedView(R.id.leftSwipeView)

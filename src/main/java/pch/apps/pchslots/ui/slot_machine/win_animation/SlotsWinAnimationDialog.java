@@ -54,6 +54,8 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
             throw animationBuilder.new AnimationNotInitializedException("Please make sure to call init method before building the instance!");
         }
         animation = animationBuilder.build();
+        // once: dismiss() builds the dialog again from inside the animation's finish listeners
+        animation.addListener(new AnimationDialogFinishListener(this));
     }
 
     /**
@@ -82,7 +84,6 @@ public class SlotsWinAnimationDialog extends AnimationDialog {
                 dispatchDismissEvent();
             }
         });
-        animation.addListener(new AnimationDialogFinishListener(this));
     }
 
     @Override

@@ -336,7 +336,9 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
          */
         val topScorerToken = if (result.topScorers != null && result.topScorers!!.isNotEmpty()) result.topScorers!![0].cashAmount else 100
         val tokenEarnerToken = if (result.tokenEarners != null && result.tokenEarners!!.isNotEmpty()) result.tokenEarners!![0].cashAmount else 100
-        view?.initHomeViews(result.userFirstName, homePageInfo, showFirstTimeMessage, showAppendDailySpins)
+        // the tournament is over once its last round has no spins left (as GetAfterSpinActionUseCase reads it)
+        val isTournamentFinished = userGameStats!!.spinsRemaining == 0 && userGameStats!!.roundNumber >= 7
+        view?.initHomeViews(result.userFirstName, homePageInfo, isTournamentFinished, showAppendDailySpins)
         view?.updateHomeScreen(userGameStats!!.tournamentScore, result.topTokenEntryTokenScore, userGameStats!!.tournamentTokens, userGameStats!!.tournamentDailyTokens,
                 userGameStats!!.dailyHighScore, userGameStats!!.allTimeHighScore, showFirstTimeMessage, result.dailyLeaderBoard.toMutableList(), result.allTimeLeaderBoard.toMutableList(),
                 result.topScorers?.toMutableList(), result.tokenEarners?.toMutableList(), result.todaysCashPrize, result.defaultTokenScore, topScorerToken, tokenEarnerToken, result.lifeFeed, result.winnerCount!!)

@@ -48,8 +48,8 @@ class HomePresenterImplTest {
         assertEquals("PATH_SLOTS_TOURNAMENT", info.actionPathName)
         assertEquals(0, info.firstUnCompleteRound)
         assertEquals(7, info.roundIconUrls.size)
-        // round 1, no spin yet: the first-time message
-        assertEquals(true, init[2])
+        // round 1, no spin yet: the tournament is not finished (the play button says "Play tournament")
+        assertEquals(false, init[2])
         val scores = calls.of("updateHomeScreen")
         // tournament score, the app load's top token entry score, tokens, daily tokens
         assertEquals(listOf<Any?>(0, 250, 0, 0), scores.subList(0, 4))

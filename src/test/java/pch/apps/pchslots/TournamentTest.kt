@@ -1,0 +1,84 @@
+package pch.apps.pchslots
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pch.apps.pchslots.ui.MainActivity
+
+/**
+ * A new member's tournament through the screens, from the launcher, against the stand-in server:
+ * home's Play opens the round's machine, every spin ends (winning ones after their pay lines and
+ * win animation) and counts down the spins, the round's end shows its summary and home opens the
+ * next round.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TournamentTest {
+
+    private val coldStart = ColdStart()
+
+    @After
+    fun stopServer() = coldStart.stopServer()
+
+    private fun main() = coldStart.stack.last().get()
+
+    private fun shown(id: Int): View? = main().findViewById<View>(id)?.takeIf { it.isShown }
+
+    private fun text(id: Int) = (shown(id) as? TextView)?.text?.toString()
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        repeat(600) {
+            if (condition()) return
+            coldStart.step()
+        }
+        throw AssertionError("No $what\n" + coldStart.describe())
+    }
+
+    @Test
+    fun aNewMemberPlaysRoundsFromHome() {
+        coldStart.startServer()
+        coldStart.launch().findViewById<View>(R.id.btnBegin).performClick()
+        await("sign-up form") { shown(R.id.editTextFirstname) != null }
+        repeat(30) { coldStart.step() }
+        mapOf(R.id.editTextFirstname to "Grace", R.id.editTextLastname to "Hopper", R.id.editTextEmail to "grace@example.org",
+            R.id.editTextPassword to "cobol1959").forEach { (id, value) -> main().findViewById<EditText>(id).setText(value) }
+        main().findViewById<View>(R.id.btnSubmit).performClick()
+        await("home") { main() is MainActivity && text(R.id.btnPlay)?.endsWith("tournament") == true }
+        assertEquals("Play tournament", text(R.id.btnPlay))
+
+        var round = 1
+        var won = false
+        while (!won) {
+            await("home's Play") { dialog() == null && shown(R.id.btnPlay) != null }
+            shown(R.id.btnPlay)!!.performClick()
+            await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
+            assertEquals(round.toString(), text(R.id.tvProgressCurrent))
+            for (spin in 1..10) {
+                val score = text(R.id.tvRoundScore)
+                shown(R.id.btnSpin)!!.performClick()
+                assertEquals("Spins left: ${10 - spin}", text(R.id.tvRemainingSpins))
+                if (spin == 10) break
+                await("end of spin $spin") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
+                won = won || text(R.id.tvRoundScore) != score
+            }
+            await("round $round's summary") { dialog()?.findViewById<View>(R.id.lblNoThanks) != null }
+            assertEquals("Round complete", text(R.id.tvRoundInfoTitle))
+            assertEquals("Round $round", text(R.id.topLabel))
+            dialog()!!.findViewById<View>(R.id.lblNoThanks).performClick()
+            round++
+        }
+        await("home after the round") { dialog() == null && shown(R.id.btnPlay) != null }
+        shown(R.id.btnPlay)!!.performClick()
+        await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
+        assertEquals(round.toString(), text(R.id.tvProgressCurrent))
+        assertTrue(won)
+    }
+}

@@ -42,6 +42,14 @@ class TournamentTest {
         throw AssertionError("No $what\n" + coldStart.describe())
     }
 
+    private fun playFromHome(round: Int) {
+        await("home's Play") { dialog() == null && shown(R.id.btnPlay) != null }
+        repeat(20) { coldStart.step() }
+        shown(R.id.btnPlay)!!.performClick()
+        await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
+        assertEquals(round.toString(), text(R.id.tvProgressCurrent))
+    }
+
     @Test
     fun aNewMemberPlaysRoundsFromHome() {
         coldStart.startServer()
@@ -57,10 +65,7 @@ class TournamentTest {
         var round = 1
         var won = false
         while (!won) {
-            await("home's Play") { dialog() == null && shown(R.id.btnPlay) != null }
-            shown(R.id.btnPlay)!!.performClick()
-            await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
-            assertEquals(round.toString(), text(R.id.tvProgressCurrent))
+            playFromHome(round)
             for (spin in 1..10) {
                 val score = text(R.id.tvRoundScore)
                 shown(R.id.btnSpin)!!.performClick()
@@ -75,10 +80,7 @@ class TournamentTest {
             dialog()!!.findViewById<View>(R.id.lblNoThanks).performClick()
             round++
         }
-        await("home after the round") { dialog() == null && shown(R.id.btnPlay) != null }
-        shown(R.id.btnPlay)!!.performClick()
-        await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
-        assertEquals(round.toString(), text(R.id.tvProgressCurrent))
+        playFromHome(round)
         assertTrue(won)
     }
 }

@@ -507,7 +507,7 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
             "BirthdayMonth" to (dob?.month?.getDisplayName(TextStyle.FULL, Locale.US) ?: ""),
             "FirstEverRegDate" to clock.iso(member.created),
             "AddressId" to member.addressId,
-            "IsTestAccount" to false,
+            "IsTestAccount" to member.email.substringAfter('@').equals(data.rules.str("testAccountDomain"), ignoreCase = true),
             "DoNotSell" to false,
             "RegLevel" to member.regLevel,
             "Gmt" to member.gmt,

@@ -133,8 +133,11 @@ abstract class BaseFragment<V : View, IC : BaseComponent> : BaseNormalFragment()
         super.onDetach()
     }
 
+    // The presenter was attached to this view in onActivityCreated; with the view gone it drops the
+    // view and what it was loading for it.
     override fun onDestroyView()
     {
+        getPresenter()?.unsubscribeAll()
         super.onDestroyView()
     }
 

@@ -118,16 +118,28 @@ class ColdStart {
         Thread.sleep(20)
         for (controller in ArrayList(stack)) {
             val activity = controller.get()
-            val next: Intent? = shadowOf(activity).nextStartedActivity
+            val next = shadowOf(activity).nextStartedActivityForResult
             if (next != null) {
-                start(next)
+                start(next.intent)
+                requestCodes[stack.last()] = next.requestCode
             }
             if (activity.isFinishing) {
                 controller.pause().stop().destroy()
+                val below = stack.getOrNull(stack.indexOf(controller) - 1)
                 stack.remove(controller)
+                // as on a device, the activity below gets the result it asked for and resumes
+                if (below != null && below === stack.last()) {
+                    val requestCode = requestCodes.remove(controller) ?: -1
+                    if (requestCode >= 0) {
+                        shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                    }
+                    below.resume()
+                }
             }
         }
     }
+
+    private val requestCodes = HashMap<ActivityController<out Activity>, Int>()
 
     private fun start(intent: Intent) {
         val component = intent.component ?: intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager)

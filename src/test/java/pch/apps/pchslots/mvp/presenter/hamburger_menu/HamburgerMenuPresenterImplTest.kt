@@ -44,7 +44,7 @@ class HamburgerMenuPresenterImplTest {
         val menu = calls.of("initMenu")[0] as MenuConfig
         assertEquals(listOf<Any>(true, "Ann Lee", "ann.lee@example.com"),
                 listOf(menu.header.isUserSigned, menu.header.userFullName, menu.header.email))
-        assertEquals(listOf("Rules", "Privacy Policy", "Terms of Use", "Do Not Sell My Info"), menu.items.map { it.label })
+        assertEquals(listOf("Rules", "Privacy Policy", "Terms of Use", "Do Not Sell My Info", "Ad Preferences"), menu.items.map { it.label })
 
         presenter.executeMenuItem(menu.items[1].id)
         await { "onActionSelected" in calls.names() }

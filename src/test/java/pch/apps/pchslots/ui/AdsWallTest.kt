@@ -1,0 +1,118 @@
+package pch.apps.pchslots.ui
+
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import pch.apps.pchslots.ColdStart
+import pch.apps.pchslots.R
+import pch.apps.pchslots.persistence.disk.app_pref.AppPrefImpl
+
+/**
+ * The hamburger's "Ads wall" of a test-account member (rules.json's testAccountDomain), from a
+ * launch against the stand-in server: its tiles run their paths.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsWallTest {
+    private val coldStart = ColdStart()
+    private val main: MainActivity
+        get() = coldStart.stack.last().get() as MainActivity
+
+    @Before
+    fun signUpAndOpenTheAdsWall() {
+        coldStart.startServer()
+        coldStart.launch().findViewById<View>(R.id.btnBegin).performClick()
+        steps(10)
+        val form = coldStart.stack.last().get()
+        form.findViewById<EditText>(R.id.editTextFirstname).setText("Ann")
+        form.findViewById<EditText>(R.id.editTextLastname).setText("Lee")
+        form.findViewById<EditText>(R.id.editTextEmail).setText("ann@test.example.com")
+        form.findViewById<EditText>(R.id.editTextPassword).setText("lee-secret")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        steps(400) { (coldStart.stack.last().get() as? MainActivity)?.isCurrentFragment("HOME") == true }
+        steps(30)
+        // the error dialog of the missing level icons, until they are drawn
+        ShadowDialog.getLatestDialog()?.dismiss()
+        openAdsWall()
+    }
+
+    private fun openAdsWall() {
+        main.findViewById<View>(R.id.toolbarNavigationButton).performClick()
+        // the drawer slides open over frames, which Robolectric does not draw
+        main.findViewById<DrawerLayout>(R.id.hamburgerMenuDrawer).openDrawer(Gravity.START, false)
+        val menu = main.findViewById<RecyclerView>(R.id.rvHamburgerMenuOptionsList)
+        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
+        steps(3)
+        tap(main.window.decorView, "Ads wall")
+        steps(20)
+    }
+
+    @After
+    fun stopServer() = coldStart.stopServer()
+
+    @Test
+    fun theRewardedTileOffersAVideoAndADeclineIsCounted() {
+        assertTrue(coldStart.describe(), main.findViewById<RecyclerView>(R.id.tilesList).childCount > 0)
+
+        tapTile(2)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "No thanks")
+
+        assertEquals(1, AppPrefImpl(RuntimeEnvironment.getApplication()).getRewardedDeclineCounter())
+    }
+
+    @Test
+    fun aPopupTileEndsOnItsButton() {
+        tapTile(3)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theFullScreenSweepTileEndsOnItsButtonAndItsPathGoesOnToHome() {
+        tapTile(5)
+        assertTrue(coldStart.describe(), main.isCurrentFragment("FULL_SCREEN_SWEEP_TAG"))
+
+        main.findViewById<View>(R.id.btnAction).performClick()
+        steps(30)
+
+        assertTrue(coldStart.describe(), main.isCurrentFragment("HOME"))
+    }
+
+    private fun tapTile(position: Int) {
+        val tiles = main.findViewById<RecyclerView>(R.id.tilesList)
+        tiles.scrollToPosition(position)
+        steps(3)
+        tiles.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.rl_action_btn).performClick()
+        steps(30)
+    }
+
+    private fun tap(root: View, text: String) {
+        var view: View? = ColdStart.shownViews(root).firstOrNull { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("No \"$text\" on the screen\n" + coldStart.describe())
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.parent as? View
+        }
+        view!!.performClick()
+        steps(20)
+    }
+
+    private fun steps(max: Int, done: () -> Boolean = { false }) {
+        var n = 0
+        while (n++ < max && !done()) {
+            coldStart.step()
+        }
+    }
+}

@@ -32,7 +32,8 @@ class TilesSubscreenPresenterImplTest {
         presenter.prepareData("ADS")
         await { "showPathItems" in calls.names() }
         assertEquals(listOf("hideProgress", "setContentMap", "showPathItems"), calls.names())
-        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_REWARDED"), calls.of("showPathItems")[0])
+        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_REWARDED", "PATH_GENERIC_POPUP", "PATH_GRAPHICAL_POPUP",
+                "PATH_FS_SWEEP", "PATH_STORE", "PATH_APPNEXUS"), calls.of("showPathItems")[0])
         assertEquals(StandInServer.origin + "/assets/", calls.of("setContentMap")[1])
 
         presenter.callActionPath("PATH_REWARDED")

@@ -45,6 +45,7 @@ class LeftSwipeView @JvmOverloads constructor(
     private var viewCache: HashMap<Int, View?>? = null
     private var touchStartX = 0f
     private var slideAnimator: Animator? = null
+    private var tournamentEnded = false
 
     init {
         inflate(context, R.layout.view_left_swipe, this)
@@ -100,6 +101,7 @@ class LeftSwipeView @JvmOverloads constructor(
      */
     fun showTournamentEnd() {
         val info = gameInfoView ?: return
+        tournamentEnded = true
         open()
         val board = info.findCachedViewById<BoardView>(R.id.boardView)
         board.setNavigationHandler(SlideLeftNavigationHandler(this))
@@ -219,8 +221,12 @@ class LeftSwipeView @JvmOverloads constructor(
         eventListener?.onClose()
     }
 
+    /**
+     * The pause screen's continue closes the panel; the tournament end board's play again goes on
+     * to the next tournament.
+     */
     override fun onContinue() {
-        close()
+        if (tournamentEnded) eventListener?.onClose() else close()
     }
 
     override val userFirstName: String?

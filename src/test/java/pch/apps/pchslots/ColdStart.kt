@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -62,7 +63,13 @@ class ColdStart {
         return origin
     }
 
+    /**
+     * Ends the run: the activities and the timer service are destroyed, so that nothing of this run
+     * stays subscribed to the app's static event buses, or ticks, in the next test; the server stops.
+     */
     fun stopServer() {
+        quit()
+        timer?.destroy()
         StandInServer.stop()
     }
 
@@ -85,9 +92,10 @@ class ColdStart {
         ShadowChoreographer.setPaused(true)
         // A bound service answers with its own binder, as the system gives it (by default the
         // connection would get none).
-        val timer = Robolectric.buildService(TimerService::class.java).create().get()
+        timer?.destroy()
+        val service = Robolectric.buildService(TimerService::class.java).create().also { timer = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java),
-            timer.onBind(Intent(app, TimerService::class.java)))
+            service.onBind(Intent(app, TimerService::class.java)))
         start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: launcher)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
@@ -177,6 +185,11 @@ class ColdStart {
         }
         stack.clear()
     }
+
+    /**
+     * The timer service of the last launch, destroyed when the run ends (its ticks would go on).
+     */
+    private var timer: ServiceController<TimerService>? = null
 
     private val requestCodes = HashMap<ActivityController<out Activity>, Int>()
 

@@ -3,6 +3,7 @@ package pch.apps.pchslots
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -88,6 +89,10 @@ class ColdStart {
         val timer = Robolectric.buildService(TimerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java),
             timer.onBind(Intent(app, TimerService::class.java)))
+        // The device's store app (a blank screen) answers market:// links.
+        val store = ComponentName("com.android.vending", Activity::class.java.name)
+        shadowOf(app.packageManager).addActivityIfNotPresent(store)
+        shadowOf(app.packageManager).addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
         start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: launcher)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import pch.apps.pchslots.ColdStart
 import pch.apps.pchslots.R
 import pch.apps.pchslots.persistence.disk.app_pref.AppPrefImpl
+import pch.apps.pchslots.ui.web.appnexus.AppNexusBannerViewActivity
 
 /**
  * The hamburger's "Ads wall" of a test-account member (rules.json's testAccountDomain), from a
@@ -89,6 +90,32 @@ class AdsWallTest {
         steps(30)
 
         assertTrue(coldStart.describe(), main.isCurrentFragment("HOME"))
+    }
+
+    @Test
+    fun theStoreTileOpensTheStoreAndItsPathEndsOnReturn() {
+        tapTile(6)
+        val store = coldStart.stack.last().get()
+        assertEquals("market://details?id=pch.apps.pchslots", store.intent.dataString)
+
+        store.onBackPressed()
+        steps(30)
+
+        // the black mask of the running path is gone with its end
+        assertEquals(coldStart.describe(), View.GONE, main.findViewById<View>(R.id.newBlackMask).visibility)
+    }
+
+    @Test
+    fun theAppNexusTileShowsTheAdUntilItsButtonIsTapped() {
+        tapTile(7)
+        val ad = coldStart.stack.last().get() as AppNexusBannerViewActivity
+        // the button unlocks 3 s after the ad is drawn
+        steps(35)
+
+        ad.clickButton!!.performClick()
+        steps(30)
+
+        assertEquals(coldStart.describe(), View.GONE, main.findViewById<View>(R.id.newBlackMask).visibility)
     }
 
     private fun tapTile(position: Int) {

@@ -110,6 +110,9 @@ class AdServeControllerTest {
     @Test
     fun anInterstitialAfterARoundPlaysItsAdUnit() {
         interstitial.preLoad()
+        // the preload check answers on the main thread some time later: the round ends after it
+        val preloaded = interstitial.javaClass.getDeclaredField("interstitialAd").apply { isAccessible = true }
+        await { preloaded.get(interstitial) != null }
         // the app load moves the ads after each round of the tournament into a path of their own
         runAd("1_AdsCP")
         assertEquals(listOf("ad:ad_after_round_1"), rig.ran)

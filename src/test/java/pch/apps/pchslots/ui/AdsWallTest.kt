@@ -2,7 +2,6 @@ package pch.apps.pchslots.ui
 
 import android.view.Gravity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -34,14 +33,7 @@ class AdsWallTest {
     @Before
     fun signUpAndOpenTheAdsWall() {
         coldStart.startServer()
-        coldStart.launch().findViewById<View>(R.id.btnBegin).performClick()
-        steps(10)
-        val form = coldStart.stack.last().get()
-        form.findViewById<EditText>(R.id.editTextFirstname).setText("Ann")
-        form.findViewById<EditText>(R.id.editTextLastname).setText("Lee")
-        form.findViewById<EditText>(R.id.editTextEmail).setText("ann@test.example.com")
-        form.findViewById<EditText>(R.id.editTextPassword).setText("lee-secret")
-        form.findViewById<View>(R.id.btnSubmit).performClick()
+        coldStart.signUp(coldStart.launch(), "Ann", "Lee", "ann@test.example.com", "lee-secret")
         steps(400) { (coldStart.stack.last().get() as? MainActivity)?.isCurrentFragment("HOME") == true }
         steps(30)
         // the error dialog of the missing level icons, until they are drawn

@@ -86,10 +86,20 @@ class AdServeControllerTest {
         controller.execute(rig.pathHelper.getCurrentAction()!!, presenter, rig.loadApp())
     }
 
+    /**
+     * The preload check answers on the main thread some time later (on a busy machine, after the
+     * path has run): the ad is asked for once the helper holds it.
+     */
+    private fun preloaded(helper: Any, field: String): () -> Boolean {
+        val ad = helper.javaClass.getDeclaredField(field).apply { isAccessible = true }
+        return { ad.get(helper) != null }
+    }
+
     @Test
     fun aTakenRewardedVideoPaysItsTokensAndPlays() {
         val plays = rig.c.getAppPref().getRewardedPlayCounter()
         rewarded.preLoad()
+        await(preloaded(rewarded, "rewardedAd"))
         runAd("PATH_REWARDED")
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val offer = ShadowDialog.getLatestDialog()
@@ -110,9 +120,7 @@ class AdServeControllerTest {
     @Test
     fun anInterstitialAfterARoundPlaysItsAdUnit() {
         interstitial.preLoad()
-        // the preload check answers on the main thread some time later: the round ends after it
-        val preloaded = interstitial.javaClass.getDeclaredField("interstitialAd").apply { isAccessible = true }
-        await { preloaded.get(interstitial) != null }
+        await(preloaded(interstitial, "interstitialAd"))
         // the app load moves the ads after each round of the tournament into a path of their own
         runAd("1_AdsCP")
         assertEquals(listOf("ad:ad_after_round_1"), rig.ran)

@@ -1,7 +1,6 @@
 package pch.apps.pchslots
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,12 +52,7 @@ class TournamentTest {
     @Test
     fun aNewMemberPlaysRoundsFromHome() {
         coldStart.startServer()
-        coldStart.launch().findViewById<View>(R.id.btnBegin).performClick()
-        await("sign-up form") { shown(R.id.editTextFirstname) != null }
-        repeat(30) { coldStart.step() }
-        mapOf(R.id.editTextFirstname to "Grace", R.id.editTextLastname to "Hopper", R.id.editTextEmail to "grace@example.org",
-            R.id.editTextPassword to "cobol1959").forEach { (id, value) -> main().findViewById<EditText>(id).setText(value) }
-        main().findViewById<View>(R.id.btnSubmit).performClick()
+        coldStart.signUp(coldStart.launch(), "Grace", "Hopper", "grace@example.org", "cobol1959")
         await("home") { main() is MainActivity && text(R.id.btnPlay)?.endsWith("tournament") == true }
         assertEquals("Play tournament", text(R.id.btnPlay))
 

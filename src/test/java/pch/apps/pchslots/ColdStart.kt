@@ -174,11 +174,18 @@ class ColdStart {
         form.findViewById<TextView>(R.id.editTextEmail).text = email
         form.findViewById<TextView>(R.id.editTextPassword).text = password
         form.findViewById<View>(R.id.btnSubmit).performClick()
-        repeat(300) {
-            if (stack.last().get() === main) return
+        await("close of the sign-up screen", 300) { stack.last().get() === main }
+    }
+
+    /**
+     * Steps until the condition holds, or fails with the screen after [max] steps.
+     */
+    fun await(what: String, max: Int = 600, condition: () -> Boolean) {
+        repeat(max) {
+            if (condition()) return
             step()
         }
-        throw AssertionError("The sign-up screen did not close\n" + describe())
+        throw AssertionError("No $what\n" + describe())
     }
 
     /**

@@ -33,19 +33,11 @@ class TournamentTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        repeat(600) {
-            if (condition()) return
-            coldStart.step()
-        }
-        throw AssertionError("No $what\n" + coldStart.describe())
-    }
-
     private fun playFromHome(round: Int) {
-        await("home's Play") { dialog() == null && shown(R.id.btnPlay) != null }
+        coldStart.await("home's Play") { dialog() == null && shown(R.id.btnPlay) != null }
         repeat(20) { coldStart.step() }
         shown(R.id.btnPlay)!!.performClick()
-        await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
+        coldStart.await("machine of round $round") { shown(R.id.btnSpin)?.isEnabled == true }
         assertEquals(round.toString(), text(R.id.tvProgressCurrent))
     }
 
@@ -53,7 +45,7 @@ class TournamentTest {
     fun aNewMemberPlaysRoundsFromHome() {
         coldStart.startServer()
         coldStart.signUp(coldStart.launch(), "Grace", "Hopper", "grace@example.org", "cobol1959")
-        await("home") { main() is MainActivity && text(R.id.btnPlay)?.endsWith("tournament") == true }
+        coldStart.await("home") { main() is MainActivity && text(R.id.btnPlay)?.endsWith("tournament") == true }
         assertEquals("Play tournament", text(R.id.btnPlay))
 
         var round = 1
@@ -65,10 +57,10 @@ class TournamentTest {
                 shown(R.id.btnSpin)!!.performClick()
                 assertEquals("Spins left: ${10 - spin}", text(R.id.tvRemainingSpins))
                 if (spin == 10) break
-                await("end of spin $spin") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
+                coldStart.await("end of spin $spin") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
                 won = won || text(R.id.tvRoundScore) != score
             }
-            await("round $round's summary") { dialog()?.findViewById<View>(R.id.lblNoThanks) != null }
+            coldStart.await("round $round's summary") { dialog()?.findViewById<View>(R.id.lblNoThanks) != null }
             assertEquals("Round complete", text(R.id.tvRoundInfoTitle))
             assertEquals("Round $round", text(R.id.topLabel))
             dialog()!!.findViewById<View>(R.id.lblNoThanks).performClick()

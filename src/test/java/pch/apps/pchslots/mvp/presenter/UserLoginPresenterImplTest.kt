@@ -17,7 +17,6 @@ import pch.apps.pchslots.R
 import pch.apps.pchslots.mvp.presenter.PresenterRig.Companion.PASSWORD
 import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.toolbar.content.RewardsToolbarContent
-import server.StandInServer
 
 /**
  * Sign-in from the guest screen's "Sign in", as a user does it from the launcher, for a member
@@ -39,7 +38,7 @@ class UserLoginPresenterImplTest {
     }
 
     @After
-    fun tearDown() = StandInServer.stop()
+    fun tearDown() = coldStart.stopServer()
 
     private fun signIn(password: String, done: () -> Boolean) {
         val form = coldStart.stack.last().get().findViewById<View>(R.id.signInView)

@@ -139,9 +139,12 @@ class HeroView : FrameLayout {
 
     /**
      * Drops the pending scroll so it can't fire while detached. onAttachedToWindow restarts it.
+     * The init callback is dropped too: a banner that loads after its screen is gone must not
+     * call back into it.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        initCallback = fun() {}
         if (autoScroll) {
             handler.removeCallbacks(scrollTask)
         }

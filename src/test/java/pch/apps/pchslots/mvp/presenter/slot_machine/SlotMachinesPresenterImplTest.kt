@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pch.apps.pchslots.eventbus.slot_machine.SlotMachineEvent
-import pch.apps.pchslots.eventbus.slot_machine.SlotsMachineEventBus
 import pch.apps.pchslots.mvp.model.services.app_data.AppDataService
 import pch.apps.pchslots.mvp.model.use_cases.entries.StartSweepsUseCase
 import pch.apps.pchslots.mvp.model.use_cases.sweep.model.Sweepstake
@@ -40,8 +39,6 @@ class SlotMachinesPresenterImplTest {
 
     @Before
     fun setUp() {
-        // the round-end bus takes one subscriber until it leaves; the last case's presenter never left
-        SlotsMachineEventBus.instance = null
         rig = PresenterRig.standIn()
         rig.signUp("ann.lee@example.com")
         val c = rig.c
@@ -72,7 +69,11 @@ class SlotMachinesPresenterImplTest {
     }
 
     @After
-    fun tearDown() = StandInServer.stop()
+    fun tearDown() {
+        // leaves the round-end bus as the machine's screen does: it takes one subscriber at a time
+        presenter.unsubscribeAll()
+        StandInServer.stop()
+    }
 
     /**
      * One spin as the machine's view makes it, up to what follows it.

@@ -32,6 +32,7 @@ import pch.apps.pchslots.utils.ads.AdAppLovinMAXRewardedVideoHelper
 import server.StandInServer
 import java.util.Collections
 import javax.inject.Provider
+import rx.Subscription
 
 /**
  * The ad controller over an activity, with the AppLovin MAX helpers as the activity component
@@ -46,6 +47,7 @@ class AdServeControllerTest {
     private lateinit var interstitial: AdAppLovinMAXInterstitialHelper
     private lateinit var controller: AdServeController
     private val events: MutableList<AdEvent> = Collections.synchronizedList(ArrayList())
+    private lateinit var listening: Subscription
 
     @Before
     fun setUp() {
@@ -71,11 +73,15 @@ class AdServeControllerTest {
                 u.provideAppNexusParamsUseCase(c.getAppDataService(), c.getSessionService(), c.getAppNexusParamsService())) as AdServeController
         presenter = rig.presenters.provideTilesSubscreenPresenter(c.getAppDataService(), c.getSessionService(), rig.pathHelper)
         AdHelperEventBus.instance = null
-        AdHelperEventBus.getInstance().events.subject.subscribe { events += it }
+        listening = AdHelperEventBus.getInstance().events.subject.subscribe { events += it }
     }
 
     @After
-    fun tearDown() = StandInServer.stop()
+    fun tearDown() {
+        // leaves the ad bus, which takes one subscriber at a time, to the next case's app
+        listening.unsubscribe()
+        StandInServer.stop()
+    }
 
     /**
      * Starts the path as the engine does, then runs its action through the real controller.

@@ -95,8 +95,12 @@ class PresenterRig {
          */
         val serverLog: MutableList<String> = Collections.synchronizedList(ArrayList())
 
-        init {
-            Logger.getLogger("StandInServer").addHandler(object : Handler() {
+        /**
+         * Held here: the log manager keeps a logger only weakly, and a collected one would be made
+         * again without this handler.
+         */
+        private val serverLogger: Logger = Logger.getLogger("StandInServer").apply {
+            addHandler(object : Handler() {
                 override fun publish(record: LogRecord) {
                     serverLog += record.message
                 }

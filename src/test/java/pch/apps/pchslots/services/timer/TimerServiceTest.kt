@@ -24,13 +24,19 @@ import server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class TimerServiceTest {
+    private val controller = Robolectric.buildService(TimerService::class.java)
+
     @After
-    fun tearDown() = StandInServer.stop()
+    fun tearDown() {
+        // its ticks run each minute on their own thread until it is destroyed, into later tests
+        controller.destroy()
+        StandInServer.stop()
+    }
 
     @Test
     fun theHourlyAndMidnightAlarmsReachTheirObservers() {
         Constants.Urls.serverOrigin = StandInServer.start()
-        val service = Robolectric.buildService(TimerService::class.java).create().get()
+        val service = controller.create().get()
         val heard = ArrayList<TimeEvent>()
         for (event in listOf(TimeEvent.APP_ID_EXPIRED, TimeEvent.MIDNIGHT)) {
             service.addObserver(object : EventsTimerManager.TimeEventObserver {

@@ -6,6 +6,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pch.apps.pchslots.mvp.model.use_cases.auth.registration.model.SpinnerItem
 import pch.apps.pchslots.mvp.presenter.PresenterRig
+import pch.apps.pchslots.ui.MainActivity
 import pch.apps.pchslots.ui.ProcessingAnimationActivity
 import pch.apps.pchslots.ui.authentication.ForgotPasswordView
 import pch.apps.pchslots.ui.authentication.FullRegistrationFormView
@@ -135,7 +137,8 @@ class RegistrationJourneysTest {
         }
         steps(30)
 
-        coldStart.launch(link = PresenterRig.logged("Reset your password: (\\S+)"))
+        coldStart.quit()
+        val linked = coldStart.launch(link = PresenterRig.logged("Reset your password: (\\S+)"))
         steps(20)
         shown(SetPasswordView::class.java).apply {
             type(R.id.editTextPassword, NEW_PASSWORD)
@@ -143,9 +146,22 @@ class RegistrationJourneysTest {
             findViewById<View>(R.id.btnSubmit).performClick()
         }
         steps(40)
-
         val login = PresenterRig.post("auth/login", """{"Em":"cy@example.com","Password":"$NEW_PASSWORD"}""")
         assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
+
+        // OK on "Your password is set" signs the member in on HOME, and so does the next launch.
+        shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
+        steps(60)
+        assertSignedInOnHome(linked)
+        coldStart.quit()
+        assertSignedInOnHome(coldStart.launch(Duration.ofSeconds(30)))
+    }
+
+    private fun assertSignedInOnHome(main: MainActivity) {
+        val screen = coldStart.describe()
+        assertEquals(screen, "HOME", coldStart.firstScreenTag(main))
+        assertTrue(screen, ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertTrue(screen, main.findViewById<View>(R.id.userLevelLL).isShown)
     }
 
     companion object {

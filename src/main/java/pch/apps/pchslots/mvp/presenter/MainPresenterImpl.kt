@@ -830,8 +830,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
     }
 
     override fun trackEvent(emailEncTwoFish: String, gmtEncTwoFish: String) {
-        val name = EncryptionUtils.decrypt(gmtEncTwoFish, "REPLACE_WITH_SYMMETRIC_KEY")
-        val email = EncryptionUtils.decrypt(emailEncTwoFish, "REPLACE_WITH_SYMMETRIC_KEY")
+        val name = EncryptionUtils.decrypt(gmtEncTwoFish, "ENCRYPTION_KEY_PLACEHOLDER")
+        val email = EncryptionUtils.decrypt(emailEncTwoFish, "ENCRYPTION_KEY_PLACEHOLDER")
         // The credentials pair the decrypted gmt value with a SHA-256 hex digest (64 hex
         // characters) of the decrypted email.
         val pass = EncryptionUtils.sha256Hex(email)
@@ -846,6 +846,8 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
             .observeOn(AndroidSchedulers.mainThread()),
             Consumer {
                 view?.hideProgressDialog()
+                view?.refreshToolbar(MainActivityI.HomeStates.LOADED_HOME)
+                view?.showHomeFromUnrecognized()
             }, Consumer {
                 handleError(it)
             })

@@ -24,7 +24,7 @@ internal class Member(val gmt: String, var email: String, val created: Long) {
     var addressId = 0
 
     /**
-     * MiniReg (e-mail and password), MiniRegPlus (name and password), NoPassword (full, no password) or
+     * MiniReg (e-mail and password), MiniRegPlus (name and password), NoPassword (no password) or
      * FullReg.
      */
     var regLevel = "MiniReg"
@@ -198,8 +198,9 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
     }
 
     /**
-     * A session for an e-mail: a new member (MiniReg, with the password given) or one without a
-     * password; a member with a password must sign in with it.
+     * A session for an e-mail: a new member (MiniReg with the password given, or NoPassword with
+     * none, as another site of the business makes one) or one without a password; a member with a
+     * password must sign in with it.
      */
     private fun registerSession(call: Call): Answer {
         val validation = Validation()
@@ -216,12 +217,13 @@ internal class Accounts(private val data: StandInData, private val clock: Clock)
             }
             return session(existing, newTicket(existing, Kind.SESSION, 30), validation, false)
         }
-        checkPassword(validation, call["Password"])
+        val password = call["Password"].ifEmpty { null }
+        password?.let { checkPassword(validation, it) }
         if (!validation.isValid) {
             return session(null, null, validation, false)
         }
         blockedRegistration(call)?.let { return it }
-        val member = create(call["Em"], call["Password"], call["FirstName"], call["LastName"], "MiniReg")
+        val member = create(call["Em"], password, call["FirstName"], call["LastName"], if (password == null) "NoPassword" else "MiniReg")
         return session(member, newTicket(member, Kind.SESSION, 30), validation, true)
     }
 

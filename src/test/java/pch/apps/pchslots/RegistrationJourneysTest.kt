@@ -24,10 +24,13 @@ import pch.apps.pchslots.ui.authentication.FullRegistrationFormView
 import pch.apps.pchslots.ui.authentication.MiniRegPlusFormView
 import pch.apps.pchslots.ui.authentication.MiniRegPlusUpgradeFormView
 import pch.apps.pchslots.ui.authentication.SetPasswordView
+import pch.apps.pchslots.ui.authentication.SilverRegEmailDetectedView
+import pch.apps.pchslots.ui.authentication.ValidateEmailView
 
 /**
  * From a cold start against the stand-in server: the members' sweepstakes (a path gated on full
- * registration), the MiniReg -> MiniReg+ upgrade and the reset-password link.
+ * registration), the MiniReg -> MiniReg+ upgrade, the reset-password link and a member without a
+ * password, who sets one from the mandate e-mail or adds one after a promo link.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJourneysTest {
@@ -155,6 +158,56 @@ class RegistrationJourneysTest {
         assertSignedInOnHome(linked)
         coldStart.quit()
         assertSignedInOnHome(coldStart.launch(Duration.ofSeconds(30)))
+    }
+
+    @Test
+    fun aMemberWithoutAPasswordWhoSignsUpSetsOneFromTheMandateEmail() {
+        PresenterRig.post("registration/session", """{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
+        val main = coldStart.launch()
+        main.findViewById<View>(R.id.btnBegin).performClick()
+        steps(30)
+        shown(MiniRegPlusFormView::class.java).apply {
+            type(R.id.editTextFirstname, "Dee")
+            type(R.id.editTextLastname, "Fox")
+            type(R.id.editTextEmail, "dee@example.com")
+            type(R.id.editTextPassword, PresenterRig.PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(60)
+        shown(SilverRegEmailDetectedView::class.java).findViewById<View>(R.id.btnSubmit).performClick()
+        steps(30)
+        shown(ValidateEmailView::class.java)
+
+        coldStart.quit()
+        val linked = coldStart.launch(link = PresenterRig.logged("Set your password: (\\S+)"))
+        steps(20)
+        shown(SetPasswordView::class.java).apply {
+            type(R.id.editTextPassword, NEW_PASSWORD)
+            type(R.id.editTextPassword2, NEW_PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(40)
+        shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
+        steps(60)
+        assertSignedInOnHome(linked)
+        val login = PresenterRig.post("auth/login", """{"Em":"dee@example.com","Password":"$NEW_PASSWORD"}""")
+        assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
+    }
+
+    @Test
+    fun aMemberWithoutAPasswordFromAPromoLinkAddsOne() {
+        val session = PresenterRig.post("registration/session", """{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
+        val gmt = Regex("\"Gmt\":\"(\\w+)").find(session)!!.groupValues[1]
+        coldStart.launch(link = "pch.apps.pchslots://app?promo-key=MEMBERS&em=dee@example.com&GMT=$gmt")
+        steps(60)
+        shown(SetPasswordView::class.java).apply {
+            type(R.id.editTextPassword, NEW_PASSWORD)
+            type(R.id.editTextPassword2, NEW_PASSWORD)
+            findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        steps(60)
+        val login = PresenterRig.post("auth/login", """{"Em":"dee@example.com","Password":"$NEW_PASSWORD"}""")
+        assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
     }
 
     private fun assertSignedInOnHome(main: MainActivity) {

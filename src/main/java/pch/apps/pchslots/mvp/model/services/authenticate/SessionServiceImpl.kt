@@ -295,9 +295,20 @@ class SessionServiceImpl(
      */
     override fun addPasswordNoEmail(password: String, passwordConfirmation: String): Single<String> =
             RxJavaInterop.toV1Single(mAuthenticateDAO.getAuthTicket())
-                    .map(DecryptAuthTicketFunc)
+                    .flatMap { if (it.isEmpty()) sessionTicket() else Single.just(DecryptAuthTicketFunc.call(it)) }
                     .flatMap { RxJavaInterop.toV1Single(mAuthenticateDAO.setPasswordNoEmail(it, password, passwordConfirmation, "")) }
                     .map(::passwordTicket)
+
+    /**
+     * The auth ticket of a session for the signed-in member's name and e-mail; a member without a
+     * password who came in by credentials alone (a promo link) has none stored.
+     */
+    private fun sessionTicket(): Single<String> =
+            Single.zip(RxJavaInterop.toV1Single(mAuthenticateDAO.getUserData()), getCredentials(CredentialsType.PLAIN)) { user, credentials ->
+                RxJavaInterop.toV1Single(mAuthenticateDAO.registerSession(user.firstName, user.lastName, credentials.email, ""))
+            }
+                    .flatMap { it }
+                    .map { it.authTicket ?: throw RxErrorOnAddPassword() }
 
     /**
      * The auth ticket of a set-password answer; a refused password fails with

@@ -304,11 +304,11 @@ class SessionServiceImpl(
      * password who came in by credentials alone (a promo link) has none stored.
      */
     private fun sessionTicket(): Single<String> =
-            Single.zip(RxJavaInterop.toV1Single(mAuthenticateDAO.getUserData()), getCredentials(CredentialsType.PLAIN)) { user, credentials ->
-                RxJavaInterop.toV1Single(mAuthenticateDAO.registerSession(user.firstName, user.lastName, credentials.email, ""))
-            }
-                    .flatMap { it }
-                    .map { it.authTicket ?: throw RxErrorOnAddPassword() }
+            RxJavaInterop.toV1Single(mAuthenticateDAO.getUserData()).flatMap { user ->
+                getCredentials(CredentialsType.PLAIN).flatMap {
+                    RxJavaInterop.toV1Single(mAuthenticateDAO.registerSession(user.firstName, user.lastName, it.email, ""))
+                }
+            }.map { it.authTicket ?: throw RxErrorOnAddPassword() }
 
     /**
      * The auth ticket of a set-password answer; a refused password fails with

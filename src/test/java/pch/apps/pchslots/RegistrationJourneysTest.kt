@@ -75,13 +75,7 @@ class RegistrationJourneysTest {
         wall.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         steps(30)
 
-        shown(MiniRegPlusFormView::class.java).apply {
-            type(R.id.editTextFirstname, "Ann")
-            type(R.id.editTextLastname, "Lee")
-            type(R.id.editTextEmail, "ann.lee@example.com")
-            type(R.id.editTextPassword, PresenterRig.PASSWORD)
-            findViewById<View>(R.id.btnSubmit).performClick()
-        }
+        signUp("Ann", "Lee", "ann.lee@example.com")
         steps(120)
         shown(FullRegistrationFormView::class.java).apply {
             choose(R.id.titleSpinner, "Mr.")
@@ -101,9 +95,7 @@ class RegistrationJourneysTest {
 
     @Test
     fun aMiniRegMemberFromAPromoLinkUpgradesToMiniRegPlus() {
-        val session = PresenterRig.post("registration/session",
-            """{"Em":"bo@example.com","FirstName":"Bo","LastName":"Lin","Password":"${PresenterRig.PASSWORD}"}""")
-        val gmt = Regex("\"Gmt\":\"(\\w+)").find(session)!!.groupValues[1]
+        val gmt = memberMadeElsewhere("""{"Em":"bo@example.com","FirstName":"Bo","LastName":"Lin","Password":"${PresenterRig.PASSWORD}"}""")
         coldStart.launch(link = "pch.apps.pchslots://app?promo-key=MEMBERS&em=bo@example.com&GMT=$gmt")
         steps(60)
         shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
@@ -143,14 +135,9 @@ class RegistrationJourneysTest {
         coldStart.quit()
         val linked = coldStart.launch(link = PresenterRig.logged("Reset your password: (\\S+)"))
         steps(20)
-        shown(SetPasswordView::class.java).apply {
-            type(R.id.editTextPassword, NEW_PASSWORD)
-            type(R.id.editTextPassword2, NEW_PASSWORD)
-            findViewById<View>(R.id.btnSubmit).performClick()
-        }
+        setNewPassword()
         steps(40)
-        val login = PresenterRig.post("auth/login", """{"Em":"cy@example.com","Password":"$NEW_PASSWORD"}""")
-        assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
+        assertNewPasswordSignsIn("cy@example.com")
 
         // OK on "Your password is set" signs the member in on HOME, and so does the next launch.
         shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
@@ -162,17 +149,11 @@ class RegistrationJourneysTest {
 
     @Test
     fun aMemberWithoutAPasswordWhoSignsUpSetsOneFromTheMandateEmail() {
-        PresenterRig.post("registration/session", """{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
+        memberMadeElsewhere("""{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
         val main = coldStart.launch()
         main.findViewById<View>(R.id.btnBegin).performClick()
         steps(30)
-        shown(MiniRegPlusFormView::class.java).apply {
-            type(R.id.editTextFirstname, "Dee")
-            type(R.id.editTextLastname, "Fox")
-            type(R.id.editTextEmail, "dee@example.com")
-            type(R.id.editTextPassword, PresenterRig.PASSWORD)
-            findViewById<View>(R.id.btnSubmit).performClick()
-        }
+        signUp("Dee", "Fox", "dee@example.com")
         steps(60)
         shown(SilverRegEmailDetectedView::class.java).findViewById<View>(R.id.btnSubmit).performClick()
         steps(30)
@@ -181,32 +162,50 @@ class RegistrationJourneysTest {
         coldStart.quit()
         val linked = coldStart.launch(link = PresenterRig.logged("Set your password: (\\S+)"))
         steps(20)
-        shown(SetPasswordView::class.java).apply {
-            type(R.id.editTextPassword, NEW_PASSWORD)
-            type(R.id.editTextPassword2, NEW_PASSWORD)
-            findViewById<View>(R.id.btnSubmit).performClick()
-        }
+        setNewPassword()
         steps(40)
         shown(TextView::class.java).rootView.findViewById<View>(R.id.btn1).performClick()
         steps(60)
         assertSignedInOnHome(linked)
-        val login = PresenterRig.post("auth/login", """{"Em":"dee@example.com","Password":"$NEW_PASSWORD"}""")
-        assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
+        assertNewPasswordSignsIn("dee@example.com")
     }
 
     @Test
     fun aMemberWithoutAPasswordFromAPromoLinkAddsOne() {
-        val session = PresenterRig.post("registration/session", """{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
-        val gmt = Regex("\"Gmt\":\"(\\w+)").find(session)!!.groupValues[1]
+        val gmt = memberMadeElsewhere("""{"Em":"dee@example.com","FirstName":"Dee","LastName":"Fox"}""")
         coldStart.launch(link = "pch.apps.pchslots://app?promo-key=MEMBERS&em=dee@example.com&GMT=$gmt")
         steps(60)
-        shown(SetPasswordView::class.java).apply {
-            type(R.id.editTextPassword, NEW_PASSWORD)
-            type(R.id.editTextPassword2, NEW_PASSWORD)
-            findViewById<View>(R.id.btnSubmit).performClick()
-        }
+        setNewPassword()
         steps(60)
-        val login = PresenterRig.post("auth/login", """{"Em":"dee@example.com","Password":"$NEW_PASSWORD"}""")
+        assertNewPasswordSignsIn("dee@example.com")
+    }
+
+    /**
+     * Makes a member as another site of the business would (registration/session with this JSON
+     * body); the member's gmt.
+     */
+    private fun memberMadeElsewhere(body: String): String =
+        Regex("\"Gmt\":\"(\\w+)").find(PresenterRig.post("registration/session", body))!!.groupValues[1]
+
+    /**
+     * Fills the sign-up form shown with a new member's name, e-mail and password, and submits it.
+     */
+    private fun signUp(first: String, last: String, email: String) = shown(MiniRegPlusFormView::class.java).apply {
+        type(R.id.editTextFirstname, first)
+        type(R.id.editTextLastname, last)
+        type(R.id.editTextEmail, email)
+        type(R.id.editTextPassword, PresenterRig.PASSWORD)
+        findViewById<View>(R.id.btnSubmit).performClick()
+    }
+
+    private fun setNewPassword() = shown(SetPasswordView::class.java).apply {
+        type(R.id.editTextPassword, NEW_PASSWORD)
+        type(R.id.editTextPassword2, NEW_PASSWORD)
+        findViewById<View>(R.id.btnSubmit).performClick()
+    }
+
+    private fun assertNewPasswordSignsIn(email: String) {
+        val login = PresenterRig.post("auth/login", """{"Em":"$email","Password":"$NEW_PASSWORD"}""")
         assertTrue(login, login.startsWith("{\"AuthTicket\":\""))
     }
 

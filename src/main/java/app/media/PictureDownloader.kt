@@ -41,7 +41,7 @@ internal class PictureDownloader(val networkController: NetworkController, saveI
                 if (networkResponse is NetworkResponse.Success) {
                     val bitmap = networkResponse.value
 
-                    return if (bitmap.width > 0 || bitmap.height > 0) {
+                    return if (bitmap != null && (bitmap.width > 0 || bitmap.height > 0)) {
                         val headers = networkResponse.headers
                         val contentDisposition =
                             headers["Content-Disposition"]?.get(0)

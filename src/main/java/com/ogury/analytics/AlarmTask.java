@@ -22,9 +22,10 @@ public class AlarmTask extends ScheduledTask {
             Intent intent = new Intent(current.context, AlarmReceiver.class);
             // FLAG_NO_CREATE only looks up an existing matching PendingIntent, so the alarm is
             // cancelled only when one was created before.
-            if (PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_NO_CREATE) != null) {
-                PendingIntent broadcast = PendingIntent.getBroadcast(current.context, 0, intent, 0);
+            if (PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT) != null) {
+                PendingIntent broadcast = PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                 ((AlarmManager) current.context.getSystemService("alarm")).cancel(broadcast);
+                broadcast.cancel();
             }
         } catch (Exception e) {
             // a failed cancel still clears the stored flag below
@@ -45,8 +46,8 @@ public class AlarmTask extends ScheduledTask {
             try {
                 Intent intent = new Intent(current.context, AlarmReceiver.class);
                 // only set the alarm when no matching one is pending yet
-                if (PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
-                    PendingIntent broadcast = PendingIntent.getBroadcast(current.context, 0, intent, 0);
+                if (PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT) == null) {
+                    PendingIntent broadcast = PendingIntent.getBroadcast(current.context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     ((AlarmManager) current.context.getSystemService("alarm"))
                             .setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + current.getDelay(), broadcast);
                 }

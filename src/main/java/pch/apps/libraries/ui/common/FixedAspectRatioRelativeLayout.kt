@@ -37,7 +37,8 @@ class FixedAspectRatioRelativeLayout(context: Context, attrs: AttributeSet?): Re
 
         // If that height is too tall, fit to the available height instead. For example, height 240
         // at 4:3 gives width 320.
-        if (height > View.MeasureSpec.getSize(heightMeasureSpec)) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED &&
+                height > View.MeasureSpec.getSize(heightMeasureSpec)) {
             height = View.MeasureSpec.getSize(heightMeasureSpec)
             width = height * aspectRatioWidth / aspectRatioHeight
         }

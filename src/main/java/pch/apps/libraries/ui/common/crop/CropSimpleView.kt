@@ -52,8 +52,8 @@ class CropSimpleView(context: Context?, attributeSet: AttributeSet?) : View(cont
         super.onLayout(changed, left, top, right, bottom)
 
         if(width > 0 && height > 0){
-            // Buffers are rebuilt only when width and height both differ from the last rebuild.
-            if((viewWidth != width) && (viewHeight != height)){
+            // Buffers are rebuilt only when width or height differs from the last rebuild.
+            if((viewWidth != width) || (viewHeight != height)){
                 viewWidth = width
                 viewHeight = height
 

@@ -144,7 +144,7 @@ class DropDownController(context: Context) {
 
         return ValueAnimator.ofInt(scrollView.scrollY, animationEndScroll).apply {
             addUpdateListener {
-                scrollView.smoothScrollTo(0, it.animatedValue as Int)
+                scrollView.scrollTo(0, it.animatedValue as Int)
             }
             this.duration = duration
             this.startDelay = startDelay

@@ -16,6 +16,10 @@ open class ObservableScrollView(context: Context, attributeSet: AttributeSet?) :
      */
     private val scrollListeners = ArrayList<OnScrollChangeListener>()
 
+    fun addScrollListener(listener: OnScrollChangeListener) {
+        scrollListeners.add(listener)
+    }
+
     override fun performClick(): Boolean {
         return super.performClick()
     }

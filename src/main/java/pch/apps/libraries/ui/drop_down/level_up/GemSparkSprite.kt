@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import pch.apps.libraries.ui.utils.ImageUtils
 import pch.apps.libraries.ui.widgets.animations.CoreSprite
 import timber.log.Timber
+import java.util.Locale
 
 class GemSparkSprite @JvmOverloads constructor(context: Context, attrs: AttributeSet) : CoreSprite<Int, Int>(context, attrs, 0) {
 
@@ -48,7 +49,7 @@ class GemSparkSprite @JvmOverloads constructor(context: Context, attrs: Attribut
                 // Frames are named gem_spark0001 to gem_spark0037. A missing name gives id 0,
                 // which is still added.
                 for (i in 1..37) {
-                    val resName = StringBuilder().append("gem_spark").append(String.format("%04d", i)).toString()
+                    val resName = StringBuilder().append("gem_spark").append(String.format(Locale.US, "%04d", i)).toString()
                     val resId = resources.getIdentifier(resName, "drawable", context.packageName)
                     list.add(resId)
                 }

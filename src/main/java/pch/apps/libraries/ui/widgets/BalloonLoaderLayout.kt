@@ -27,7 +27,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.style.BalloonLoaderStyle
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, 0, defStyleAttr) {
 
     private lateinit var rootView: View
 
@@ -55,10 +55,10 @@ class BalloonLoaderLayout @JvmOverloads constructor(
 
     init {
         rootView = LayoutInflater.from(context).inflate(R.layout.floating_balloon_loader, this)
-        // The attribute set passed here is null, so colours come only from the style resource
-        // defStyleAttr. Anything that style leaves unset falls back to balloonBasePrimary.
+        // Colours come from the XML attribute set, then from the style resource defStyleAttr.
+        // Anything neither sets falls back to balloonBasePrimary.
         val typedArray = context.obtainStyledAttributes(
-                null,
+                attrs,
                 R.styleable.BalloonLoaderLayout,
                 0, defStyleAttr
             )
@@ -316,7 +316,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
 
             xRightAnimator.duration = 600
             yUpAnimatorRight.duration = 600
-            alphaAnimator.addListener(object : AnimatorListener {
+            view.leftWaveSet.addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
 
@@ -353,7 +353,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
 
                     // The listener removes itself so it fires once for this run; each run builds
                     // new animators anyway.
-                    alphaAnimator.removeListener(this)
+                    animation.removeListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -411,7 +411,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
 
             xLeftAnimator.duration = 600
             yUpAnimatorRight.duration = 600
-            alphaAnimator.addListener(object : AnimatorListener {
+            view.rightWaveSet.addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
 
@@ -441,7 +441,7 @@ class BalloonLoaderLayout @JvmOverloads constructor(
                         view.scheduleBalloons()
                     }
 
-                    alphaAnimator.removeListener(this)
+                    animation.removeListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}

@@ -2,7 +2,6 @@ package pch.apps.libraries.ui.widgets.dialogs
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import java.lang.ref.WeakReference
 import pch.apps.libraries.ui.R
 
 object BasicDialogFactory {
@@ -56,9 +55,7 @@ object BasicDialogFactory {
         buttonLabel: String,
         callback: () -> Unit
     ): PopupGeneric {
-        // Only a weak reference to the callback is kept. If the callback has been collected, get()
-        // returns null and a click only dismisses.
-        val callbackRef = WeakReference(callback)
+        // The listener keeps a strong reference to the callback, so it stays available until a click.
 
         val popup = PopupGeneric(
             context,
@@ -72,7 +69,7 @@ object BasicDialogFactory {
         popup.setListener { which ->
             if (which == 2) {
                 popup.dismiss()
-                callbackRef.get()?.invoke()
+                callback()
             }
         }
         // The close button is hidden, which leaves the popup with its one button.

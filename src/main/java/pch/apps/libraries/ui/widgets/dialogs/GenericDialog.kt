@@ -133,9 +133,8 @@ abstract class GenericDialog(
                     if (event == null || event.action != KeyEvent.ACTION_DOWN) {
                         // if onBackPressed returns true, the subclass wants to dismiss this dialog.
                         if(onBackPressed?.invoke() == true) {
-                            // Dismisses the AppCompatDialog directly rather than through
-                            // dismiss().
-                            dialog.dismiss()
+                            // Dismisses through the overridable dismiss().
+                            this@GenericDialog.dismiss()
                         }
                     }
                     // intercept the event

@@ -85,11 +85,9 @@ class GenericWebViewDialog : GenericDialog {
                         this@GenericWebViewDialog.dismiss()
                         true
                     } else {
-                        view.loadUrl(url);
                         false
                     }
                 } else {
-                    view.loadUrl(url)
                     false
                 }
             }

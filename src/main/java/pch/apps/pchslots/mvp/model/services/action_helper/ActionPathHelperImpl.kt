@@ -97,7 +97,9 @@ class ActionPathHelperImpl(
             val content = appLoadManager.mapContent?.get(pathName) ?: return@withAppLoadManager onMissingPath(pathName)
             content._actions?.forEachIndexed { index, action -> if (index >= loopBack) action._status = STATUS_NEW }
             content._status = STATUS_IN_PROGRESS
-            performPathAction(pathName, presenter, true, false)
+            currentContentPathName = pathName
+            ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.ENABLE, ActionPathHelper.TAG)
+            continuePath(content, presenter, appLoadManager, content._actions?.getOrNull(loopBack - 1))
         }
     }
 

@@ -338,9 +338,9 @@ constructor(activity: ActivityHandler,
 
         mAction = action
 
-        // This assumes v26Config is present. If it is null, the exception is thrown before the try
-        // block below, so the action is not completed here.
-        val rewardedAds = mAppLoadManager.v26Config!!.adsConfig.rewardedAds
+        // If v26Config is null, rewardedAds is null and the rewarded path throws inside the try
+        // block below, so the action is still completed.
+        val rewardedAds = mAppLoadManager.v26Config?.adsConfig?.rewardedAds
 
         val adConfiguration = AdConfiguration.Builder().set(action, mAppDataService.isABTestClientVersionPostFixEnabled()).build()
         val config = mAppLoadManager.v26Config

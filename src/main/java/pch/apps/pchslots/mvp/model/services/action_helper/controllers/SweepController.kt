@@ -59,8 +59,13 @@ class SweepController(
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 Timber.d("onGameOver onError %s", e.message)
-                // On failure the action is finished without hiding the progress dialog opened in
-                // _execute.
+                // On failure the progress dialog opened in _execute is hidden and the action is
+                // finished.
+                val controllerActivity = mActivityHandler.controllerActivity
+                if (controllerActivity is MainActivity) {
+                    controllerActivity.hideProgressDialog()
+                    controllerActivity.resumeMainPresenter()
+                }
                 presenter.updateStatusAndExecuteActionPath(3)
             }
 

@@ -8,7 +8,6 @@ import io.reactivex.SingleEmitter
 import pch.apps.pchslots.dagger.util.ActivityHandler
 import pch.apps.pchslots.mvp.model.services.authenticate.SessionService
 import pch.apps.pchslots.persistence.disk.app_pref.AppPref
-import rx.functions.Actions
 import timber.log.Timber
 
 class UserManagerServiceImpl(
@@ -100,9 +99,8 @@ class UserManagerServiceImpl(
                         sessionService.getAccessToken(false)
                             .flatMap { sessionService.authenticateUser(encodeValue) }
                             .doOnSuccess {
-                                // The flag is cleared only after authentication succeeds, so a
-                                // failed authentication leaves it set and the emitter is never
-                                // completed.
+                                // The flag is cleared here after authentication succeeds; a
+                                // failure clears it in the error handler below.
                                 preferences.setAppsFlyerPending(false)
                                 if (!emitter.isDisposed) {
                                     emitter.onSuccess(UserManagerService.RESULT_OK)
@@ -110,7 +108,13 @@ class UserManagerServiceImpl(
                             }
                             .subscribe(
                                 { _ -> },
-                                Actions.errorNotImplemented()
+                                { error ->
+                                    Timber.d("AppsFlyer: Error authenticating user: $error")
+                                    if (!emitter.isDisposed && preferences.isAppsFlyerPending()) {
+                                        preferences.setAppsFlyerPending(false)
+                                        emitter.onSuccess(UserManagerService.RESULT_ERROR)
+                                    }
+                                }
                             )
 
                     } else if (!emitter.isDisposed && preferences.isAppsFlyerPending()) {

@@ -188,9 +188,9 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
 
             val rxTournamentRequestFailure = throwable
 
-            // Error 1754: the user's stats are requested, but the resulting observable is not used.
+            // Error 1754: the user's stats are requested and emitted as the spin result.
             if (rxTournamentRequestFailure.errorCode == 1754) {
-                getUserTournamentStats(userCredentials, tournamentId, userId).map { userGameStats -> processUserGameStats(userGameStats) }
+                return@Func1 getUserTournamentStats(userCredentials, tournamentId, userId).map { userGameStats -> processUserGameStats(userGameStats) }
             }
 
             // Error 1753 marks the tournament as expired.
@@ -200,7 +200,7 @@ class TournamentServiceImpl(private val mTournamentDao: TournamentDAO, private v
                 return@Func1 Observable.just(spinResult)
             }
 
-            // Every code other than 1753 ends up as an error, including 1754.
+            // Every code other than 1753 and 1754 ends up as an error.
             throw RxTournamentRequestFailure()
         }
     }

@@ -72,9 +72,8 @@ class ValidatePromoActivityUseCaseImpl(
 
     private fun checkRedirection(appLoadManager: AppLoadManager, promoKey: String): Boolean {
 
-        // first throws NoSuchElementException when no content item has this name, failing the
-        // whole Single; a null contentList yields false instead.
-        val content = appLoadManager.contentList?.first { it._name == promoKey }
+        // No content item with this name, like a null contentList, yields false.
+        val content = appLoadManager.contentList?.firstOrNull { it._name == promoKey }
         return (content?._pch_app_content_path_type == "Sweepstakes")
     }
 

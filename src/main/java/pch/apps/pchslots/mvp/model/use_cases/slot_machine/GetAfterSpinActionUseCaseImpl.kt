@@ -141,13 +141,13 @@ class GetAfterSpinActionUseCaseImpl(private val logService: LogService,
             // Single even though the first step had produced a normal result.
             if (afterSpinResult.tournamentStatus == TournamentStatus.ROUND_DONE
                     || afterSpinResult.tournamentStatus == TournamentStatus.TOURNAMENT_DONE) {
-                // When the daily tokens are present, both comparisons read the same value, so the
-                // two-event branch cannot match and any score at or above the threshold logs
+                // The two-event branch matches when this round's payout lifts the daily tokens
+                // across the threshold; a score already at or above it before the round logs
                 // nothing.
                 when {
                     (tempSpinResult.dailyTokens
-                            ?: 0) >= afterSpinData.topTokenEntryTokenScore && (tempSpinResult.dailyTokens
-                            ?: (0 - tempSpinResult.tokenPayoutForCompleteRound!!)) < afterSpinData.topTokenEntryTokenScore
+                            ?: 0) >= afterSpinData.topTokenEntryTokenScore && ((tempSpinResult.dailyTokens
+                            ?: 0) - tempSpinResult.tokenPayoutForCompleteRound!!) < afterSpinData.topTokenEntryTokenScore
                     -> Completable.mergeArray(
                             logService.onSlotTokenSweepsTokensEarned(tempSpinResult.dailyTokens
                                     ?: 0).toV2Completable(),

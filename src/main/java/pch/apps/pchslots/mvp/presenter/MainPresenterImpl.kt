@@ -580,16 +580,16 @@ class MainPresenterImpl(pathInterface: ActionPathHelper,
                     val requiredVerionResult = appLoadManager.requiredVersion
                     val currentVersion = appLoadManager.currentVersion
                     Timber.d("processCheckUpgrade appVersion=" + "2.0.0.692" + " requiredVersion=" + requiredVerionResult + " currentVersion=" + currentVersion)
-                    val truncatedAppVersion = "2.0.0.692".substring(0, "2.0.0.692".indexOf("."))
+                    val appVersion = "2.0.0.692"
                     // force upgrade if required version is higher
-                    val requiredIsGreater = isVersionGreater(truncatedAppVersion, requiredVerionResult)
+                    val requiredIsGreater = isVersionGreater(appVersion, requiredVerionResult)
 
                     // A required version above the app's version shows the dialog in forced mode.
                     // Otherwise, a newer current version leads to the optional suggestion.
                     if (requiredIsGreater) {
                         view?.showAppForceUpgradeDialog(true, appLoadManager.upgradeDialogData)
                     } else {
-                        val current = isVersionGreater(truncatedAppVersion, currentVersion)
+                        val current = isVersionGreater(appVersion, currentVersion)
                         if (current) {
                             val lastUpgradeDay = appPref.getLastSuggestedUpgrade()
                             val calendar = Calendar.getInstance()

@@ -56,8 +56,6 @@ class TilesSubscreenPresenterImpl(
             val screenKeyTmp: String? = screenKey
             val errorAppReturn = Constants.ERRORS.NO_CONTENT_PATH_FOUND
 
-            // Tiles are cleared first so tiles from an earlier selection never stay on screen,
-            // whatever the outcome.
             view?.hideProgress()
             val appLoadManager = result.first!!
             val screensMap = appLoadManager.screensMap
@@ -69,6 +67,9 @@ class TilesSubscreenPresenterImpl(
                 // The map content is shown even when screenKey has no screen; the error dialog
                 // then follows it.
                 view?.setContentMap(userLevelItems!!, appLoadManager.baseUrl)
+                // Tiles are cleared once the content map is set, so tiles from an earlier
+                // selection never stay on screen, whatever the screen holds.
+                view?.showPathItems(ArrayList())
 
                 if (screen != null) {
                     screen._content?.let {

@@ -31,9 +31,11 @@ class TilesSubscreenPresenterImplTest {
 
         presenter.prepareData("ADS")
         await { "showPathItems" in calls.names() }
-        assertEquals(listOf("hideProgress", "setContentMap", "showPathItems"), calls.names())
-        assertEquals(listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_REWARDED", "PATH_GENERIC_POPUP", "PATH_GRAPHICAL_POPUP",
-                "PATH_FS_SWEEP", "PATH_STORE", "PATH_APPNEXUS"), calls.of("showPathItems")[0])
+        assertEquals(listOf("hideProgress", "setContentMap", "showPathItems", "showPathItems"), calls.names())
+        // the tiles of an earlier screen are cleared before this screen's are shown
+        assertEquals(listOf(emptyList(), listOf("PATH_SWEEPS_1", "PATH_SWEEPS_2", "PATH_REWARDED", "PATH_GENERIC_POPUP",
+                "PATH_GRAPHICAL_POPUP", "PATH_FS_SWEEP", "PATH_STORE", "PATH_APPNEXUS")),
+                calls.filter { it.name == "showPathItems" }.map { it.args[0] })
         assertEquals(StandInServer.origin + "/assets/", calls.of("setContentMap")[1])
 
         presenter.callActionPath("PATH_REWARDED")
@@ -43,6 +45,8 @@ class TilesSubscreenPresenterImplTest {
         calls.clear()
         presenter.prepareData("NO_SUCH_SCREEN")
         await { "showErrorDialogFromResource" in calls.names() }
-        assertEquals(listOf("hideProgress", "setContentMap", "showErrorDialogFromResource"), calls.names())
+        // the tiles of ADS are cleared
+        assertEquals(listOf("hideProgress", "setContentMap", "showPathItems", "showErrorDialogFromResource"), calls.names())
+        assertEquals(emptyList<String>(), calls.of("showPathItems")[0])
     }
 }

@@ -180,7 +180,9 @@ class MiniRegPlusPresenterImpl constructor(
               }
 
               // Reached only for unhandled special cases; a failure with no special case shows
-              // just the field errors.
+              // its field errors, or this popup when it has none.
+              view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
+            } else if (errors.none { error -> error.fieldCode != null && !error.errorMessage.isNullOrEmpty() }) {
               view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
           } else {

@@ -62,7 +62,7 @@ class ValidateEmailViewPresenterImpl(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
                 Action1 <Boolean> { success -> if (success) view?.setLoading(false) else showGeneralError()},
-                Action1 {}) // error do nothing
+                Action1 { showGeneralError() })
     }
 
     override fun setDialogData(dialogType: DialogType, email: String?) {

@@ -55,6 +55,7 @@ open class RX1PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Present
      * Only the single group is cancelled here; the observable group lives on until unsubscribeAll.
      */
     override fun detachView() {
+        removeView()
         singleSubscriptions?.unsubscribe()
         singleSubscriptions = null
     }

@@ -155,7 +155,7 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                     }
                 }
                 .subscribeOn(Schedulers.io())
-                .flatMap { appLoadManager -> getTournamentUserStats(appLoadManager, tabIndex, isCountdownGame).take(1).toSingle() }
+                .flatMap { appLoadManager -> getTournamentUserStats(appLoadManager, tabIndex, isWinnerTab).take(1).toSingle() }
                 .flatMap { result ->
                     sessionService.getUserTypeCached().flatMap { userType ->
                         sessionService.getCredentials(SessionService.CredentialsType.PLAIN)
@@ -182,8 +182,8 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
                     // Runs whether or not page info was found.
                     view?.hideActivityProgress()
     
-                    // The mask enabled in onPlayClicked is turned off only here, on a
-                    // successful load. handleLoadError leaves it as is.
+                    // The mask enabled in onPlayClicked is turned off here on a successful
+                    // load, and by handleLoadError on failure.
                     ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, HomePresenterImpl::class.java.simpleName)
     
                 }, {
@@ -192,10 +192,11 @@ class HomePresenterImpl(pathInterface: ActionPathHelper, val appDataService: App
     }
 
     /**
-     * Only hides the loader and logs. No error is shown to the user.
+     * Hides the loader, turns off the black mask and logs. No error is shown to the user.
      */
     fun handleLoadError(error: Throwable) {
         view?.dismissProgress()
+        ViewTransitionEventBus.getInstance().dispatchState(ViewTransitionEventBus.BlackMaskState.DISABLE, HomePresenterImpl::class.java.name)
         Timber.d(error, "There was an error while getting the AppLoadManager in the slots home page!")
     }
 

@@ -634,7 +634,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
                         }
 
                         view?.let { it.showGlitchDialog(spinResult.userGameStats!!.tournamentScore,
-                                onAfterInvalidSpin!!) }
+                                onAfterInvalidSpin ?: {}) }
 
                     }
 
@@ -684,7 +684,7 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
      */
     override fun showTournament() {
 
-        if (spinResult!!.prize!!.isCashReward!!) {
+        if (spinResult?.prize?.isCashReward == true) {
 
             val callBack: () -> Unit = { view?.finishWinAnimation() }
 
@@ -700,17 +700,22 @@ class SlotMachinesPresenterImpl(pathInterface: ActionPathHelper, private val mAp
         val scoreCreditedForSpin = spinResult?.scoreCreditedForSpin ?: 0
 
         // A missing threshold list gives a minimum of 0, so every score passes this check.
-        val minSpin = winAnimationThresholds?.get(0)?.value ?: 0
+        val minSpin = winAnimationThresholds?.firstOrNull()?.value ?: 0
         //check the bet animation range
         if (scoreCreditedForSpin < minSpin) {
             view?.finishWinAnimation()
             return
         }
 
-        val maxSpin = winAnimationThresholds?.last()?.value ?: 0
+        val lastThreshold = winAnimationThresholds?.lastOrNull()
+        val maxSpin = lastThreshold?.value ?: 0
         // check the highest animation threshold
         if (scoreCreditedForSpin >= maxSpin) {
-            view?.let { it.playWinAnimation(winAnimationThresholds!![winAnimationThresholds!!.size - 1].getAnimationBaseOnType()) }
+            if (lastThreshold != null) {
+                view?.let { it.playWinAnimation(lastThreshold.getAnimationBaseOnType()) }
+            } else {
+                view?.finishWinAnimation()
+            }
             return
         }
 

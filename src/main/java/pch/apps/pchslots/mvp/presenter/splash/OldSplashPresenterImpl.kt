@@ -195,14 +195,15 @@ class OldSplashPresenterImpl(
                             error = Constants.ERRORS.MINI_REG_EXCEPTION.code
                         } else if (it is RxCaseSensitiveCredentialsError) {
                             // Case-sensitive credentials: sign out, then restart the whole init
-                            // with the stored user agent. Control still falls through to showError
-                            // below, so the view also gets UNKNOWN_ERROR at once.
+                            // with the stored user agent. No error dialog is shown here; the
+                            // restarted init reports its own outcome.
                             subscribeCompletableWithRetry(
                                 signOutUseCase.logOut(false)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                                 Action { showSplashMessage(internalUserAgent) },
                                 Consumer { view?.showOptionDialog(Constants.ERRORS.UNKNOWN_ERROR.code, "RETRY") { showSplashMessage(internalUserAgent) } }
                             )
+                            return@Consumer
                         } else if (it is IPBlockedUserException) {
                             error = Constants.ERRORS.IP_BLOCK.code
                             isIPBlockedError = true

@@ -54,6 +54,8 @@ class MenuLink : Action {
         dest.writeString(_actionUrl)
         dest.writeString(_action)
         dest.writeString(_userTypePermission)
+        dest.writeString(title)
+        dest.writeString(_menuActionUrl)
     }
 
     override fun describeContents(): Int {
@@ -74,6 +76,8 @@ class MenuLink : Action {
         _actionUrl = `in`.readString()
         _action = `in`.readString()
         _userTypePermission = `in`.readString()
+        title = `in`.readString()
+        _menuActionUrl = `in`.readString()
     }
 
     companion object {

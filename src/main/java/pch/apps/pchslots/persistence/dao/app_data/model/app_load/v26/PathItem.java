@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import lombok.Getter;
 import lombok.Setter;
 
-public class PathItem {
+public class PathItem implements Cloneable {
 
     public static final String FILTER_TEST_ACCOUNT = "test_account";
     /**
@@ -95,7 +95,7 @@ public class PathItem {
     }
 
     /**
-     * PathItem does not implement Cloneable, so super.clone() throws CloneNotSupportedException.
+     * Returns a shallow copy made by super.clone(); nested lists are shared with the original.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {

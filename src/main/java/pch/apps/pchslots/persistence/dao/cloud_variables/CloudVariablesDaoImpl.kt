@@ -144,18 +144,20 @@ class CloudVariablesDaoImpl(
                         val type = object : TypeToken<HashMap<String, Any?>>() {}
                         // Only the "properties" object is kept; a body without it throws and
                         // nothing is cached.
-                        return@map gson.fromJson<HashMap<String, Any>>(properties.toString(), type.type)
+                        val variables = gson.fromJson<HashMap<String, Any>>(properties.toString(), type.type)
+                        // Whole numbers keep the Int or Long type that a single-variable fetch returns.
+                        properties.keys().forEach { k ->
+                            val v = properties.opt(k)
+                            if (v is Int) variables[k] = v else if (v is Long) variables[k] = v
+                        }
+                        synchronized(this) {
+                            cachedVariables = GmtData(credentials.gmt, variables)
+                        }
+                        return@map variables
                     }
 
-                    // A failed response yields an empty map, which is still cached under this gmt
-                    // until clearCache.
+                    // A failed response yields an empty map, which is not cached.
                     return@map HashMap()
-                }
-                .map { variables: HashMap<String, Any> ->
-                    synchronized(this) {
-                        cachedVariables = GmtData(credentials.gmt, variables)
-                    }
-                    variables
                 }
         } else {
             Single.just(cachedVariables?.data)

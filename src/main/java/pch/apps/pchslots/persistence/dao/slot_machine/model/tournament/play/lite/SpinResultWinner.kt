@@ -41,13 +41,13 @@ class SpinResultWinner : Parcelable {
     }
 
     /**
-     * Throws if score or cashAmount is null, which is possible after the no-arg constructor or
+     * Writes 0 if score or cashAmount is null, which is possible after the no-arg constructor or
      * when a null is passed in.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-        dest.writeInt(score!!)
-        dest.writeInt(cashAmount!!)
+        dest.writeInt(score ?: 0)
+        dest.writeInt(cashAmount ?: 0)
     }
 
     companion object {

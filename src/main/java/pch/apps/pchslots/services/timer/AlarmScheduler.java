@@ -49,7 +49,7 @@ public class AlarmScheduler {
    */
   public void cancel(@NonNull Context context) {
     Timber.d("%s Alarm CANCEL request...", tag);
-    // Only an alarm still in the future is cancelled; alarmTime itself is left unchanged.
+    // Only an alarm still in the future is cancelled; alarmTime is then reset.
     if (isScheduled()) {
       AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       if (pendingIntent != null) {
@@ -57,6 +57,7 @@ public class AlarmScheduler {
         alarmManager.cancel(pendingIntent);
       }
       pendingIntent = null;
+      alarmTime = 0;
       Timber.d("%s Alarm CANCELED", tag);
     } else {
       Timber.d("No pending %s alarm was set up previously...doing nothing", tag);

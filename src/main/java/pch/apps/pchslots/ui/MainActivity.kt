@@ -785,7 +785,7 @@ class MainActivity : AdsBaseActivity<MainActivityView>(), MainActivityView, SetP
     }
 
     override fun hideToolbarOverlay(listener: SimpleEndAnimatorListener?) {
-        navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay).hide(null)
+        navigation.navBar.findViewById<ToolbarOverlay>(R.id.toolbarOverlay).hide(listener)
     }
 
     override fun onPermissionRequired(permissionsRequired: UserTypePermission) {

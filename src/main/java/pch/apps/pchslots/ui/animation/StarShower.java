@@ -52,6 +52,7 @@ public class StarShower extends FrameLayout {
         // under 400 ms gives 0 rows and no stars.
         int levels = (int) (duration / 400L);
         removeAllViews();
+        mStarViews.clear();
         int width = getWidth();
         int spacing = getResources().getDimensionPixelOffset(R.dimen.star_spacing);
         // Columns sit star_spacing pixels apart starting at x = 0. The view must already be laid

@@ -74,9 +74,9 @@ class AuthenticationWrapperView : ConstraintLayout {
         }
 
         headerView.setAdPreferencesVisible(signUpHeader)
-        // Throws if no form was set up, since formView is force-unwrapped;
-        // setUserRegistrationFormConfig must have returned a non-null form first.
-        formChangedListener?.invoke(this.formView!!::class.java.name)
+        // The listener is told only when a form was set up, since
+        // setUserRegistrationFormConfig may have returned null.
+        this.formView?.let { formChangedListener?.invoke(it::class.java.name) }
     }
 
 

@@ -444,7 +444,7 @@ class FullRegistrationFormView(context: Context) : FormView(context), FullRegist
                 append("<a href=''>")
                 append(address.address)
                 append(" ")
-                append(address.unitNumber)
+                append(address.unitNumber.orEmpty())
                 append("<br>")
                 append(address.city)
                 append(", ")

@@ -83,7 +83,7 @@ class MiniRegPlusFormView : FormView, MiniRegPlusView {
     }
 
     private fun getAuthenticationView(): AuthenticationView? {
-        return context as AuthenticationView?
+        return context as? AuthenticationView
     }
 
     override fun showEmailDetectedDialog() {

@@ -33,7 +33,7 @@ class PchAppCompatButton(context: Context?, attrs: AttributeSet?) : AppCompatBut
      * it.
      */
     private val paint = Paint().apply {
-        color = enabledColor
+        color = if (isEnabled) enabledColor else disabledColor
         strokeWidth = this@PchAppCompatButton.strokeWidthPx
     }
 
@@ -61,8 +61,13 @@ class PchAppCompatButton(context: Context?, attrs: AttributeSet?) : AppCompatBut
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
 
-        val color = if (enabled) enabledColor else disabledColor
+        // Colours are looked up here because the superclass constructor can call this before the
+        // properties are initialized.
+        val color = ContextCompat.getColor(
+            context,
+            if (enabled) R.color.primaryBlue else R.color.greyUnderLine
+        )
         setTextColor(color)
-        paint.color = color
+        paint?.color = color
     }
 }

@@ -101,14 +101,14 @@ public class MyLottieAnimationView extends LottieAnimationView {
         this.animationName = animationName.toLowerCase();
         StringBuilder stringBuilder = new StringBuilder(animationName);
 
-        if (!TextUtils.isEmpty(null)) {
+        if (!TextUtils.isEmpty(lottieFileSuffix)) {
             stringBuilder.append("_");
-            stringBuilder.append((String) null);
+            stringBuilder.append(lottieFileSuffix);
         }
 
-        if (!TextUtils.isEmpty(null)) {
+        if (!TextUtils.isEmpty(userImageName)) {
             stringBuilder.append("_");
-            stringBuilder.append((String) null);
+            stringBuilder.append(userImageName);
         }
 
         jsonName = stringBuilder.toString();
@@ -352,7 +352,7 @@ public class MyLottieAnimationView extends LottieAnimationView {
             this.textWidth = textWidth;
             this.textHeight = textHeight;
             this.rotation = rotation;
-            this.border = null;
+            this.border = border;
             this.config = config;
             this.lineSpacing = lineSpacing;
         }

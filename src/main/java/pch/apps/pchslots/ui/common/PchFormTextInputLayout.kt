@@ -94,8 +94,8 @@ class PchFormTextInputLayout(context: Context, attrs: AttributeSet?) : TextInput
         run {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.PchFormTextInputLayout, 0, 0)
             try {
-                // The attribute's integer is used as a drawable resource id, ic_bullet by default.
-                val errorDrawRes = a.getInt(0, R.drawable.ic_bullet)
+                // The attribute's drawable resource id is used, ic_bullet by default.
+                val errorDrawRes = a.getResourceId(0, R.drawable.ic_bullet)
                 pickDateOnFocus = a.getBoolean(1, false)
                 required = a.getBoolean(2, true)
                 val drawable = ContextCompat.getDrawable(context, errorDrawRes)

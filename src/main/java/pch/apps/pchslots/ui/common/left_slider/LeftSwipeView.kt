@@ -79,6 +79,7 @@ class LeftSwipeView @JvmOverloads constructor(
     fun showPauseScreen(score: String, tokenScore: String, tokenValue: Int, tokenMax: Int, winningText: String?) {
         val roundInfo = gameInfoView?.findCachedViewById<RoundInfoView>(R.id.roundInfo) ?: return
         roundInfo.showPauseScreen(score, tokenScore, tokenValue, tokenMax, winningText)
+        tournamentEnded = false
         gameInfoView?.findCachedViewById<BoardView>(R.id.boardView)?.visibility = View.INVISIBLE
         open()
     }

@@ -56,8 +56,8 @@ public class GameTrackerView extends FrameLayout {
         adapter.updateFirstUncompletedRound(firstUncompletedRound - 1); //passing index and not count
         mTracker.setAdapter(adapter);
 
-        // The span count equals the icon count, so every icon sits in one row.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), icons.size(), GridLayoutManager.VERTICAL, false);
+        // The span count equals the icon count (at least one), so every icon sits in one row.
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.max(1, icons.size()), GridLayoutManager.VERTICAL, false);
         mTracker.setLayoutManager(layoutManager);
 
         IconsRVItemAnimator itemAnimator = new IconsRVItemAnimator(630L, 0l, color);

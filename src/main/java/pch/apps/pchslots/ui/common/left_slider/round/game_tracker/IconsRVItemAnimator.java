@@ -47,6 +47,7 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
     }
 
     @Override public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @Nullable ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -60,6 +61,9 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull final RecyclerView.ViewHolder newHolder, @NonNull ItemHolderInfo preInfo, @NonNull ItemHolderInfo postInfo) {
         final IconViewHolder itemHolder = (IconViewHolder) newHolder;
+        if (oldHolder != newHolder) {
+            dispatchAnimationFinished(oldHolder);
+        }
         // The adapter has just bound this tile. A visible check means the round is completed, so
         // only those tiles animate.
         if (itemHolder.checkContainer.getVisibility() == View.VISIBLE) {
@@ -124,6 +128,8 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
                 }
             });
             animatorSet.start();
+        } else {
+            dispatchAnimationFinished(itemHolder);
         }
         return false;
     }

@@ -178,9 +178,9 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
     }
     
     override fun cancelAutoDismiss() {
-        // Only clears the flag; a dismiss already posted is still pending, and only the close
-        // button removes it.
+        // Clears the flag and removes any dismiss already posted.
         autoDismiss = false
+        handler.removeCallbacks(dismissRunnable)
     }
     
     override fun setAutoDismissDelay(delayMs: Long) {
@@ -461,12 +461,12 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
             scaleEnlarge.addListener(CustomerProgressView.AccelerationProgressListener(progressView))
             list.add(scaleEnlarge)
     
-            // A zero-length animator snaps the ring back to its small size before it refills from
+            // A zero-length animator snaps the ring progress back to 0 before it refills from
             // 0 to the clamped target.
             list.add(
                 progressView
                     .findViewById<ProgressRingView>(R.id.progressRingView)
-                    .progressSizeChangeAnimator(progressView.maxProgressSize, progressView.minProgressSize, 0)
+                    .progressChangeAnimator(progressView.maxProgress, 0, 0)
             )
     
             if (to > 0) {

@@ -11,9 +11,9 @@ public class WhiteBox$1 implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // Multiplies the current margin by each animated value, then redraws so onDraw clips to
-        // the new width.
-        this.whiteBox.rightMargin *= ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        // Sets the hidden fraction to the animated value, then redraws so onDraw clips to the new
+        // width.
+        this.whiteBox.rightMargin = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         this.whiteBox.invalidate();
     }
 }

@@ -285,7 +285,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
             updateAndStopReels(this@InstaWinSpriteTarget.reelSourceList, this@InstaWinSpriteTarget.visibleSymbols, this@InstaWinSpriteTarget.animationDelay)
         }
 
-        override fun onBitmapFailed(errorDrawable: Drawable) {
+        override fun onBitmapFailed(errorDrawable: Drawable?) {
             // Without the instant-win image the reels stop on the normal symbols.
             useMask = false
             updateAndStopReels(this@InstaWinSpriteTarget.reelSourceList, this@InstaWinSpriteTarget.visibleSymbols, this@InstaWinSpriteTarget.animationDelay)
@@ -632,7 +632,7 @@ class ReelContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(
             tag = null
         }
 
-        override fun onBitmapFailed(errorDrawable: Drawable) {
+        override fun onBitmapFailed(errorDrawable: Drawable?) {
         }
 
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {

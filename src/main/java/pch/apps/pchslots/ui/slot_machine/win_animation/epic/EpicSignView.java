@@ -76,7 +76,7 @@ public class EpicSignView extends LinearLayout {
             initialized = true;
 
             TwinklingLetterView letter = letterViews[7];
-            letterWidth = letter.getWidth();
+            letterWidth = letter.getMeasuredWidth();
 
             animationSetups = new ArrayList<>();
             // Constructor order is (startFraction, offsetX, durationFraction, delayFraction,

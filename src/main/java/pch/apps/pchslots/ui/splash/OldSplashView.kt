@@ -52,6 +52,10 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
      */
     private var animationPending = false
     /**
+     * The init animator set started by animateInit, cancelled when the view is detached.
+     */
+    private var initAnimator: AnimatorSet? = null
+    /**
      * Set by setLoadingVisible. After that, the next balloon repeat hides the balloons and the
      * loading row.
      */
@@ -144,6 +148,7 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
             // finishes.
             set1.playSequentially(progressAnimator, balloonAnimation)
             set1.start()
+            initAnimator = set1
         }
 
         // This runs right away, before the posted block, and creates a WebView on the calling
@@ -203,6 +208,8 @@ class OldSplashView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         // do nothing.
         splashController?.getSoundPlayer()?.release()
         splashController = null
+        initAnimator?.cancel()
+        initAnimator = null
         injector.detachView()
         super.onDetachedFromWindow()
     }

@@ -41,17 +41,19 @@ class SweepstakesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // left as it is.
         var gradientDrawable: GradientDrawable?
         if (!action.gradientStart.isNullOrBlank() && !action.gradientEnd.isNullOrBlank()) {
-
-            gradientDrawable =
-                    GradientDrawable(
-                        GradientDrawable.Orientation.TOP_BOTTOM,
-                        intArrayOf(
-                            Color.parseColor(action.gradientStart),
-                            Color.parseColor(action.gradientEnd)
+            try {
+                gradientDrawable =
+                        GradientDrawable(
+                            GradientDrawable.Orientation.TOP_BOTTOM,
+                            intArrayOf(
+                                Color.parseColor(action.gradientStart),
+                                Color.parseColor(action.gradientEnd)
+                            )
                         )
-                    )
 
-            viewHolder.itemView.findViewById<ImageView>(R.id.ivSweeptake).background = gradientDrawable
+                viewHolder.itemView.findViewById<ImageView>(R.id.ivSweeptake).background = gradientDrawable
+            } catch (e: IllegalArgumentException) {
+            }
         }
 
         // The image is drawn over the gradient background set above. NO_CACHE skips Picasso's

@@ -110,9 +110,10 @@ public class TilesSubscreenRVAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                // Only status 1 makes the button visible. Other statuses keep whatever visibility
-                // the recycled view had, which may be GONE from the missing-content branch.
-                if (content.get_status() == 1) {
+                // Statuses 1, 2 and 4 make the button visible. Other statuses keep whatever
+                // visibility the recycled view had, which may be GONE from the missing-content
+                // branch.
+                if (content.get_status() == 1 || content.get_status() == 2 || content.get_status() == 4) {
                     dataHolder.rlActionBtn.setVisibility(View.VISIBLE);
                 }
 

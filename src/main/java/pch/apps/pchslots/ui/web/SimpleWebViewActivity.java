@@ -153,7 +153,7 @@ public class SimpleWebViewActivity extends Activity {
                                 finish();
                             } else if (url.contains("uniwebview://home")) {
                                 returnIntent.putExtra("SpectrumPathRes", 1);
-                                setResult(RESULT_OK);
+                                setResult(RESULT_OK, returnIntent);
                                 finish();
                             }
                             return true;

@@ -63,7 +63,7 @@ class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusB
     var responseTimeSec = 0.0
     var runStartMillis = 0.0
     var sendUserData = false
-    var timeOutSec = 0
+    var timeOutSec = 5
     var token: String? = null
     var webView: WebView? = null
     private val handler = Handler()
@@ -94,11 +94,12 @@ class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusB
         returnIntent.putExtra("pid", placementId)
         returnIntent.putExtra("actionName", actionName)
         returnIntent.putExtra("adType", adType)
-        returnIntent.putExtra("responseTimeSec", responseTimeSec.toFloat())
-        // Before this line runStartMillis holds the timestamp taken once the ad loaded, and
-        // afterwards it holds elapsed seconds. For example, 1,000,000 ms at load and 1,004,500 ms
-        // now give 4.5.
-        runStartMillis = ((System.currentTimeMillis().toDouble() - runStartMillis) / 1000)
+        val adLoaded = runStartMillis != 0.0
+        returnIntent.putExtra("responseTimeSec", (if (adLoaded) responseTimeSec else 0.0).toFloat())
+        // Before this line runStartMillis holds the timestamp taken once the ad loaded, or 0 if it
+        // never loaded, and afterwards it holds elapsed seconds. For example, 1,000,000 ms at load
+        // and 1,004,500 ms now give 4.5.
+        runStartMillis = if (adLoaded) ((System.currentTimeMillis().toDouble() - runStartMillis) / 1000) else 0.0
         returnIntent.putExtra("runTimeSec", runStartMillis.toFloat())
         return returnIntent
     }
@@ -165,6 +166,9 @@ class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusB
                         }
 
                         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                            if (!request.isForMainFrame) {
+                                return
+                            }
                             Timber.tag("AppNexusBannerView").d("There was an error while displaying APPNexus advertise, skipping the ad...")
                             setResult(811, buildResultIntent())
                             finish()
@@ -296,8 +300,7 @@ class AppNexusBannerViewActivity : BaseActivity<AppNexusBannerView>(), AppNexusB
             sendUserData = intent.getBooleanExtra("sendUserData", true)
         }
         if (intent.hasExtra("timeOut")) {
-            // When no timeOut extra is given, timeOutSec stays 0 and the timeout below is posted
-            // with no delay.
+            // When no timeOut extra is given, timeOutSec keeps its default of 5 seconds.
             timeOutSec = intent.getIntExtra("timeOut", 5)
         }
         try {

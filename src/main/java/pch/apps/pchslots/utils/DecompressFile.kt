@@ -65,8 +65,9 @@ class DecompressFile(zipFile: String, unzipFileDestination: String) {
                 } else if (zipEntry.isDirectory) {
                     makeDirectory(entryName)
                 } else {
-                    // Assumes the parent directory exists; an entry whose folder has no directory
-                    // entry of its own throws and ends the whole unzip.
+                    // Creates the parent directory first, since an entry's folder may have no
+                    // directory entry of its own.
+                    File(destinationPath + entryName).parentFile?.mkdirs()
                     val fileOutputStream = FileOutputStream(destinationPath + entryName)
                     val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
 

@@ -11,6 +11,7 @@ import pch.apps.pchslots.mvp.presenter.base.Rx2PresenterImpl
 import pch.apps.pchslots.mvp.view.drop_down.RewardedVideoTokenAwardView
 import pch.apps.pchslots.ui.animation.CoinRainSprite
 import timber.log.Timber
+import java.util.Locale
 
 class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
         Rx2PresenterImpl<RewardedVideoTokenAwardView>(actionPathHelper), RewardedVideoTokenAwardPresenter {
@@ -27,7 +28,7 @@ class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
             // Inclusive range, so exactly 42 frames: %04d pads the index, giving coin_shower0001
             // for 1 and coin_shower0042 for 42.
             for (i in 1..42) {
-                spriteSheet.add(resourceHandler.getDrawableId("coin_shower" + String.format("%04d", i)))
+                spriteSheet.add(resourceHandler.getDrawableId("coin_shower" + String.format(Locale.US, "%04d", i)))
             }
             coinRainSprite.setUpSource(spriteSheet)
             coinRainSprite.setPivotX(0f)

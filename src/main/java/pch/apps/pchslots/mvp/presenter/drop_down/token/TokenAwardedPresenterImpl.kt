@@ -15,6 +15,7 @@ import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func2
 import rx.schedulers.Schedulers
+import java.util.Locale
 
 open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessionService: SessionService
 ) : RX1PresenterImpl<TokenAwardedView>(helper), TokenAwardedPresenter {
@@ -70,7 +71,7 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
         // Frames run 1 to 42 with zero-padded names, e.g. i = 7 gives "coin_shower0007"; the list
         // order is the playback order.
         for (i in 1..42) {
-            val resourceName = "coin_shower${String.format("%04d", i)}"
+            val resourceName = "coin_shower${String.format(Locale.US, "%04d", i)}"
             val resourceId = handler.getDrawableId(resourceName)
             list.add(resourceId)
         }

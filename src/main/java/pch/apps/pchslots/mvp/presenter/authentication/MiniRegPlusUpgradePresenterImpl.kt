@@ -116,13 +116,16 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                     val errorList = result.errorList
 
                     if (errorList != null) {
-                        // Errors without a message or field code are dropped, so the view may get
-                        // an empty list.
+                        // Errors without a message or field code are dropped; when none is left,
+                        // the general error popup is shown instead.
                         val formErrors = errorList
                                 .filter { error -> !error.errorMessage.isNullOrEmpty() && error.fieldCode != null }
                                 .map { error -> FormError(fieldCode = error.fieldCode!!, message = error.errorMessage!!) }
 
                         view?.showFormErrors(formErrors.toMutableList())
+                        if (formErrors.isEmpty()) {
+                            view?.showErrorDialogFromResource(ERRORS.UNKNOWN_GENERAL_ERROR.code)
+                        }
                     }
                 }
             } else {

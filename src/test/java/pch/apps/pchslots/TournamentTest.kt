@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import pch.apps.pchslots.mvp.presenter.PresenterRig
 import pch.apps.pchslots.ui.MainActivity
 
 /**
@@ -68,5 +69,34 @@ class TournamentTest {
         }
         playFromHome(round)
         assertTrue(won)
+    }
+
+    /**
+     * A spin of the member's round played elsewhere (on another device): the app's next spin is
+     * out of step (1754), so the app takes the server's count, says so, and play goes on.
+     */
+    @Test
+    fun aSpinPlayedElsewhereIsCountedAndPlayGoesOn() {
+        // the server's log, which tells the member's gmt, is kept from here on
+        PresenterRig.serverLog.clear()
+        coldStart.startServer()
+        coldStart.signUp(coldStart.launch(), "Ada", "King", "ada@example.org", "engine1843")
+        playFromHome(1)
+        shown(R.id.btnSpin)!!.performClick()
+        coldStart.await("end of spin 1") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
+        val gmt = PresenterRig.logged("Member ada@example.org registered \\(\\w+\\), gmt (\\w+)")
+        PresenterRig.post("tournament/play",
+            """{"Gmt":"$gmt","TournamentId":"1001","TournamentsCompletedToday":"0","Round":"1","Spin":"2"}""")
+
+        shown(R.id.btnSpin)!!.performClick()
+        coldStart.await("the server's count") { dialog()?.findViewById<View>(R.id.btn1) != null }
+        assertEquals("Your game has been updated", (dialog()!!.findViewById<View>(R.id.txt_main) as? TextView)?.text?.toString())
+        dialog()!!.findViewById<View>(R.id.btn1).performClick()
+        assertEquals("Spins left: 8", text(R.id.tvRemainingSpins))
+
+        coldStart.await("the machine") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
+        shown(R.id.btnSpin)!!.performClick()
+        coldStart.await("end of spin 3") { dialog() == null && shown(R.id.btnSpin)?.isEnabled == true }
+        assertEquals("Spins left: 7", text(R.id.tvRemainingSpins))
     }
 }

@@ -3,7 +3,7 @@ package pch.apps.pchslots.mvp.view.drop_down;
 import pch.apps.pchslots.mvp.model.vip.StatusAnimationType;
 
 public interface VipStatusView extends DropDownView {
-    void showPopUp(VipStatusDropDownView.PopUp up, VipStatusDropDownView.BadgeState startBadgeState, VipStatusDropDownView.BadgeState status);
+    void showPopUp(VipStatusDropDownView.PopUp up, VipStatusDropDownView.BadgeState currentState, VipStatusDropDownView.BadgeState previousState);
 
     /**
      * Called only with a non-zero duration; zero leads to cancelAutoDismiss instead.

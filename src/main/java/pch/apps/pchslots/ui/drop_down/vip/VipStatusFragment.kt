@@ -218,15 +218,15 @@ class VipStatusFragment : DropDownFragment<VipStatusView>(), VipStatusView {
     }
     
     /**
-     * Fills the ring, badge and message from the pop-up and end state, then tells the controller
-     * the content is ready.
+     * Fills the ring, badge and message from the pop-up and the previous state, which the
+     * transition animation starts from, then tells the controller the content is ready.
      */
-    override fun showPopUp(up: VipStatusDropDownView.PopUp, startBadgeState: VipStatusDropDownView.BadgeState, status: VipStatusDropDownView.BadgeState) {
+    override fun showPopUp(up: VipStatusDropDownView.PopUp, currentState: VipStatusDropDownView.BadgeState, previousState: VipStatusDropDownView.BadgeState) {
     
         mBackground!!.findViewById<View>(R.id.ivBottom).isEnabled = (up as PopUpImpl).active
     
-        val progress = (status as BadgeStateImpl).progress
-        val badgeStatus = status.status
+        val progress = (previousState as BadgeStateImpl).progress
+        val badgeStatus = previousState.status
         val userBadgeData: UserBadgeData
     
     

@@ -151,9 +151,9 @@ public class TokenAwardedFragment extends BaseFragment implements TokenAwardedVi
     public void onResume() {
         super.onResume();
         if (getContext() != null) {
-            // pass a fixed value to the presenter
-            int maxAmountPerRound = (int) Utility.INSTANCE.dpToPx(500, getContext());
-            presenter.awardTokens(getContext(), maxAmountPerRound, resourceHandler);
+            // the coin rain is 500 dp wide
+            int coinRainWidth = (int) Utility.INSTANCE.dpToPx(500, getContext());
+            presenter.awardTokens(getContext(), coinRainWidth, resourceHandler);
         } else {
             dismiss();
         }

@@ -9,7 +9,8 @@ import pch.apps.pchslots.mvp.view.drop_down.TokenAwardedView;
 public interface  TokenAwardedPresenter extends Presenter<TokenAwardedView> {
 
     /**
-     * Called with the awarded token count; the caller passes its context and resource handler.
+     * Called with the coin rain's width in pixels; the caller passes its context and resource
+     * handler.
      */
-    void awardTokens(Context context, int amount, ResourceHandler resourceHandler);
+    void awardTokens(Context context, int coinRainWidth, ResourceHandler resourceHandler);
 }

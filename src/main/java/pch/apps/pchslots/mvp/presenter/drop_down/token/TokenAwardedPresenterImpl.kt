@@ -24,13 +24,13 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
      * Shows the loading state before the zip starts; it is cleared only in onAwardReady, so the
      * error path leaves it to showError.
      */
-    override fun awardTokens(context: Context, amount: Int, handler: ResourceHandler) {
+    override fun awardTokens(context: Context, coinRainWidth: Int, handler: ResourceHandler) {
         view?.setSoundEnabled(true)
         // Pairs the user's first name with a sprite built off the main thread; both must succeed
         // before the modal opens.
         val s = Single.zip(
             sessionService.getUserFirstName(),
-            Single.fromCallable { createCoinRainSprite(context, amount, handler) },
+            Single.fromCallable { createCoinRainSprite(context, coinRainWidth, handler) },
             Func2<String, CoinRainSprite, Pair<String, CoinRainSprite>> { s, coinRainSprite -> Pair(s, coinRainSprite) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,11 +60,11 @@ open class TokenAwardedPresenterImpl(helper: ActionPathHelper, private val sessi
     }
 
     /**
-     * x becomes the sprite's start point (x, 0); the layout position is fixed separately at (0,
-     * -100).
+     * width becomes the sprite's size (width, 0), at which its frames are decoded; the layout
+     * position is fixed separately at (0, -100).
      */
-    open fun createCoinRainSprite(context: Context, x: Int, handler: ResourceHandler) : CoinRainSprite {
-        val coinRainSprite = CoinRainSprite(context, 24, 1, Point(x, 0))
+    open fun createCoinRainSprite(context: Context, width: Int, handler: ResourceHandler) : CoinRainSprite {
+        val coinRainSprite = CoinRainSprite(context, 24, 1, Point(width, 0))
         coinRainSprite.spriteName = "COIN_RAIN"
 
         val list = ArrayList<Int>()

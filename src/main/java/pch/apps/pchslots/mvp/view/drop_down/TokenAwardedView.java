@@ -8,7 +8,7 @@ public interface TokenAwardedView extends View {
     /**
      * Plays the coin-rain animation using the given colour and sprite.
      */
-    void showCoinRain(String currentColor, CoinRainSprite coinRainSprite);
+    void showCoinRain(String userFirstName, CoinRainSprite coinRainSprite);
 
     void open();
 

@@ -7,8 +7,7 @@ import pch.apps.pchslots.mvp.view.drop_down.RewardedVideoTokenAwardView
 
 interface RewardedVideoTokenAwardPresenter : Presenter<RewardedVideoTokenAwardView> {
     /**
-     * coinOriginX is the horizontal start of the coin rain in pixels; the vertical origin is
-     * always 0.
+     * coinRainWidth is the coin rain's width in pixels, the size its frames decode at.
      */
-    fun showCoinRain(context: Context, coinOriginX: Int, resourceHandler: ResourceHandler)
+    fun showCoinRain(context: Context, coinRainWidth: Int, resourceHandler: ResourceHandler)
 }

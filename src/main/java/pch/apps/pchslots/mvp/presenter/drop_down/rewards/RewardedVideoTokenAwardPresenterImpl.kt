@@ -16,11 +16,11 @@ import java.util.Locale
 class RewardedVideoTokenAwardPresenterImpl(actionPathHelper: ActionPathHelper) :
         Rx2PresenterImpl<RewardedVideoTokenAwardView>(actionPathHelper), RewardedVideoTokenAwardPresenter {
 
-    override fun showCoinRain(context: Context, coinOriginX: Int, resourceHandler: ResourceHandler) {
+    override fun showCoinRain(context: Context, coinRainWidth: Int, resourceHandler: ResourceHandler) {
         // Building the sprite and resolving 42 resource ids runs on the computation scheduler;
         // only the view calls happen on the main thread.
         val coinRainSpriteSingle = Single.fromCallable {
-            val coinRainSprite = CoinRainSprite(context, 24, 1, Point(coinOriginX, 0))
+            val coinRainSprite = CoinRainSprite(context, 24, 1, Point(coinRainWidth, 0))
             coinRainSprite.spriteName = "COIN_RAIN"
 
             // Frames are named coin_shower0001 .. coin_shower0042

@@ -111,12 +111,12 @@ class MiniRegPlusUpgradeFormView : FormView, MiniRegPlusUpgradeView {
     }
 
     /**
-     * When this is the first step of two, email must be non-null or the !! throws. Otherwise the
-     * form completes, and it always passes true here.
+     * When this is the first step of two, password must be non-null or the !! throws. Otherwise
+     * the form completes, and it always passes true here.
      */
-    override fun proceedWithEmail(email: String?) {
+    override fun proceedWithPassword(password: String?) {
         if (firstStepOfTwo) {
-            getAuthenticationView()?.showEmailError(email!!)
+            getAuthenticationView()?.showEmailError(password!!)
         } else {
             getAuthenticationView()?.setButtonEnabled(!firstStepOfTwo)
         }

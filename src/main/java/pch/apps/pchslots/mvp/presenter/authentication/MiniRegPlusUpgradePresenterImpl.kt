@@ -109,7 +109,7 @@ class MiniRegPlusUpgradePresenterImpl(actionPathHelper: ActionPathHelper,
                     view?.setPasswordDialogVisible(false)
                     // The password is saved only after an upgrade that succeeded with a valid
                     // password.
-                    view?.proceedWithEmail(password)
+                    view?.proceedWithPassword(password)
                 } else {
                     Timber.d("Upgrade from Mini Reg to Mini Reg plus failed due to an error in a user's input(s)")
                     view?.setPasswordDialogVisible(false)

@@ -28,5 +28,5 @@ interface MiniRegPlusUpgradeView : View, BaseAuthenticationView {
      * Goes on after the upgrade, carrying the password to a second registration step if there is
      * one.
      */
-    fun proceedWithEmail(email: String?)
+    fun proceedWithPassword(password: String?)
 }

@@ -59,9 +59,9 @@ class MiniRegPlusUpgradePresenterImplTest {
         presenter.submitUpgradeDetails("Ann", "Lee")
         assertEquals(listOf<Any?>(true), calls.of("setPasswordDialogVisible"))
         presenter.openUpgradeScreen(PASSWORD)
-        await { "proceedWithEmail" in calls.names() || "showErrorDialogFromResource" in calls.names() }
+        await { "proceedWithPassword" in calls.names() || "showErrorDialogFromResource" in calls.names() }
         assertEquals(listOf("setEmail", "setPasswordDialogVisible", "setProgressVisible", "setProgressVisible",
-                "setPasswordDialogVisible", "proceedWithEmail"), calls.names())
+                "setPasswordDialogVisible", "proceedWithPassword"), calls.names())
         assertEquals(UserTypePermission.MINI_REG_PLUS, rig.c.getSessionService().getUserTypeCached().toBlocking().value())
     }
 
@@ -69,7 +69,7 @@ class MiniRegPlusUpgradePresenterImplTest {
     fun aWrongPasswordIsAskedForAgain() {
         presenter.submitUpgradeDetails("Ann", "Lee")
         presenter.openUpgradeScreen("wrong-password")
-        await { "showPasswordError" in calls.names() || "proceedWithEmail" in calls.names() }
+        await { "showPasswordError" in calls.names() || "proceedWithPassword" in calls.names() }
         assertEquals(listOf("setPasswordDialogVisible", "setProgressVisible", "setProgressVisible", "showPasswordError"),
                 calls.names())
         assertEquals(UserTypePermission.MINI_REG, rig.c.getSessionService().getUserTypeCached().toBlocking().value())

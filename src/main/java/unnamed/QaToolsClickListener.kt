@@ -56,7 +56,7 @@ class QaToolsClickListener(val action: Int, val target: Any) : View.OnClickListe
             1 -> {
                 val activity = target as QAToolsActivity
                 // Toggles the stored flag to the opposite of the current platform info, then
-                // refreshPlatform makes the new value take effect before it is logged.
+                // populateInfo shows the platform, which is read from the flag on each call.
                 if (activity.getQaPresenter().isAlphaVersionEnabled()) {
                     activity.getAppPref().setPlatformAlphaEnabled(false)
                     Timber.d("Alpha platform disabled!")

@@ -176,7 +176,7 @@ public class WhiteBox extends RelativeLayout {
         rightMargin = 1;
         ValueAnimator reveal = ValueAnimator.ofFloat(1f, 0f);
         reveal.setDuration(duration / 2);
-        reveal.addUpdateListener(new WhiteBox$1(this));
+        reveal.addUpdateListener(new RevealUpdateListener(this));
 
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
         fadeIn.setDuration(duration / 2);
@@ -184,7 +184,7 @@ public class WhiteBox extends RelativeLayout {
         ValueAnimator flash = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, Color.YELLOW, Color.WHITE);
         flash.setDuration(duration / 2);
         flash.setStartDelay(duration / 2);
-        flash.addUpdateListener(new WhiteBox$2(this));
+        flash.addUpdateListener(new FlashUpdateListener(this));
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(reveal, fadeIn, flash);
@@ -193,5 +193,36 @@ public class WhiteBox extends RelativeLayout {
 
     public void setRightMargin(float right){
         rightMargin = right;
+    }
+
+    public static class RevealUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final WhiteBox whiteBox;
+
+        public RevealUpdateListener(WhiteBox whiteBox) {
+            this.whiteBox = whiteBox;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator valueAnimator) {
+            // Sets the hidden fraction to the animated value, then redraws so onDraw clips to the
+            // new width.
+            this.whiteBox.rightMargin = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+            this.whiteBox.invalidate();
+        }
+    }
+
+    public static class FlashUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final WhiteBox whiteBox;
+
+        public FlashUpdateListener(WhiteBox whiteBox) {
+            this.whiteBox = whiteBox;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator valueAnimator) {
+            // Every frame builds a new border drawable in the interpolated colour; stroke width
+            // stays 4 dp.
+            this.whiteBox.border.setBorderColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+        }
     }
 }

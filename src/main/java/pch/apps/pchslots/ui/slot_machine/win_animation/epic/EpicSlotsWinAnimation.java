@@ -167,7 +167,7 @@ public class EpicSlotsWinAnimation extends Animation {
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 2.0f, 1.0f),
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_X, setup.offsetX, 0.0f));
             move.setDuration(moveDuration);
-            move.addListener(new TwinklingLetterView$1(letter));
+            move.addListener(new TwinklingLetterView.ShowOnStartListener(letter));
 
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(letter, View.ALPHA, 0.0f, 1.0f);
             fadeIn.setDuration(Math.round(moveDuration * 0.2f));

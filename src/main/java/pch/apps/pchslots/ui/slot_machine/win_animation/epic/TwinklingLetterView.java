@@ -1,5 +1,6 @@
 package pch.apps.pchslots.ui.slot_machine.win_animation.epic;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PointF;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.pchslots.R;
 
 public class TwinklingLetterView extends RelativeLayout {
@@ -30,7 +32,7 @@ public class TwinklingLetterView extends RelativeLayout {
         setClipChildren(false);
         setClipToPadding(false);
         if (!isInEditMode()) {
-            // Stays invisible until its animation starts, when TwinklingLetterView$1 shows it.
+            // Stays invisible until its animation starts, when ShowOnStartListener shows it.
             setVisibility(View.INVISIBLE);
         }
         // Any attribute left out keeps its field default. twinkle_width defaults to 0, which makes
@@ -71,5 +73,23 @@ public class TwinklingLetterView extends RelativeLayout {
         // Horizontal centre and a quarter down, in parent coordinates, with width halved in int
         // math: x 100, width 201, y 50, height 80 give (200, 70).
         return new PointF(getX() + getWidth() / 2, getY() + getHeight() / 4);
+    }
+
+    /**
+     * Shows the letter when its animator starts, undoing the INVISIBLE set in the
+     * TwinklingLetterView constructor.
+     */
+    public static class ShowOnStartListener extends SimpleStartAnimatorListener {
+        public final TwinklingLetterView letterView;
+
+        public ShowOnStartListener(final TwinklingLetterView letterView) {
+            super();
+            this.letterView = letterView;
+        }
+
+        @Override
+        public void onAnimationStart(final Animator animator) {
+            this.letterView.setVisibility(View.VISIBLE);
+        }
     }
 }

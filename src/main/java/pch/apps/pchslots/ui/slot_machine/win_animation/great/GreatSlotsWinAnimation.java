@@ -15,12 +15,12 @@ import java.util.List;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.libraries.ui.widgets.sound.SoundPlayer;
 import pch.apps.pchslots.R;
 import pch.apps.pchslots.ui.animation.Animation;
 import pch.apps.pchslots.ui.animation.AnimationBuilder;
 import pch.apps.pchslots.ui.animation.SimpleEndAnimatorListener;
-import pch.apps.libraries.ui.common.SimpleStartAnimatorListener;
 import pch.apps.pchslots.ui.animation.StarBurstRemixView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.GlowingRadiationView;
 import pch.apps.pchslots.ui.slot_machine.win_animation.SunBurstRaysView;
@@ -132,8 +132,9 @@ public class GreatSlotsWinAnimation extends Animation {
     private ObjectAnimator createBackgroundAnimator(long duration) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mBackground, View.ALPHA, 0.0f, 1.0f);
         objectAnimator.setDuration(duration);
-        // $3 makes the background visible as the fade starts, while alpha is still 0.
-        objectAnimator.addListener(new GreatSlotsWinAnimation$3(this));
+        // ShowBackgroundListener makes the background visible as the fade starts, while alpha is
+        // still 0.
+        objectAnimator.addListener(new ShowBackgroundListener(this));
         animators.add(objectAnimator);
         return objectAnimator;
     }
@@ -147,9 +148,9 @@ public class GreatSlotsWinAnimation extends Animation {
         fadeIn.setDuration(fadeDuration);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        // $4 makes the rays visible when this set starts. They grow from scale 0 over fadeDuration
-        // while rotating for spinDuration.
-        animatorSet.addListener(new GreatSlotsWinAnimation$4(this));
+        // ShowSunBurstListener makes the rays visible when this set starts. They grow from scale 0
+        // over fadeDuration while rotating for spinDuration.
+        animatorSet.addListener(new ShowSunBurstListener(this));
         animatorSet.playTogether(rotate);
         animatorSet.playTogether(fadeIn);
         animators.add(animatorSet);
@@ -206,6 +207,42 @@ public class GreatSlotsWinAnimation extends Animation {
         @Override
         public Animation build() {
             return new GreatSlotsWinAnimation(context, null, 0, soundPlayer);
+        }
+    }
+
+    /**
+     * Start listener for the background fade: it makes mBackground visible as the alpha animation
+     * begins.
+     */
+    public static class ShowBackgroundListener extends SimpleStartAnimatorListener {
+        public final GreatSlotsWinAnimation animation;
+
+        public ShowBackgroundListener(final GreatSlotsWinAnimation animation) {
+            super();
+            this.animation = animation;
+        }
+
+        @Override
+        public void onAnimationStart(final Animator animator) {
+            this.animation.mBackground.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Start listener for the sun-burst set: it makes mSunBurstRays visible as its rotation and
+     * scale-up begin.
+     */
+    public static class ShowSunBurstListener extends SimpleStartAnimatorListener {
+        public final GreatSlotsWinAnimation animation;
+
+        public ShowSunBurstListener(final GreatSlotsWinAnimation animation) {
+            super();
+            this.animation = animation;
+        }
+
+        @Override
+        public void onAnimationStart(final Animator animator) {
+            this.animation.mSunBurstRays.setVisibility(View.VISIBLE);
         }
     }
 }

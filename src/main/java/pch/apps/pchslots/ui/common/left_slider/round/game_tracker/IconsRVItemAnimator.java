@@ -72,7 +72,7 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
             AnimatorSet animatorSet = Animators.delayedAnimatorSet(delay);
             // This listener fires when the set starts and resets the tile. The later animators
             // then reveal the tint and check in sequence.
-            animatorSet.addListener(new IconViewHolder$1(itemHolder));
+            animatorSet.addListener(new IconViewHolder.ResetOnStartListener(itemHolder));
 
             //duration of check appearance
             long t1 = duration;
@@ -83,7 +83,7 @@ public class IconsRVItemAnimator extends RecyclerView.ItemAnimator {
             // 126ms, fade-out 170ms, check bounce 296ms, circle bounce 378ms.
             long t2 = (long) (greyOutPart * t1);
             ObjectAnimator greyOutTile = ObjectAnimator.ofFloat(itemHolder.overlay, View.ALPHA, 0f, 1f);
-            greyOutTile.addListener(new IconViewHolder$2(itemHolder, color));
+            greyOutTile.addListener(new IconViewHolder.GreyOutListener(itemHolder, color));
 
             greyOutTile.setDuration(t2);
             // playTogether adds each animator to the same set. Only their start delays order them.

@@ -38,12 +38,12 @@ public class IconViewHolder extends RecyclerView.ViewHolder {
         }
 
         /**
-         * At the start of the set, the tint is cleared and the check is hidden (8 is View.GONE).
-         * The completed look then comes back only through the animation.
+         * At the start of the set, the tint is cleared and the check is hidden. The completed look
+         * then comes back only through the animation.
          */
         public void onAnimationStart(Animator paramAnimator) {
             holder.ivTile.setColorFilter(null);
-            holder.checkContainer.setVisibility(8);
+            holder.checkContainer.setVisibility(View.GONE);
         }
     }
 
@@ -59,12 +59,12 @@ public class IconViewHolder extends RecyclerView.ViewHolder {
         public void onAnimationCancel(Animator paramAnimator) {}
 
         /**
-         * When the overlay fade-in ends, this applies the tint and shows the check (0 is
-         * View.VISIBLE). That matches how the adapter binds a completed tile.
+         * When the overlay fade-in ends, this applies the tint and shows the check. That matches
+         * how the adapter binds a completed tile.
          */
         public void onAnimationEnd(Animator paramAnimator) {
             holder.ivTile.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-            holder.checkContainer.setVisibility(0);
+            holder.checkContainer.setVisibility(View.VISIBLE);
         }
 
         public void onAnimationRepeat(Animator paramAnimator) {}
@@ -72,7 +72,7 @@ public class IconViewHolder extends RecyclerView.ViewHolder {
         public void onAnimationStart(Animator paramAnimator) {
             // Adapter binding leaves the overlay GONE, so it must be shown before its alpha is
             // animated.
-            holder.overlay.setVisibility(0);
+            holder.overlay.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -123,8 +123,9 @@ class MiniRegPlusPresenterImpl constructor(
             val errors = result.errors!!
             // Only errors with both a field code and a non-empty message are shown beside a field;
             // others may still drive a special case below.
-            errors
+            val fieldErrors = errors
                 .filter { error -> error.fieldCode != null && !error.errorMessage.isNullOrEmpty() }
+            fieldErrors
                 .forEach { error ->
                   view?.let { formView ->
                     val fieldCode: FieldCode = error.fieldCode!!
@@ -182,7 +183,7 @@ class MiniRegPlusPresenterImpl constructor(
               // Reached only for unhandled special cases; a failure with no special case shows
               // its field errors, or this popup when it has none.
               view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
-            } else if (errors.none { error -> error.fieldCode != null && !error.errorMessage.isNullOrEmpty() }) {
+            } else if (fieldErrors.isEmpty()) {
               view?.showErrorDialogFromResource(Constants.ERRORS.UNKNOWN_GENERAL_ERROR.code)
             }
           } else {

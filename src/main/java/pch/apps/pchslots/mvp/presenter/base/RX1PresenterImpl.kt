@@ -52,7 +52,8 @@ open class RX1PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Present
     }
 
     /**
-     * Only the single group is cancelled here; the observable group lives on until unsubscribeAll.
+     * The view is unset and only the single group is cancelled here; the observable group lives on
+     * until unsubscribeAll, which ends with this.
      */
     override fun detachView() {
         removeView()
@@ -70,7 +71,6 @@ open class RX1PresenterImpl<T : View>(pathInterface: ActionPathHelper) : Present
     }
 
     override fun unsubscribeAll() {
-        removeView()
         observableSubscriptions?.unsubscribe()
         observableSubscriptions = null
         detachView()

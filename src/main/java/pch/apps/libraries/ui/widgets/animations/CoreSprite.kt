@@ -16,9 +16,9 @@ import pch.apps.libraries.ui.base.LifeCycleView
 import pch.apps.libraries.ui.utils.exception.BitmapNotCreatedException
 import pch.apps.libraries.ui.utils.exception.SpriteNotLoadedException
 import timber.log.Timber
-import java.util.LinkedList
 import java.util.NoSuchElementException
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Plays frames from a queue of at most 6 rendered bitmaps; for longer sequences each shown frame
@@ -84,6 +84,7 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
     var mWidthSpecMode = 0
     var mHeightSpecMode = 0
     var mForcePause = false
+    private var frameDelayRunnable: Runnable? = null
 
     val frameBufferSizeAfterSetup: Int
         get() {
@@ -180,10 +181,11 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
         val durationDelay = getFrameDuration(movieFrame.frameNumber)
         return if (durationDelay > 0) {
             mForcePause = true
-            val r = {
+            val r = Runnable {
                 mForcePause = false
                 loadFrame(movieFrame)
             }
+            frameDelayRunnable = r
             postDelayed(r, durationDelay)
             true
 
@@ -273,7 +275,8 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
 
         if (mImageSource.isNotEmpty()) {
 
-            val mutableList: Queue<Frame?> = LinkedList()
+            // The worker thread adds frames while the UI thread takes them.
+            val mutableList: Queue<Frame?> = ConcurrentLinkedQueue()
             frameBuffer = mutableList
             for (i in 0 until mBufferSize) {
                 try {
@@ -328,8 +331,8 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
         // Set first so worker runnables still pending recycle their bitmap instead of re-queuing
         // it.
         released = true
-        // Drops delayed re-queues posted by pauseForFrameDelay; handler is null while detached.
-        handler?.removeCallbacksAndMessages(null)
+        // Drops the delayed re-queue posted by pauseForFrameDelay, and nothing else of the window.
+        frameDelayRunnable?.let { removeCallbacks(it) }
         mValueAnimator?.removeAllListeners()
         mValueAnimator?.removeAllUpdateListeners()
         mValueAnimator?.cancel()
@@ -419,10 +422,13 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
                         // tick after the tenth frame is shown.
                         if (mIterations != -1 && mIterations <= mLoopCount) {
                             Timber.tag(mSpriteName).d("Iterations done... ")
-                            onSequenceEnd()
                             mValueAnimator?.cancel()
                             mLoopCount = 0
-                            mWorkerThread?.quitSafely()
+                            // Re-renders already posted still put their frames back before the
+                            // worker ends; a restart, from onSequenceEnd or later, starts a new one.
+                            mWorkerThread?.let { worker -> Handler(worker.looper).postDelayed({ worker.quitSafely() }, (frameDelay * 3).toLong()) }
+                            mWorkerThread = null
+                            onSequenceEnd()
                         } else {
                             lastFrameTime = System.currentTimeMillis()
                             val frame = getNextFrame()
@@ -501,7 +507,8 @@ abstract class CoreSprite<V, S> : View, LifeCycleView {
 
     override fun onResume() {
         mOnPause = false
-        // Restarts only after startAnimation has run, or when every frame is buffered.
+        // Restarts only after startAnimation has run and the sequence has not ended, or when every
+        // frame is buffered.
         if (frameBuffer != null && (mLimitedSequence || mWorkerThread != null))
             mValueAnimator?.start()
     }

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.HandlerCompat
 import pch.apps.libraries.ui.base.LifeCycleView
 import pch.apps.pchslots.R
 import pch.apps.pchslots.ui.slot_machine.SlotMachineResources
@@ -40,8 +41,9 @@ class Reel (context: Context,slotMachineResources: SlotMachineResources, data: M
     }
 
     override fun onStop() {
+        // Only this reel's delayed resets, posted with the reel as their token.
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null)
+            handler.removeCallbacksAndMessages(this)
         }
         cancelAnimations()
     }
@@ -204,12 +206,12 @@ class Reel (context: Context,slotMachineResources: SlotMachineResources, data: M
                 override fun onAnimationEnd(animation: Animator) {
                     // The reset runs 1800 ms after the end, so the cell stays displaced until the
                     // panel move has finished.
-                    handler?.postDelayed({
+                    handler?.let { HandlerCompat.postDelayed(it, {
                         cell.y = origY // reset to original position before the next animation is started
                         // This clears every animator in the reel, not only this one.
                         cancelAnimations()
                         objectAnimator.removeAllListeners()
-                    }, 1800)
+                    }, this@Reel, 1800) }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}

@@ -120,18 +120,18 @@ class RewardsServiceImpl(private val rewardsDAO: RewardsDAO, private val userDet
                                                                     val hexColour = newUserLevelDetails.levelDetails.hexColor
                                                                     WelcomeTokensResult(tokens, hexColour, newStatusGranted)
                                                                 })
-                                                        .onErrorResumeNext { throwable ->
-                                                            //missing welcome tokens give an empty result
-                                                            if (throwable is RxMissingWelcomeTokensException) {
-                                                                // An RxMissingWelcomeTokensException yields the same
-                                                                // empty result used for bronze users and unexpired
-                                                                // hashes: -1 tokens, an empty colour and no new
-                                                                // status.
-                                                                Observable.just(WelcomeTokensResult(-1, "", false))
-                                                            } else {
-                                                                Observable.error<WelcomeTokensResult>(throwable)
-                                                            }
-                                                        }
+                                            }
+                                            .onErrorResumeNext { throwable ->
+                                                //missing welcome tokens give an empty result
+                                                if (throwable is RxMissingWelcomeTokensException) {
+                                                    // An RxMissingWelcomeTokensException yields the same
+                                                    // empty result used for bronze users and unexpired
+                                                    // hashes: -1 tokens, an empty colour and no new
+                                                    // status.
+                                                    Observable.just(WelcomeTokensResult(-1, "", false))
+                                                } else {
+                                                    Observable.error<WelcomeTokensResult>(throwable)
+                                                }
                                             }
                                 }
                             }

@@ -54,10 +54,10 @@ class ExceptionCacheImpl(
             // The loop stops at the first entry that is kept, so entries after it are never
             // checked.
             while (iterator.hasNext() && shouldBreak) {
-                iterator.next()
+                val loggedException = iterator.next()
 
                 // 3600000 ms = one hour
-                if (now - 0L > 3600000L) {
+                if (now - loggedException.millis > 3600000L) {
                     iterator.remove()
                 } else {
                     shouldBreak = false

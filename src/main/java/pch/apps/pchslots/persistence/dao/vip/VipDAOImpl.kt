@@ -71,6 +71,8 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
     override fun getVipConfig2(useMemCache: Boolean, userCredentials: UserCredentials): Single<VipConfig> {
         var cacheStatus: CacheValidationType = CacheValidationType.INVALID
         val diskCacheStatus: CacheValidationType
+        // The disk keeps the config with the gmt of the member it was fetched for.
+        val diskCache: VipConfigCache? = gson.fromJson(preferences.getVipConfig(), VipConfigCache::class.java)
         with(preferences) {
             val diskexpiry = getVipConfigExpirationDate()
             when {
@@ -81,7 +83,7 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
                 }
                 // Zero means nothing was saved, and since the current time is past zero it falls
                 // through to INVALID.
-                System.currentTimeMillis() <= diskexpiry -> {
+                System.currentTimeMillis() <= diskexpiry && diskCache?.gmt == userCredentials.gmt -> {
                     diskCacheStatus = CacheValidationType.VALID
                 }
                 else -> {
@@ -90,13 +92,9 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
             }
         }
 
-        // The disk cache is not checked against the user's gmt, so a valid entry is returned for
-        // any credentials.
         return if (diskCacheStatus == CacheValidationType.VALID) {
             Timber.d("using disk cache!")
-            with(preferences) {
-                Single.just(gson.fromJson(getVipConfig(), VipConfig::class.java))
-            }
+            Single.just(diskCache!!.config)
         } else {
             cacheStatus = if (useMemCache) {
                 if (vipConfigCache.gmt != null &&
@@ -167,7 +165,7 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
                                 // Only configs with activityToday of 1 and alert other than 2 are
                                 // persisted to disk.
                                 if (response.activityToday == 1 && response.alert != 2) {
-                                    preferences.setVipConfig(gson.toJson(response), expiryMillis)
+                                    preferences.setVipConfig(gson.toJson(vipConfigCache), expiryMillis)
                                     // Integer division truncates, so 5.9 hours left logs as 5.
                                     Timber.d("Vip Config's cache expires in: ${(expiryMillis - System.currentTimeMillis()) / 3600000L} hours")
                                 }

@@ -40,6 +40,14 @@ class VipDAOImplTest {
     }
 
     @Test
+    fun anotherMembersCachedStatusIsNotUsed() {
+        srv.reply(200, """{"level":2,"badge":3,"alert":0,"act":1,"msg":{"id":"m1","badge":3,"progress":40,"detail":{"header":"VIP"}}}""")
+        assertEquals(3, dao.getVipBadgeStatus(false, UserCredentials("vip-gmt-3", "emh-3")).blockingGet())
+        srv.reply(200, """{"level":0,"badge":1,"alert":0,"act":1,"msg":{"id":"m2","badge":1,"progress":10,"detail":{"header":"Player"}}}""")
+        assertEquals(1, dao.getVipBadgeStatus(false, UserCredentials("vip-gmt-4", "emh-4")).blockingGet())
+    }
+
+    @Test
     fun alertShown() {
         srv.reply(200)
         dao.markAlertShown(UserCredentials("gmt-1", "emh-1")).blockingAwait()

@@ -9,6 +9,8 @@ interface AdAppLovinMAXRewardedVideoHelper {
 
     fun preLoad()
 
+    fun setTimeout(timeoutSeconds: Int)
+
     /**
      * The callback gets the placement and a reward flag as an Int.
      */

@@ -61,6 +61,8 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
     private var popUp: RewardedVideoPopUp? = null
     //endregion
 
+    private var timeoutSeconds: Int = 0
+
     private var loadStartTime: Double? = null
     private var displayTime: Double? = null
 
@@ -101,6 +103,10 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                     }
                 }
             }, Functions.ON_ERROR_MISSING))
+    }
+
+    override fun setTimeout(timeoutSeconds: Int) {
+        this.timeoutSeconds = timeoutSeconds
     }
 
     /**
@@ -168,10 +174,9 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                 popUp?.show()
             } else {
                 Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
-                // The delay is 0, so the timeout check runs on the next main-loop pass rather than
-                // waiting for a load; if the ad is still not ready then, it is destroyed and a
+                // If the ad is still not ready when the timeout ends, it is destroyed and a
                 // failure is reported.
-                waitForAdReady(0, true)
+                waitForAdReady(timeoutSeconds, true)
             }
 
         }?: run {
@@ -207,7 +212,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                 showLoadedAd()
             } else {
                 Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
-                waitForAdReady(0, false)
+                waitForAdReady(timeoutSeconds, false)
             }
 
         }?: run {
@@ -443,7 +448,7 @@ class AdAppLovinMAXRewardedVideoHelperImpl(
                 showLoadedAd()
             } else {
                 Timber.tag(TAG).d("AppLovinMAX: Ad Cached but waiting for timeout")
-                waitForAdReady(0, false)
+                waitForAdReady(timeoutSeconds, false)
             }
 
         }?: run {

@@ -349,6 +349,7 @@ constructor(activity: ActivityHandler,
         val loaderDisplayTime = config?.adsConfig?.general?.adLoaderDisplayTime ?: 2
         val appLovinMaxTimeout = config?.adsConfig?.general?.appLovinMAXTimeout ?: 5
         mAdAppLovinMAXInterstitialHelper.setTimeouts(loaderDisplayTime.toInt(), appLovinMaxTimeout)
+        mAdAppLovinMAXRewardedVideoHelper.setTimeout(appLovinMaxTimeout)
 
         // Any exception raised while starting an ad still completes the action, so the flow is not
         // left hanging.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -40,6 +41,8 @@ class CropTextView(context: Context, attributeSet: AttributeSet?) : AppCompatTex
     override fun onDraw(canvas: Canvas) {
         backgroundBitmap?.also {myBackgroundBitmap ->
             cropCanvas?.also {myCropCanvas->
+                // Cleared first, so a transparent background leaves none of the last text behind.
+                myCropCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 myCropCanvas.drawBitmap(myBackgroundBitmap, 0f, 0f,null)
             }
 
@@ -55,8 +58,8 @@ class CropTextView(context: Context, attributeSet: AttributeSet?) : AppCompatTex
         super.onLayout(changed, left, top, right, bottom)
 
         if(width > 0 && height > 0){
-            // Rebuild happens only when width and height both differ from the previous rebuild.
-            if((viewWidth != width) && (viewHeight != height)){
+            // Rebuild happens when the width or the height differs from the previous rebuild.
+            if((viewWidth != width) || (viewHeight != height)){
                 viewWidth = width
                 viewHeight = height
 

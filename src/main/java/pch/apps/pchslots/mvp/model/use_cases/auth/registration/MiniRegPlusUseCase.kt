@@ -6,5 +6,5 @@ interface MiniRegPlusUseCase{
     /**
      * Registers an account from the four given fields.
      */
-    fun register(email: String, password: String, firstName: String, lastName: String): Observable<MiniRegPlusResult>
+    fun register(firstName: String, lastName: String, email: String, password: String): Observable<MiniRegPlusResult>
 }

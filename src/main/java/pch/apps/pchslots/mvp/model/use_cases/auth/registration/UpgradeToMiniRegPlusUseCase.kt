@@ -5,10 +5,10 @@ import pch.apps.pchslots.mvp.model.use_cases.auth.registration.model.UpgradeAcco
 import rx.Observable
 
 /**
- * Counterpart to the full-registration upgrade, taking member code and name instead of a form and
- * password.
+ * Counterpart to the full-registration upgrade, taking the name and the member's password instead
+ * of a form.
  */
 interface UpgradeToMiniRegPlusUseCase {
-    fun upgrade(memberCode: String, firstname: String, lastname: String)
+    fun upgrade(firstName: String, lastName: String, password: String)
             : Observable<UpgradeAccountResult>
 }

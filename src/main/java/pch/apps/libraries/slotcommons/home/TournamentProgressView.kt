@@ -26,8 +26,8 @@ class TournamentProgressView(context: Context, attrs : AttributeSet?) : Relative
 
     /**
      * Shows one tile per round across appWidth pixels; the tiles before currentRoundNumber
-     * (zero-based) are the rounds played, and the prize marker shows when the tournament is over
-     * and it is a multi-match tournament.
+     * (zero-based) are the rounds played, and the prize marker shows on the first tile while it is
+     * the current one, when the tournament is over and it is a multi-match tournament.
      */
     fun initializeView(totalRounds: Int, currentRoundNumber: Int, tournamentFinished: Boolean, isMultiMatch: Boolean, appWidth: Int) {
         progress = currentRoundNumber

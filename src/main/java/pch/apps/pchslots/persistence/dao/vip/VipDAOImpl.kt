@@ -71,8 +71,9 @@ class VipDAOImpl(private val api: MidTierTwoWSRx2,
     override fun getVipConfig2(useMemCache: Boolean, userCredentials: UserCredentials): Single<VipConfig> {
         var cacheStatus: CacheValidationType = CacheValidationType.INVALID
         val diskCacheStatus: CacheValidationType
-        // The disk keeps the config with the gmt of the member it was fetched for.
-        val diskCache: VipConfigCache? = gson.fromJson(preferences.getVipConfig(), VipConfigCache::class.java)
+        // The disk keeps the config with the gmt of the member it was fetched for; it is read only
+        // while unexpired.
+        val diskCache: VipConfigCache? by lazy { gson.fromJson(preferences.getVipConfig(), VipConfigCache::class.java) }
         with(preferences) {
             val diskexpiry = getVipConfigExpirationDate()
             when {
